@@ -1,0 +1,243 @@
+package cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
+import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
+import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.WelfareWalletDetailsEntity;
+import cn.melnotec.app.cunfeng.utils.LogUtils;
+import cn.melnotec.app.cunfeng.utils.NetworkUtil;
+import cn.melnotec.app.cunfeng.utils.StringUtils;
+import cn.melnotec.app.cunfeng.utils.ToastUtils;
+import cn.melnotec.app.cunfeng.views.DialogLoad;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 福利钱包明细
+ */
+public class WelfareWalletIncomeDetailsActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Also used as the OkGo request tag, so onDestroy can cancel this screen's pending requests by
+     * it.
+     */
+    private static final String TAG = "WelfareWalletIncomeDetailsActivity";
+    @BindView(R.id.toolbar_title)
+    TextView mTitle;
+    @BindView(R.id.btn_back)
+    ImageView btnBack;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.sr_smartrefreshlayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.ll_empty)
+    LinearLayout ll_empty;
+    @BindView(R.id.iv_empty)
+    ImageView iv_empty;
+    @BindView(R.id.tv_empty)
+    TextView tv_empty;
+    private BaseRecyclerViewAdapter adapter;
+    /**
+     * The page number is 1-based. Page 1 replaces the list and any higher page is appended to it.
+     */
+    private int page = 1;
+    private DialogLoad dialogLoad;
+    /**
+     * The adapter holds this same list instance, so it is changed in place with clear and addAll
+     * and is never reassigned.
+     */
+    private List<WelfareWalletDetailsEntity.DataBean.RowBean> dataList = new ArrayList<>();
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_welfare_fu_details;
+    }
+
+    @Override
+    public void initData() {
+        // initView must run before any getData call, because getData shows dialogLoad and would
+        // fail while it is still null.
+        initToolBar();
+        initView();
+        refreshLoad();
+        setData();
+    }
+
+    private void initToolBar() {
+        mTitle.setText(R.string.home_welfare_wallet_income);
+    }
+
+    private void initView() {
+        dialogLoad = new DialogLoad(context, R.style.CustomDialog);
+        btnBack.setOnClickListener(this);
+    }
+
+    @Override
+    protected void load() {
+        getData();
+    }
+
+    private void setData() {
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        rvList.setLayoutManager(manager);
+        rvList.setNestedScrollingEnabled(false);
+        rvList.setHasFixedSize(true);
+        // Rows are read from dataList by position, so dataList and the adapter's items must stay
+        // the same list.
+        adapter = new BaseRecyclerViewAdapter(WelfareWalletIncomeDetailsActivity.this, dataList, R.layout.item_welfare_wallet_fu_details) {
+
+            @Override
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
+                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+                TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
+                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+                tvTime.setText("" + dataList.get(position).getCreated_at());
+                // When advert is null, the title view is not set for that row.
+                if (dataList.get(position).getAdvert() != null) {
+                    tvTitle.setText("" + dataList.get(position).getAdvert().getAdv_title());
+                }
+                // Every row is shown as a credit with a leading plus sign.
+                tvMoney.setText("+" + dataList.get(position).getChuan_money());
+            }
+        };
+        rvList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void getData() {
+        if (NetworkUtil.isNetWorkConnected(context)) {
+            dialogLoad.show();
+            HttpParams params = new HttpParams();
+            params.put("member_id", biz.getMember_id());
+            params.put("page", page);
+            // The page size is 10 rows per request.
+            params.put("limit", 10);
+            GetRequest<WelfareWalletDetailsEntity> request = OkGo.<WelfareWalletDetailsEntity>get("https://www.app.example/index.php/api/WelfareIndex/incomeDetai")
+                    .tag(TAG)
+                    .cacheTime(5000);
+            request.params(params).execute(new JsonCallback<WelfareWalletDetailsEntity>() {
+                @Override
+                public void onSuccess(Response<WelfareWalletDetailsEntity> response) {
+                    WelfareWalletDetailsEntity body = response.body();
+                    if (body != null) {
+                        if (body.getCode() == 200) {
+                            // With code 200 the data object is expected to be present. getRow()
+                            // may still return null or an empty list.
+                            List<WelfareWalletDetailsEntity.DataBean.RowBean> row = body.getData().getRow();
+                            //加载刷新
+                            if (dataList != null && page == 1) {
+                                dataList.clear();
+                            }
+                            // 合并
+                            if (row != null && row.size() > 0) {
+                                dataList.addAll(row);
+                            }
+                            // The empty view depends on the combined list, not on this page alone.
+                            if (dataList.size() > 0) {
+                                ll_empty.setVisibility(View.GONE);
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            } else {
+                                ll_empty.setVisibility(View.VISIBLE);
+                                iv_empty.setImageResource(R.drawable.empty_view);
+                                tv_empty.setText("空空如也！");
+                            }
+                            // Both indicators are finished because this callback cannot tell
+                            // whether a pull-to-refresh or a load-more started the request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
+                        } else {
+                            ll_empty.setVisibility(View.VISIBLE);
+                            iv_empty.setImageResource(R.drawable.empty_view);
+                        }
+                    } else {
+                        ll_empty.setVisibility(View.VISIBLE);
+                        iv_empty.setImageResource(R.drawable.no_network);
+                    }
+                    dialogLoad.dismiss();
+                }
+
+                @Override
+                public void onError(Response<WelfareWalletDetailsEntity> response) {
+                    super.onError(response);
+                    // Any request failure gets one generic toast. The list and the empty view are
+                    // not changed.
+                    ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                    dialogLoad.dismiss();
+                }
+            });
+            // Logs the full request URL built from the same params for debugging. This runs right
+            // after the request is queued, not when it completes.
+            LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app.example/index.php/api/WelfareIndex/incomeDetai"));// 打印请求地址
+        } else {
+            ll_empty.setVisibility(View.VISIBLE);
+            iv_empty.setImageResource(R.drawable.no_network);
+        }
+
+    }
+
+    /**
+     * 刷新
+     */
+    private void refreshLoad() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Resetting to 1 makes the response replace the list instead of appending to it.
+                page = 1;
+                getData();
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                // The page is advanced before the request, so the number sent is the page being
+                // fetched. Example: after the first load page is 1, and load-more requests page 2.
+                page++;
+                getData();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling by tag stops queued callbacks from touching views after the activity is gone.
+        // Dismissing the dialog stops it outliving its window.
+        OkGo.getInstance().cancelTag(TAG);
+        if (dialogLoad != null) {
+            dialogLoad.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_back:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,10 +1,10 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied (target/aar, target/aar-test), puts their classes on the class path
-# (target/classes, target/test-classes) and makes R and the resource table with Debian's aapt.
+# (target/classes; target/aar-test-classes for the tests) and makes R and the resource table with Debian's aapt.
 set -e
 target="$1"
 packages=""
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/aar-unpacked"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r" "$target/aar-unpacked"
 res_args=()
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar-unpacked/$name"
@@ -24,11 +24,14 @@ for aar in "$target"/aar-test/*.aar; do
   if [ -f "$target/aar/$name.aar" ]; then continue; fi
   dir="$target/aar-unpacked/test-$name"
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; fi
-  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/test-classes"; fi
+  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/aar-test-classes"; fi
 done
-rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
+rm -rf "$target/classes/META-INF" "$target/aar-test-classes/META-INF"
+
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$packages"
+# aapt also writes a Manifest.java for the declared permission; the project keeps its own copy
+find "$target/generated-sources/r" -name Manifest.java -delete

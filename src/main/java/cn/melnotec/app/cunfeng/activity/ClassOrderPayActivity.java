@@ -278,7 +278,7 @@ public class ClassOrderPayActivity extends BaseActivity implements View.OnClickL
         if (!wxapi.isWXAppInstalled()) {
             ToastUtils.showInfo(context, "没有安装微信");
             return;
-        } else if (!wxapi.isWXAppSupportAPI()) {
+        } else if (wxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showInfo(context, "当前版本不支持支付");
             return;
         } else {

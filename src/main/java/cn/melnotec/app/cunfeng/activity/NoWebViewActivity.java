@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -60,6 +61,9 @@ public class NoWebViewActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         // Missing extras give null; with a null url no page is loaded.
         url = getIntent().getStringExtra("url");
+        // enterBrowserPage hands the page over as a cunfeng:// link
+        if (url == null && getIntent().getData() != null)
+            url = getIntent().getDataString().substring(Constant.BROWSER_URI_SCHEME.length());
         infoId = getIntent().getStringExtra("infoId");
         avdId = getIntent().getStringExtra("avdId");
         villageId = getIntent().getStringExtra("villageId");

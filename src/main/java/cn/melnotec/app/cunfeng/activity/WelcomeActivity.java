@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.loginregistration.LoginActivity;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
+import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
 
@@ -123,6 +124,9 @@ public class WelcomeActivity extends BaseActivity {
                     case MSG_INTENT_MAIN://主页面
                         Intent intent1 = new Intent(context, MainFrameActivity.class);
                         startActivityByIntent(intent1, true);
+                        break;
+                    case MSG_INTENT_MAIN2://主页面 学生
+                        startActivityByIntent(new Intent(context, MainActivity2.class), true);
                         break;
                     case MSG_INTENT_NONGHUMAIN://主页面 农户
                         Intent intent3 = new Intent(context, NonghuMainActivity.class);

@@ -328,7 +328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             try {
                 // Released in finally so the native retriever is freed on every path.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

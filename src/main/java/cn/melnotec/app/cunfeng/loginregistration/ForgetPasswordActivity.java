@@ -724,7 +724,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			operateLimitFlag = true;
 
 			loginfrom = 5;
-			boolean isWxInstalled = MyApplication.api.isWXAppInstalled() && MyApplication.api.isWXAppSupportAPI();
+			boolean isWxInstalled = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 			if (isWxInstalled) {
 				final SendAuth.Req req = new SendAuth.Req();
 				req.scope = "snsapi_userinfo";

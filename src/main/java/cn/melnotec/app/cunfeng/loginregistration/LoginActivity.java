@@ -854,7 +854,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 operateLimitFlag = true;
                 loginfrom = 5;
-                boolean flag = MyApplication.api.isWXAppInstalled() && MyApplication.api.isWXAppSupportAPI();
+                boolean flag = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
                 if (flag) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
@@ -883,7 +883,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     operateLimitFlag = true;
                     loginfrom = 5;
-                    boolean flag1 = MyApplication.api.isWXAppInstalled() && MyApplication.api.isWXAppSupportAPI();
+                    boolean flag1 = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
                     if (flag1) {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";

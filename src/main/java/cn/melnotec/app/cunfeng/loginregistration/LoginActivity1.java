@@ -442,7 +442,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                     return;
                 operateLimitFlag = true;
                 loginfrom = 5;
-                boolean isWXAppInstalledAndSupported = MyApplication.api.isWXAppInstalled() && MyApplication.api.isWXAppSupportAPI();
+                boolean isWXAppInstalledAndSupported = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
                 if (isWXAppInstalledAndSupported) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";

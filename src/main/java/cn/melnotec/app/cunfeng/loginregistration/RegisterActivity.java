@@ -656,7 +656,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 //判断是否有微信
                 boolean wx_status = false;
                 if (MyApplication.api.isWXAppInstalled()) {
-                    if (MyApplication.api.isWXAppSupportAPI()) {
+                    if (MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         wx_status = true;
                     }
                 }

@@ -41,7 +41,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             // log below.
             BaseJpushBean GetExtraBean = gson.fromJson(JsonMessage, BaseJpushBean.class);
             Log.d(TAG, "[MyReceiver] EXTRA_EXTRA: " + JsonMessage);
-            Log.d(TAG, "[MyReceiver] EXTRA_EXTRA_TYPE: " + GetExtraBean.getType());
+            Log.d(TAG, "[MyReceiver] EXTRA_EXTRA_TYPE: " + (GetExtraBean == null ? null : GetExtraBean.getType()));
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             Intent intentJump;

@@ -99,6 +99,21 @@ public class UserBean {
             private int dynamic_num;
             private int fans_num;
             private String growth_name;
+            private String working_city;
+            private String profession;
+            private String school;
+
+            public String getWorking_city() {
+                return working_city;
+            }
+
+            public String getProfession() {
+                return profession;
+            }
+
+            public String getSchool() {
+                return school;
+            }
 
             public String getGrowth_name() {
                 return growth_name;

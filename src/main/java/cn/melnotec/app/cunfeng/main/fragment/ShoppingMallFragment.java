@@ -195,7 +195,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
             }
         };
         tjShoppingRecyclerView.setLayoutManager(gridLayoutManager);
-        tjAdapter = new BaseRecyclerViewAdapter<List, BaseRecyclerViewHolder>(getContext(), tjList, R.layout.item_tj_shopping_layout) {
+        tjAdapter = new BaseRecyclerViewAdapter(getContext(), tjList, R.layout.item_tj_shopping_layout) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 RecommendGoodsListBean.Data data = (RecommendGoodsListBean.Data) item;
@@ -223,7 +223,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
             }
         };
         jxShoppingRecyclerView.setLayoutManager(gridLayoutManager);
-        jxAdapter = new BaseRecyclerViewAdapter<List, BaseRecyclerViewHolder>(getContext(), jxList, R.layout.item_jx_shopping_layout) {
+        jxAdapter = new BaseRecyclerViewAdapter(getContext(), jxList, R.layout.item_jx_shopping_layout) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
 

@@ -499,7 +499,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
             ToastUtils.showInfo(context, "没有安装微信");
             return;
         }
-        if (!wxapi.isWXAppSupportAPI()) {
+        if (wxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showInfo(context, "当前版本不支持支付");
             return;
         }

@@ -260,7 +260,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
         View view = LayoutInflater.from(context).inflate(R.layout.dl_student_identity_change_dialog_layout, null);
         TextView tvSure = view.findViewById(R.id.tv_sure);
         TextView tvCancle = view.findViewById(R.id.tv_cancle);
-        tvSure.setOnClickListener(new OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -270,7 +270,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
             }
         });
-        tvCancle.setOnClickListener(new OnClickListener() {
+        tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentPhonePeopleActivity;
 
 /**
  * 添加联系人

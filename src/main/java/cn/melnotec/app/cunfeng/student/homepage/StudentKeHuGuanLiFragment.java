@@ -322,13 +322,13 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
                 String end = tv_end_time.getText().toString();
                 // The picker gets the other field's current text along with the target view.
                 dateWindow = new TimePopupWindow(getActivity(), tv_start_time,end,1);
-                dateWindow.showAtLocation(findViewById(R.id.ll_kehuguanli_fragment),
+                dateWindow.showAtLocation((View) findViewById(R.id.ll_kehuguanli_fragment),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_end_time:
                 String start = tv_start_time.getText().toString();
                 dateWindow = new TimePopupWindow(getActivity(), tv_end_time,start,2);
-                dateWindow.showAtLocation(findViewById(R.id.ll_kehuguanli_fragment),
+                dateWindow.showAtLocation((View) findViewById(R.id.ll_kehuguanli_fragment),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_query:

@@ -208,7 +208,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                     strtime = null;
                 }
                 dateWindow = new TimePopupWindow1(this, tv_start_time, strtime, 1);
-                dateWindow.showAtLocation(findViewById(R.id.ll_zhongchou_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dateWindow.showAtLocation((View) findViewById(R.id.ll_zhongchou_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_end_time:
                 String strtime1 = tv_start_time.getText().toString();
@@ -218,7 +218,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                     strtime1 = null;
                 }
                 dateWindow = new TimePopupWindow1(this, tv_end_time, strtime1, 2);
-                dateWindow.showAtLocation(findViewById(R.id.ll_zhongchou_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dateWindow.showAtLocation((View) findViewById(R.id.ll_zhongchou_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_fabu:
                 if (dataList.size() == 1) {

@@ -19,7 +19,7 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.FriendUs
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZTitleDecoration;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZWaveSideBarView;
-import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.ItemAdapter;
+import cn.melnotec.app.cunfeng.student.chatroom.azlist.ItemAdapter;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.LettersComparator;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.PinyinUtils;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;

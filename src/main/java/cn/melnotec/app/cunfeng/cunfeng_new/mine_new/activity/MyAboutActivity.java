@@ -151,7 +151,7 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
     public void showPopFormBottom(String title) {
         clearCachePopWin = new ClearCachePopWin(this, onClickListener, title);
         clearCachePopWin.showAtLocation(MyAboutActivity.this
-                .findViewById(R.id.rl_my_about), Gravity.CENTER, 0, 0);
+                .<View>findViewById(R.id.rl_my_about), Gravity.CENTER, 0, 0);
     }
 
     private void cleanCache() {

@@ -118,7 +118,7 @@ public class MyAboutActivity1 extends BaseActivity implements View.OnClickListen
         // the latest one.
         clearCachePopWin = new ClearCachePopWin(this, onClickListener, title);
         clearCachePopWin.showAtLocation(MyAboutActivity1.this
-                .findViewById(R.id.rl_my_about), Gravity.CENTER, 0, 0);
+                .<View>findViewById(R.id.rl_my_about), Gravity.CENTER, 0, 0);
     }
 
 

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melnotec.app.cunfeng.R;
-import cn.melnotec.app.cunfeng.student.chatroom.Bean.PhoneBookListBean;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZBaseAdapter;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
 import cn.melnotec.app.cunfeng.student.chatroom.StudentChatChoisePeopleActivity;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 

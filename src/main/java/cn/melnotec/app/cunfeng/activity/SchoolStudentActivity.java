@@ -1,0 +1,85 @@
+package cn.melnotec.app.cunfeng.activity;
+
+import android.annotation.SuppressLint;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.utils.StringUtils;
+
+/**
+ * Shows the server page given as the "url" extra (student funding and award rules pages); the
+ * title follows the page's title.
+ */
+public class SchoolStudentActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = "SchoolStudentActivity";
+
+    private ImageView btnBack;
+    private TextView toolbarTitle;
+    private WebView webView;
+
+    private String url;
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_school_student;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initData() {
+        btnBack = (ImageView) findViewById(R.id.btn_back);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        webView = (WebView) findViewById(R.id.web_view);
+        url = getIntent().getStringExtra("url");
+        btnBack.setOnClickListener(this);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        //setDomStorageEnabled true，否则有的网页无法加载
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        //设置不用系统浏览器打开,直接显示网页
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                toolbarTitle.setText(title);
+            }
+        });
+        if (!StringUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void load() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_back) {
+            finish();
+        }
+    }
+
+    /**
+     * Back goes back in the page history first.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.melnotec.app.cunfeng.countrysidestay.entity;
+
+public class PhoneCodeBean {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

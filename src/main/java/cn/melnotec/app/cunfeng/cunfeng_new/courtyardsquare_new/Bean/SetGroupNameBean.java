@@ -1,0 +1,10 @@
+package cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean;
+
+public class SetGroupNameBean {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,15 @@
+package cn.melnotec.app.cunfeng.nonghu.entity;
+
+public class CommoditiesOnOrOffEntity {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

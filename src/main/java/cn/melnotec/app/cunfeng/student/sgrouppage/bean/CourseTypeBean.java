@@ -1,0 +1,4 @@
+package cn.melnotec.app.cunfeng.student.sgrouppage.bean;
+
+public class CourseTypeBean {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Hyphenate chat SDK (com.hyphenate.EMMessageListener): messages that reach the
+// logged-in user. The in-memory chat store (com.hyphenate.chat.EMChatManager) calls these on the
+// main thread.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+
+    void onMessageReceived(List<EMMessage> messages);
+
+    void onCmdMessageReceived(List<EMMessage> messages);
+
+    void onMessageRead(List<EMMessage> messages);
+
+    void onMessageDelivered(List<EMMessage> messages);
+
+    void onMessageRecalled(List<EMMessage> messages);
+
+    void onMessageChanged(EMMessage message, Object change);
+}

@@ -1,0 +1,216 @@
+// Stand-in for the app's backend server (see Server): the endpoints of the home tab
+// (cunfeng_new/home_new/HomePagerFragment), with the bean that each answer feeds.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.Server.escape;
+import static server.Server.fail;
+import static server.Server.html;
+import static server.Server.ok;
+import static server.Server.out;
+import static server.Server.page;
+import static server.Server.sortByNumber;
+
+final class Home {
+
+    private Home() {
+    }
+
+    static void register(final Server s) {
+        // POST ap_id (banner place); HomeLunBoBean: data [{adv_id, ap_id, adv_title, adv_link, adv_code (image), ...}].
+        s.route("goods/lunbo", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject b : s.where("banners", "ap_id", r.get("ap_id"))) {
+                if (b.get("adv_enabled").getAsInt() == 1) {
+                    items.add(out(b));
+                }
+            }
+            sortByNumber(items, "adv_sort", false);
+            return ok(items, "成功");
+        });
+
+        // GET; HomeTopicBean: data [{id, img, link, title}]. The app opens link + "?id=..&member_id=..".
+        s.route("course/activity_topic", r -> ok(outAll(s.objects("topics")), "成功"));
+        s.route("course/topic_h5", r -> {
+            JsonObject t = s.find("topics", "id", r.get("id"));
+            if (t == null) {
+                return html("专题", "<p>专题不存在</p>");
+            }
+            return html(t.get("title").getAsString(), "<img src=\"" + t.get("img").getAsString() + "\" style=\"width:100%\">"
+                    + "<p>" + escape(t.get("content").getAsString()) + "</p>");
+        });
+
+        // POST page, limit; CourseRecommendEntity: data [{id, title, coverimg, honor, signnum}].
+        s.route("Course/coureRecommend", r -> ok(outAll(page(s.objects("courses"), r, 10)), "成功"));
+
+        // POST type (1 综合, 2 价格, 3 最新), opttype (type 2: 1 low to high, 2 high to low), page, limit;
+        // ClassHomeBean: data [{id, title, images, name, min_age, max_age, area_info, sellingprice, signnum}].
+        s.route("Curriculum/curriculumlist", r -> {
+            List<JsonObject> items = s.objects("curriculums");
+            if ("2".equals(r.get("type"))) {
+                sortByNumber(items, "sellingprice", "2".equals(r.get("opttype")));
+            } else if ("3".equals(r.get("type"))) {
+                sortByNumber(items, "id", true);
+            }
+            return ok(outAll(page(items, r, 10)), "成功");
+        });
+
+        // POST page, limit; ListenStoryBean: data [{id, code, name, icon, descript}].
+        s.route("Curriculum/storycategory", r -> ok(outAll(page(s.objects("stories"), r, 10)), "成功"));
+
+        // POST type (1 全部, 2 最新, 3 最热), page, limit; PlaySpeakBean: data [{id, title, content, member_id,
+        // member_nickname, member_avatar, createtime, zan_num}].
+        s.route("Curriculum/topiclist", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject t : s.objects("speak_topics")) {
+                JsonObject o = s.withMember(out(t));
+                o.addProperty("zan_num", Server.ids(t, "_zan").size());
+                items.add(o);
+            }
+            if ("2".equals(r.get("type"))) {
+                sortByNumber(items, "id", true);
+            } else if ("3".equals(r.get("type"))) {
+                sortByNumber(items, "zan_num", true);
+            }
+            return ok(page(items, r, 10), "成功");
+        });
+
+        // GET page, limit, type, member_id (the viewer); ShortVideoBean: data [{id, content, video, videoicon,
+        // member_id, member_nickname, member_avatar, createtime, zan_num, review_num, iscollect ("1" yes, "2" no)}].
+        s.route("Curriculum/videolist", r -> {
+            List<JsonObject> videos = s.objects("videos");
+            sortByNumber(videos, "id", true);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject v : page(videos, r, 10)) {
+                JsonObject o = s.withMember(out(v));
+                o.addProperty("zan_num", Server.ids(v, "_zan").size());
+                o.addProperty("iscollect", Server.contains(Server.ids(v, "_collect"), r.get("member_id")) ? "1" : "2");
+                items.add(o);
+            }
+            return ok(items, "成功");
+        });
+
+        // GET member_id (the viewer), id (post category 1-4; 5 = all), page; with center=1 the posts of member_id
+        // as seen by mid. XCPaiBean: data [Data], newest first, 10 a page.
+        s.route("Dynamic/dynamic_list", r -> {
+            boolean center = "1".equals(r.get("center"));
+            String viewer = center ? r.get("mid") : r.get("member_id");
+            List<JsonObject> posts = center ? s.where("dynamics", "member_id", r.get("member_id")) : s.objects("dynamics");
+            String category = r.get("id");
+            if (category.matches("[1-4]")) {
+                posts.retainAll(s.where("dynamics", "_category", category));
+            }
+            sortByNumber(posts, "id", true);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject d : page(posts, r, 10)) {
+                items.add(dynamic(s, d, viewer));
+            }
+            return ok(items, "成功");
+        });
+
+        // POST member_id, id, type (1 like, 0 take back); CodeBean (data: the message). dynamic_list shows it.
+        s.route("Dynamic/add_zan", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            boolean like = "1".equals(r.get("type"));
+            Server.toggle(Server.ids(d, "_zan"), r.get("member_id"), like);
+            String msg = like ? "点赞成功" : "已取消点赞";
+            return ok(msg, msg);
+        });
+
+        // share_info links of a post: the page that a share shows, and the call after a share (share_num + 1).
+        s.route("Dynamic/dynamic_h5", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return html("村风动态", "<p>动态不存在或已删除</p>");
+            }
+            JsonObject o = s.withMember(out(d));
+            StringBuilder body = new StringBuilder("<p><b>" + escape(o.get("member_nickname").getAsString()) + "</b> "
+                    + escape(o.get("createtime").getAsString()) + "</p><p>" + escape(o.get("content").getAsString()) + "</p>");
+            if (o.has("icon")) {
+                for (JsonElement img : o.getAsJsonArray("icon")) {
+                    body.append("<img src=\"").append(img.getAsString()).append("\" style=\"width:100%\">");
+                }
+            }
+            return html("村风动态", body.toString());
+        });
+        s.route("Dynamic/share_notify", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            d.addProperty("share_num", d.get("share_num").getAsInt() + 1);
+            return ok("分享成功", "分享成功");
+        });
+
+        // Web pages opened in StudentSTWebActivity: the activity centre and the active-value ranking.
+        s.route("Letter/clubsspecial", r -> {
+            StringBuilder body = new StringBuilder();
+            for (JsonObject a : s.objects("activities")) {
+                body.append("<div style=\"margin-bottom:16px\"><img src=\"").append(a.get("img").getAsString())
+                        .append("\" style=\"width:100%\"><h3>").append(escape(a.get("title").getAsString())).append("</h3><p>")
+                        .append(escape(a.get("time").getAsString())).append(" · ").append(escape(a.get("place").getAsString()))
+                        .append("</p><p>").append(escape(a.get("desc").getAsString())).append("</p></div>");
+            }
+            return html("活动中心", body.toString());
+        });
+        s.route("Curriculum/activevaluerank", r -> {
+            List<JsonObject> members = s.objects("members");
+            sortByNumber(members, "active_value", true);
+            StringBuilder body = new StringBuilder("<ol>");
+            for (JsonObject m : members) {
+                boolean me = m.get("member_id").getAsString().equals(r.get("member_id"));
+                body.append(me ? "<li><b>" : "<li>").append(escape(m.get("member_nickname").getAsString())).append("　活跃值 ")
+                        .append(m.get("active_value").getAsInt()).append(me ? "（我）</b></li>" : "</li>");
+            }
+            return html("活跃值排行", body.append("</ol>").toString());
+        });
+    }
+
+    private static List<JsonObject> outAll(List<JsonObject> items) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject o : items) {
+            copies.add(out(o));
+        }
+        return copies;
+    }
+
+    /** A post as XCPaiBean.Data: likes, comments (newest first, as Data.Review) and share_info, for the viewer. */
+    private static JsonObject dynamic(Server s, JsonObject d, String viewer) {
+        JsonObject o = s.withMember(out(d));
+        JsonArray zan = Server.ids(d, "_zan");
+        o.addProperty("zan_num", zan.size());
+        o.addProperty("iszan", Server.contains(zan, viewer) ? 1 : 0);
+        List<JsonObject> reviews = s.where("dynamic_reviews", "dynamic_id", d.get("id").getAsString());
+        sortByNumber(reviews, "id", true);
+        JsonArray review = new JsonArray();
+        for (JsonObject c : reviews) {
+            review.add(s.withMember(out(c)));
+        }
+        o.add("review", review);
+        o.addProperty("review_num", reviews.size());
+        String content = o.get("content").getAsString();
+        JsonObject share = new JsonObject();
+        share.addProperty("title", o.get("member_nickname").getAsString() + "的村风动态");
+        share.addProperty("desc", content.length() > 50 ? content.substring(0, 50) : content);
+        String img = o.has("icon") && o.getAsJsonArray("icon").size() > 0 ? o.getAsJsonArray("icon").get(0).getAsString()
+                : o.has("videoicon") ? o.get("videoicon").getAsString() : o.get("member_avatar").getAsString();
+        share.addProperty("img", img);
+        share.addProperty("share_link", s.baseUrl() + "/index.php/home/Dynamic/dynamic_h5?id=" + o.get("id").getAsString());
+        share.addProperty("notify_link", s.baseUrl() + "/index.php/home/Dynamic/share_notify?id=" + o.get("id").getAsString()
+                + "&member_id=" + viewer);
+        o.add("share_info", share);
+        return o;
+    }
+}

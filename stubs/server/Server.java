@@ -105,12 +105,16 @@ public class Server {
             throw new UncheckedIOException(e);
         }
         Server server = new Server(http);
-        server.store = JsonParser.parseString(readSeed().replace("${server}", server.baseUrl())).getAsJsonObject();
+        server.store = new JsonObject();
+        server.seed("seed.json");
         server.route("", server::upload);
         server.route("qiniuupload/getToken", r -> server.newUploadToken());
         server.route("qiniuupload/getToken_video", r -> server.newUploadToken());
         Accounts.register(server);
         Home.register(server);
+        Pay.register(server);
+        Screens.register(server);
+        FarmerStudent.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(server.executor);
         http.start();
@@ -153,14 +157,22 @@ public class Server {
         System.out.println("[server] " + line);
     }
 
-    private static String readSeed() {
-        try (InputStream in = Server.class.getResourceAsStream("seed.json")) {
+    /** Adds the collections of a seed file beside this one (an area's own data) to the store. */
+    void seed(String name) {
+        JsonObject data = JsonParser.parseString(readSeed(name).replace("${server}", baseUrl())).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            store.add(e.getKey(), e.getValue());
+        }
+    }
+
+    private static String readSeed(String name) {
+        try (InputStream in = Server.class.getResourceAsStream(name)) {
             if (in != null) {
                 return new String(readAll(in), StandardCharsets.UTF_8);
             }
-            return new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(new File("stubs/server/" + name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            throw new UncheckedIOException("seed.json not found (classpath server/ or stubs/server/)", e);
+            throw new UncheckedIOException(name + " not found (classpath server/ or stubs/server/)", e);
         }
     }
 

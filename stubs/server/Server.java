@@ -157,11 +157,16 @@ public class Server {
         System.out.println("[server] " + line);
     }
 
-    /** Adds the collections of a seed file beside this one (an area's own data) to the store. */
+    /** Adds the collections of a seed file beside this one (an area's own data) to the store; a collection that
+     *  is there already gets the file's items added to it. */
     void seed(String name) {
         JsonObject data = JsonParser.parseString(readSeed(name).replace("${server}", baseUrl())).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
-            store.add(e.getKey(), e.getValue());
+            if (store.has(e.getKey()) && store.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                store.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            } else {
+                store.add(e.getKey(), e.getValue());
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MyChatActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.main.bean.MessageEvent2;
-import cn.melnotec.app.cunfeng.student.chatroom.Bean.PhoneBookListBean;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.student.messagepage.MailListChatAdapter;
 
 import com.google.gson.Gson;

@@ -16,7 +16,7 @@ import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
-import cn.melnotec.app.cunfeng.student.chatroom.Bean.ChangeNickNameBean;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.ChangeNickNameBean;
 import cn.melnotec.app.cunfeng.student.entity.StuconBean;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.LogUtils;

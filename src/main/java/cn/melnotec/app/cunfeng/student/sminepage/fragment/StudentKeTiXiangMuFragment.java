@@ -112,6 +112,7 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
             public void convert(BaseRecyclerViewHolder holder, Object data, final int position, boolean isScrolling) {
                 RelativeLayout rl_my_practice = (RelativeLayout) holder.getView(R.id.rl_my_practice);
                 TextView title = (TextView) holder.getView(R.id.my_practice_title);
+                title.setText(dataList.get(position).getTitle());
 
                 TextView my_practice_status = (TextView) holder.getView(R.id.my_practice_status);
                 // 根据type设置项目状态

@@ -2,9 +2,16 @@
 // the server's log and used once; members live in the "members" collection (password in the private _password).
 // Callers read these answers as maps: LoginActivity, LoginActivity1, RegisterActivity, ForgetPasswordActivity,
 // CompleteInfoActivity (member_info), MineFragment1 (member_info as NewStudentBookBean: data.stu_num).
+// memberinformation/center feeds the personal centre (PersonFragment, MineFragment1: UserBean, PersonCenterBeanbbb).
+// CompleteInfoActivity's profile and identity endpoints (Portcilent/...) read their lists from seed-accounts.json
+// (village_labels, majors, school_areas, schools, regions) and write the member's profile keys.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static server.Server.fail;
 import static server.Server.ok;
@@ -16,6 +23,8 @@ final class Accounts {
     }
 
     static void register(final Server s) {
+        s.seed("seed-accounts.json");
+
         // GET type (1 register, 2 login or new phone, 3 reset password), sms_mobile; data {}.
         s.route("Connectsms/get_captcha_n", r -> {
             String mobile = r.get("sms_mobile");
@@ -105,6 +114,169 @@ final class Accounts {
             }
             return ok(out(m), "成功");
         });
+
+        // GET member_id; UserBean / PersonCenterBeanbbb: data {collect_goods, collect_store (the sizes of the member's
+        // _collect_goods and _collect_store id lists), member_info {the member_info keys, growth_name, level {name}}};
+        // the growth level is the highest of seed-accounts.json's growth_levels whose min the active_value reaches.
+        s.route("memberinformation/center", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            String growth = "";
+            for (JsonObject level : s.objects("growth_levels")) {
+                if (m.get("active_value").getAsInt() >= level.get("min").getAsInt()) {
+                    growth = level.get("name").getAsString();
+                }
+            }
+            JsonObject info = out(m);
+            info.addProperty("growth_name", growth);
+            JsonObject level = new JsonObject();
+            level.addProperty("name", growth);
+            info.add("level", level);
+            JsonObject data = new JsonObject();
+            data.addProperty("collect_goods", Server.ids(m, "_collect_goods").size());
+            data.addProperty("collect_store", Server.ids(m, "_collect_store").size());
+            data.add("member_info", info);
+            return ok(data, "成功");
+        });
+
+        // POST sms_mobile, sms_captcha (a type 3 code), member_password: sets the new password; data {}.
+        s.route("connectsms/find_password_a", r -> {
+            String mobile = r.get("sms_mobile");
+            String password = r.get("member_password");
+            JsonObject m = s.find("members", "member_mobile", mobile);
+            if (m == null) {
+                return fail("该手机号尚未注册");
+            }
+            if (password.length() < 6 || password.length() > 16) {
+                return fail("密码长度为6-16位");
+            }
+            if (!useSmsCode(s, mobile, r.get("sms_captcha"))) {
+                return fail("验证码错误或已失效");
+            }
+            m.addProperty("_password", password);
+            return ok(new JsonObject(), "密码设置成功");
+        });
+
+        // GET member_id, member_nickname, type (0 volunteer, 11 visitor), sex (1 male, 2 female);
+        // CompleteInfoBean: data {member_id, type}.
+        s.route("Portcilent/mInfo", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            int type = r.getInt("type", -1);
+            if (type != 0 && type != 11) {
+                return fail("身份不正确");
+            }
+            return setProfile(m, r.get("member_nickname"), type, r.get("sex"));
+        });
+
+        // GET status=1: the majors, MajorListBean data [{id, name}]. Otherwise member_id, member_nickname, type (4),
+        // sex, school_id, school_name, profession (a major id): the member becomes a student and gets a student
+        // number (stu_num); CompleteInfoBean data {member_id, type}.
+        s.route("Portcilent/stuInfo", r -> {
+            if ("1".equals(r.get("status"))) {
+                return ok(s.list("majors"), "成功");
+            }
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            JsonObject school = s.find("schools", "school_id", r.get("school_id"));
+            if (school == null) {
+                return fail("请选择学校");
+            }
+            if (s.find("majors", "id", r.get("profession")) == null) {
+                return fail("请选择专业");
+            }
+            m.addProperty("school_id", school.get("school_id").getAsString());
+            m.addProperty("school", school.get("school_name").getAsString());
+            m.addProperty("profession", r.get("profession"));
+            if (m.get("stu_num").getAsString().isEmpty()) {
+                m.addProperty("stu_num", String.format("20491%04d", m.get("member_id").getAsInt()));
+            }
+            return setProfile(m, r.get("member_nickname"), 4, r.get("sex"));
+        });
+
+        // GET status=1: the village labels, LabelsBean data [{gc_id, gc_name}]. Otherwise member_id,
+        // member_nickname, type (10), sex, address (province,city,county,town,village ids), detailaddress,
+        // farmers_class (label ids, comma separated): the member becomes a farmer; CompleteInfoBean data
+        // {member_id, type}.
+        s.route("Portcilent/nInfo", r -> {
+            if ("1".equals(r.get("status"))) {
+                return ok(s.list("village_labels"), "成功");
+            }
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            if (r.get("detailaddress").isEmpty()) {
+                return fail("请填写村庄详细地址");
+            }
+            if (r.get("farmers_class").isEmpty()) {
+                return fail("请选择村庄特色");
+            }
+            m.addProperty("address", r.get("address"));
+            m.addProperty("detailaddress", r.get("detailaddress"));
+            m.addProperty("farmers_class", r.get("farmers_class"));
+            return setProfile(m, r.get("member_nickname"), 10, r.get("sex"));
+        });
+
+        // GET without area_id: the areas, with area_id: that area's schools; SchoolSelectBean data
+        // [{area_id, area_name, school_id, school_name}].
+        s.route("Portcilent/schoolList", r -> {
+            if (r.get("area_id").isEmpty()) {
+                return ok(s.list("school_areas"), "成功");
+            }
+            JsonObject area = s.find("school_areas", "area_id", r.get("area_id"));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject school : s.where("schools", "area_id", r.get("area_id"))) {
+                JsonObject item = school.deepCopy();
+                item.add("area_name", area == null ? null : area.get("area_name"));
+                items.add(item);
+            }
+            return ok(items, "成功");
+        });
+
+        // GET one level of the village picker: no city_type gives the provinces; city_type 1 (provice_id),
+        // 2 (city_id), 3 (county_id), 4 (town_id) give the cities, counties, towns, villages under it.
+        // CitySelectBean data [{<level>_id, <level>_name}] with the level's own key names.
+        s.route("Portcilent/address", r -> {
+            int level = r.getInt("city_type", 0);
+            if (level < 0 || level >= LEVELS.length) {
+                return fail("地区级别不正确");
+            }
+            String parent = level == 0 ? "" : r.get(LEVELS[level - 1] + "_id");
+            JsonArray items = new JsonArray();
+            for (JsonObject region : s.objects("regions")) {
+                if (region.get("level").getAsInt() == level && region.get("parent").getAsString().equals(parent)) {
+                    JsonObject item = new JsonObject();
+                    item.add(LEVELS[level] + "_id", region.get("id"));
+                    item.add(LEVELS[level] + "_name", region.get("name"));
+                    items.add(item);
+                }
+            }
+            return ok(items, "成功");
+        });
+    }
+
+    /** The key names of the village picker's levels, from the province down. */
+    private static final String[] LEVELS = {"provice", "city", "county", "town", "village"};
+
+    /** Stores the nickname, identity type and sex that a profile form sends; CompleteInfoBean data {member_id, type}. */
+    private static Server.Answer setProfile(JsonObject m, String nickname, int type, String sex) {
+        if (nickname.isEmpty()) {
+            return fail("请设置昵称");
+        }
+        m.addProperty("member_nickname", nickname);
+        m.addProperty("type", type);
+        m.addProperty("sex", "2".equals(sex) ? "2" : "1");
+        JsonObject data = new JsonObject();
+        data.addProperty("member_id", m.get("member_id").getAsString());
+        data.addProperty("type", type);
+        return ok(data, "保存成功");
     }
 
     /** True if code is the last one sent to mobile; it is then used up. */

@@ -1,5 +1,7 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the home tab
-// (cunfeng_new/home_new/HomePagerFragment), with the bean that each answer feeds.
+// (cunfeng_new/home_new/HomePagerFragment) and of the village posts that its feed opens (homepage/ativity
+// XiangCunPaiAdd1Activity publishes, XiangCunPaiDetailActivity shows a post, its comments and likes), with the bean
+// that each answer feeds. seed-home.json adds posts to seed.json's.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,8 @@ final class Home {
     }
 
     static void register(final Server s) {
+        s.seed("seed-home.json");
+
         // POST ap_id (banner place); HomeLunBoBean: data [{adv_id, ap_id, adv_title, adv_link, adv_code (image), ...}].
         s.route("goods/lunbo", r -> {
             List<JsonObject> items = new ArrayList<>();
@@ -127,6 +131,108 @@ final class Home {
             Server.toggle(Server.ids(d, "_zan"), r.get("member_id"), like);
             String msg = like ? "点赞成功" : "已取消点赞";
             return ok(msg, msg);
+        });
+
+        // POST member_id, id (category 1 民宿, 2 商品, 3 培训, 4 众筹), content, contact_information, address, icon
+        // (uploaded image URLs joined by ","), or video and videoicon; CodeBean (data: the message). The post then
+        // heads dynamic_list.
+        s.route("Dynamic/add_dynamic", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("id", s.nextId("dynamics", "id"));
+            d.addProperty("_category", r.get("id"));
+            d.addProperty("member_id", r.getInt("member_id", 0));
+            d.addProperty("content", r.get("content"));
+            d.addProperty("createtime", Server.now());
+            JsonArray icon = new JsonArray();
+            for (String url : r.get("icon").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    icon.add(url.trim());
+                }
+            }
+            if (!r.get("video").isEmpty()) {
+                d.addProperty("dy_type", 1);
+                d.addProperty("video", r.get("video"));
+                d.addProperty("videoicon", r.get("videoicon"));
+            } else if (icon.size() > 0) {
+                d.addProperty("dy_type", 2);
+                d.add("icon", icon);
+            } else {
+                d.addProperty("dy_type", 0);
+            }
+            d.addProperty("address", r.get("address"));
+            d.addProperty("_contact", r.get("contact_information"));
+            d.addProperty("share_num", 0);
+            d.add("_zan", new JsonArray());
+            s.list("dynamics").add(d);
+            return ok("发布成功", "发布成功");
+        });
+
+        // POST member_id (the viewer), id; XiangCunPaiDetailEntity: data {the post as in dynamic_list, candel (1: the
+        // viewer's own post), member_type (1: the viewer may move posts to the background; no member here may)}.
+        s.route("Dynamic/index", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            JsonObject o = dynamic(s, d, r.get("member_id"));
+            o.addProperty("candel", d.get("member_id").getAsString().equals(r.get("member_id")) ? 1 : 0);
+            o.addProperty("member_type", 0);
+            return ok(o, "成功");
+        });
+
+        // POST id (post), member_id, page; XcpOneLevelCommentEntity: data [{id, member_id, member_nickname,
+        // member_avatar, content}], newest first, 10 a page.
+        s.route("Dynamic/review_one", r -> {
+            List<JsonObject> reviews = s.where("dynamic_reviews", "dynamic_id", r.get("id"));
+            sortByNumber(reviews, "id", true);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : page(reviews, r, 10)) {
+                items.add(s.withMember(out(c)));
+            }
+            return ok(items, "成功");
+        });
+
+        // POST member_id, id (post), content; CodeBean (data: the message). review_one and dynamic_list show it.
+        s.route("Dynamic/add_review_one", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            if (s.find("dynamics", "id", r.get("id")) == null) {
+                return fail("动态不存在或已删除");
+            }
+            if (r.get("content").isEmpty()) {
+                return fail("内容不能为空");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", s.nextId("dynamic_reviews", "id"));
+            c.addProperty("dynamic_id", r.getInt("id", 0));
+            c.addProperty("member_id", r.getInt("member_id", 0));
+            c.addProperty("content", r.get("content"));
+            c.addProperty("createtime", Server.now());
+            s.list("dynamic_reviews").add(c);
+            return ok("评论成功", "评论成功");
+        });
+
+        // POST id (post), page; XcpDianZanPeopleEntiy: data [{member_nickname, member_avatar}] of who liked it, 10 a page.
+        s.route("Dynamic/zan_list", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            List<JsonObject> people = new ArrayList<>();
+            for (JsonElement id : Server.ids(d, "_zan")) {
+                JsonObject m = s.member(id.getAsString());
+                if (m != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("member_nickname", m.get("member_nickname").getAsString());
+                    p.addProperty("member_avatar", m.get("member_avatar").getAsString());
+                    people.add(p);
+                }
+            }
+            return ok(page(people, r, 10), "成功");
         });
 
         // share_info links of a post: the page that a share shows, and the call after a share (share_num + 1).

@@ -11,6 +11,11 @@ public abstract class AbsCallback<T> implements Callback<T> {
     public void onStart(Request<T, ? extends Request> request) {
     }
 
+    /** A kept answer, before the network's; nothing by default. */
+    @Override
+    public void onCacheSuccess(Response<T> response) {
+    }
+
     @Override
     public void onError(Response<T> response) {
     }

@@ -1,6 +1,6 @@
 // Stand-in for OkGo 3 (com.lzy.okgo), which is not served: what a request calls back, on the main thread
-// (onStart, then onSuccess or onError, then onFinish; uploadProgress while a body is sent). convertResponse
-// runs on OkHttp's thread.
+// (onStart, then onSuccess or onError, then onFinish; uploadProgress while a body is sent; onCacheSuccess with a
+// kept answer before the network's, for FIRST_CACHE_THEN_REQUEST). convertResponse runs on OkHttp's thread.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Progress;
@@ -12,6 +12,8 @@ public interface Callback<T> {
     void onStart(Request<T, ? extends Request> request);
 
     void onSuccess(Response<T> response);
+
+    void onCacheSuccess(Response<T> response);
 
     void onError(Response<T> response);
 

@@ -145,7 +145,7 @@ public abstract class Request<T, R extends Request> {
                     } catch (Throwable e) {
                         return; // an unreadable kept answer is skipped; the network answers next
                     }
-                    callback.onSuccess(new Response<>(body, cached.code, cached.message, true, null));
+                    callback.onCacheSuccess(new Response<>(body, cached.code, cached.message, true, null));
                 }
             });
         }

@@ -3,14 +3,20 @@ package cn.melnotec.app.cunfeng;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +52,22 @@ public abstract class AppTestBase {
         server.stop();
         System.clearProperty("okgo.server");
         System.clearProperty("qiniu.upload.host");
+    }
+
+    /**
+     * What a device holds: the sticky connectivity broadcast (BaseActivity runs a screen's load() on it), and the
+     * camera permission that every BaseActivity asks for, granted as a user would.
+     */
+    @Before
+    public void deviceState() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Calls still running when a test ends answer no later test. */
+    @After
+    public void cancelCalls() {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
     }
 
     /** Runs the main looper's due work until the condition holds (the network answers on OkHttp's threads). */

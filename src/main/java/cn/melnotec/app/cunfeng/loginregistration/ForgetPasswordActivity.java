@@ -629,7 +629,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 
-			if (!realCode.equals(et_img_ver_code.getText().toString())) {
+			if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
 				ToastUtils.showShort(context, "图形验证码错误");
 				operateLimitFlag = false;
 				return;
@@ -700,7 +700,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 
-			if (!realCode.equals(img_code)) {
+			if (!realCode.equalsIgnoreCase(img_code)) {
 				ToastUtils.showShort(context, "图形验证码错误");
 				operateLimitFlag = false;
 				return;

@@ -760,7 +760,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     operateLimitFlag = false;
                     return;
                 } else {
-                    if (!realCode.equals(img_code)) {
+                    if (!realCode.equalsIgnoreCase(img_code)) {
                         ToastUtils.showShort(context, "图形验证码输入错误");
                         operateLimitFlag = false;
                         return;
@@ -792,7 +792,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     operateLimitFlag = false;
                     return;
                 } else {
-                    if (!realCode.equals(et_img_ver_code.getText().toString())) {
+                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                         ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;

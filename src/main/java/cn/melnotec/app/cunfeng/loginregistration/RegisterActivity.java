@@ -570,7 +570,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else if (StringUtils.isEmpty(img_code)) {
                     ToastUtils.showShort(context, "请输入图形验证码");
                     operateLimitFlag = false;
-                } else if (!realCode.equals(img_code)) {
+                } else if (!realCode.equalsIgnoreCase(img_code)) {
                     ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                 } else {
@@ -612,7 +612,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (StringUtils.isEmpty(vercode)) {
                             ToastUtils.showShort(context, "请输入验证码");
                             operateLimitFlag = false;
-                        } else if (!realCode.equals(et_img_ver_code.getText().toString())) {
+                        } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                             ToastUtils.showShort(context, "图形验证码错误");
                             operateLimitFlag = false;
                         } else if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {

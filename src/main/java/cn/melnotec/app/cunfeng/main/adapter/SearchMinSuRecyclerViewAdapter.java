@@ -59,9 +59,9 @@ public class SearchMinSuRecyclerViewAdapter<T> extends RecyclerView.Adapter<Base
         // separator.
         time.setText(StringUtils.getHomeType(list.get(position).getHotel_room_type()) + StringUtils.getHotelApartment(list.get(position).getHotel_apartment()));
 
-        // Promotion type "1" shows the promotion price, then the original price struck through.
-        // Any other value, including null, shows only the promotion price.
-        if ("1".equals(list.get(position).getGoods_promotion_type())) {
+        // Promotion type 1 shows the promotion price, then the original price struck through.
+        // Any other value shows only the promotion price.
+        if (1 == list.get(position).getGoods_promotion_type()) {
             content.setText(SpannableStringUtils.getBuilder("￥" + list.get(position).getGoods_promotion_price())
                     .setBold().setProportion(1.2f).setForegroundColor(context.getResources().getColor(R.color.color_ff161616))
                     .append("  ").append("￥" + list.get(position).getGoods_price()).setStrikethrough()

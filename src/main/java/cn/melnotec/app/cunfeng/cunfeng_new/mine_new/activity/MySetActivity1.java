@@ -15,6 +15,9 @@ import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.main.bean.Bean;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +109,20 @@ public class MySetActivity1  extends BaseActivity implements View.OnClickListene
      */
     private void logout(){
         delateLocation();
+        // The chat account logs out too; loginHuanXin skips the next login while one is still logged in.
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         // Subscribers must match this exact action string to react to logout.
         EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.logout.success.event"));
         finish();

@@ -204,8 +204,8 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
 
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> map = new HashMap<>();
-            // The member id from biz is sent under the fmember_id key.
-            map.put("fmember_id", biz.getMember_id());
+            // The farmer login keeps its id under fmember_id.
+            map.put("fmember_id", biz.getFmember_id());
             String key = "NonghuShopActivity";
             PostRequest<FarmerShopBean> post = OkGo.post("https://www.api-host.example/index.php/home/frmers/fmember_store");
             post.params(map);

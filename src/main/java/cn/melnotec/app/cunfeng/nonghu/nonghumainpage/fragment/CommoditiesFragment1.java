@@ -168,7 +168,7 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
             // Only goods whose review status is "adopt" are listed here. onItemClick passes the
             // same status on to the detail screens.
             params.put("status","adopt");//审核状态
-            params.put("farmers_id",biz.getMember_id());
+            params.put("farmers_id",biz.getFmember_id());
             //设置默认初始化加载的数据为page=1
             params.put("page", page);
             // The request carries the farmer id and page. The response rows fill dataList.

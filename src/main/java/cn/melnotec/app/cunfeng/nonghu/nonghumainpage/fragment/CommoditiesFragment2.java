@@ -132,7 +132,7 @@ public class CommoditiesFragment2 extends BaseFragment implements BaseRecyclerVi
             HttpParams params = new HttpParams();
             // The same status value is passed to the detail screen in onItemClick.
             params.put("status", "Pending");
-            params.put("farmers_id", biz.getMember_id());
+            params.put("farmers_id", biz.getFmember_id());
             params.put("page", page);
             // Tagged with TAG so onDestroy can cancel it.
             PostRequest request = OkGo.post("https://www.farmapp.example/index.php/home/frmers/farmersReview").tag(TAG).cacheTime(5000);

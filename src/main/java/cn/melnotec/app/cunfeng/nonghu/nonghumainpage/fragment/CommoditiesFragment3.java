@@ -131,7 +131,7 @@ public class CommoditiesFragment3 extends BaseFragment implements BaseRecyclerVi
             HttpParams params = new HttpParams();
             // Matches the "no" status sent to the detail screens in onItemClick.
             params.put("status", "no");
-            params.put("farmers_id", biz.getMember_id());
+            params.put("farmers_id", biz.getFmember_id());
             params.put("page", page);
             // The TAG tag is what onDestroy cancels.
             PostRequest request = OkGo.post("https://www.farmapp.example/index.php/home/frmers/farmersReview").tag(TAG).cacheTime(5000);

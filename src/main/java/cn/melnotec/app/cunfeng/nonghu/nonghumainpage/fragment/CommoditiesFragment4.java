@@ -165,7 +165,7 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
             // This query lists the current member's goods with status "adopt" and goods_state
             // "off"; page counts from 1.
             params.put("status", "adopt");
-            params.put("farmers_id",biz.getMember_id());//会员ID
+            params.put("farmers_id",biz.getFmember_id());//会员ID
             params.put("goods_state","off");//状态
             params.put("page",page);//页数
             // The TAG lets onDestroy cancel this request; cached responses are kept for 5000 ms.

@@ -1,0 +1,65 @@
+package cn.melnotec.app.cunfeng.farmerstudent;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+
+import java.util.List;
+
+import cn.melnotec.app.cunfeng.AppTestBase;
+import cn.melnotec.app.cunfeng.R;
+
+/** What the farmer and student tests share: logging in as each, as their login screen stores it, and reading list rows. */
+abstract class FarmerStudentTestBase extends AppTestBase {
+
+    /** As LoginActivity2 stores a farmer login (NonghuMainActivity then sets identity 2). */
+    static void loginFarmer(String fmemberId) {
+        biz().setStudentLogin(false);
+        biz().setFmember_id(fmemberId);
+    }
+
+    /** As LoginActivity2 stores a student login (MainActivity2 then sets identity 1). */
+    static void loginStudent(String smemberId, String studentId) {
+        biz().setSmember_id(smemberId);
+        biz().setStudent_id(studentId);
+        biz().setStudentLogin(true);
+    }
+
+    /** The activity's fragment of this class (a page of its pager). */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+    }
+
+    /** The texts of the page's list (lv_list), once they hold the text waited for. */
+    static List<String> rowsOf(Fragment page, String waitedFor) {
+        return rowsOf(page.getView().findViewById(R.id.lv_list), waitedFor);
+    }
+
+    static List<String> rowsOf(View list, String waitedFor) {
+        waitFor(waitedFor + " in the list", () -> rows(list).contains(waitedFor));
+        return rows(list);
+    }
+
+    /** The row of the list (laid out anew) that shows this text. */
+    static View rowWith(View list, String text) {
+        rows(list);
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Lays the list out (it may sit on a page that is off screen) and reads its texts. */
+    static List<String> rows(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+}

@@ -1,0 +1,81 @@
+package cn.melnotec.app.cunfeng.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.melnotec.app.cunfeng.AppTestBase;
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.HomePagerFragment;
+import okhttp3.Dispatcher;
+
+/** The home tab's village feed (HomePagerFragment in MainFrameActivity), as the jobs of this area read and touch it. */
+abstract class HomeTestBase extends AppTestBase {
+
+    /** Lets a few frames pass, so lists lay out the rows of data that came in. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until the app's requests have answered and lets the screens take the answers. */
+    static void settle() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        frames();
+    }
+
+    static View homeTab(MainFrameActivity frame) {
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePagerFragment) return f.getView();
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    static RecyclerView feed(MainFrameActivity frame) {
+        return (RecyclerView) homeTab(frame).findViewById(R.id.lv_list);
+    }
+
+    static View row(MainFrameActivity frame, int position) {
+        frames();
+        return feed(frame).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The post texts of the feed's rows, in order. */
+    static List<String> posts(MainFrameActivity frame) {
+        frames();
+        RecyclerView list = feed(frame);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            out.add(holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A finger drags down (to refresh) or up (to load more) across the middle of the view. */
+    static void pull(View view, boolean down) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (down ? 0.2f : 0.8f);
+        float to = view.getHeight() * (down ? 0.8f : 0.2f);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+    }
+}

@@ -1,0 +1,69 @@
+package cn.melnotec.app.cunfeng.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melnotec.app.cunfeng.AppTestBase;
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.activity.ClassOrderPayActivity;
+import cn.melnotec.app.cunfeng.activity.ClassShopOrderActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+
+/** Course payment: the order form makes an order, the cashier pays it with Alipay (unpaid) or WeChat (no app). */
+public class PayTest extends AppTestBase {
+
+    @Test
+    public void coursePaymentComesBackUnpaid() {
+        loginAs("1");
+        // The extras of the course detail's sign-up (PipologyDetailActivity.toSignUp), plain price.
+        Intent signUp = new Intent().putExtra("tag", "1").putExtra("curriculum_id", "1")
+                .putExtra("price", "168.00").putExtra("adultprice", "198.00").putExtra("title", "周末茶园研学：采茶与制茶")
+                .putExtra("images", server.baseUrl() + "/img/class_tea.png").putExtra("description", "采茶与制茶")
+                .putExtra("time", "2025-10-01");
+        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, signUp);
+        ((EditText) form.findViewById(R.id.order_name)).setText("李春花");
+        ((EditText) form.findViewById(R.id.order_phone)).setText("13800000001");
+        form.findViewById(R.id.baby_add).performClick();
+        ((CheckBox) form.findViewById(R.id.tv_upper)).setChecked(true);
+        form.findViewById(R.id.order_truepay).performClick();
+        Intent[] started = new Intent[1];
+        waitFor("the cashier", () -> (started[0] = nextStarted()) != null);
+        assertEquals(ClassOrderPayActivity.class.getName(), started[0].getComponent().getClassName());
+
+        // Alipay: the order string comes from the server, the payment comes back unpaid.
+        ClassOrderPayActivity cashier = start(ClassOrderPayActivity.class, started[0]);
+        waitFor("the pay orders", PayTest::networkIdle);
+        cashier.findViewById(R.id.ll_zfb).performClick();
+        cashier.findViewById(R.id.tv_sure).performClick();
+        waitFor("the pay result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        Intent back = nextStarted();
+        assertEquals(MainFrameActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("position", -1));
+
+        // WeChat on the same screen: the app's own check finds no WeChat app.
+        cashier = start(ClassOrderPayActivity.class, started[0]);
+        waitFor("the pay orders", PayTest::networkIdle);
+        cashier.findViewById(R.id.ll_wx).performClick();
+        cashier.findViewById(R.id.tv_sure).performClick();
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean networkIdle() {
+        okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) return false;
+        shadowOf(Looper.getMainLooper()).idle(); // the answers that came in last
+        return true;
+    }
+}

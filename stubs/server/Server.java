@@ -115,6 +115,9 @@ public class Server {
         Pay.register(server);
         Screens.register(server);
         FarmerStudent.register(server);
+        Courses.register(server);
+        Mall.register(server);
+        Courtyard.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(server.executor);
         http.start();

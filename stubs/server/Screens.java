@@ -3,7 +3,7 @@
 //   goods               goods/search types 1 (homestays, goods_commodity_type 2) and 3 (farm products, type 1)
 //   articles            goods/search type 2 (travel guides)               cities   goods/city
 //   curriculum_details  Curriculum/curriculumtails, Curriculum/feature: the prices, dates and texts of a
-//                       "curriculums" item (same id); _collect: Curriculum/curriculumcolle (w)
+//                       "curriculums" item (same id); _collect: Curriculum/curriculumcolle (w; fav_type video: the "videos" item)
 //   curriculum_groups   the group buys of a course (_members: who joined); curriculum_reviews: its messages (_zan)
 //   vip_members         member_id's membership dates (the course detail's member prices)
 //   growth_levels       (seed-accounts.json) Growth/personalDetail: the levels by their lowest points (min); a member's
@@ -128,9 +128,10 @@ final class Screens {
             if (s.member(r.get("member_id")) == null) {
                 return fail("请先登录");
             }
-            JsonObject details = s.find("curriculum_details", "id", r.get("id"));
+            boolean video = "video".equals(r.get("fav_type"));
+            JsonObject details = s.find(video ? "videos" : "curriculum_details", "id", r.get("id"));
             if (details == null) {
-                return fail("课程不存在或已下架");
+                return fail(video ? "视频不存在" : "课程不存在或已下架");
             }
             JsonArray collect = Server.ids(details, "_collect");
             boolean on = !Server.contains(collect, r.get("member_id"));

@@ -21,6 +21,7 @@ public class OrderRefundBean {
         private String goods_image;
         private String goods_name;
         private String add_time;
+        private int order_id;
 
         public int getRefund_state() {
             return refund_state;
@@ -36,6 +37,10 @@ public class OrderRefundBean {
 
         public String getAdd_time() {
             return add_time;
+        }
+
+        public int getOrder_id() {
+            return order_id;
         }
     }
 }

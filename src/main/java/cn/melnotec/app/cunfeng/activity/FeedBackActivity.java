@@ -80,9 +80,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         //封装参数
 
         HttpParams params = new HttpParams();
-        // Sends the member id and mbfb_type "4" with the request.
+        // Sends the member id, mbfb_type "4" and the text with the request.
         params.put("member_id", biz.getMember_id());
         params.put("mbfb_type", "4");
+        params.put("mbfb_content", txt);
         //发送请求
         OkGo.<FabuHuaTiBean>post("https://www.api-server.example/index.php/home/Article/addmbfeedback")
                 .tag(TAG)

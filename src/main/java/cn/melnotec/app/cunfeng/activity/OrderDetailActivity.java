@@ -216,6 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 cancelOrder(order_id);
                 break;
             case R.id.order_topay:
+                biz.setTagId(2);
                 // All three extras are put as Strings, so a commodity_type of 2 is sent as "2".
                 Intent intent_payOrder = new Intent(OrderDetailActivity.this, ClassOrderPayActivity.class);
                 intent_payOrder.putExtra("pay_sn", pay_sn);

@@ -121,7 +121,7 @@ public class ClassCollectFragment extends BaseFragment {
             handler.sendEmptyMessage(101);
             final String local_url = "https://www.app-server.example/index.php/home/Curriculum/myfavorites";
             Map<String, String> params = new HashMap<String, String>();
-            params.put("member_id", "481");
+            params.put("member_id", biz.getMember_id());
             params.put("page", "1");
             // With page 1 and a limit of 100, only the first hundred favourites are requested.
             params.put("limit", 100 + "");

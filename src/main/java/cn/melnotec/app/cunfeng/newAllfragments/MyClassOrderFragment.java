@@ -342,7 +342,7 @@ public class MyClassOrderFragment extends BaseFragment implements ClickHoderEven
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                intent.putExtra("order_id",""+dataBeans.get(position).getOrder_id());
+                intent.putExtra("order_id",""+dataBeanList.get(position).getOrder_id());
                 startActivity(intent);
             }
         });

@@ -131,7 +131,7 @@ public class StroyCollectFragment extends BaseFragment {
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             Map<String, String> map = new HashMap<>();
-            map.put("member_id", "481");
+            map.put("member_id", biz.getMember_id());
             map.put("page", "1");
             map.put("limit", "100");
             map.put("fav_type", "storyvoice");

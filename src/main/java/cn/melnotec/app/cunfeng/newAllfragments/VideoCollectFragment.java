@@ -130,7 +130,7 @@ public class VideoCollectFragment extends BaseFragment {
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             Map<String, String> params = new HashMap<>();
-            params.put("member_id", "481");
+            params.put("member_id", biz.getMember_id());
             params.put("page", "1");
             // Only the first page of up to 100 favourites is requested; there is no further
             // paging.

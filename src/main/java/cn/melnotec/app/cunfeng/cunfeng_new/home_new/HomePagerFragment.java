@@ -397,6 +397,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         list_pingxuan.add(new HomePingxuanFragment());
         list_pingxuan.add(new HomePingxuanFragment());
         list_pingxuan.add(new HomePingxuanFragment());
+        viewPagerPingxuan.setAdapter(new MainFragmentViewPagerAdapter(getActivity(), getChildFragmentManager(), list_pingxuan));
 
         list_shijian.clear();
 

@@ -142,9 +142,9 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                 ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
                 RecyclerView sv_icons = (RecyclerView) holder.getView(R.id.sv_icons);
                 GlideUtils.loadCircleImage(MyApplication.getContext(), list.get(position).getGeval_avatar(), iv_icon);
-                // Only the exact value "1" hides the member name. Any other value, or null, shows
+                // Only the value 1 hides the member name. Any other value shows
                 // the name.
-                if ("1".equals(list.get(position).getGeval_isanonymous())) {
+                if (1 == list.get(position).getGeval_isanonymous()) {
                     tv_name.setText("匿名用户");
                 } else {
                     tv_name.setText(list.get(position).getGeval_frommembername());

@@ -270,9 +270,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ImageView iv_image = (ImageView) helper.getView(R.id.iv_image);
                 RecyclerView sv_icons = (RecyclerView) helper.getView(R.id.sv_icons);
                 GlideUtils.loadCircleImage(MyApplication.getContext(), pjList.get(position).getGeval_avatar(), iv_icon);
-                // Geval_isanonymous "1" shows a fixed anonymous label instead of the reviewer's
+                // Geval_isanonymous 1 shows a fixed anonymous label instead of the reviewer's
                 // name.
-                if ("1".equals(pjList.get(position).getGeval_isanonymous())) {
+                if (1 == pjList.get(position).getGeval_isanonymous()) {
                     tv_name.setText("匿名用户");
                 } else {
                     tv_name.setText(pjList.get(position).getGeval_frommembername());

@@ -100,6 +100,7 @@ public class MyCourtyardBean {
             private String goods_id;
             private String goods_image;
             private String goods_name;
+            private String goods_price;
 
             public String getGoods_id() {
                 return goods_id;
@@ -111,6 +112,10 @@ public class MyCourtyardBean {
 
             public String getGoods_name() {
                 return goods_name;
+            }
+
+            public String getGoods_price() {
+                return goods_price;
             }
         }
 

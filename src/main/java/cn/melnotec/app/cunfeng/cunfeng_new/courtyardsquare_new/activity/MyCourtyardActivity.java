@@ -330,10 +330,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                 ImageView img = helper.getView(R.id.iv_icon);
                 TextView name = helper.getView(R.id.tv_name);
                 TextView tv_money = helper.getView(R.id.tv_money);
-                // The price comes from cropsList at the same position, while the image and name
-                // come from dataList. Both lists must hold at least as many items as dataList, or
-                // this throws IndexOutOfBoundsException.
-                tv_money.setText("￥" + cropsList.get(position).getGoods_price());
+                tv_money.setText("￥" + dataList.get(position).getGoods_price());
                 GlideUtils.loadImage(MyCourtyardActivity.this.context, dataList.get(position).getGoods_image(), img);
                 name.setText(dataList.get(position).getGoods_name());
             }

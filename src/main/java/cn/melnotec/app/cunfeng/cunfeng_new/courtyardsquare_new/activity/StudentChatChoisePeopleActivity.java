@@ -221,7 +221,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
             if (biz.isStudentLogin()) {
                 params.put("owner_username", biz.getSmember_ease_id());
             } else {
-                params.put("owner_username", biz.getFmember_ease_id());
+                params.put("owner_username", biz.getMember_ease_id());
             }
             OkGo.<PhoneBookListBean>post("https://api.example/index.php/home/Hxcall/hx_contacts_user")
                     .tag(TAG)
@@ -308,9 +308,10 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
-            // The group name joins hx_key or nickname with "、", newest in front. For example,
-            // entries A then B give "B、A、".
+            // The group name joins the selected entries' hx_key or nickname with "、", newest in
+            // front. For example, entries A then B give "B、A、".
             for (int i = 0; i < dateList.size(); i++) {
+                if (!dateList.get(i).isSelect()) continue;
                 if (dateList.get(i).getPhonedata().getHx_nickname() == null || "".equals(dateList.get(i).getPhonedata().getHx_nickname())) {
                     groupname = dateList.get(i).getPhonedata().getHx_key() + "、" + groupname;
                 } else {
@@ -322,7 +323,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
             if (biz.isStudentLogin()) {
                 params.put("create_id", biz.getSmember_ease_id());
             } else {
-                params.put("create_id", biz.getFmember_ease_id());
+                params.put("create_id", biz.getMember_ease_id());
             }
             OkGo.<CreateGroupBean>post("https://api.example/index.php/home/Hxcall/hx_group_register")
                     .tag(TAG)

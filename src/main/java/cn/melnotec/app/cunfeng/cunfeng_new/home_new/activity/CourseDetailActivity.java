@@ -314,9 +314,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         if (dataList2.size() > 0 && adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // The "more" arrow is shown only when more than three tutors come back;
-                        // otherwise it is hidden.
-                        if (dataList2.size() > 3) {
+                        // The "more" arrow is shown when the row is full (three tutors, the most
+                        // asked for); otherwise it is hidden.
+                        if (dataList2.size() >= 3) {
                             courseTutorMore.setVisibility(View.VISIBLE);
                         } else {
                             courseTutorMore.setVisibility(View.GONE);

@@ -191,10 +191,9 @@ public class ShangpinTuijianFragment extends BaseFragment {
                         // 200.
                         jxList.clear();
                         if (recommendGoodsListBean.getCode() == 200) {
-                            // Items are copied only when the response holds more than four. With
-                            // four or fewer, the list stays empty after the clear.
-                            if (recommendGoodsListBean.getData() != null && recommendGoodsListBean.getData().size() > 4) {
-                                for (int i = 0; i < 4; i++) {
+                            // At most the first four items are copied.
+                            if (recommendGoodsListBean.getData() != null) {
+                                for (int i = 0; i < 4 && i < recommendGoodsListBean.getData().size(); i++) {
                                     jxList.add(recommendGoodsListBean.getData().get(i));
                                 }
                             }

@@ -483,8 +483,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
 
                     dialog.dismiss();
 
-                      // The search is keyed by the row's id, not by the village id stored above.
-                      searchyard(city1List.get(i).getId() + "");
+                      searchyard(city1List.get(i).getVillage_id() + "");
 
                 }
             }

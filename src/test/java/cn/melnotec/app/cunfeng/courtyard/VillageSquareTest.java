@@ -1,0 +1,86 @@
+package cn.melnotec.app.cunfeng.courtyard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareDetailsActivity;
+
+/** Job: the village square of a yard: like a post, open it, comment on it and reply to the comment. */
+public class VillageSquareTest extends CourtyardTestBase {
+
+    private static final String POST = "帮奶奶把腌好的腊肉挂出来晒，今年做了二十条。";
+
+    @Test
+    public void aLikeACommentAndAReplyAreStoredAndShown() {
+        loginAs("3");
+        biz().setMember_name("陈晓雨");
+        // As MyShopFragment opens a yard that the member joined.
+        MyCourtyardActivity yard = start(MyCourtyardActivity.class,
+                new Intent().putExtra("yardId", "1").putExtra("isJoined", true));
+        settle();
+        yard.findViewById(R.id.tv_guangchang_more).performClick();
+        VillageSquareActivity square = start(VillageSquareActivity.class, nextStarted());
+        settle();
+        View posts = square.findViewById(R.id.lv_list);
+        TextView zan = (TextView) rowWith(posts, POST).findViewById(R.id.tv_zan);
+        assertEquals("0", zan.getText().toString());
+        zan.performClick();
+        settle();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        zan = (TextView) rowWith(posts, POST).findViewById(R.id.tv_zan);
+        assertEquals("1", zan.getText().toString());
+        assertEquals(drawable(square, R.drawable.icon_xcp_hongxin), zan.getCompoundDrawables()[0].getConstantState());
+
+        rowWith(posts, POST).performClick();
+        VillageSquareDetailsActivity detail = start(VillageSquareDetailsActivity.class, nextStarted());
+        settle();
+        assertEquals(POST, ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        TextView detailZan = (TextView) detail.findViewById(R.id.tv_zan);
+        assertEquals(drawable(detail, R.drawable.icon_zan_yes), detailZan.getCompoundDrawables()[0].getConstantState());
+
+        detail.findViewById(R.id.layout_replay).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.editText)).setText("今年的腊肉比去年还香。");
+        sheet.findViewById(R.id.btn_upload).performClick();
+        settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        View comments = detail.findViewById(R.id.rv_comment);
+        List<String> shown = texts(rowWith(comments, "今年的腊肉比去年还香。"));
+        assertTrue(shown.toString(), shown.contains("陈晓雨"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rowWith(comments, "今年的腊肉比去年还香。").performClick();
+        settle();
+        Dialog thread = ShadowDialog.getLatestDialog();
+        ((EditText) thread.findViewById(R.id.ed_item_xcp_comments_content)).setText("欢迎大家来村里尝尝！");
+        thread.findViewById(R.id.tv_item_xcp_comments_send).performClick();
+        settle();
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        shown = shown(thread.findViewById(R.id.recy_item_xcp_comments));
+        assertEquals("[陈晓雨, 欢迎大家来村里尝尝！]", shown.toString());
+    }
+
+    private static Drawable.ConstantState drawable(Activity activity, int id) {
+        return activity.getResources().getDrawable(id).getConstantState();
+    }
+}

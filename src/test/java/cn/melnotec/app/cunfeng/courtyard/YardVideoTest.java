@@ -1,0 +1,78 @@
+package cn.melnotec.app.cunfeng.courtyard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyVillageVideoActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDetailActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.AllVillageVideoFragment;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.HotVillageVideoFragment;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.NewVillageVideoFragment;
+
+/** Job: a yard's videos, newest, most liked and all; one opened and liked. */
+public class YardVideoTest extends CourtyardTestBase {
+
+    @Test
+    public void theVideoPagesListTheYardsVideosAndALikeInTheVideoIsStored() {
+        loginAs("3");
+        MyCourtyardActivity yard = start(MyCourtyardActivity.class,
+                new Intent().putExtra("yardId", "1").putExtra("isJoined", true));
+        settle();
+        yard.findViewById(R.id.tv_video_more).performClick();
+        MyVillageVideoActivity videos = start(MyVillageVideoActivity.class, nextStarted());
+        settle();
+        assertEquals(Arrays.asList("老屋檐下的蜂箱", "溪边的竹筏", "采茶姑娘的清晨"), titles(page(videos, NewVillageVideoFragment.class)));
+        videos.findViewById(R.id.ll_hot).performClick();
+        settle();
+        assertEquals(Arrays.asList("采茶姑娘的清晨", "老屋檐下的蜂箱", "溪边的竹筏"), titles(page(videos, HotVillageVideoFragment.class)));
+        videos.findViewById(R.id.ll_more).performClick();
+        settle();
+        View all = page(videos, AllVillageVideoFragment.class);
+        assertEquals(Arrays.asList("采茶姑娘的清晨", "溪边的竹筏", "老屋檐下的蜂箱"), titles(all));
+        assertEquals("0", likes(all, "溪边的竹筏"));
+
+        rowWith(all, "溪边的竹筏").performClick();
+        VideoDetailActivity detail = start(VideoDetailActivity.class, nextStarted());
+        settle();
+        View video = rowWith(detail.findViewById(R.id.rv_videolist), "溪边的竹筏");
+        assertEquals("0", ((TextView) video.findViewById(R.id.tv_zannum)).getText().toString());
+        video.findViewById(R.id.iv_zan).performClick();
+        settle();
+        video = rowWith(detail.findViewById(R.id.rv_videolist), "溪边的竹筏");
+        assertEquals("1", ((TextView) video.findViewById(R.id.tv_zannum)).getText().toString());
+        ImageView zan = (ImageView) video.findViewById(R.id.iv_zan);
+        assertEquals(R.drawable.icon_zan_yes, shadowOf(zan.getDrawable()).getCreatedFromResId());
+
+        // Back from the video, the pages load again and count the stored like.
+        detail.findViewById(R.id.iv_back).performClick();
+        settle();
+        assertEquals("1", likes(all, "溪边的竹筏"));
+    }
+
+    private static View page(MyVillageVideoActivity videos, Class<? extends Fragment> type) {
+        return fragment(videos, type).getView().findViewById(R.id.rv_topNum);
+    }
+
+    /** The video titles of a page, in order. */
+    private static List<String> titles(View list) {
+        List<String> shown = shown(list);
+        return Arrays.asList(shown.get(0), shown.get(3), shown.get(6));
+    }
+
+    private static String likes(View list, String title) {
+        return ((TextView) rowWith(list, title).findViewById(R.id.tv_zan)).getText().toString();
+    }
+}

@@ -1,0 +1,115 @@
+package cn.melnotec.app.cunfeng.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.activity.MainActivity;
+import cn.melnotec.app.cunfeng.main.fragment.MineFragment;
+import cn.melnotec.app.cunfeng.mallpage.activity.ConfirmPaymentActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.MakeSureTheOrderActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressAddActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressEditActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressListActivity;
+import cn.melnotec.app.cunfeng.minepage.activity.MyOrderListActivity;
+import cn.melnotec.app.cunfeng.minepage.activity.TheShoppingCartActivity;
+import cn.melnotec.app.cunfeng.minepage.fragment.MyOrderListFragment;
+
+/**
+ * Member 2's cart (two shops, no address yet): a quantity changed, a row deleted, checkout with an address added
+ * and edited on the way, the order submitted and paid with Alipay, which comes back unpaid; the orders then wait
+ * for payment in the order list.
+ */
+public class CheckoutTest extends MallTestBase {
+
+    /** Hands the finished screen's result back to the screen that started it with request. */
+    private static void back(Activity from, Activity to, Intent request) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void cartCheckoutWithANewAddressMakesUnpaidOrders() {
+        loginAs("2");
+        View mine = tab(start(MainActivity.class, null), MineFragment.class).getView();
+        list(mine, R.id.mine_gwc_recycler_view).getChildAt(0).performClick();
+        TheShoppingCartActivity cart = open(TheShoppingCartActivity.class);
+        View page = cart.getWindow().getDecorView();
+        waitFor("the cart", () -> count(page, R.id.lv_list) == 2);
+        assertEquals(Arrays.asList("黔山土货铺", "婺源茶山小铺"), column(page, R.id.lv_list, R.id.tv_name));
+        View qianshan = list(page, R.id.lv_list).getChildAt(0);
+        assertEquals(Arrays.asList("高山土豆 5斤装", "土豆粉丝 500克"), column(qianshan, R.id.lv_list, R.id.tv_title));
+
+        // one more potato; the vermicelli deleted
+        list(qianshan, R.id.lv_list).getChildAt(0).findViewById(R.id.btn_ggadd).performClick();
+        waitFor("the new quantity", () -> text(list(page, R.id.lv_list).getChildAt(0), R.id.tv_ggnum).equals("3"));
+        list(qianshan, R.id.lv_list).getChildAt(1).findViewById(R.id.cb_check).performClick();
+        cart.findViewById(R.id.btn_more).performClick();
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor("the cart without the vermicelli", () -> column(list(page, R.id.lv_list).getChildAt(0), R.id.lv_list, R.id.tv_title)
+                .equals(Arrays.asList("高山土豆 5斤装")));
+        cart.findViewById(R.id.btn_more).performClick();
+        cart.findViewById(R.id.cb_check_bottom).performClick();
+        assertEquals("187.7", text(cart, R.id.tv_allmoney));
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+
+        // the order, with no address yet: add one, correct it, pick it
+        MakeSureTheOrderActivity order = open(MakeSureTheOrderActivity.class);
+        assertEquals("￥187.7", text(order, R.id.tv_money2));
+        settle();
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_no_receiving_address).getVisibility());
+        order.findViewById(R.id.tv_no_receiving_address_div).performClick();
+        Intent toAddresses = next(TheGoodsAddressListActivity.class);
+        TheGoodsAddressListActivity addresses = start(TheGoodsAddressListActivity.class, toAddresses);
+        ListView rows = (ListView) addresses.findViewById(R.id.lv_list);
+        addresses.findViewById(R.id.iv_add).performClick();
+        Intent toAdd = next(TheGoodsAddressAddActivity.class);
+        TheGoodsAddressAddActivity add = start(TheGoodsAddressAddActivity.class, toAdd);
+        ((EditText) add.findViewById(R.id.et_person)).setText("王建国");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) add.findViewById(R.id.et_address)).setText("贵州省毕节市石桥村 2 组");
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor("the new address", add::isFinishing);
+        back(add, addresses, toAdd);
+        waitFor("the address list", () -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
+        Intent toEdit = next(TheGoodsAddressEditActivity.class);
+        TheGoodsAddressEditActivity edit = start(TheGoodsAddressEditActivity.class, toEdit);
+        ((EditText) edit.findViewById(R.id.et_address)).setText("贵州省毕节市石桥村 3 组");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the changed address", edit::isFinishing);
+        back(edit, addresses, toEdit);
+        waitFor("the changed list", () -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_address).equals("地址：贵州省毕节市石桥村 3 组"));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        back(addresses, order, toAddresses);
+        assertEquals("收件人：王建国/电话：13800000002/地址：贵州省毕节市石桥村 3 组",
+                text(order, R.id.tv_person) + "/" + text(order, R.id.tv_phone) + "/" + text(order, R.id.tv_address));
+
+        // submitted, then paid with Alipay: unpaid
+        order.findViewById(R.id.tv_sure).performClick();
+        ConfirmPaymentActivity cashier = open(ConfirmPaymentActivity.class);
+        waitFor("the total", () -> text(cashier, R.id.tv_money).equals("合计 ￥187.70"));
+        settle();
+        cashier.findViewById(R.id.ll_zfb).performClick();
+        cashier.findViewById(R.id.tv_sure).performClick();
+        waitFor("the pay result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the two shops' orders wait for payment
+        View unpaid = tab(open(MyOrderListActivity.class), MyOrderListFragment.class).getView();
+        waitFor("the unpaid orders", () -> count(unpaid, R.id.rv_view_data) == 2);
+        assertEquals(Arrays.asList("婺源茶山小铺", "黔山土货铺"), column(unpaid, R.id.rv_view_data, R.id.tv_order_shop_title));
+        assertEquals(Arrays.asList("去付款", "去付款"), column(unpaid, R.id.rv_view_data, R.id.btn_next));
+    }
+}

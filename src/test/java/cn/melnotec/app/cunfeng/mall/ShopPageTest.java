@@ -1,0 +1,54 @@
+package cn.melnotec.app.cunfeng.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
+import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailGoodsFragment;
+import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailNewProductsFragment;
+import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailRecommendFragment;
+
+/** The shop of a goods, from the goods detail: its header, its three goods pages, and following it. */
+public class ShopPageTest extends MallTestBase {
+
+    private static final int GOODS = R.id.base_stop_detail_data_recycler_view;
+    private static final int NAME = R.id.item_jx_shopping_tv_content;
+
+    @Test
+    public void shopShowsItsGoodsPagesAndCountsANewFan() {
+        loginAs("1");
+        Bundle vermicelli = new Bundle();
+        vermicelli.putString("goods_id", "2");
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("initValues", vermicelli));
+        waitFor("the goods", () -> text(detail, R.id.tv_store_name).equals("黔山土货铺"));
+        detail.findViewById(R.id.tv_store_name).performClick();
+        ShopDetailActivity shop = open(ShopDetailActivity.class);
+        waitFor("the shop", () -> text(shop, R.id.tv_shop_name).equals("黔山土货铺"));
+        assertEquals("粉丝数：2/关注店铺", text(shop, R.id.tv_shop_fs_num) + "/" + text(shop, R.id.tv_is_gz));
+
+        // 商品: all the shop's goods, the recommended first; 推荐: only those; 新品: the newest first
+        View all = tab(shop, StopDetailGoodsFragment.class).getView();
+        View recommended = tab(shop, StopDetailRecommendFragment.class).getView();
+        waitFor("the goods pages", () -> count(all, GOODS) == 2 && count(recommended, GOODS) == 1);
+        assertEquals(Arrays.asList("高山土豆 5斤装", "土豆粉丝 500克"), column(all, GOODS, NAME));
+        assertEquals(Arrays.asList("高山土豆 5斤装"), column(recommended, GOODS, NAME));
+        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
+        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
+        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        assertEquals(Arrays.asList("土豆粉丝 500克", "高山土豆 5斤装"), column(newest, GOODS, NAME));
+
+        shop.findViewById(R.id.tv_is_gz).performClick();
+        waitFor("the follow", () -> text(shop, R.id.tv_shop_fs_num).equals("粉丝数：3"));
+        assertEquals("已关注", text(shop, R.id.tv_is_gz));
+    }
+}

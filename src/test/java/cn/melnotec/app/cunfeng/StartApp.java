@@ -53,7 +53,7 @@ public class StartApp extends AppTestBase {
     private Activity run() throws Exception {
         Activity current = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         while (true) {
-            settle();
+            quiet();
             show(current);
             Intent next = null;
             for (int i = 0; i < 20 && next == null; i++) {
@@ -70,7 +70,7 @@ public class StartApp extends AppTestBase {
     }
 
     /** Lets the screen's requests come back. */
-    private static void settle() throws InterruptedException {
+    private static void quiet() throws InterruptedException {
         okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idle();

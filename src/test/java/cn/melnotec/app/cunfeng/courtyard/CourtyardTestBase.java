@@ -3,8 +3,6 @@ package cn.melnotec.app.cunfeng.courtyard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,18 +18,10 @@ import okhttp3.Dispatcher;
 abstract class CourtyardTestBase extends AppTestBase {
 
     /** Waits until the app's requests have answered and lets a few frames pass, so lists take the answers. */
-    static void settle() {
+    protected static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The activity's fragment of this class (a page of its pager). */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 
     /** Lays the view out (it may sit on a page that is off screen or in a dialog) and reads its texts. */

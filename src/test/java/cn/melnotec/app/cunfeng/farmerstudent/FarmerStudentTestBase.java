@@ -1,10 +1,8 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-
 
 import java.util.List;
 
@@ -25,14 +23,6 @@ abstract class FarmerStudentTestBase extends AppTestBase {
         biz().setSmember_id(smemberId);
         biz().setStudent_id(studentId);
         biz().setStudentLogin(true);
-    }
-
-    /** The activity's fragment of this class (a page of its pager). */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 
     /** The texts of the page's list (lv_list), once they hold the text waited for. */

@@ -32,7 +32,7 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     /** Waits until the app's requests have answered and lets the screens take the answers. */
-    static void settle() {
+    protected static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         frames();

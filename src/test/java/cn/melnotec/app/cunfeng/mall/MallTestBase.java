@@ -1,18 +1,14 @@
 package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +35,7 @@ abstract class MallTestBase extends AppTestBase {
     }
 
     /** Starts the activity that the app started last (waiting for it), checking that it is the expected one. */
-    static <T extends Activity> T open(Class<T> type) {
+    protected static <T extends Activity> T open(Class<T> type) {
         return start(type, next(type));
     }
 
@@ -49,21 +45,6 @@ abstract class MallTestBase extends AppTestBase {
         waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    /** Waits until no call is running, then runs the answers that came in. */
-    static void settle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static int count(View parent, int id) {

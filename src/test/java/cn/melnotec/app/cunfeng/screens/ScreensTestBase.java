@@ -1,33 +1,14 @@
 package cn.melnotec.app.cunfeng.screens;
 
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-
 
 import cn.melnotec.app.cunfeng.AppTestBase;
 
 /** What the screen tests share: the device's connectivity broadcast, opening the screen that the app started. */
 abstract class ScreensTestBase extends AppTestBase {
-
-    /** Starts the activity that the app started last, checking that it is the expected one. */
-    static <T extends Activity> T open(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The list of this id, laid out full length so that all its rows are children. */
     static RecyclerView list(View parent, int id) {

@@ -17,7 +17,7 @@ import cn.melnotec.app.cunfeng.loginregistration.LoginActivity1;
 public class PasswordLoginTest extends AccountsTestBase {
 
     @Test
-    public void wrongPasswordIsRefusedAndTheRightOneLogsIn() {
+    public void wrongPasswordOrNoServerIsRefusedAndTheRightOneLogsIn() {
         LoginActivity sms = start(LoginActivity.class, null);
         sms.findViewById(R.id.btn_phone_login).performClick();
         Intent next = nextStarted();
@@ -32,6 +32,14 @@ public class PasswordLoginTest extends AccountsTestBase {
         waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", biz().getMember_id());
         assertFalse(login.isFinishing());
+
+        // no server answers: the request's error path
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the error", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("okgo.server", server);
+        assertEquals("", biz().getMember_id());
 
         password.setText("123456");
         login.findViewById(R.id.btn_login).performClick();

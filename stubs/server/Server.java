@@ -12,7 +12,9 @@
 // never sent; out() copies an item without them. Counts that a member toggles are such id lists (_zan, _collect),
 // and the answer turns them into zan_num/iszan. Items name their author by member_id; withMember() adds the
 // member's member_nickname and member_avatar from "members" when an item is sent.
-// Collections and the endpoints that read (r) and write (w) them:
+// The collections of seed.json and the endpoints that read (r) and write (w) them are below; each area file
+// (Accounts, Home, Pay, Screens, FarmerStudent, Courses, Mall, Courtyard) lists its own at its top, with its seed
+// file (seed-<area>.json), whose collections seed() adds to these:
 //   members           login/register_a (w), login/login_a, memberinformation/member_info, Letter/clubsspecial,
 //                     Curriculum/activevaluerank; and every item that names a member_id
 //   banners           goods/lunbo (by ap_id)            topics        course/activity_topic, course/topic_h5
@@ -23,7 +25,8 @@
 //   dynamic_reviews   Dynamic/dynamic_list (the "review" list and review_num of each post)
 // Not in the store: SMS codes (Connectsms/get_captcha_n makes one, printed to the log, register/login use it once),
 // upload tokens (qiniuupload/getToken, getToken_video) and uploaded files.
-// To add an endpoint: in the area's file (Accounts, Home, or a new one registered in start()), add
+// To add an endpoint: in the area's file (or a new one registered in start()), after checking that no area serves
+// it already (a second route for a path replaces the first), add
 // s.route("controller/action", r -> ...) with the path after index.php/home/ (or index.php/api/), any case, no
 // ".html"; read params with r.get(name) / r.getInt(name, default), read and change the collections with list(),
 // objects(), where(), find(), nextId(), and answer ok(data, msg) or fail(msg); data keys are the caller's bean's

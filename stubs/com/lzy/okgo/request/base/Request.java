@@ -6,8 +6,8 @@
 // calls back nothing more. If the system property "okgo.server" names a base (e.g. http://127.0.0.1:8765/),
 // the request goes to its scheme, host and port and keeps its own path and query; it is read at each request.
 // With CacheMode.FIRST_CACHE_THEN_REQUEST, a 2xx answer is kept in memory (by method, url and params) and the
-// next identical request delivers it first to onSuccess (isFromCache() true, unless older than cacheTime ms),
-// then the network's answer.
+// next identical request delivers it first to onCacheSuccess (isFromCache() true, unless older than cacheTime
+// ms), then the network's answer to onSuccess.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -195,7 +195,15 @@ public abstract class Request<T, R extends Request> {
             if (base == null) {
                 throw new IllegalArgumentException("bad okgo.server: " + server);
             }
-            httpUrl = httpUrl.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            HttpUrl.Builder moved = httpUrl.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port());
+            // a query written into the url as it stands ({, [, ...) is sent encoded, which the server here needs
+            moved.query(null);
+            for (String name : httpUrl.queryParameterNames()) {
+                for (String value : httpUrl.queryParameterValues(name)) {
+                    moved.addQueryParameter(name, value);
+                }
+            }
+            httpUrl = moved.build();
         }
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().tag(tag);
         if ("GET".equals(method)) {

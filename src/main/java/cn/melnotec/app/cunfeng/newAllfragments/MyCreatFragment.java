@@ -52,9 +52,9 @@ public class MyCreatFragment extends BaseFragment {
 
     @Override
     protected void initdata() {
-        // getArguments() must not be null here. A missing "follow_member_id" key gives null, which
+        // No arguments (NewCorporationActivity's tab) or no "follow_member_id" key gives null, which
         // selects the biz member below.
-        follow_member_id = getArguments().getString("follow_member_id");
+        follow_member_id = getArguments() == null ? null : getArguments().getString("follow_member_id");
         if (follow_member_id!=null){
             getData(follow_member_id);
         }else {

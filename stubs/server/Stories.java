@@ -1,5 +1,29 @@
-// Stand-in for the app's backend server (see Server): the endpoints of the stories, short videos and other members' pages.
+// Stand-in for the app's backend server (see Server): the endpoints of the stories, short videos and other members' pages,
+// and of the course message board, with the bean that each answer feeds.
+// Collections (seed-stories.json; "stories", "videos", "speak_topics" and "members" come from seed.json,
+// "curriculum_reviews" from seed-screens.json):
+//   story_episodes             Curriculum/storycode, dadastorylist, lastnextsong: the episodes of a "stories" item
+//                              (story_id), in sort order
+//   videos                     Curriculum/addvideo (w)
+//   follows                    dynamic/add_attention (w), Letter/perscenter: member_id follows follow_member_id
+//   curriculum_reviews         Curriculum/messagemore, messagedetails, messagearea objtype 2 (w), thumbsup opttype 5
+//                              (w _zan); count: its replies
+//   curriculum_review_replies  Curriculum/messagedetails, messagereply (w), thumbsup opttype 6 (w _zan)
+//   speak_topic_reviews        Curriculum/messagearea objtype 3 (w): the comments of a "speak_topics" item (topic_id);
+//                              thumbsup opttype 7 writes the topic's _zan
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.Server.fail;
+import static server.Server.ok;
+import static server.Server.out;
+import static server.Server.page;
+import static server.Server.sortByNumber;
 
 final class Stories {
 
@@ -7,5 +31,296 @@ final class Stories {
     }
 
     static void register(final Server s) {
+        s.seed("seed-stories.json");
+
+        // POST code (the category's code), page, limit; StoryClassbean: data [{id, icon, sort, title, readtime}].
+        s.route("Curriculum/storycode", r -> {
+            JsonObject story = s.find("stories", "code", r.get("code"));
+            if (story == null) {
+                return fail("分类不存在");
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject e : page(episodes(s, story.get("id").getAsString()), r, 10)) {
+                items.add(out(e));
+            }
+            return ok(items, "成功");
+        });
+
+        // POST id (episode), member_id; StoryDetailBean: data {story_id, icon, title, descript, voice}.
+        s.route("Curriculum/dadastorylist", r -> {
+            JsonObject e = s.find("story_episodes", "id", r.get("id"));
+            if (e == null) {
+                return fail("故事不存在");
+            }
+            return ok(out(e), "成功");
+        });
+
+        // POST id (the episode playing), story_id, state (next, prev), member_id; StoryUpOrDownbean: data {id} of the
+        // neighbour in sort order.
+        s.route("Curriculum/lastnextsong", r -> {
+            List<JsonObject> items = episodes(s, r.get("story_id"));
+            int at = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).get("id").getAsString().equals(r.get("id"))) {
+                    at = i;
+                }
+            }
+            if (at < 0) {
+                return fail("故事不存在");
+            }
+            boolean next = "next".equals(r.get("state"));
+            int to = next ? at + 1 : at - 1;
+            if (to < 0 || to >= items.size()) {
+                return fail(next ? "已经是最后一集了" : "已经是第一集了");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", items.get(to).get("id").getAsInt());
+            return ok(data, "成功");
+        });
+
+        // POST member_id, content (the title), video, videoicon (the uploaded file's URLs); VideoBean: data {success,
+        // message}. The video then heads Curriculum/videolist.
+        s.route("Curriculum/addvideo", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            if (r.get("video").isEmpty()) {
+                return fail("请选择视频");
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("id", s.nextId("videos", "id"));
+            v.addProperty("content", r.get("content"));
+            v.addProperty("video", r.get("video"));
+            v.addProperty("videoicon", r.get("videoicon"));
+            v.addProperty("member_id", r.getInt("member_id", 0));
+            v.addProperty("createtime", Server.now());
+            v.addProperty("review_num", 0);
+            v.add("_zan", new JsonArray());
+            v.add("_collect", new JsonArray());
+            s.list("videos").add(v);
+            return ok(result("发布成功"), "发布成功");
+        });
+
+        // POST member_id (the viewer), follow_member_id; TACenterBean: data {isfollow ("1" followed, "2" not), follow
+        // (how many they follow), fan (how many follow them), me {member_avatar, member_nickname, levelName}}.
+        s.route("Letter/perscenter", r -> {
+            JsonObject m = s.member(r.get("follow_member_id"));
+            if (m == null) {
+                return fail("用户不存在");
+            }
+            String id = r.get("follow_member_id");
+            JsonObject data = new JsonObject();
+            data.addProperty("isfollow", follows(s, r.get("member_id"), id) ? "1" : "2");
+            data.addProperty("follow", s.where("follows", "member_id", id).size());
+            data.addProperty("fan", s.where("follows", "follow_member_id", id).size());
+            JsonObject me = new JsonObject();
+            me.addProperty("member_avatar", m.get("member_avatar").getAsString());
+            me.addProperty("member_nickname", m.get("member_nickname").getAsString());
+            me.addProperty("levelName", levelName(s, m));
+            data.add("me", me);
+            return ok(data, "成功");
+        });
+
+        // member_id, follow_id, f_type (1 follow, 2 take back); FlowerPersonBean reads msg, IsAttentionBean data
+        // {attention (1 followed, 2 not)}.
+        s.route("dynamic/add_attention", r -> {
+            String member = r.get("member_id");
+            String followId = r.get("follow_id");
+            if (s.member(member) == null) {
+                return fail("请先登录");
+            }
+            if (s.member(followId) == null) {
+                return fail("用户不存在");
+            }
+            if (member.equals(followId)) {
+                return fail("不能关注自己");
+            }
+            boolean follow = "1".equals(r.get("f_type"));
+            for (JsonObject f : s.where("follows", "member_id", member)) {
+                if (f.get("follow_member_id").getAsString().equals(followId)) {
+                    s.list("follows").remove(f);
+                }
+            }
+            if (follow) {
+                JsonObject f = new JsonObject();
+                f.addProperty("member_id", r.getInt("member_id", 0));
+                f.addProperty("follow_member_id", r.getInt("follow_id", 0));
+                f.addProperty("createtime", Server.now());
+                s.list("follows").add(f);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("attention", follow ? 1 : 2);
+            return ok(data, follow ? "关注成功" : "已取消关注");
+        });
+
+        // POST id (course), page, limit, member_id; MostPeopleSpeakListBean: data [{id, member_id, member_avatar,
+        // member_nickname, createtime, content, zannum, count}], newest first.
+        s.route("Curriculum/messagemore", r -> {
+            List<JsonObject> reviews = s.where("curriculum_reviews", "curriculum_id", r.get("id"));
+            sortByNumber(reviews, "id", true);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : page(reviews, r, 10)) {
+                JsonObject o = s.withMember(out(c));
+                o.addProperty("zannum", Server.ids(c, "_zan").size());
+                items.add(o);
+            }
+            return ok(items, "成功");
+        });
+
+        // POST id (course), reviewid, member_id (the viewer), page, limit; MostPeopleSpeakDeBean: data {the message:
+        // member_avatar, member_nickname, content, createtime, zannum, count, iszan ("1" liked), reviewreply [{id,
+        // member_avatar, member_nickname, createtime, content, zannum, iszan}], oldest first}.
+        s.route("Curriculum/messagedetails", r -> {
+            JsonObject c = s.find("curriculum_reviews", "id", r.get("reviewid"));
+            if (c == null) {
+                return fail("留言不存在或已删除");
+            }
+            String viewer = r.get("member_id");
+            JsonObject data = liked(s.withMember(out(c)), c, viewer);
+            JsonArray replies = new JsonArray();
+            List<JsonObject> items = s.where("curriculum_review_replies", "reviewid", r.get("reviewid"));
+            sortByNumber(items, "id", false);
+            for (JsonObject reply : page(items, r, 10)) {
+                replies.add(liked(s.withMember(out(reply)), reply, viewer));
+            }
+            data.add("reviewreply", replies);
+            return ok(data, "成功");
+        });
+
+        // POST member_id, objid, content, fromapp, objtype (2: a message on the course objid, 3: a comment on the topic
+        // objid); ZanPeopleSpeakBean / FabuHuaTiBean: data {success "1", message}.
+        s.route("Curriculum/messagearea", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            if (r.get("content").isEmpty()) {
+                return fail("内容不能为空");
+            }
+            JsonObject c = new JsonObject();
+            if ("2".equals(r.get("objtype"))) {
+                if (s.find("curriculums", "id", r.get("objid")) == null) {
+                    return fail("课程不存在或已下架");
+                }
+                c.addProperty("id", s.nextId("curriculum_reviews", "id"));
+                c.addProperty("curriculum_id", r.getInt("objid", 0));
+                c.addProperty("count", 0);
+                c.add("_zan", new JsonArray());
+                s.list("curriculum_reviews").add(c);
+            } else if ("3".equals(r.get("objtype"))) {
+                if (s.find("speak_topics", "id", r.get("objid")) == null) {
+                    return fail("话题不存在或已删除");
+                }
+                c.addProperty("id", s.nextId("speak_topic_reviews", "id"));
+                c.addProperty("topic_id", r.getInt("objid", 0));
+                s.list("speak_topic_reviews").add(c);
+            } else {
+                return fail("留言类型错误");
+            }
+            c.addProperty("member_id", r.getInt("member_id", 0));
+            c.addProperty("content", r.get("content"));
+            c.addProperty("createtime", Server.now());
+            return ok(result("留言成功"), "留言成功");
+        });
+
+        // POST from_member_id, to_member_id, reviewid, content, fromapp; ZanPeopleSpeakBean. The message's count
+        // grows by one.
+        s.route("Curriculum/messagereply", r -> {
+            if (s.member(r.get("from_member_id")) == null) {
+                return fail("请先登录");
+            }
+            JsonObject c = s.find("curriculum_reviews", "id", r.get("reviewid"));
+            if (c == null) {
+                return fail("留言不存在或已删除");
+            }
+            if (r.get("content").isEmpty()) {
+                return fail("回复内容不能为空");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", s.nextId("curriculum_review_replies", "id"));
+            reply.addProperty("reviewid", c.get("id").getAsInt());
+            reply.addProperty("member_id", r.getInt("from_member_id", 0));
+            reply.addProperty("to_member_id", r.getInt("to_member_id", 0));
+            reply.addProperty("content", r.get("content"));
+            reply.addProperty("createtime", Server.now());
+            reply.add("_zan", new JsonArray());
+            s.list("curriculum_review_replies").add(reply);
+            c.addProperty("count", c.get("count").getAsInt() + 1);
+            return ok(result("回复成功"), "回复成功");
+        });
+
+        // POST member_id, opttype (5: the course message reviewid, 6: the reply reviewreplyid, 7: the topic topicid),
+        // type (1 like, 0 take back); ZanPeopleSpeakBean / FabuHuaTiBean: data {success "1", message}.
+        s.route("Curriculum/thumbsup", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            JsonObject item;
+            switch (r.get("opttype")) {
+                case "5":
+                    item = s.find("curriculum_reviews", "id", r.get("reviewid"));
+                    break;
+                case "6":
+                    item = s.find("curriculum_review_replies", "id", r.get("reviewreplyid"));
+                    break;
+                case "7":
+                    item = s.find("speak_topics", "id", r.get("topicid"));
+                    break;
+                default:
+                    return fail("点赞类型错误");
+            }
+            if (item == null) {
+                return fail("内容不存在或已删除");
+            }
+            boolean like = "1".equals(r.get("type"));
+            Server.toggle(Server.ids(item, "_zan"), r.get("member_id"), like);
+            String msg = like ? "点赞成功" : "已取消点赞";
+            return ok(result(msg), msg);
+        });
+    }
+
+    /** The episodes of a story, in sort order. */
+    private static List<JsonObject> episodes(Server s, String storyId) {
+        List<JsonObject> items = s.where("story_episodes", "story_id", storyId);
+        sortByNumber(items, "sort", false);
+        return items;
+    }
+
+    private static boolean follows(Server s, String member, String followId) {
+        for (JsonObject f : s.where("follows", "member_id", member)) {
+            if (f.get("follow_member_id").getAsString().equals(followId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The growth level (seed-accounts.json growth_levels) that the member's active_value reaches. */
+    private static String levelName(Server s, JsonObject member) {
+        List<JsonObject> levels = s.objects("growth_levels");
+        sortByNumber(levels, "min", false);
+        int points = member.has("active_value") ? member.get("active_value").getAsInt() : 0;
+        String name = "";
+        for (JsonObject level : levels) {
+            if (level.get("min").getAsInt() <= points) {
+                name = level.get("name").getAsString();
+            }
+        }
+        return name;
+    }
+
+    /** Adds zannum and iszan ("1" if the viewer liked it, else "0") from the item's _zan. */
+    private static JsonObject liked(JsonObject o, JsonObject item, String viewer) {
+        JsonArray zan = Server.ids(item, "_zan");
+        o.addProperty("zannum", zan.size());
+        o.addProperty("iszan", Server.contains(zan, viewer) ? "1" : "0");
+        return o;
+    }
+
+    /** The {success, message} data of the beans that report an action. */
+    private static JsonObject result(String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("success", "1");
+        data.addProperty("message", message);
+        return data;
     }
 }

@@ -216,7 +216,9 @@ public class Page2Activity extends BaseActivity {
 
                                     // Each successful load builds a new snap helper, adapter and
                                     // layout manager. The scroll listener reads snapHelper and
-                                    // layoutManager from these fields.
+                                    // layoutManager from these fields. The previous snap helper
+                                    // lets go of the list first: a list takes only one.
+                                    if (snapHelper != null) snapHelper.attachToRecyclerView(null);
                                     snapHelper = new PagerSnapHelper();
                                     snapHelper.attachToRecyclerView(rvPage2);
                                     videoAdapter = new ListVideoAdapter(dataBeanList);
@@ -267,6 +269,12 @@ public class Page2Activity extends BaseActivity {
             } else if (bean.getIscollect().equals("2")) {
                 isCang(holder.tv_can, 0);
             }
+            holder.tv_can.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getShowZan(bean.getId() + "", holder.tv_can, "1".equals(bean.getIscollect()) ? 0 : 1);
+                }
+            });
             holder.tv_message.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

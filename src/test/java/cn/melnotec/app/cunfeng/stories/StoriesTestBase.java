@@ -1,0 +1,33 @@
+package cn.melnotec.app.cunfeng.stories;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.melnotec.app.cunfeng.AppTestBase;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.HomePagerFragment;
+
+/** What the story, video, member-page and message-board tests share. */
+abstract class StoriesTestBase extends AppTestBase {
+
+    /** The home tab of a freshly started main frame, the member logged in. */
+    static View home(String memberId) {
+        loginAs(memberId);
+        MainFrameActivity frame = start(MainFrameActivity.class, null);
+        return fragment(frame, HomePagerFragment.class).getView();
+    }
+
+    /** The list, laid out full length, so that all its rows are children. */
+    static RecyclerView list(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    static int rows(View list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+}

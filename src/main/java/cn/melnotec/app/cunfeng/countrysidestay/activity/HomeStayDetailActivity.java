@@ -186,7 +186,7 @@ public class HomeStayDetailActivity extends BaseActivity implements View.OnClick
         Bundle bundleExtra = getIntent().getBundleExtra("initValues");
         if (bundleExtra != null) {
             if (bundleExtra.containsKey("goods_id")) {
-                goods_id = bundleExtra.getInt("goods_id");
+                goods_id = StringUtils.toInt(bundleExtra.get("goods_id"));
             }
         }
     }

@@ -1,0 +1,97 @@
+package cn.melnotec.app.cunfeng.stays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.countrysidestay.activity.AccommodationBookingActivity;
+import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
+import okhttp3.Dispatcher;
+
+/**
+ * Job: book a homestay of a courtyard: its detail (facilities, comments), the booking form with the phone's SMS code,
+ * the cashier (unpaid), and the booking waits for payment in the member's orders.
+ */
+public class BookingTest extends StaysTestBase {
+
+    @Test
+    public void aBookedHomestayWaitsForPaymentInTheOrders() {
+        loginAs("3");
+        // As MyShopFragment opens a yard that the member joined.
+        MyCourtyardActivity yard = start(MyCourtyardActivity.class, new Intent().putExtra("yardId", "1").putExtra("isJoined", true));
+        settle();
+        list(yard.getWindow().getDecorView(), R.id.rv_minsu).getChildAt(0).performClick();
+        HomeStayDetailActivity stay = open(HomeStayDetailActivity.class);
+        settle();
+        assertEquals("溪畔小木屋", text(stay, R.id.scenic_shop_detail_title));
+        assertEquals("淳安县枫树岭镇下姜村溪边 8 号", text(stay, R.id.scenic_shop_detail_dizhi_content));
+        assertEquals(Arrays.asList("空调", "洗漱", "WIFI"),
+                column(stay.getWindow().getDecorView(), R.id.scenic_shop_detail_min_su_ss_recycler_view, R.id.item_minsu_sheshi_title));
+        assertEquals("评价(1)", text(stay, R.id.scenic_shop_detail_pingjia));
+        assertEquals(Arrays.asList("小木屋很干净，晚上能听到溪水声，老板还送了自家的茶。"),
+                column(stay.getWindow().getDecorView(), R.id.scenic_shop_detail_pingjia_list_view, R.id.tv_content));
+
+        stay.findViewById(R.id.scenic_shop_detail_minsu_yuyue_btn).performClick();
+        AccommodationBookingActivity booking = open(AccommodationBookingActivity.class);
+        assertEquals("溪畔小木屋 可住1天 合计188.00", text(booking, R.id.tv_min_su_title) + " " + text(booking, R.id.tv_min_su_time)
+                + " " + text(booking, R.id.accommodation_booking_heji));
+        ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_name)).setText("陈晓雨");
+        ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_phone)).setText("13800000003");
+        // A wrong code is refused; the code that the phone got books the room.
+        ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_phone_msg)).setText("000000");
+        String code = smsCode("13800000003", () -> booking.findViewById(R.id.tv_get_phone_msg_code).performClick());
+        booking.findViewById(R.id.confirm_payment).performClick();
+        waitFor("the refusal", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_phone_msg)).setText(code);
+        booking.findViewById(R.id.confirm_payment).performClick();
+        payUnpaid("188.00");
+
+        View row = list(unpaidOrders(1), R.id.rv_view_data).getChildAt(0);
+        assertEquals("下姜村小院: 溪畔小木屋 / 去付款",
+                text(row, R.id.tv_order_shop_title) + ": " + firstGoods(row) + " / " + text(row, R.id.btn_next));
+    }
+
+    /**
+     * Runs the tap that asks for an SMS code and reads the code off the server's log, as the phone would get it;
+     * returns once the screen has the server's answer too.
+     */
+    private static String smsCode(String mobile, Runnable tap) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("SMS code for " + mobile + " \\(type \\d\\): (\\d+)");
+        String[] code = new String[1];
+        System.setOut(new PrintStream(log, true));
+        try {
+            tap.run();
+            waitFor("the SMS code for " + mobile, () -> {
+                Matcher m = line.matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
+                if (m.find()) code[0] = m.group(1);
+                Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+                return code[0] != null && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(console);
+            console.print(new String(log.toByteArray(), StandardCharsets.UTF_8));
+        }
+        return code[0];
+    }
+}

@@ -27,6 +27,7 @@ public class CourseBrowseTest extends CoursesTestBase {
         CourseActivity courses = open(CourseActivity.class);
         View row = rowWith(courses.findViewById(R.id.rv_list), "果树修剪与嫁接实操");
         assertEquals(Arrays.asList("果树修剪与嫁接实操", "农产品直播带货入门", "乡村旅游接待礼仪"), rows(courses.findViewById(R.id.rv_list)));
+        settle();
         assertEquals("抽穗", text(courses, R.id.tv_level_name)); // member 3: 450 points
 
         row.performClick();

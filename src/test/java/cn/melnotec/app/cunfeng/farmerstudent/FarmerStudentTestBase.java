@@ -1,9 +1,27 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.melnotec.app.cunfeng.AppTestBase;
@@ -19,9 +37,10 @@ abstract class FarmerStudentTestBase extends AppTestBase {
     }
 
     /** As LoginActivity2 stores a student login (MainActivity2 then sets identity 1). */
-    static void loginStudent(String smemberId, String studentId) {
+    static void loginStudent(String smemberId, String studentId, String storeId) {
         biz().setSmember_id(smemberId);
         biz().setStudent_id(studentId);
+        biz().setSStore_id(storeId);
         biz().setStudentLogin(true);
     }
 
@@ -51,5 +70,27 @@ abstract class FarmerStudentTestBase extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return texts(list);
+    }
+
+    /** A picture on the device: the server's generated image of this name, saved in the app's cache. */
+    static File picture(String name) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/" + name + ".png").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return picture;
+    }
+
+    /** Taps the add cell of a photo grid and answers the image picker that it opens with the picture. */
+    static void pick(Activity page, RecyclerView photos, File picture) {
+        rows(photos);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent picker = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
     }
 }

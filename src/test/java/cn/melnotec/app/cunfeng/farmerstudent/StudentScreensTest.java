@@ -48,13 +48,13 @@ import cn.melnotec.app.cunfeng.student.sminepage.fragment.StudentChuangyexiangmu
 import cn.melnotec.app.cunfeng.student.sminepage.fragment.StudentChuangyexiangmuFragment3;
 
 /**
- * The student's screens (seed-farmer-student.json: student member 3, student id 31, store 7; tasks not started, under
+ * The student's screens (seed-farmer-student.json: student member 301, student id 31, store 7; tasks not started, under
  * way and ended; one startup project done and one not; two notices).
  */
 public class StudentScreensTest extends FarmerStudentTestBase {
 
     private static MainActivity2 studentFrame() {
-        loginStudent("3", "31");
+        loginStudent("301", "31", "7");
         return start(MainActivity2.class, new Intent());
     }
 
@@ -99,7 +99,7 @@ public class StudentScreensTest extends FarmerStudentTestBase {
 
     @Test
     public void topicAndStartupListsOpenTheProjectDetails() {
-        loginStudent("3", "31");
+        loginStudent("301", "31", "7");
         StudentKeTiXiangMuActivity topics = start(StudentKeTiXiangMuActivity.class, new Intent());
         View list = pageOfType(topics, "2").getView().findViewById(R.id.lv_list);
         rowsOf(list, "助农直播选品");
@@ -121,7 +121,7 @@ public class StudentScreensTest extends FarmerStudentTestBase {
 
     @Test
     public void openingANotificationShowsTheNotices() {
-        loginStudent("3", "31");
+        loginStudent("301", "31", "7");
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,7 +193,7 @@ public class StudentScreensTest extends FarmerStudentTestBase {
 
     @Test
     public void addFriendsOpensThePhoneContacts() {
-        loginStudent("3", "31");
+        loginStudent("301", "31", "7");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         StudentAddFriendsActivity addFriends = start(StudentAddFriendsActivity.class, new Intent());

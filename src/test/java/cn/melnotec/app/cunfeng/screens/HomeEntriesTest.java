@@ -49,6 +49,7 @@ public class HomeEntriesTest extends ScreensTestBase {
         waitFor("the welfare centre", () -> text(welfare, R.id.tv_countryside).contains("石桥村")
                 && ((RecyclerView) welfare.findViewById(R.id.rv_gift)).getAdapter().getItemCount() == 2
                 && ((RecyclerView) welfare.findViewById(R.id.rv_help)).getAdapter().getItemCount() == 2);
+        settle();
 
         assertEquals("36.50", text(welfare, R.id.tv_money_bangfu));
         assertEquals("我助力的村庄：毕节市石桥村", text(welfare, R.id.tv_countryside));

@@ -268,6 +268,7 @@ public class SgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                     bundle.putSerializable("pictures2", (Serializable) fileList2);//商品详情图
                     bundle.putSerializable("guigeList", (Serializable) guigeList);//商品规格
                     bundle.putSerializable("model", model);//发布的商品信息
+                    bundle.putString("classifyContent", classifyContent);//商品类别
                     // The next page answers with 4098 when publishing is finished. This page then
                     // closes too.
                     enterPageForResult(SgoodsAddContentActivity.class, bundle, 4097);

@@ -44,8 +44,8 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 	private static final String TAG = "StudentDingdanRefundDetailsActivity";
 	private ImageView btn_back;
 	/**
-	 * Comes from the intent and is reused as the seller_state sent to refund_edit. 1 shows the
-	 * action buttons, 2 also shows the refund number, and any other value hides the buttons.
+	 * Comes from the intent. 1 shows the action buttons, 2 also shows the refund number, and any
+	 * other value hides the buttons.
 	 */
 	private int sller_state;
 	private int order_id;
@@ -166,7 +166,7 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 				}else {
 					// This relies on data having been filled by getDetails, since the refund_id
 					// comes from its refund_extramsg.
-					isRefundGoods(data.getRefund_extramsg().getRefund_id(),sller_state,et_reason.getText().toString());
+					isRefundGoods(data.getRefund_extramsg().getRefund_id(),3,et_reason.getText().toString());
 				}
 			}
 		});

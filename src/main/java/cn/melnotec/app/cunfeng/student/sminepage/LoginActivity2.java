@@ -215,13 +215,13 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 									LogUtils.i(TAG, "登录fmember_id：" + fmember_id);
 								
 									if (!StringUtils.isEmpty(fmember_id)) {
-										// Marks the session as a farmer one before the ease login
-										// and before the farmer ids are stored.
+										// Marks the session as a farmer one; the ease login reads
+										// the farmer ids stored here.
 										biz.setStudentLogin(false);
-								        loginFEaseUser();
 										biz.setFmember_id(fmember_id);
 										biz.setFmember_ease_id(obj.get("hx_key").toString());
 										biz.setFmember_ease_psw(obj.get("hx_password").toString());
+								        loginFEaseUser();
 										Intent intent = new Intent(context, NonghuMainActivity.class);
 										startActivity(intent);
 										finish();

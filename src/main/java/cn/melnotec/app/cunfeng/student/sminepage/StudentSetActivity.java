@@ -75,6 +75,7 @@ public class StudentSetActivity extends BaseActivity implements View.OnClickList
     private String sAccount;
     private String user_city;
     private String city;
+    private String nickname;
 
     @Override
     public int getLayoutResource() {
@@ -391,9 +392,9 @@ public class StudentSetActivity extends BaseActivity implements View.OnClickList
         if (NetworkUtil.isNetWorkConnected(context)) {
             StringUtils.isEmpty(edit_user_name.getText().toString());
             if (city != null) {
-                // city holds aims_city from the last profile load. When the typed city still
-                // matches it, nothing is sent and no dialog is shown.
-                if (city.equals(et_city.getText().toString())) {
+                // city and nickname hold the last profile load. When the typed city and nickname
+                // still match them, nothing is sent and no dialog is shown.
+                if (city.equals(et_city.getText().toString()) && et_nicheng.getText().toString().equals(nickname)) {
                     ToastUtils.showShort(context, "信息未修改，请修改后再提交");
                     return;
                 }
@@ -476,6 +477,7 @@ public class StudentSetActivity extends BaseActivity implements View.OnClickList
                             // Kept so editUserName can tell whether the city was changed before
                             // sending.
                             city = body.getData().getAims_city();
+                            nickname = body.getData().getMember_nickname();
                         } else {
                             ToastUtils.showShort(context, "暂无数据");
                         }

@@ -96,10 +96,9 @@ public class ChoiseShop2Activity  extends BaseActivity implements View.OnClickLi
                             // handler checks isShowing first.
                             handler.sendEmptyMessage(102);
                             progressDialog.dismiss();
-                            // A null body leaves the list unchanged and shows nothing. The code is
-                            // compared as the string "200".
+                            // A null body leaves the list unchanged and shows nothing.
                             if (null != response.body()) {
-                                if ("200".equals(response.body().getCode())) {
+                                if (200 == response.body().getCode()) {
                                     vehicleList = response.body().getData().getData();
                                     // A new adapter is created on every success and then handed
                                     // the same list again through updateItems.

@@ -168,7 +168,7 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
             // The dialog is dismissed in both onSuccess and onError.
             dialogLoad.show();
             HttpParams params = new HttpParams();
-            params.put("fmember_id",biz.getMember_id());
+            params.put("fmember_id",biz.getFmember_id());
             //设置默认初始化加载的数据为page=1
             params.put("page", page);
             PostRequest<SaleRecordEntity> request = OkGo.<SaleRecordEntity>post("https://www.app.example/index.php/home/frmers/sellerGoods");

@@ -1,0 +1,90 @@
+package cn.melnotec.app.cunfeng.farmerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
+import cn.melnotec.app.cunfeng.nonghu.homepager.activity.NonghuShopActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.MineNonghuFragment;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.CashWithdrawalActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.FeedbackActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuPersonalDataActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuSettingActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuWalletActivity;
+
+/** Jobs F7, F9 and F10 from the farmer's 我的 tab: profile, wallet and feedback (farmer 1, shop 44). */
+public class FarmerMineTest extends FarmerStudentTestBase {
+
+    private static NonghuMainActivity frame;
+
+    private static View mine() {
+        loginFarmer("1");
+        biz().setFmember_ease_id("cff1");
+        frame = start(NonghuMainActivity.class, new Intent());
+        ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = fragment(frame, MineNonghuFragment.class).getView();
+        waitFor("the farmer's profile", () -> "13900000001".equals(text(mine, R.id.tv_account)));
+        return mine;
+    }
+
+    @Test
+    public void theProfileEditIsSavedAndShown() {
+        View mine = mine();
+        assertEquals("赵大山", text(mine, R.id.tv_name));
+        mine.findViewById(R.id.ll_user).performClick();
+        Intent editIntent = nextStarted();
+        NonghuPersonalDataActivity edit = start(NonghuPersonalDataActivity.class, editIntent);
+        assertEquals("淳安", text(edit, R.id.et_city));
+        ((EditText) edit.findViewById(R.id.et_nicheng)).setText("大山叔");
+        ((EditText) edit.findViewById(R.id.et_city)).setText("淳安县下姜村");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the profile to be saved", edit::isFinishing);
+        shadowOf(frame).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        waitFor("the new nickname", () -> "大山叔".equals(text(mine, R.id.tv_name)));
+    }
+
+    @Test
+    public void theWalletShowsTheShopsIncomeAndWithdrawingToWeChatNeedsWeChat() {
+        View mine = mine();
+        // the shop page keeps the farmer's shop, which the wallet reads
+        NonghuShopActivity shop = start(NonghuShopActivity.class, new Intent());
+        waitFor("the shop", () -> "大山果园".equals(text(shop, R.id.tv_name)));
+        mine.findViewById(R.id.ll_keti).performClick();
+        NonghuWalletActivity wallet = open(NonghuWalletActivity.class);
+        waitFor("the balance", () -> "￥455.7".equals(text(wallet, R.id.tv_money)));
+
+        wallet.findViewById(R.id.btn_cash_withdrawal).performClick();
+        CashWithdrawalActivity cash = open(CashWithdrawalActivity.class);
+        waitFor("the bound accounts", () -> "13900000001".equals(text(cash, R.id.tv_zhifubao_account)));
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.tv_add_weixin).getVisibility());
+        cash.findViewById(R.id.rl_cash_withdrawal_weixin).performClick();
+        assertEquals("您还没有安装微信，请先安装微信客户端", texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void feedbackWithAPictureIsSent() throws Exception {
+        View mine = mine();
+        mine.findViewById(R.id.ll_setting).performClick();
+        NonghuSettingActivity settings = open(NonghuSettingActivity.class);
+        settings.findViewById(R.id.rl_feedback).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        pick(feedback, feedback.findViewById(R.id.rv_picture), picture("orchard"));
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("上架商品时希望能选择更多的规格图片");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        waitFor("the feedback to be sent", feedback::isFinishing);
+        assertTrue(ShadowToast.showedToast("感谢您的反馈，我们会尽快处理"));
+    }
+}

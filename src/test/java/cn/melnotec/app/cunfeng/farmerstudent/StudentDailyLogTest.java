@@ -1,0 +1,59 @@
+package cn.melnotec.app.cunfeng.farmerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.student.MainActivity2;
+import cn.melnotec.app.cunfeng.student.dailypage.DailyAddActivity;
+import cn.melnotec.app.cunfeng.student.dailypage.DailyDetailActivity;
+import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
+import cn.melnotec.app.cunfeng.student.sminepage.StudentDailyActivity;
+
+/** Job 23: a week log with a picture, written from the 我的 tab's log list, shows in the list and its details. */
+public class StudentDailyLogTest extends FarmerStudentTestBase {
+
+    @Test
+    public void aWeekLogWithAPictureIsListedAndOpens() throws Exception {
+        File picture = picture("field");
+        loginStudent("301", "31", "7");
+        MainActivity2 frame = start(MainActivity2.class, new Intent());
+        ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(frame, MineStudentFragment.class).getView().findViewById(R.id.ll_journal).performClick();
+        StudentDailyActivity logs = open(StudentDailyActivity.class);
+        ListView list = logs.findViewById(R.id.lv_list);
+
+        logs.findViewById(R.id.btn_add).performClick();
+        Intent addIntent = nextStarted();
+        DailyAddActivity add = start(DailyAddActivity.class, addIntent);
+        add.findViewById(R.id.tv_week).performClick();
+        ((EditText) add.findViewById(R.id.et_content1)).setText("本周走访了五户茶农，整理了春茶采摘时间表。");
+        ((EditText) add.findViewById(R.id.et_content2)).setText("下周跟进茶叶包装");
+        pick(add, add.findViewById(R.id.rc_icon_add), picture);
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor("the log to be saved", add::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(logs).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        rowsOf(list, "周记");
+        View row = rowWith(list, "周记");
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        DailyDetailActivity detail = open(DailyDetailActivity.class);
+        waitFor("the log's details", () -> "本周走访了五户茶农，整理了春茶采摘时间表。".equals(text(detail, R.id.tv_content1)));
+        assertEquals("周记", text(detail, R.id.tv_user));
+        assertEquals("下周跟进茶叶包装", text(detail, R.id.tv_content2));
+    }
+}

@@ -1,0 +1,80 @@
+package cn.melnotec.app.cunfeng.farmerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.activity.MainActivity;
+import cn.melnotec.app.cunfeng.student.MainActivity2;
+import cn.melnotec.app.cunfeng.student.sminepage.LoginActivity2;
+import cn.melnotec.app.cunfeng.student.sminepage.MineStudentChangePassActivity;
+import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
+import cn.melnotec.app.cunfeng.student.sminepage.StudentSetActivity;
+
+/** Jobs 21-22: the student's profile, a nickname change and a password change, from the 我的 tab. */
+public class StudentProfileTest extends FarmerStudentTestBase {
+
+    private static StudentSetActivity settings(View mine) {
+        mine.findViewById(R.id.ll_user).performClick();
+        StudentSetActivity settings = open(StudentSetActivity.class);
+        waitFor("the student's profile", () -> !text(settings, R.id.et_nicheng).isEmpty());
+        assertEquals("杭州", text(settings, R.id.et_city));
+        return settings;
+    }
+
+    @Test
+    public void theNicknameAndPasswordAreChangedAndTheNewPasswordLogsIn() {
+        loginStudent("301", "31", "7");
+        biz().setSmember_ease_id("cf301");
+        MainActivity2 frame = start(MainActivity2.class, new Intent());
+        ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = fragment(frame, MineStudentFragment.class).getView();
+        waitFor("the profile", () -> "S204910301".equals(text(mine, R.id.tv_account)));
+        assertEquals("13800000301", text(mine, R.id.tv_name));
+
+        StudentSetActivity settings = settings(mine);
+        assertEquals("浙江农林大学", text(settings, R.id.et_school));
+        assertEquals("林晓雨", text(settings, R.id.et_nicheng));
+        ((EditText) settings.findViewById(R.id.et_nicheng)).setText("晓雨同学");
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor("the nickname to be saved", settings::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("晓雨同学", text(settings(mine), R.id.et_nicheng));
+
+        StudentSetActivity again = settings(mine);
+        again.findViewById(R.id.ll_zhanghao).performClick();
+        MineStudentChangePassActivity change = open(MineStudentChangePassActivity.class);
+        ((EditText) change.findViewById(R.id.et_oldpass)).setText("111111");
+        ((EditText) change.findViewById(R.id.et_newpass)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_newpassagain)).setText("654321");
+        change.findViewById(R.id.btn_change).performClick();
+        waitFor("the refusal", () -> "旧密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.et_oldpass)).setText("123456");
+        change.findViewById(R.id.btn_change).performClick();
+        waitFor("the log-in-again dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_again) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_again).performClick();
+        assertTrue(frame.isFinishing());
+        // logged out to the main frame, with the login screen on top
+        LoginActivity2 login = open(LoginActivity2.class);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000301");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the student frame", () -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity2.class.getName(), next[0].getComponent().getClassName());
+    }
+}

@@ -13,7 +13,8 @@
 // and the answer turns them into zan_num/iszan. Items name their author by member_id; withMember() adds the
 // member's member_nickname and member_avatar from "members" when an item is sent.
 // The collections of seed.json and the endpoints that read (r) and write (w) them are below; each area file
-// (Accounts, Home, Pay, Screens, FarmerStudent, Courses, Mall, Courtyard, PostBars, Stories, Stays) lists its own at its top, with its seed
+// (Accounts, Home, Pay, Screens, FarmerStudent, Courses, Mall, Courtyard, PostBars, Stories, Stays, Welfare,
+// Shops, OlderFrame) lists its own at its top, with its seed
 // file (seed-<area>.json), whose collections seed() adds to these:
 //   members           login/register_a (w), login/login_a, memberinformation/member_info, Letter/clubsspecial,
 //                     Curriculum/activevaluerank; and every item that names a member_id
@@ -124,6 +125,9 @@ public class Server {
         PostBars.register(server);
         Stories.register(server);
         Stays.register(server);
+        Welfare.register(server);
+        Shops.register(server);
+        OlderFrame.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(server.executor);
         http.start();

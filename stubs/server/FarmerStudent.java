@@ -320,6 +320,9 @@ final class FarmerStudent {
         s.route("frmers/login", r -> {
             JsonObject farmer = s.find("farmers", "member_name", r.get("member_name"));
             if (farmer == null) {
+                farmer = s.find("farmers", "member_mobile", r.get("member_name"));
+            }
+            if (farmer == null) {
                 return fail("该农户账号不存在");
             }
             if (!r.get("member_password").equals(farmer.get("_password").getAsString())) {
@@ -331,6 +334,113 @@ final class FarmerStudent {
             data.add("hx_password", farmer.get("hx_password"));
             return ok(data, "登录成功");
         });
+
+        // POST member_name, phone, sms_captcha (sent by Connectsms/get_captcha_n), member_password,
+        // repeart_password; data {member_id (the new fmember_id)}.
+        s.route("frmers/registerFrmers", r -> {
+            String phone = r.get("phone");
+            String password = r.get("member_password");
+            if (r.get("member_name").isEmpty()) {
+                return fail("请输入用户名");
+            }
+            if (s.find("farmers", "member_name", r.get("member_name")) != null) {
+                return fail("该用户名已被使用");
+            }
+            if (!phone.matches("1\\d{10}")) {
+                return fail("请输入正确的手机号");
+            }
+            if (s.find("farmers", "member_mobile", phone) != null) {
+                return fail("该手机号已注册，请直接登录");
+            }
+            if (!password.equals(r.get("repeart_password"))) {
+                return fail("两次输入密码不一致");
+            }
+            if (password.length() < 8 || password.length() > 16) {
+                return fail("请输入8到16位密码");
+            }
+            if (!useSmsCode(s, phone, r.get("sms_captcha"))) {
+                return fail("验证码错误或已失效");
+            }
+            int id = s.nextId("farmers", "fmember_id");
+            JsonObject farmer = new JsonObject();
+            farmer.addProperty("fmember_id", id);
+            farmer.addProperty("member_name", r.get("member_name"));
+            farmer.addProperty("member_nickname", r.get("member_name"));
+            farmer.addProperty("member_avatar", s.baseUrl() + "/img/farmer_" + id + ".png");
+            farmer.addProperty("hx_key", "cff" + id);
+            farmer.addProperty("hx_password", s.digits(8));
+            farmer.addProperty("store_id", 0);
+            farmer.addProperty("member_mobile", phone);
+            farmer.addProperty("member_areainfo", "");
+            farmer.addProperty("_password", password);
+            s.list("farmers").add(farmer);
+            JsonObject data = new JsonObject();
+            data.addProperty("member_id", String.valueOf(id));
+            return ok(data, "注册成功");
+        });
+
+        // GET mobile: sends an SMS code (printed to the log) for a password reset or a new phone.
+        s.route("Stucon/message_code", r -> {
+            String mobile = r.get("mobile");
+            if (!mobile.matches("1\\d{10}")) {
+                return fail("请输入正确的手机号");
+            }
+            String code = s.digits(6);
+            s.smsCodes.put(mobile, code);
+            s.log("SMS code for " + mobile + " (type 0): " + code);
+            return ok(new JsonObject(), "验证码已发送");
+        });
+
+        // GET mobile (a student's), code (the SMS code), newpass: resets the student's password.
+        s.route("Stucon/forgetPass", r -> {
+            JsonObject m = s.find("members", "member_mobile", r.get("mobile"));
+            if (m == null || s.find("students", "member_id", m.get("member_id").getAsString()) == null) {
+                return fail("该学生账号不存在");
+            }
+            if (r.get("newpass").length() < 6 || r.get("newpass").length() > 16) {
+                return fail("请输入6到16位密码");
+            }
+            if (!useSmsCode(s, r.get("mobile"), r.get("code"))) {
+                return fail("验证码错误或已失效");
+            }
+            m.addProperty("_password", r.get("newpass"));
+            return ok("密码修改成功", "密码修改成功");
+        });
+
+        // POST info_id (the student_id), mobile (the new one), mocode (its SMS code), code (the picture code),
+        // type; code 200 or the reason in msg. The member's member_mobile (memberinformation/center) changes.
+        s.route("Stucon/changeMobile", r -> {
+            JsonObject student = s.find("students", "student_id", r.get("info_id"));
+            return changeMobile(s, student == null ? null : s.member(student.get("member_id").getAsString()), "members", r);
+        });
+
+        // POST fmember_id, mobile, mocode: as Stucon/changeMobile, for a farmer (frmers/center).
+        s.route("frmers/changeMobile", r -> changeMobile(s, s.find("farmers", "fmember_id", r.get("fmember_id")), "farmers", r));
+    }
+
+    /** True if code is the last one sent to mobile; it is then used up. */
+    private static boolean useSmsCode(Server s, String mobile, String code) {
+        if (code.isEmpty() || !code.equals(s.smsCodes.get(mobile))) {
+            return false;
+        }
+        s.smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** Gives the account (of the collection) the request's mobile, checked by the SMS code sent to it. */
+    private static Server.Answer changeMobile(Server s, JsonObject account, String collection, Server.Request r) {
+        if (account == null) {
+            return fail("账号不存在");
+        }
+        JsonObject holder = s.find(collection, "member_mobile", r.get("mobile"));
+        if (holder != null && holder != account) {
+            return fail("该手机号已被使用");
+        }
+        if (!useSmsCode(s, r.get("mobile"), r.get("mocode"))) {
+            return fail("验证码错误或已失效");
+        }
+        account.addProperty("member_mobile", r.get("mobile"));
+        return ok("修改成功", "修改成功");
     }
 
     private static void registerStoreStatistics(final Server s) {
@@ -1014,6 +1124,82 @@ final class FarmerStudent {
             data.add("image", log.get("image").deepCopy());
             return ok(data, "成功");
         });
+
+        // POST info_id (the student_id), id (a task of the student's that is under way), title, content, image
+        // (picture URLs, comma-separated), video_url: a task report (read back by Courses' Stucon/logDetail).
+        s.route("Stucon/addLog", r -> {
+            JsonObject task = s.find("student_tasks", "id", r.get("id"));
+            if (task == null || !task.get("info_id").getAsString().equals(r.get("info_id"))) {
+                return fail("任务不存在");
+            }
+            String today = now();
+            if (today.compareTo(task.get("starttime").getAsString()) < 0 || today.compareTo(task.get("endtime").getAsString()) > 0) {
+                return fail("任务不在进行中");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", s.nextId("task_reports", "id"));
+            report.addProperty("task_id", task.get("id").getAsInt());
+            report.addProperty("info_id", Integer.parseInt(r.get("info_id")));
+            report.addProperty("addtime", today);
+            String refused = writeReport(report, r);
+            if (refused != null) {
+                return fail(refused);
+            }
+            s.list("task_reports").add(report);
+            return ok("提交成功", "提交成功");
+        });
+
+        // GET info_id (the student_id), page; BaoGaoListModel: {code, lists {data [{id, title, content, addtime}]}},
+        // the student's task reports, newest first, 10 a page.
+        s.route("Stucon/logList", r -> {
+            List<JsonObject> reports = s.where("task_reports", "info_id", r.get("info_id"));
+            sortByNumber(reports, "id", true);
+            JsonArray rows = new JsonArray();
+            for (JsonObject report : page(reports, r, 10)) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "title", "content", "addtime"}) {
+                    row.addProperty(key, report.get(key).getAsString());
+                }
+                rows.add(row);
+            }
+            JsonObject lists = new JsonObject();
+            lists.add("data", rows);
+            JsonObject body = Server.envelope(200, "成功", null);
+            body.add("lists", lists);
+            return Server.json(200, body);
+        });
+
+        // POST id (a task report's), title, content, image, video_url: as Stucon/addLog, replacing them.
+        s.route("Stucon/logEdit", r -> {
+            JsonObject report = s.find("task_reports", "id", r.get("id"));
+            if (report == null || !report.has("info_id")) {
+                return fail("报告不存在或已删除");
+            }
+            String refused = writeReport(report, r);
+            return refused != null ? fail(refused) : ok("提交成功", "提交成功");
+        });
+    }
+
+    /** Puts the request's title, content, image and video_url into the report; else the reason why not (nothing
+     *  is changed then). */
+    private static String writeReport(JsonObject report, Server.Request r) {
+        if (r.get("title").isEmpty() || r.get("content").isEmpty()) {
+            return "请填写报告标题和内容";
+        }
+        JsonArray images = new JsonArray();
+        for (String url : r.get("image").split(",")) {
+            if (!url.isEmpty()) {
+                images.add(url);
+            }
+        }
+        if (images.size() == 0 || r.get("video_url").isEmpty()) {
+            return "请添加报告图片和视频";
+        }
+        report.addProperty("title", r.get("title"));
+        report.addProperty("content", r.get("content"));
+        report.add("image", images);
+        report.addProperty("video_url", r.get("video_url"));
+        return null;
     }
 
     /** The member or farmer whose chat id (hx_key) this is, or null. */

@@ -157,7 +157,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         operateLimitFlag = false;
                         return;
                     }
-                    if (!realCode.equals(et_img_ver_code.getText().toString())) {
+                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                         ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;
@@ -218,7 +218,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         return;
                     }
 
-                    if (!realCode.equals(img_code)) {
+                    if (!realCode.equalsIgnoreCase(img_code)) {
                         ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;

@@ -15,14 +15,18 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.melnotec.app.cunfeng.AppTestBase;
 import cn.melnotec.app.cunfeng.R;
@@ -42,6 +46,26 @@ abstract class FarmerStudentTestBase extends AppTestBase {
         biz().setStudent_id(studentId);
         biz().setSStore_id(storeId);
         biz().setStudentLogin(true);
+    }
+
+    /** Runs the tap that asks for an SMS code and reads the code off the server's log, as the phone would get it. */
+    static String smsCode(String mobile, Runnable tap) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("SMS code for " + mobile + " \\(type \\d\\): (\\d+)");
+        String[] code = new String[1];
+        System.setOut(new PrintStream(log, true));
+        try {
+            tap.run();
+            waitFor("the SMS code for " + mobile, () -> {
+                Matcher m = line.matcher(new String(log.toByteArray()));
+                return m.find() && (code[0] = m.group(1)) != null;
+            });
+            settle();
+        } finally {
+            System.setOut(console);
+        }
+        return code[0];
     }
 
     /** The texts of the page's list (lv_list), once they hold the text waited for. */

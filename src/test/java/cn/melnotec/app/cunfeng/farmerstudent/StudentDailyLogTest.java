@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
@@ -22,11 +24,30 @@ import cn.melnotec.app.cunfeng.student.dailypage.DailyDetailActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentDailyActivity;
 
-/** Job 23: a week log with a picture, written from the 我的 tab's log list, shows in the list and its details. */
+/** Job 23: a day log and a week log, each with a picture, written from the 我的 tab's log list; both list, one opens. */
 public class StudentDailyLogTest extends FarmerStudentTestBase {
 
+    private static void write(StudentDailyActivity logs, int kind, String content, String remarks, File picture) {
+        logs.findViewById(R.id.btn_add).performClick();
+        Intent addIntent = nextStarted();
+        DailyAddActivity add = start(DailyAddActivity.class, addIntent);
+        add.findViewById(kind).performClick();
+        pick(add, add.findViewById(R.id.rc_icon_add), picture);
+        if (content.isEmpty()) {
+            add.findViewById(R.id.btn_submit).performClick();
+            assertEquals("请填写日报信息", ShadowToast.getTextOfLatestToast());
+            content = "今天帮村里的合作社清点了春茶库存。";
+        }
+        ((EditText) add.findViewById(R.id.et_content1)).setText(content);
+        ((EditText) add.findViewById(R.id.et_content2)).setText(remarks);
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor("the log to be saved", add::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(logs).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
     @Test
-    public void aWeekLogWithAPictureIsListedAndOpens() throws Exception {
+    public void aDayLogAndAWeekLogAreListedAndOneOpens() throws Exception {
         File picture = picture("field");
         loginStudent("301", "31", "7");
         MainActivity2 frame = start(MainActivity2.class, new Intent());
@@ -36,19 +57,10 @@ public class StudentDailyLogTest extends FarmerStudentTestBase {
         StudentDailyActivity logs = open(StudentDailyActivity.class);
         ListView list = logs.findViewById(R.id.lv_list);
 
-        logs.findViewById(R.id.btn_add).performClick();
-        Intent addIntent = nextStarted();
-        DailyAddActivity add = start(DailyAddActivity.class, addIntent);
-        add.findViewById(R.id.tv_week).performClick();
-        ((EditText) add.findViewById(R.id.et_content1)).setText("本周走访了五户茶农，整理了春茶采摘时间表。");
-        ((EditText) add.findViewById(R.id.et_content2)).setText("下周跟进茶叶包装");
-        pick(add, add.findViewById(R.id.rc_icon_add), picture);
-        add.findViewById(R.id.btn_submit).performClick();
-        waitFor("the log to be saved", add::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(logs).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        write(logs, R.id.tv_daily, "", "", picture); // an empty log is refused first
+        write(logs, R.id.tv_week, "本周走访了五户茶农，整理了春茶采摘时间表。", "下周跟进茶叶包装", picture);
+        assertTrue(rowsOf(list, "周记").containsAll(Arrays.asList("日报", "今天帮村里的合作社清点了春茶库存。")));
 
-        rowsOf(list, "周记");
         View row = rowWith(list, "周记");
         list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
         DailyDetailActivity detail = open(DailyDetailActivity.class);

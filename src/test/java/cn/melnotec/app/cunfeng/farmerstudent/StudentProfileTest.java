@@ -19,10 +19,12 @@ import cn.melnotec.app.cunfeng.activity.MainActivity;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.student.sminepage.LoginActivity2;
 import cn.melnotec.app.cunfeng.student.sminepage.MineStudentChangePassActivity;
+import cn.melnotec.app.cunfeng.student.sminepage.MineStudentChangePhoneActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentSetActivity;
+import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 
-/** Jobs 21-22: the student's profile, a nickname change and a password change, from the 我的 tab. */
+/** Jobs 21-22: the student's profile, a nickname change, a password change and a phone change, from the 我的 tab. */
 public class StudentProfileTest extends FarmerStudentTestBase {
 
     private static StudentSetActivity settings(View mine) {
@@ -33,15 +35,23 @@ public class StudentProfileTest extends FarmerStudentTestBase {
         return settings;
     }
 
-    @Test
-    public void theNicknameAndPasswordAreChangedAndTheNewPasswordLogsIn() {
+    private static MainActivity2 frame;
+
+    /** The student frame's 我的 tab, once the profile shows. */
+    private static View mine() {
         loginStudent("301", "31", "7");
         biz().setSmember_ease_id("cf301");
-        MainActivity2 frame = start(MainActivity2.class, new Intent());
+        frame = start(MainActivity2.class, new Intent());
         ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         View mine = fragment(frame, MineStudentFragment.class).getView();
         waitFor("the profile", () -> "S204910301".equals(text(mine, R.id.tv_account)));
+        return mine;
+    }
+
+    @Test
+    public void theNicknameAndPasswordAreChangedAndTheNewPasswordLogsIn() {
+        View mine = mine();
         assertEquals("13800000301", text(mine, R.id.tv_name));
 
         StudentSetActivity settings = settings(mine);
@@ -76,5 +86,30 @@ public class StudentProfileTest extends FarmerStudentTestBase {
         Intent[] next = new Intent[1];
         waitFor("the student frame", () -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity2.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewPhoneIsCheckedByItsSmsCodeAndShowsInTheProfile() {
+        View mine = mine();
+        StudentSetActivity settings = settings(mine);
+        assertEquals("13800000301", text(settings, R.id.et_phone));
+        settings.findViewById(R.id.tv_change_phone).performClick();
+        Intent changeIntent = nextStarted();
+        MineStudentChangePhoneActivity change = start(MineStudentChangePhoneActivity.class, changeIntent);
+        ((EditText) change.findViewById(R.id.et_mobile)).setText("13800000391");
+        ((EditText) change.findViewById(R.id.et_img_ver_code)).setText(IdentifyingCode.getInstance().getCode().toUpperCase());
+        String code = smsCode("13800000391", () -> change.findViewById(R.id.btn_get_code).performClick());
+        ((EditText) change.findViewById(R.id.et_ver_code)).setText(code.equals("000000") ? "111111" : "000000");
+        change.findViewById(R.id.btn_login).performClick();
+        waitFor("the wrong code refused", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.et_ver_code)).setText(code);
+        change.findViewById(R.id.btn_login).performClick();
+        waitFor("the phone to change", change::isFinishing);
+        assertEquals("修改手机号成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(settings).receiveResult(changeIntent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("13800000391", text(settings, R.id.et_phone));
+
+        // the profile loaded anew holds the new number
+        assertEquals("13800000391", text(settings(mine()), R.id.et_phone));
     }
 }

@@ -517,7 +517,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 					return;
 				}
 				// The stored video address is the CDN prefix plus the key the upload used.
-				qnVideo = "http://video.cdn.example/" + key;
+				qnVideo = "http://video.media-cdn.example/" + key;
 				if(StringUtils.isNotEmpty(qnVideo)){
 					addDaily();
 				}
@@ -539,7 +539,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 		public void complete(String key, ResponseInfo info, JSONObject res) {
 			try {
 				
-				String imagqn = "http://image.cdn.example/" + key;
+				String imagqn = "http://image.media-cdn.example/" + key;
 				LogUtils.i(TAG, "imagqn：" + imagqn);
 				qnpath.add(imagqn);
 				int num = index + 1;

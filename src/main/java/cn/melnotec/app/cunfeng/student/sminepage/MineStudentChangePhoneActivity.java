@@ -288,7 +288,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     ToastUtils.showShort(context, "请输入图形验证码");
                     operateLimitFlag = false;
                     return;
-                } else if (!realCode.equals(img_code)) {
+                } else if (!realCode.equalsIgnoreCase(img_code)) {
                     ToastUtils.showShort(context, "图形验证码输入错误");
                     operateLimitFlag = false;
                     return;
@@ -315,7 +315,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     ToastUtils.showShort(context, "请输入验证码");
                     operateLimitFlag = false;
                     return;
-                } else if (!realCode.equals(et_img_ver_code.getText().toString())) {
+                } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                     ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                     return;

@@ -31,6 +31,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1336,7 +1337,8 @@ final class FarmerStudent {
 
         // POST fmember_id, page; SaleRecordEntity: data {goods_list [{goods_commodity_type (0 goods, 1 homestay),
         // goods_name, goods_image, goods_spec, goods_num, goods_price, goods_storage, total}]}, newest first,
-        // 10 a page.
+        // 10 a page: the farmer's sales (goods_spec, goods_num, total) with their goods (the spec's price and
+        // stock, or the homestay's).
         s.route("frmers/sellerGoods", r -> {
             if (s.find("farmers", "fmember_id", r.get("fmember_id")) == null) {
                 return fail("请先登录");
@@ -1345,8 +1347,22 @@ final class FarmerStudent {
             sortByNumber(sales, "id", true);
             JsonArray rows = new JsonArray();
             for (JsonObject sale : page(sales, r, 10)) {
-                JsonObject row = out(sale);
-                row.remove("fmember_id");
+                JsonObject g = s.find("farmer_goods", "goods_commonid", sale.get("goods_commonid").getAsString());
+                JsonObject row = new JsonObject();
+                row.add("goods_commodity_type", g.get("fype"));
+                row.add("goods_name", g.get("goods_name"));
+                row.add("goods_image", g.get("goods_image"));
+                row.add("goods_spec", sale.get("goods_spec"));
+                row.add("goods_num", sale.get("goods_num"));
+                row.add("goods_price", g.get("goods_price"));
+                row.addProperty("goods_storage", text(g, "_storage"));
+                for (JsonElement spec : g.has("_specs") ? g.getAsJsonArray("_specs") : new JsonArray()) {
+                    if (spec.getAsJsonObject().get("name").getAsString().equals(sale.get("goods_spec").getAsString())) {
+                        row.add("goods_price", spec.getAsJsonObject().get("price"));
+                        row.add("goods_storage", spec.getAsJsonObject().get("storage"));
+                    }
+                }
+                row.add("total", sale.get("total"));
                 rows.add(row);
             }
             JsonObject data = new JsonObject();
@@ -1375,6 +1391,80 @@ final class FarmerStudent {
             }
             JsonObject data = new JsonObject();
             data.add("msg_list", rows);
+            return ok(data, "成功");
+        });
+
+        // POST fmember_id, pic (a picture file); CodeBean: keeps the picture, served at
+        // /avatar/farmer_<fmember_id>_<n>.<ext>, as the farmer's member_avatar (frmers/center).
+        s.route("frmers/upload_a", r -> {
+            JsonObject farmer = s.find("farmers", "fmember_id", r.get("fmember_id"));
+            if (farmer == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            Server.Part pic = r.files.get("pic");
+            if (pic == null || pic.bytes.length == 0) {
+                return fail("请选择图片");
+            }
+            String name = pic.filename == null ? "" : pic.filename;
+            String ext = name.matches(".*\\.\\w+") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
+            String path = "avatar/farmer_" + r.get("fmember_id") + "_" + s.digits(6) + ext;
+            s.route(path, g -> new Server.Answer(200, pic.type, pic.bytes));
+            farmer.addProperty("member_avatar", s.baseUrl() + "/" + path);
+            return ok("头像修改成功", "头像修改成功");
+        });
+
+        // POST goods_commonid, ftype; a farmer's goods (fype 0), CommoditiesInfoEntity: data {detai_data {gc_name,
+        // goods_name, goods_costprice, goods_marketprice, goods_advword, goods_verifyremark}, spec_data
+        // [{goods_spec, spce_price, goods_storage, goods_images [{goodsimage_url}]}], img_content [{type, value}]};
+        // a homestay (fype 1), PlacesInfoEntity: data {detai_data {the same, goods_storage, area_info,
+        // home_address, hotel_room_type, hotel_apartment, hotel_cexpress, num_people, home_days, reservation,
+        // usage_mode}, img_data [{goodsimage_url}]}. From the keys that article/save_goods_c and save_goods_m write.
+        s.route("frmers/detailGoods", r -> {
+            JsonObject g = s.find("farmer_goods", "goods_commonid", r.get("goods_commonid"));
+            if (g == null) {
+                return fail("商品不存在");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("gc_name", text(g, "_gc_name"));
+            detail.add("goods_name", g.get("goods_name"));
+            detail.add("goods_costprice", g.get("goods_price"));
+            detail.addProperty("goods_marketprice", text(g, "_marketprice"));
+            detail.addProperty("goods_advword", text(g, "_jingle"));
+            detail.addProperty("goods_verifyremark", text(g, "_verifyremark"));
+            String[] images = text(g, "_images").split(";");
+            JsonObject data = new JsonObject();
+            data.add("detai_data", detail);
+            if (g.get("fype").getAsInt() == 1) {
+                detail.addProperty("goods_storage", text(g, "_storage"));
+                detail.addProperty("area_info", text(g, "_area"));
+                detail.addProperty("home_address", text(g, "_address"));
+                JsonObject hotel = g.has("_hotel") ? g.getAsJsonObject("_hotel") : new JsonObject();
+                for (String key : new String[]{"hotel_room_type", "hotel_apartment", "hotel_cexpress", "num_people",
+                        "home_days", "reservation", "usage_mode"}) {
+                    detail.add(key, hotel.has(key) ? hotel.get(key) : null);
+                }
+                data.add("img_data", pictures(String.join(",", images)));
+                return ok(data, "成功");
+            }
+            JsonArray specs = new JsonArray();
+            JsonArray given = g.has("_specs") ? g.getAsJsonArray("_specs") : new JsonArray();
+            for (int i = 0; i < given.size(); i++) {
+                JsonObject spec = given.get(i).getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("goods_spec", spec.get("name"));
+                row.add("spce_price", spec.get("price"));
+                row.add("goods_storage", spec.get("storage"));
+                row.add("goods_images", pictures(i < images.length ? images[i] : ""));
+                specs.add(row);
+            }
+            data.add("spec_data", specs);
+            JsonArray body;
+            try {
+                body = JsonParser.parseString(text(g, "_body")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                body = new JsonArray();
+            }
+            data.add("img_content", body);
             return ok(data, "成功");
         });
 
@@ -1586,6 +1676,24 @@ final class FarmerStudent {
                 item.addProperty(key, daysAgo(m.group(1) == null ? 0 : Integer.parseInt(m.group(1))) + value.substring(m.end()));
             }
         }
+    }
+
+    /** The item's value under key as text, "" if absent. */
+    private static String text(JsonObject item, String key) {
+        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
+    }
+
+    /** [{goodsimage_url}] of comma-separated picture URLs. */
+    private static JsonArray pictures(String urls) {
+        JsonArray rows = new JsonArray();
+        for (String url : urls.split(",")) {
+            if (!url.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("goodsimage_url", url);
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static boolean isOnSale(JsonObject g) {

@@ -213,7 +213,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                     operateLimitFlag = false;
                     return;
                 }
-                if (!realCode.equals(img_code)) {
+                if (!realCode.equalsIgnoreCase(img_code)) {
                     ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                     return;
@@ -287,7 +287,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                 }
                 // The image code is checked again here against the current realCode. If the image
                 // was refreshed after the SMS code was sent, the new code has to be typed.
-                if (!realCode.equals(et_img_ver_code.getText().toString())) {
+                if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                     ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                     return;
@@ -492,9 +492,8 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                     if (data != null) {
                         if (200 == StringUtils.toInt(data.get("code"))) {
                             Map<String, Object> dataMap = (Map<String, Object>) data.get("data");
-                            // The value must arrive as an Integer in the parsed map for this cast.
                             // 1 means the member has a shop, and any other number means no shop.
-                            is_stroe = (Integer) dataMap.get("is_stroe"); // 是否拥有店铺
+                            is_stroe = StringUtils.toInt(dataMap.get("is_stroe")); // 是否拥有店铺
                             // 初始化是否拥有店铺
                             if (is_stroe == 1) {
                                 biz.setIsHaveShop(true);

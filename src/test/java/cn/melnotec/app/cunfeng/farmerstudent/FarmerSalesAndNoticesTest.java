@@ -44,6 +44,7 @@ public class FarmerSalesAndNoticesTest extends FarmerStudentTestBase {
         List<String> rows = rowsOf(sales.findViewById(R.id.lv_list), "商品名称：高山苹果");
         assertTrue(rows.toString(), rows.contains("出售量：5斤x3"));
         assertTrue(rows.contains("本次收入：119.70"));
+        assertTrue(rows.contains("库存量：120")); // the 5斤 spec's stock
         assertTrue(rows.contains("出售量：2天")); // the homestay, booked for 2 nights
         assertFalse(rows.contains("商品名称：农家大米")); // farmer 2's
     }

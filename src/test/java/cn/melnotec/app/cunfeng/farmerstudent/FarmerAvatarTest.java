@@ -1,0 +1,64 @@
+package cn.melnotec.app.cunfeng.farmerstudent;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.MineNonghuFragment;
+import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuPersonalDataActivity;
+
+/** Job F7: farmer 1 picks a new avatar on the profile page; the mine page then shows (and hands chat) the uploaded one. */
+public class FarmerAvatarTest extends FarmerStudentTestBase {
+
+    @Test
+    public void thePickedAvatarIsUploadedAndShownOnTheMinePage() throws Exception {
+        File picture = picture("farmer_portrait");
+        loginFarmer("1");
+        biz().setFmember_ease_id("cff1");
+        NonghuMainActivity frame = start(NonghuMainActivity.class, new Intent());
+        ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = fragment(frame, MineNonghuFragment.class).getView();
+        waitFor("the farmer's profile", () -> "13900000001".equals(text(mine, R.id.tv_account)));
+        String before = biz().getFmember_icon();
+
+        mine.findViewById(R.id.ll_user).performClick();
+        Intent editIntent = nextStarted();
+        NonghuPersonalDataActivity edit = start(NonghuPersonalDataActivity.class, editIntent);
+        edit.findViewById(R.id.mine_set_user_head).performClick();
+        Intent picker = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(edit).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        waitFor("the upload", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(frame).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+
+        waitFor("the new avatar", () -> !before.equals(biz().getFmember_icon()));
+        settle(); // the chat avatar follows (Hxcall/editAvatar)
+        try (InputStream in = new URL(biz().getFmember_icon()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+    }
+}

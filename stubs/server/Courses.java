@@ -16,6 +16,10 @@
 //   score_logs         article/answerproblems (w, with the member's active_value); Growth/growList, Growth/growDetail
 //                      (a member's score in a course is the sum of their logs of it)
 //   growth_packages    Growth/growDetail (the welfare of each level, by rank)
+//   task_reports       Stucon/logDetail (r, by id): the practice reports (Article/uploadReport, w) and the student's
+//                      task reports (FarmerStudent's Stucon/addLog, logList, logEdit) in one collection. An item:
+//                      {id (int), task_id (int), member_id (int, uploadReport's writer) or info_id (int, addLog's
+//                      student_id), title, content, image [picture URLs], video_url, addtime ("yyyy-MM-dd HH:mm")}
 package server;
 
 import com.google.gson.JsonArray;
@@ -347,6 +351,22 @@ final class Courses {
             JsonObject data = new JsonObject();
             data.addProperty("issuccess", 1);
             return ok(data, "报名成功");
+        });
+
+        // ---- practice reports ----
+
+        // GET id (the report); BaoGaoDetailModel: data {id, title, content, image [URLs], video_url, addtime}. Read by
+        // PracticeReportDetailActivity and the student's SbaoGaoDetailActivity.
+        s.route("Stucon/logDetail", r -> {
+            JsonObject report = s.find("task_reports", "id", r.get("id"));
+            if (report == null) {
+                return refuse("报告不存在或已删除");
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[] {"id", "title", "content", "image", "video_url", "addtime"}) {
+                data.add(key, report.has(key) ? report.get(key).deepCopy() : null);
+            }
+            return ok(data, "成功");
         });
 
         // ---- growth ----

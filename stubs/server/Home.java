@@ -1,7 +1,12 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the home tab
 // (cunfeng_new/home_new/HomePagerFragment) and of the village posts that its feed opens (homepage/ativity
 // XiangCunPaiAdd1Activity publishes, XiangCunPaiDetailActivity shows a post, its comments and likes), with the bean
-// that each answer feeds. seed-home.json adds posts to seed.json's.
+// that each answer feeds; and the feed's member pages (minepage/activity MyXiangcunpaiActivity, MyXcpMessageActivity,
+// OthersXiangcunpaiActivity; activity/TACenterActivity). seed-home.json adds posts to seed.json's.
+// Collections (besides seed.json's "dynamics", "dynamic_reviews"; "follows" is seeded in seed-stories.json) and
+// the endpoints that read (r) and write (w) them:
+//   follows            dynamic/add_attention (w), Letter/perscenter, Dynamic/is_attention: member_id follows
+//                      follow_member_id (Mall's memberfavorites/fslist_a lists them)
 package server;
 
 import com.google.gson.JsonArray;
@@ -260,6 +265,58 @@ final class Home {
             return ok("分享成功", "分享成功");
         });
 
+        // POST member_id (the viewer), follow_member_id; TACenterBean: data {isfollow ("1" followed, "2" not), follow
+        // (how many they follow), fan (how many follow them), me {member_avatar, member_nickname, levelName}}.
+        s.route("Letter/perscenter", r -> {
+            JsonObject m = s.member(r.get("follow_member_id"));
+            if (m == null) {
+                return fail("用户不存在");
+            }
+            String id = r.get("follow_member_id");
+            JsonObject data = new JsonObject();
+            data.addProperty("isfollow", follows(s, r.get("member_id"), id) ? "1" : "2");
+            data.addProperty("follow", s.where("follows", "member_id", id).size());
+            data.addProperty("fan", s.where("follows", "follow_member_id", id).size());
+            JsonObject me = new JsonObject();
+            me.addProperty("member_avatar", m.get("member_avatar").getAsString());
+            me.addProperty("member_nickname", m.get("member_nickname").getAsString());
+            me.addProperty("levelName", levelName(s, m));
+            data.add("me", me);
+            return ok(data, "成功");
+        });
+
+        // member_id, follow_id, f_type (1 follow, 2 take back); FlowerPersonBean reads msg, IsAttentionBean data
+        // {attention (1 followed, 2 not)}.
+        s.route("dynamic/add_attention", r -> {
+            String member = r.get("member_id");
+            String followId = r.get("follow_id");
+            if (s.member(member) == null) {
+                return fail("请先登录");
+            }
+            if (s.member(followId) == null) {
+                return fail("用户不存在");
+            }
+            if (member.equals(followId)) {
+                return fail("不能关注自己");
+            }
+            boolean follow = "1".equals(r.get("f_type"));
+            for (JsonObject f : s.where("follows", "member_id", member)) {
+                if (f.get("follow_member_id").getAsString().equals(followId)) {
+                    s.list("follows").remove(f);
+                }
+            }
+            if (follow) {
+                JsonObject f = new JsonObject();
+                f.addProperty("member_id", r.getInt("member_id", 0));
+                f.addProperty("follow_member_id", r.getInt("follow_id", 0));
+                f.addProperty("createtime", Server.now());
+                s.list("follows").add(f);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("attention", follow ? 1 : 2);
+            return ok(data, follow ? "关注成功" : "已取消关注");
+        });
+
         // Web pages opened in StudentSTWebActivity: the activity centre and the active-value ranking.
         s.route("Letter/clubsspecial", r -> {
             StringBuilder body = new StringBuilder();
@@ -290,6 +347,29 @@ final class Home {
             copies.add(out(o));
         }
         return copies;
+    }
+
+    private static boolean follows(Server s, String member, String followId) {
+        for (JsonObject f : s.where("follows", "member_id", member)) {
+            if (f.get("follow_member_id").getAsString().equals(followId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The growth level (seed-accounts.json growth_levels) that the member's active_value reaches. */
+    private static String levelName(Server s, JsonObject member) {
+        List<JsonObject> levels = s.objects("growth_levels");
+        sortByNumber(levels, "min", false);
+        int points = member.has("active_value") ? member.get("active_value").getAsInt() : 0;
+        String name = "";
+        for (JsonObject level : levels) {
+            if (level.get("min").getAsInt() <= points) {
+                name = level.get("name").getAsString();
+            }
+        }
+        return name;
     }
 
     /** A post as XCPaiBean.Data: likes, comments (newest first, as Data.Review) and share_info, for the viewer. */

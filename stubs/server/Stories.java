@@ -5,7 +5,6 @@
 //   story_episodes             Curriculum/storycode, dadastorylist, lastnextsong: the episodes of a "stories" item
 //                              (story_id), in sort order
 //   videos                     Curriculum/addvideo (w)
-//   follows                    dynamic/add_attention (w), Letter/perscenter: member_id follows follow_member_id
 //   curriculum_reviews         Curriculum/messagemore, messagedetails, messagearea objtype 2 (w), thumbsup opttype 5
 //                              (w _zan); count: its replies
 //   curriculum_review_replies  Curriculum/messagedetails, messagereply (w), thumbsup opttype 6 (w _zan)
@@ -99,58 +98,6 @@ final class Stories {
             v.add("_collect", new JsonArray());
             s.list("videos").add(v);
             return ok(result("发布成功"), "发布成功");
-        });
-
-        // POST member_id (the viewer), follow_member_id; TACenterBean: data {isfollow ("1" followed, "2" not), follow
-        // (how many they follow), fan (how many follow them), me {member_avatar, member_nickname, levelName}}.
-        s.route("Letter/perscenter", r -> {
-            JsonObject m = s.member(r.get("follow_member_id"));
-            if (m == null) {
-                return fail("用户不存在");
-            }
-            String id = r.get("follow_member_id");
-            JsonObject data = new JsonObject();
-            data.addProperty("isfollow", follows(s, r.get("member_id"), id) ? "1" : "2");
-            data.addProperty("follow", s.where("follows", "member_id", id).size());
-            data.addProperty("fan", s.where("follows", "follow_member_id", id).size());
-            JsonObject me = new JsonObject();
-            me.addProperty("member_avatar", m.get("member_avatar").getAsString());
-            me.addProperty("member_nickname", m.get("member_nickname").getAsString());
-            me.addProperty("levelName", levelName(s, m));
-            data.add("me", me);
-            return ok(data, "成功");
-        });
-
-        // member_id, follow_id, f_type (1 follow, 2 take back); FlowerPersonBean reads msg, IsAttentionBean data
-        // {attention (1 followed, 2 not)}.
-        s.route("dynamic/add_attention", r -> {
-            String member = r.get("member_id");
-            String followId = r.get("follow_id");
-            if (s.member(member) == null) {
-                return fail("请先登录");
-            }
-            if (s.member(followId) == null) {
-                return fail("用户不存在");
-            }
-            if (member.equals(followId)) {
-                return fail("不能关注自己");
-            }
-            boolean follow = "1".equals(r.get("f_type"));
-            for (JsonObject f : s.where("follows", "member_id", member)) {
-                if (f.get("follow_member_id").getAsString().equals(followId)) {
-                    s.list("follows").remove(f);
-                }
-            }
-            if (follow) {
-                JsonObject f = new JsonObject();
-                f.addProperty("member_id", r.getInt("member_id", 0));
-                f.addProperty("follow_member_id", r.getInt("follow_id", 0));
-                f.addProperty("createtime", Server.now());
-                s.list("follows").add(f);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("attention", follow ? 1 : 2);
-            return ok(data, follow ? "关注成功" : "已取消关注");
         });
 
         // POST id (course), page, limit, member_id; MostPeopleSpeakListBean: data [{id, member_id, member_avatar,
@@ -283,29 +230,6 @@ final class Stories {
         List<JsonObject> items = s.where("story_episodes", "story_id", storyId);
         sortByNumber(items, "sort", false);
         return items;
-    }
-
-    private static boolean follows(Server s, String member, String followId) {
-        for (JsonObject f : s.where("follows", "member_id", member)) {
-            if (f.get("follow_member_id").getAsString().equals(followId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The growth level (seed-accounts.json growth_levels) that the member's active_value reaches. */
-    private static String levelName(Server s, JsonObject member) {
-        List<JsonObject> levels = s.objects("growth_levels");
-        sortByNumber(levels, "min", false);
-        int points = member.has("active_value") ? member.get("active_value").getAsInt() : 0;
-        String name = "";
-        for (JsonObject level : levels) {
-            if (level.get("min").getAsInt() <= points) {
-                name = level.get("name").getAsString();
-            }
-        }
-        return name;
     }
 
     /** Adds zannum and iszan ("1" if the viewer liked it, else "0") from the item's _zan. */

@@ -1,4 +1,4 @@
-package cn.melnotec.app.cunfeng.stories;
+package cn.melnotec.app.cunfeng.home;
 
 import static org.junit.Assert.assertEquals;
 
@@ -10,17 +10,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.TACenterActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.newAllfragments.TaFabuFragment;
 
 /** Job: another member's page, opened from a home feed row's avatar: their info and posts, and following them. */
-public class MemberPageTest extends StoriesTestBase {
+public class MemberPageTest extends HomeTestBase {
 
     @Test
     public void thePageShowsTheMemberAndTheirPostsAndFollowingIsKept() {
-        View home = home("1");
-        RecyclerView feed = (RecyclerView) home.findViewById(R.id.lv_list);
-        waitFor("the feed", () -> rows(feed) > 0);
-        list(feed).getChildAt(0).findViewById(R.id.iv_user_icon).performClick();
+        loginAs("1");
+        MainFrameActivity frame = start(MainFrameActivity.class, null);
+        settle();
+        row(frame, 0).findViewById(R.id.iv_user_icon).performClick();
         TACenterActivity page = open(TACenterActivity.class);
         waitFor("the member's info", () -> text(page, R.id.ta_name).length() > 0);
 
@@ -29,9 +30,11 @@ public class MemberPageTest extends StoriesTestBase {
         assertEquals("抽穗", text(page, R.id.ta_status));
         assertEquals("关注 1  粉丝0", text(page, R.id.ta_fensi));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ta_follow).getVisibility());
-        View posts = fragment(page, TaFabuFragment.class).getView().findViewById(R.id.myRecycle);
-        waitFor("the member's posts", () -> rows(posts) > 0);
-        assertEquals("帮奶奶把腌好的腊肉挂出来晒，今年做了二十条。", text(list(posts).getChildAt(0), R.id.tv_content));
+        RecyclerView posts = (RecyclerView) fragment(page, TaFabuFragment.class).getView().findViewById(R.id.myRecycle);
+        settle();
+        assertEquals(4, posts.getAdapter().getItemCount());
+        assertEquals("帮奶奶把腌好的腊肉挂出来晒，今年做了二十条。",
+                text(posts.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
 
         page.findViewById(R.id.ta_follow).performClick();
         waitFor("the follow to show", () -> page.findViewById(R.id.ta_isfollow).getVisibility() == View.VISIBLE);

@@ -5,6 +5,7 @@
 // memberinformation/center feeds the personal centre (PersonFragment, MineFragment1: UserBean, PersonCenterBeanbbb).
 // CompleteInfoActivity's profile and identity endpoints (Portcilent/...) read their lists from seed-accounts.json
 // (village_labels, majors, school_areas, schools, regions) and write the member's profile keys.
+// memberinformation/upload_a keeps an avatar sent as a file and serves it back (the member's member_avatar).
 package server;
 
 import com.google.gson.JsonArray;
@@ -259,6 +260,25 @@ final class Accounts {
                 }
             }
             return ok(items, "成功");
+        });
+
+        // POST member_id, pic (a picture file): keeps the picture, served at /avatar/<member_id>_<n>.<ext>, as the
+        // member's member_avatar; CodeBean data (a message).
+        s.route("memberinformation/upload_a", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            Server.Part pic = r.files.get("pic");
+            if (pic == null || pic.bytes.length == 0) {
+                return fail("请选择图片");
+            }
+            String name = pic.filename == null ? "" : pic.filename;
+            String ext = name.matches(".*\\.\\w+") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
+            String path = "avatar/" + m.get("member_id").getAsString() + "_" + s.digits(6) + ext;
+            s.route(path, g -> new Server.Answer(200, pic.type, pic.bytes));
+            m.addProperty("member_avatar", s.baseUrl() + "/" + path);
+            return ok("头像修改成功", "头像修改成功");
         });
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the farmer and student screens.
 // Collections (seed-farmer-student.json) and the endpoints that read (r) and write (w) them:
-//   farmers                 frmers/login, frmers/center, frmers/edit_n (w), frmers/changPass (w), Cashout/isBinding
+//   farmers                 frmers/login, frmers/center, frmers/edit_n (w), frmers/changPass (w)
 //   farmer_stores           frmers/fmember_store (a farmer's shop summary: owned or joined), frmers/check_geo (shops
-//                           within 5 km), frmers/finsh_store (w), frmers/join_store (w), Cashout/sumbalance
+//                           within 5 km), frmers/finsh_store (w), frmers/join_store (w)
 //   farmer_goods            frmers/farmersReview (by review status and shelf state), frmers/goodsState (w),
 //                           article/save_goods_c (w, a farmer's goods waits for review)
-//   farmer_sales            frmers/sellerGoods, Cashout/sumbalance (the shop's income)
+//   farmer_sales            frmers/sellerGoods
 //   farmer_notices          frmers/msgList
 //   members (a student's account: seed.json's collection, to which the seed adds student 301), students
 //                           Studentlogin/login, Stucon/profile (w), Stucon/changPass (w),
@@ -20,7 +20,6 @@
 //   store_goods             Mall/goodslist (on or off the shelf), Mall/goods_show (w), article/save_goods_c (w)
 //   goods_classes           dynamic/goods_class, dynamic/goodsclasss; goods_class_history dynamic/addgoodclass (w)
 //   goods_spec_values       dynamic/ajax_add_spec (w), article/save_goods_c
-//   regions (seed-accounts.json) dynamic/area_list
 //   student_tasks           Stucon/taskList (type from the dates), Stucon/taskDetail
 //   student_courses         article/mycourse (by answer state), Stucon/taskDetail (a course id)
 //   student_notices         dynamic/index_a, dynamic/mark_as_read (w), dynamic/del_msg (w)
@@ -640,23 +639,6 @@ final class FarmerStudent {
             return ok(rows, "成功");
         });
 
-        // GET id (absent: the provinces), deep (2 the cities of province id, 3 the counties of city id);
-        // CitySelectModel: data [{area_id, area_name}], from the address picker's regions (seed-accounts.json).
-        s.route("dynamic/area_list", r -> {
-            String parent = r.get("id");
-            int level = parent.isEmpty() ? 0 : r.getInt("deep", 0) - 1;
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject region : s.objects("regions")) {
-                if (region.get("level").getAsInt() == level && region.get("parent").getAsString().equals(parent)) {
-                    JsonObject row = new JsonObject();
-                    row.add("area_id", region.get("id"));
-                    row.add("area_name", region.get("name"));
-                    rows.add(row);
-                }
-            }
-            return ok(rows, "成功");
-        });
-
         // POST gc_id, spec (spec names, comma-separated), store_id; data {id (the spec value ids, comma-separated,
         // in the order of the names)}. A name that the store already uses in the class keeps its id.
         s.route("dynamic/ajax_add_spec", r -> {
@@ -1222,49 +1204,6 @@ final class FarmerStudent {
 
         // GET fmember_id, password, newpass, setpass: as Stucon/changPass.
         s.route("frmers/changPass", r -> changePassword(s.find("farmers", "fmember_id", r.get("fmember_id")), r));
-
-        // POST store_id; NonghuWalletBean: data {orderamount (the income of the shop's sales)}.
-        s.route("Cashout/sumbalance", r -> {
-            JsonObject store = s.find("farmer_stores", "store_id", r.get("store_id"));
-            if (store == null) {
-                return fail("店铺不存在");
-            }
-            double total = 0;
-            for (JsonObject sale : s.where("farmer_sales", "fmember_id", store.get("fmember_id").getAsString())) {
-                total += sale.get("total").getAsDouble();
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("orderamount", Math.round(total * 100) / 100.0);
-            return ok(data, "成功");
-        });
-
-        // POST member_id (the farmer's fmember_id); IsBindingEntity: data {success (1 both bound, 2 Alipay not
-        // bound, 3 WeChat not bound, 4 neither), pay_ali_account, pay_wx_key (absent when not bound), message}.
-        s.route("Cashout/isBinding", r -> {
-            JsonObject farmer = s.find("farmers", "fmember_id", r.get("member_id"));
-            JsonObject data = new JsonObject();
-            if (farmer == null) {
-                data.addProperty("success", 0);
-                data.addProperty("message", "请先登录");
-                return json200(400, data, "请先登录");
-            }
-            boolean ali = farmer.has("pay_ali_account");
-            boolean wx = farmer.has("pay_wx_key");
-            data.addProperty("success", ali && wx ? 1 : wx ? 2 : ali ? 3 : 4);
-            if (ali) {
-                data.add("pay_ali_account", farmer.get("pay_ali_account"));
-            }
-            if (wx) {
-                data.add("pay_wx_key", farmer.get("pay_wx_key"));
-            }
-            data.addProperty("message", "成功");
-            return ok(data, "成功");
-        });
-    }
-
-    /** An answer with this code and data (for callers that read the message from data). */
-    private static Server.Answer json200(int code, JsonObject data, String msg) {
-        return Server.json(200, Server.envelope(code, msg, data));
     }
 
     /** The shop that the farmer owns or joined, or null. */

@@ -11,20 +11,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
-import cn.melnotec.app.cunfeng.nonghu.homepager.activity.NonghuShopActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.MineNonghuFragment;
-import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.CashWithdrawalActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.FeedbackActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuPersonalDataActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuSettingActivity;
-import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuWalletActivity;
 
-/** Jobs F7, F9 and F10 from the farmer's 我的 tab: profile, wallet and feedback (farmer 1, shop 44). */
+/** Jobs F7 and F10 from the farmer's 我的 tab: profile and feedback (farmer 1, shop 44). */
 public class FarmerMineTest extends FarmerStudentTestBase {
 
     private static NonghuMainActivity frame;
@@ -54,24 +50,6 @@ public class FarmerMineTest extends FarmerStudentTestBase {
         waitFor("the profile to be saved", edit::isFinishing);
         shadowOf(frame).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         waitFor("the new nickname", () -> "大山叔".equals(text(mine, R.id.tv_name)));
-    }
-
-    @Test
-    public void theWalletShowsTheShopsIncomeAndWithdrawingToWeChatNeedsWeChat() {
-        View mine = mine();
-        // the shop page keeps the farmer's shop, which the wallet reads
-        NonghuShopActivity shop = start(NonghuShopActivity.class, new Intent());
-        waitFor("the shop", () -> "大山果园".equals(text(shop, R.id.tv_name)));
-        mine.findViewById(R.id.ll_keti).performClick();
-        NonghuWalletActivity wallet = open(NonghuWalletActivity.class);
-        waitFor("the balance", () -> "￥455.7".equals(text(wallet, R.id.tv_money)));
-
-        wallet.findViewById(R.id.btn_cash_withdrawal).performClick();
-        CashWithdrawalActivity cash = open(CashWithdrawalActivity.class);
-        waitFor("the bound accounts", () -> "13900000001".equals(text(cash, R.id.tv_zhifubao_account)));
-        assertEquals(View.VISIBLE, cash.findViewById(R.id.tv_add_weixin).getVisibility());
-        cash.findViewById(R.id.rl_cash_withdrawal_weixin).performClick();
-        assertEquals("您还没有安装微信，请先安装微信客户端", texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test

@@ -30,6 +30,26 @@ public class Calendar {
         this.scheme = scheme;
     }
 
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public int getSchemeColor() {
+        return schemeColor;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
     @Override
     public String toString() {
         return year + (month < 10 ? "0" : "") + month + (day < 10 ? "0" : "") + day;

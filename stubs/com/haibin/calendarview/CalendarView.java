@@ -1,6 +1,7 @@
 // Stand-in for haibin CalendarView (com.haibin.calendarview.CalendarView): draws the current month as
-// a grid under a row of week days, marks today, and when enabled lets a tap select a day and report
-// it to the OnCalendarSelectListener.
+// a grid under a row of week days, marks today, draws under a day the scheme text of the scheme dates
+// given (setSchemeDate, keyed by the day's Calendar.toString()) in their colour, and when enabled lets a
+// tap select a day and report it to the OnCalendarSelectListener.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class CalendarView extends View {
 
@@ -22,6 +26,7 @@ public class CalendarView extends View {
     private final int daysInMonth;
     private int selectedDay;
     private OnCalendarSelectListener selectListener;
+    private Map<String, Calendar> schemes = new HashMap<>();
 
     public CalendarView(Context context) {
         this(context, null);
@@ -52,6 +57,12 @@ public class CalendarView extends View {
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
+    }
+
+    /** The marks of the days, keyed by each day's Calendar.toString() (yyyyMMdd). */
+    public void setSchemeDate(Map<String, Calendar> schemeDates) {
+        schemes = schemeDates == null ? new HashMap<String, Calendar>() : new HashMap<>(schemeDates);
+        invalidate();
     }
 
     private int rows() {
@@ -88,6 +99,16 @@ public class CalendarView extends View {
             }
             text.setColor(selected ? Color.WHITE : day == curDay ? mark.getColor() : Color.DKGRAY);
             canvas.drawText(String.valueOf(day), cx, top + baseline, text);
+            Calendar scheme = schemes.get(curYear + (curMonth < 10 ? "0" : "") + curMonth + (day < 10 ? "0" : "") + day);
+            if (scheme != null && scheme.getScheme() != null) {
+                int color = text.getColor();
+                float size = text.getTextSize();
+                text.setColor(scheme.getSchemeColor());
+                text.setTextSize(size * 0.6f);
+                canvas.drawText(scheme.getScheme(), cx, top + rowHeight - text.descent(), text);
+                text.setColor(color);
+                text.setTextSize(size);
+            }
         }
     }
 

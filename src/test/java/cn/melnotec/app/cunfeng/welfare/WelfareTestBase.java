@@ -1,11 +1,14 @@
 package cn.melnotec.app.cunfeng.welfare;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
 import cn.melnotec.app.cunfeng.AppTestBase;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.HomePagerFragment;
 
 /** What the welfare tests share: a farmer's login as its login screen stores it, and reading list rows. */
 abstract class WelfareTestBase extends AppTestBase {
@@ -20,6 +23,15 @@ abstract class WelfareTestBase extends AppTestBase {
     static void loginAs(String memberId, int identity) {
         loginAs(memberId);
         biz().setIndentity(identity);
+    }
+
+    /** The home tab of a freshly started main frame. */
+    static View home() {
+        MainFrameActivity frame = start(MainFrameActivity.class, null);
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePagerFragment) return f.getView();
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** The texts of a list, once they hold the text waited for. */

@@ -390,10 +390,11 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                         tvTotal.setText("本月累计签到" + body.getData().getDay() + "天");
                         //根据签到天数设置进度
                         if (body.getData().getDay() > 0) {
-                            progressBarH.setProgress(body.getData().getDay() / 31);
+                            progressBarH.setProgress(body.getData().getDay() * 100 / 31);
                         } else {
                             progressBarH.setProgress(0);
                         }
+                        calendarView.setSchemeDate(map);
                         calendarView.setSelected(false);
                         //student为1时才取日志数据
                         if (body.getData().getStudent() == 1) {

@@ -11,9 +11,12 @@
 //                     _members (member ids, the leader first)}
 //   postbar_posts     {id, _bar (club id), member_id, content, images (URLs joined by ","; absent if none),
 //                     list_time (seconds), _zan}
+//   postbar_requests  {id, _bar (club id), member_id, user_time (seconds)}: requests to join that wait for the leader
+//                     (joinpost w, memberagree w, dissolution w; memberagreelist r, and postbar's num, the leader's count)
+//   postbar_funds     {id, _bar (club id), title, amount (yuan), time}: a club's activity funds (Letter/activityfunds)
 //   postbar_comments  {id, _post (post id), member_id, content, time (seconds)}
 //   speak_topic_reviews  {id, topic_id, member_id, content, createtime}: the answers to a topic (Stories writes them)
-// Joining is at once (no requests wait for the leader), so the list's message count is 0.
+// Joining is a request: the club's page shows it waiting (state 4) until the leader agrees in MessageTetailActivity.
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,8 +41,9 @@ final class PostBars {
     static void register(final Server s) {
         s.seed("seed-postbars.json");
 
-        // GET member_id, num (1 all, 2 joined, 3 led), Page, limit; CorporationBean: data {num (messages), joins
-        // (clubs the member may still join), post [{id, name, portrait, content, member_num, post_num}]}.
+        // GET member_id, num (1 all, 2 joined, 3 led), Page, limit; CorporationBean: data {num (messages: the requests
+        // to join the clubs that the member leads), joins (clubs the member may still join or ask to), post [{id, name,
+        // portrait, content, member_num, post_num}]}.
         s.route("postbar", r -> {
             String memberId = r.get("member_id");
             String tab = r.get("num");
@@ -52,14 +56,16 @@ final class PostBars {
                 }
                 posts.add(bar(s, bar));
             }
+            int limit = Math.max(1, r.getInt("limit", 10));
+            int from = Math.min(posts.size(), (Math.max(1, r.getInt("Page", 1)) - 1) * limit);
             JsonObject data = new JsonObject();
-            data.addProperty("num", 0);
+            data.addProperty("num", requestsTo(s, memberId).size());
             data.addProperty("joins", Math.max(0, MAX_JOINS - joinedCount(s, memberId)));
-            data.add("post", Server.GSON.toJsonTree(posts));
+            data.add("post", Server.GSON.toJsonTree(posts.subList(from, Math.min(posts.size(), from + limit))));
             return ok(data, "成功");
         });
 
-        // POST member_id, id; CreatPostBarBean: data (the message).
+        // POST member_id, id; CreatPostBarBean: data (the message). The request waits for the club's leader.
         s.route("postbar/joinpost", r -> {
             String memberId = r.get("member_id");
             JsonObject bar = s.find("postbars", "id", r.get("id"));
@@ -73,11 +79,47 @@ final class PostBars {
             if (Server.contains(members, memberId)) {
                 return refuse("您已加入该运动社群");
             }
+            if (request(s, bar, memberId) != null) {
+                return refuse("已申请加入，请等待团长审核");
+            }
             if (joinedCount(s, memberId) >= MAX_JOINS) {
                 return refuse("加入社团已达上限");
             }
-            members.add(memberId);
-            return ok("加入成功", "成功");
+            JsonObject request = new JsonObject();
+            request.addProperty("id", s.nextId("postbar_requests", "id"));
+            request.addProperty("_bar", bar.get("id").getAsString());
+            request.addProperty("member_id", Integer.parseInt(memberId));
+            request.addProperty("user_time", seconds());
+            s.list("postbar_requests").add(request);
+            return ok("申请已提交，请等待团长审核", "成功");
+        });
+
+        // POST member_id (the leader); MessageListBean: data [{member_id, post_id (the club), member_avatar,
+        // member_nickname, user_time}], the requests to join the clubs that the member leads, oldest first.
+        s.route("postbar/memberagreelist", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject request : requestsTo(s, r.get("member_id"))) {
+                JsonObject o = s.withMember(out(request));
+                o.addProperty("post_id", request.get("_bar").getAsInt());
+                items.add(o);
+            }
+            return ok(items, "成功");
+        });
+
+        // POST member_id (the member who asked), id (the club), agree ("1" takes them in, else the request is turned
+        // down); CreatPostBarBean.
+        s.route("postbar/memberagree", r -> {
+            JsonObject bar = s.find("postbars", "id", r.get("id"));
+            JsonObject request = bar == null ? null : request(s, bar, r.get("member_id"));
+            if (request == null) {
+                return refuse("该申请已处理");
+            }
+            s.list("postbar_requests").remove(request);
+            if (!"1".equals(r.get("agree"))) {
+                return ok("已拒绝该申请", "成功");
+            }
+            Server.ids(bar, "_members").add(r.get("member_id"));
+            return ok("已同意加入", "成功");
         });
 
         // POST member_id, id; CreatPostBarBean. The leader can't leave (they dissolve it).
@@ -101,6 +143,9 @@ final class PostBars {
                 return refuse("只有团长可以解散运动社群");
             }
             s.list("postbars").remove(bar);
+            for (JsonObject request : s.where("postbar_requests", "_bar", bar.get("id").getAsString())) {
+                s.list("postbar_requests").remove(request);
+            }
             return ok("运动社群已解散", "成功");
         });
 
@@ -159,7 +204,7 @@ final class PostBars {
         });
 
         // POST id, page, member_id (the viewer), limit; PostBarTedailBean: data {post_list {id, name, portrait,
-        // school_id, post_num, member_num, content}, state (1 leader, 2 member, 3 not a member), user_list
+        // school_id, post_num, member_num, content}, state (1 leader, 2 member, 3 not a member, 4 asked to join), user_list
         // [{member_avatar, member_nickname}] (the leader first), list [{id, member_avatar, member_nickname,
         // list_time, content, images, zan}] (the club's posts, newest first)}.
         s.route("postbar/postlistget", r -> {
@@ -171,7 +216,7 @@ final class PostBars {
             JsonObject data = new JsonObject();
             data.add("post_list", bar(s, bar));
             data.addProperty("state", bar.get("_owner").getAsString().equals(viewer) ? 1
-                    : Server.contains(Server.ids(bar, "_members"), viewer) ? 2 : 3);
+                    : Server.contains(Server.ids(bar, "_members"), viewer) ? 2 : request(s, bar, viewer) != null ? 4 : 3);
             JsonArray users = new JsonArray();
             for (String memberId : memberIds(bar)) {
                 JsonObject m = s.member(memberId);
@@ -191,6 +236,44 @@ final class PostBars {
             }
             data.add("list", list);
             return ok(data, "成功");
+        });
+
+        // GET id; the club's page that its share links to (PostBarTetailActivity's share): picture, name, school,
+        // introduction, counts and members.
+        s.route("Letter/clubdetails", r -> {
+            JsonObject bar = s.find("postbars", "id", r.get("id"));
+            if (bar == null) {
+                return Server.html("运动社群", "<p>运动社群不存在或已解散</p>");
+            }
+            JsonObject school = s.find("schools", "school_id", bar.get("school_id").getAsString());
+            StringBuilder body = new StringBuilder("<img src=\"" + bar.get("portrait").getAsString() + "\" style=\"width:30%\"><p>"
+                    + (school == null ? "" : Server.escape(school.get("school_name").getAsString())) + "</p><p>"
+                    + Server.escape(bar.get("content").getAsString()) + "</p><p>话题：" + bar(s, bar).get("post_num").getAsInt()
+                    + "　人数：" + Server.ids(bar, "_members").size() + "</p><p>成员：");
+            for (String memberId : memberIds(bar)) {
+                JsonObject m = s.member(memberId);
+                body.append(m == null ? "" : Server.escape(m.get("member_nickname").getAsString()) + " ");
+            }
+            return Server.html(bar.get("name").getAsString(), body.append("</p>").toString());
+        });
+
+        // GET member_id, post_id (the club); the club's activity funds, which its leader opens in SchoolStudentActivity:
+        // each grant and the total.
+        s.route("Letter/activityfunds", r -> {
+            JsonObject bar = s.find("postbars", "id", r.get("post_id"));
+            if (bar == null || !bar.get("_owner").getAsString().equals(r.get("member_id"))) {
+                return Server.html("活动经费", "<p>非本团团长</p>");
+            }
+            StringBuilder body = new StringBuilder("<ul>");
+            double total = 0;
+            for (JsonObject fund : s.where("postbar_funds", "_bar", bar.get("id").getAsString())) {
+                body.append("<li>").append(Server.escape(fund.get("time").getAsString())).append(" ")
+                        .append(Server.escape(fund.get("title").getAsString())).append(" ￥").append(fund.get("amount").getAsString())
+                        .append("</li>");
+                total += fund.get("amount").getAsDouble();
+            }
+            return Server.html(bar.get("name").getAsString() + "的活动经费",
+                    body.append("</ul><p>合计：￥").append(String.format("%.2f", total)).append("</p>").toString());
         });
 
         // POST member_id, id (the club), content, images; CreatPostBarBean. Only members post.
@@ -386,9 +469,31 @@ final class PostBars {
         return ids;
     }
 
-    /** The clubs that the member joined, not counting those they lead. */
+    /** The member's request to join the club, or null. */
+    private static JsonObject request(Server s, JsonObject bar, String memberId) {
+        for (JsonObject request : s.where("postbar_requests", "_bar", bar.get("id").getAsString())) {
+            if (request.get("member_id").getAsString().equals(memberId)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** The requests to join the clubs that the member leads, oldest first. */
+    private static List<JsonObject> requestsTo(Server s, String leader) {
+        List<JsonObject> requests = new ArrayList<>();
+        for (JsonObject request : s.objects("postbar_requests")) {
+            JsonObject bar = s.find("postbars", "id", request.get("_bar").getAsString());
+            if (bar != null && bar.get("_owner").getAsString().equals(leader)) {
+                requests.add(request);
+            }
+        }
+        return requests;
+    }
+
+    /** The clubs that the member joined or asked to join, not counting those they lead. */
     private static int joinedCount(Server s, String memberId) {
-        int count = 0;
+        int count = s.where("postbar_requests", "member_id", memberId).size();
         for (JsonObject bar : s.objects("postbars")) {
             if (!bar.get("_owner").getAsString().equals(memberId) && Server.contains(Server.ids(bar, "_members"), memberId)) {
                 count++;

@@ -185,12 +185,12 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
                         public void onSuccess(Response<MessageListBean> response) {
                             handler.sendEmptyMessage(102);
                             MessageListBean bean = response.body();
-                            // An empty or missing data list leaves the old rows in place. Rows are
-                            // replaced only when the server returns at least one entry.
+                            // The rows are replaced by the server's list, so a request agreed to
+                            // leaves it (an empty list empties the screen).
                             if (bean != null && bean.getCode().equals("200")) {
                                 List<MessageListBean.DataBean> data = bean.getData();
+                                dataBeanList.clear();
                                 if (data != null && data.size() > 0) {
-                                    dataBeanList.clear();
                                     dataBeanList.addAll(data);
                                 }
                                 adapter.notifyDataSetChanged();

@@ -71,7 +71,6 @@ public class NewCorporationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        tv_message.setVisibility(View.GONE);
         toolbar_title.setText("运动社群");
 
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the homestays, scenic spots, guides and crowdfunding.
 // Collections (seed-stays.json; "goods", "articles", "cities", "orders" come from seed-screens.json, "yard_goods" and
 // "yards" from seed-courtyard.json, "mall_stores", "favorites", "addresses" from seed-mall.json, "pay_orders" from
-// seed-pay.json):
+// seed-pay.json, "students" from seed-farmer-student.json, "village_news" from seed-older-frame.json):
 //   stays           the homestays by goods_id, each with its city (areaid_1, a "cities" area_id) and what its detail
 //                   shows; a homestay is a "goods" item of goods_commodity_type 2, else a "yard_goods" item of _kind 2
 //                   (its shop is the yard), else the stays item itself (with goods_name, store_name):
@@ -9,14 +9,18 @@
 //   sights          the scenic spots: Article/sightsList, sightsDetails (r)
 //   guides          the travel guides by article_id with their city and text; an "articles" item, else the guides
 //                   item itself: article/strategy, strategydetailsh5 (r)
-//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide), obj_id, member_id, geval_content, geval_scores,
-//                   geval_image (uploaded URLs joined by commas)}: Article/scenic_comment_save (w), article/commentlist (r)
+//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide, 4 village news), obj_id, member_id, geval_content,
+//                   geval_scores, geval_image (uploaded URLs joined by commas)}: Article/scenic_comment_save (w),
+//                   article/commentlist (r)
 //   crowdfundings   the crowdfunding projects; _start_days/_end_days (days from the server's start) give starttime and
-//                   endtime (Unix seconds): not started, running, ended; raised and people: what was pledged so far
+//                   endtime (Unix seconds): not started, running, ended; raised and people: what was pledged so far;
+//                   member_id: the student who launched it (crowdport/crowdAdd (w), the student's crowdlist, crowDetail)
 //   crowd_specs     a project's pledge levels {id, crowd_id, title, money, extra (the return), des, instock, image,
 //                   certificate}; crowd_comments {crowd_id, member_id, content, addtime}
 //   orders          buy/buy_step2_m (w: commodity_type 2), buy/buy_step2_crowdfunding (w: commodity_type 3), unpaid
-//                   (order_state 10), in the shape of the mall's orders (memberorder/index_a reads them)
+//                   (order_state 10), in the shape of the mall's orders (memberorder/index_a reads them); a booking's
+//                   detail: Article/orderdetails (r); a paid pledge (seeded: nobody pays here) is a crowdfunding right:
+//                   crowdport/valid, makeValid (r), deValid (w: valitime, the day it was used)
 //   pay_orders      the same two (w: kind homestay, crowdfunding), paid by buy/ali_app (unpaid), totalled by buy/get_total
 //   favorites       (r) memberfavorites/fglist_a: the member's collected goods and homestays
 // Not in the store: the booking SMS codes (Connectsms/get_captcha_m, in the server's smsCodes, printed to the log).
@@ -25,7 +29,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,6 +50,8 @@ final class Stays {
     private static final int HOMESTAY = 1;
     private static final int SIGHT = 2;
     private static final int GUIDE = 3;
+    /** The older frame's village news (OlderFrame's "village_news"), commented from HomeNewsDetailActivity. */
+    private static final int NEWS = 4;
 
     private Stays() {
     }
@@ -226,6 +234,30 @@ final class Stays {
             data.addProperty("pay_sn", payOrder(s, r, order, "homestay", h.get("goods_name").getAsString() + " " + r.get("checktime")));
             return ok(data, "预约成功");
         });
+
+        // GET order_id (the app sends no member); MinSuOrderDetailsEntity: data {makename, buyer_mobile, starttime (the
+        // check-in date), home_address, order_sn, add_time, payment_time, goods_price, goods_name, goods_image,
+        // order_state, pay_sn}: a booking of buy/buy_step2_m.
+        s.route("Article/orderdetails", r -> {
+            JsonObject order = s.find("orders", "order_id", r.get("order_id"));
+            if (order == null || order.get("commodity_type").getAsInt() != 2) {
+                return fail("订单不存在");
+            }
+            JsonObject row = order.getAsJsonArray("goods_list").get(0).getAsJsonObject();
+            JsonObject h = homestay(s, row.get("goods_id").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("makename", order.get("makename"));
+            data.add("buyer_mobile", order.get("mobile"));
+            data.add("starttime", order.get("checktime"));
+            data.addProperty("home_address", h == null ? "" : text(h, "home_address"));
+            for (String key : new String[] {"order_sn", "add_time", "payment_time", "order_state", "pay_sn"}) {
+                data.add(key, order.get(key));
+            }
+            for (String key : new String[] {"goods_price", "goods_name", "goods_image"}) {
+                data.add(key, row.get(key));
+            }
+            return ok(data, "成功");
+        });
     }
 
     /** The homestay of this goods_id (see the top; only those in "stays"), with its list fields and its shop's store_id
@@ -347,7 +379,7 @@ final class Stays {
                     + "\" style=\"width:100%\"><p>" + Server.escape(text(g, "content")) + "</p>");
         });
 
-        // GET sights_id (the homestay, spot or guide), objtype (1 homestay, 2 spot, 3 guide), page, limit;
+        // GET sights_id (the homestay, spot, guide or news item), objtype (1 homestay, 2 spot, 3 guide, 4 news), page, limit;
         // CommentDataBean: data {total, comment [newest first]}.
         s.route("article/commentlist", r -> {
             List<JsonObject> comments = comments(s, r.getInt("objtype", 0), r.get("sights_id"));
@@ -357,16 +389,16 @@ final class Stays {
             return ok(data, "成功");
         });
 
-        // GET or POST member_id, geval_type (2 spot: sights_id, geval_scores, geval_image; 3 guide: article_id),
-        // geval_content; BaseCodeBean: data {message}.
+        // GET or POST member_id, geval_type (2 spot: sights_id, geval_scores, geval_image; 3 guide, 4 village news:
+        // article_id), geval_content; BaseCodeBean: data {message}.
         s.route("Article/scenic_comment_save", r -> {
             if (s.member(r.get("member_id")) == null) {
                 return fail("请先登录");
             }
             int type = r.getInt("geval_type", 0);
-            String objId = type == GUIDE ? r.get("article_id") : r.get("sights_id");
+            String objId = type == SIGHT ? r.get("sights_id") : r.get("article_id");
             if ((type == SIGHT && s.find("sights", "sights_id", objId) == null) || (type == GUIDE && guide(s, objId) == null)
-                    || (type != SIGHT && type != GUIDE)) {
+                    || (type == NEWS && s.find("village_news", "id", objId) == null) || (type != SIGHT && type != GUIDE && type != NEWS)) {
                 return fail("评论的对象不存在");
             }
             if (r.get("geval_content").isEmpty()) {
@@ -463,7 +495,13 @@ final class Stays {
         // POST sort (1 running, newest first; 2 not started; 3 running, ending first; 4 ended), page, limit;
         // ZhongchouListBean: {code, lists {data [{id, title, img, money, num (percent raised), number (backers), starttime
         // (Unix seconds), isendtime (seconds to the end, or to the start if not started), listscount}]}}.
+        // The student's list (TogetherMakeMoneyFragment) sends no sort but member_id, type (0 all, 1 running, 2 not
+        // started, 3 ended), page, limit: ZhongchouListEntity: data {data [{id, title, img, money (raised), num
+        // (backers), status}]}, the projects that the student launched, newest first.
         s.route("crowdport/crowdlist", r -> {
+            if (r.get("sort").isEmpty()) {
+                return launched(s, r);
+            }
             List<JsonObject> all = crowds(s, r.getInt("sort", 1));
             JsonArray rows = new JsonArray();
             for (JsonObject c : page(all, r, 5)) {
@@ -684,6 +722,244 @@ final class Stays {
             data.addProperty("pay_sn", payOrder(s, r, order, "crowdfunding", row.get("goods_name").getAsString()));
             return ok(data, "下单成功");
         });
+
+        rights(s);
+        studentProjects(s);
+    }
+
+    // ---- crowdfunding rights: a paid pledge (an order of commodity_type 3, order_state 20 or more) ----
+
+    private static void rights(final Server s) {
+        // GET member_id, page, limit; ZhongchouquanliBean: {code, lists {data [{id (the order_id), img, title,
+        // paytime}]}}, the member's paid pledges, the last paid first.
+        s.route("crowdport/valid", r -> {
+            List<JsonObject> pledges = new ArrayList<>();
+            for (JsonObject o : s.where("orders", "member_id", r.get("member_id"))) {
+                if (o.get("commodity_type").getAsInt() == 3 && o.get("order_state").getAsInt() >= 20) {
+                    pledges.add(o);
+                }
+            }
+            pledges.sort(Comparator.comparing((JsonObject o) -> o.get("payment_time").getAsString()).reversed());
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : page(pledges, r, 10)) {
+                JsonObject line = o.getAsJsonArray("goods_list").get(0).getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("id", o.get("order_id"));
+                row.add("img", line.get("goods_image"));
+                row.add("title", line.get("goods_name"));
+                row.add("paytime", o.get("payment_time"));
+                rows.add(row);
+            }
+            JsonObject lists = new JsonObject();
+            lists.add("data", rows);
+            return lists(lists);
+        });
+
+        // GET member_id, id (the order_id); ZhongchouquanliDetailsBean: {code, lists {title, money, extra (the return),
+        // des (the project's notes), address, make (the level's right), valitime (the day it was used, "" if not yet),
+        // validstart, validend (yyyy-MM-dd: from the project's end for its valid_days)}}.
+        s.route("crowdport/makeValid", r -> {
+            JsonObject o = pledge(s, r);
+            if (o == null) {
+                return fail("权益不存在");
+            }
+            JsonObject c = s.find("crowdfundings", "id", o.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("goods_id").getAsString());
+            JsonObject spec = spec(s, c.get("id").getAsString(), o.get("spec_id").getAsString());
+            List<String> notes = new ArrayList<>();
+            for (JsonElement e : c.getAsJsonArray("des")) {
+                notes.add(e.getAsString());
+            }
+            JsonObject lists = new JsonObject();
+            lists.add("title", c.get("title"));
+            lists.add("money", spec.get("money"));
+            lists.add("extra", spec.get("extra"));
+            lists.addProperty("des", String.join("；", notes));
+            lists.add("address", o.getAsJsonObject("reciver_info").get("address"));
+            lists.add("make", spec.get("des"));
+            lists.addProperty("valitime", text(o, "valitime"));
+            lists.addProperty("validstart", day(c.get("endtime").getAsLong()));
+            lists.addProperty("validend", day(c.get("endtime").getAsLong() + c.get("valid_days").getAsLong() * 86400));
+            return lists(lists);
+        });
+
+        // GET member_id, id, time (Unix seconds of the chosen day): redeems the right on that day, once, within its
+        // validity; UseZhongchouquanliBean: {code, lists (the message; the app toasts it when code is not 200)}.
+        s.route("crowdport/deValid", r -> {
+            JsonObject o = pledge(s, r);
+            String problem = null;
+            if (o == null) {
+                problem = "权益不存在";
+            } else if (!text(o, "valitime").isEmpty()) {
+                problem = "该权益已使用";
+            } else if (r.get("time").isEmpty()) {
+                problem = "请选择使用日期";
+            } else {
+                JsonObject c = s.find("crowdfundings", "id", o.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("goods_id").getAsString());
+                long end = c.get("endtime").getAsLong();
+                String date = day(Long.parseLong(r.get("time")));
+                if (date.compareTo(day(end)) < 0 || date.compareTo(day(end + c.get("valid_days").getAsLong() * 86400)) > 0) {
+                    problem = "所选日期不在权益有效期内";
+                } else {
+                    o.addProperty("valitime", date);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", problem == null ? 200 : 400);
+            body.addProperty("msg", problem == null ? "使用成功" : problem);
+            body.addProperty("lists", problem == null ? "使用成功" : problem);
+            return Server.json(200, body);
+        });
+    }
+
+    /** The requesting member's paid pledge of this id (order_id), or null. */
+    private static JsonObject pledge(Server s, Server.Request r) {
+        JsonObject o = s.find("orders", "order_id", r.get("id"));
+        boolean mine = o != null && o.get("member_id").getAsString().equals(r.get("member_id"));
+        return mine && o.get("commodity_type").getAsInt() == 3 && o.get("order_state").getAsInt() >= 20 ? o : null;
+    }
+
+    private static String day(long unixSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(unixSeconds * 1000));
+    }
+
+    // ---- the projects that students launch (student frame, 众筹 tab) ----
+
+    private static void studentProjects(final Server s) {
+        // POST id; ZhongchouDetailEntity: data {title, starttime (yyyy-MM-dd HH:mm), istime (the last day, yyyy-MM-dd),
+        // amount, content (the rules), geras [{money, instock, description, content (the extra reward)}], img [urls]}.
+        s.route("crowdport/crowDetail", r -> {
+            JsonObject c = s.find("crowdfundings", "id", r.get("id"));
+            if (c == null) {
+                return fail("众筹不存在");
+            }
+            JsonArray geras = new JsonArray();
+            for (JsonObject spec : s.where("crowd_specs", "crowd_id", r.get("id"))) {
+                JsonObject g = new JsonObject();
+                g.addProperty("money", spec.get("money").getAsString());
+                g.addProperty("instock", spec.get("instock").getAsString());
+                g.add("description", spec.get("title"));
+                g.add("content", spec.get("extra"));
+                geras.add(g);
+            }
+            JsonObject data = new JsonObject();
+            data.add("title", c.get("title"));
+            data.addProperty("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.get("starttime").getAsLong() * 1000)));
+            data.addProperty("istime", day(c.get("endtime").getAsLong()));
+            data.addProperty("amount", c.get("amount").getAsString());
+            data.add("content", c.get("description"));
+            data.add("geras", geras);
+            data.add("img", c.get("images").deepCopy());
+            return ok(data, "成功");
+        });
+
+        // POST member_id (the student), title, starttime (yyyy-MM-dd HH:mm or yyyy-MM-dd), istime (the last day,
+        // yyyy-MM-dd), amount, image (uploaded URLs joined by ","), content (the rules), lists (JSON [{money, instock,
+        // description, content}], the levels): a new project (and its levels), shown in the student's list and in the
+        // mall's. {code, msg}.
+        s.route("crowdport/crowdAdd", r -> {
+            if (s.find("students", "member_id", r.get("member_id")) == null) {
+                return fail("请先登录学生账号");
+            }
+            long start = time(r.get("starttime"), 0);
+            long end = time(r.get("istime"), 86399);
+            JsonArray levels;
+            try {
+                levels = JsonParser.parseString(r.get("lists")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                levels = new JsonArray();
+            }
+            String problem = r.get("title").isEmpty() ? "请填写众筹标题"
+                    : r.getInt("amount", 0) <= 0 ? "请填写众筹金额"
+                    : r.get("content").isEmpty() ? "请填写众筹规则"
+                    : r.get("image").isEmpty() ? "请添加图片"
+                    : levels.size() == 0 ? "众筹档位信息填写不全"
+                    : start < 0 || end < 0 ? "请选择众筹时间"
+                    : end < start ? "结束日期要比开始日期晚" : null;
+            if (problem != null) {
+                return fail(problem);
+            }
+            int id = s.nextId("crowdfundings", "id");
+            JsonArray images = new JsonArray();
+            for (String url : r.get("image").split(",")) {
+                images.add(url.trim());
+            }
+            JsonArray des = new JsonArray();
+            des.add(r.get("content"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", id);
+            c.addProperty("member_id", r.getInt("member_id", 0));
+            c.addProperty("title", r.get("title"));
+            c.add("img", images.get(0));
+            c.add("images", images);
+            c.addProperty("content", r.get("content"));
+            c.addProperty("description", r.get("content"));
+            c.add("des", des);
+            c.addProperty("store_id", 0);
+            c.addProperty("amount", r.getInt("amount", 0));
+            c.addProperty("raised", "0.00");
+            c.addProperty("people", 0);
+            c.addProperty("valid_days", 365);
+            c.addProperty("starttime", start);
+            c.addProperty("endtime", end);
+            c.add("_honor", new JsonArray());
+            for (JsonElement e : levels) {
+                JsonObject level = e.getAsJsonObject();
+                JsonObject spec = new JsonObject();
+                spec.addProperty("id", s.nextId("crowd_specs", "id"));
+                spec.addProperty("crowd_id", id);
+                spec.addProperty("title", text(level, "description"));
+                spec.addProperty("money", Mall.money(level.get("money").getAsDouble()));
+                spec.addProperty("extra", text(level, "content"));
+                spec.addProperty("des", text(level, "description"));
+                spec.addProperty("instock", level.get("instock").getAsInt());
+                spec.add("image", images.get(0));
+                spec.add("certificate", new JsonArray());
+                s.list("crowd_specs").add(spec);
+            }
+            s.list("crowdfundings").add(c);
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 200);
+            body.addProperty("msg", "添加成功");
+            return Server.json(200, body);
+        });
+    }
+
+    /** The student's list of crowdport/crowdlist (see there). */
+    private static Server.Answer launched(Server s, Server.Request r) {
+        int type = r.getInt("type", 0);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : s.where("crowdfundings", "member_id", r.get("member_id"))) {
+            if (type == 0 || state(c) == (type == 3 ? 4 : type)) {
+                items.add(c);
+            }
+        }
+        Server.sortByNumber(items, "id", true);
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : page(items, r, 5)) {
+            JsonObject row = new JsonObject();
+            row.add("id", c.get("id"));
+            row.add("title", c.get("title"));
+            row.add("img", c.get("img"));
+            row.add("money", c.get("raised"));
+            row.addProperty("num", c.get("people").getAsString());
+            row.addProperty("status", state(c) == 1 ? "进行中" : state(c) == 2 ? "未开始" : "已结束");
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        return ok(data, "成功");
+    }
+
+    /** Unix seconds of "yyyy-MM-dd HH:mm" or "yyyy-MM-dd" (plus extra seconds), or -1. */
+    private static long time(String text, long extra) {
+        for (String pattern : new String[] {"yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern).parse(text).getTime() / 1000 + extra;
+            } catch (ParseException e) {
+                // the other pattern
+            }
+        }
+        return -1;
     }
 
     /** 1 running, 2 not started, 4 ended. */
@@ -704,7 +980,7 @@ final class Stays {
     }
 
     /** The projects of a list sort (see crowdport/crowdlist). */
-    private static List<JsonObject> crowds(Server s, int sort) {
+    static List<JsonObject> crowds(Server s, int sort) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject c : s.objects("crowdfundings")) {
             if (state(c) == (sort == 3 ? 1 : sort)) {
@@ -745,9 +1021,11 @@ final class Stays {
         return null;
     }
 
+    /** The project's shop, else (a student's project) the student's name. */
     private static String storeName(Server s, JsonObject c) {
         JsonObject store = s.find("mall_stores", "store_id", c.get("store_id").getAsString());
-        return store == null ? "" : store.get("store_name").getAsString();
+        JsonObject student = store == null && c.has("member_id") ? s.member(c.get("member_id").getAsString()) : null;
+        return store != null ? store.get("store_name").getAsString() : student != null ? student.get("member_nickname").getAsString() : "";
     }
 
     private static List<JsonObject> crowdComments(Server s, String crowdId) {

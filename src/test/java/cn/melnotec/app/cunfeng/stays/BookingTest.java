@@ -24,11 +24,12 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.AccommodationBookingActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
+import cn.melnotec.app.cunfeng.minepage.activity.MinSuOrderDetailsActivity;
 import okhttp3.Dispatcher;
 
 /**
  * Job: book a homestay of a courtyard: its detail (facilities, comments), the booking form with the phone's SMS code,
- * the cashier (unpaid), and the booking waits for payment in the member's orders.
+ * the cashier (unpaid), and the booking waits for payment in the member's orders, where its detail opens.
  */
 public class BookingTest extends StaysTestBase {
 
@@ -53,6 +54,7 @@ public class BookingTest extends StaysTestBase {
         AccommodationBookingActivity booking = open(AccommodationBookingActivity.class);
         assertEquals("溪畔小木屋 可住1天 合计188.00", text(booking, R.id.tv_min_su_title) + " " + text(booking, R.id.tv_min_su_time)
                 + " " + text(booking, R.id.accommodation_booking_heji));
+        String checkIn = text(booking, R.id.tv_min_su_yu_yue_time);
         ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_name)).setText("陈晓雨");
         ((EditText) booking.findViewById(R.id.ed_min_su_yu_yue_phone)).setText("13800000003");
         // A wrong code is refused; the code that the phone got books the room.
@@ -67,6 +69,15 @@ public class BookingTest extends StaysTestBase {
         View row = list(unpaidOrders(1), R.id.rv_view_data).getChildAt(0);
         assertEquals("下姜村小院: 溪畔小木屋 / 去付款",
                 text(row, R.id.tv_order_shop_title) + ": " + firstGoods(row) + " / " + text(row, R.id.btn_next));
+        // the booking's detail
+        row.findViewById(R.id.ll_div).performClick();
+        MinSuOrderDetailsActivity detail = open(MinSuOrderDetailsActivity.class);
+        settle();
+        View page = detail.getWindow().getDecorView();
+        assertEquals("溪畔小木屋 去付款", text(detail, R.id.tv_order_shop_title) + " " + text(detail, R.id.item_btn_next));
+        assertEquals(Arrays.asList("预约人：陈晓雨", "预留手机号：13800000003", "预约时间：" + checkIn, "地址：淳安县枫树岭镇下姜村溪边 8 号"),
+                column(page, R.id.no_lv_order_list, R.id.tv));
+        assertEquals(Arrays.asList("价格：￥188.00", "实付价格：￥188.00"), column(page, R.id.lv_order_price, R.id.tv));
     }
 
     /**

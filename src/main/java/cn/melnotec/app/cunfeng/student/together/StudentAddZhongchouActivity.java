@@ -422,6 +422,9 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getSmember_id());
             params.put("title", et_title.getText().toString());
+            // the times that the pickers set
+            starttime = tv_start_time.getText().toString();
+            endtime = tv_end_time.getText().toString();
             params.put("starttime", starttime);
             // Only the text before the first space of endtime is sent. endtime must contain a
             // space, or substring gets a negative end index and throws.

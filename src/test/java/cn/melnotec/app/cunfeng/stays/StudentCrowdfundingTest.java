@@ -1,0 +1,110 @@
+package cn.melnotec.app.cunfeng.stays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.base.BaseFragment;
+import cn.melnotec.app.cunfeng.mallpage.activity.ZhongchouListActivity;
+import cn.melnotec.app.cunfeng.mallpage.fragment.ZhongchouStateFragment;
+import cn.melnotec.app.cunfeng.student.MainActivity2;
+import cn.melnotec.app.cunfeng.student.together.StudentAddZhongchouActivity;
+import cn.melnotec.app.cunfeng.student.together.TogetherMakeMoneyDetailActivity;
+import cn.melnotec.app.cunfeng.student.together.TogetherMakeMoneyFragment;
+import cn.melnotec.app.cunfeng.views.WheelView;
+
+/**
+ * Job: a student launches a crowdfunding project (levels, a photo, an end day) from the student frame's 众筹 tab; it
+ * heads the student's list, opens its detail and runs in the mall's crowdfunding.
+ */
+public class StudentCrowdfundingTest extends StaysTestBase {
+
+    @Test
+    public void aLaunchedProjectShowsInTheStudentsListAndTheMall() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pear.png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/pear.png").openStream()) {
+            Files.copy(in, photo.toPath());
+        }
+        biz().setSmember_id("301"); // as the student login stores it
+        MainActivity2 frame = start(MainActivity2.class, new Intent());
+        View all = null;
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof TogetherMakeMoneyFragment && "全部".equals(((BaseFragment) page).getTitle())) all = page.getView();
+            }
+        }
+        View list = all;
+        waitFor("the student's projects", () -> count(list, R.id.rv_together) == 1);
+        assertEquals(Arrays.asList("篁岭晒秋辣椒预售"), column(list, R.id.rv_together, R.id.tv_title));
+
+        frame.findViewById(R.id.iv_add).performClick();
+        StudentAddZhongchouActivity add = open(StudentAddZhongchouActivity.class);
+        View level = list(add.getWindow().getDecorView(), R.id.rv_add).getChildAt(0);
+        ((EditText) level.findViewById(R.id.et_amount)).setText("200");
+        ((EditText) level.findViewById(R.id.et_itemmoney)).setText("58");
+        ((EditText) level.findViewById(R.id.et_des)).setText("砀山酥梨 5 斤");
+        ((EditText) level.findViewById(R.id.et_jiangli)).setText("梨园采摘一次");
+        ((EditText) add.findViewById(R.id.et_money)).setText("8000");
+        ((EditText) add.findViewById(R.id.et_guize)).setText("众筹成功后九月统一发货");
+        list(add.getWindow().getDecorView(), R.id.rv_addpic).getChildAt(0).performClick();
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(add).receiveResult(next(ImageGridActivity.class), 1004, new Intent().putExtra("extra_result_items", items));
+        // the last day: tomorrow, if the year's picker still has it
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, 1);
+        if (last.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) last = Calendar.getInstance();
+        add.findViewById(R.id.tv_end_time).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.date_picker_month)).setCurrentItem(last.get(Calendar.MONTH));
+        ((WheelView) picker.findViewById(R.id.date_picker_day)).setCurrentItem(last.get(Calendar.DAY_OF_MONTH) - 1);
+        picker.findViewById(R.id.tv_complete).performClick();
+        String start = text(add, R.id.tv_start_time);
+
+        add.findViewById(R.id.btn_fabu).performClick();
+        assertEquals("请填写众筹标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_title)).setText("砀山酥梨认购");
+        add.findViewById(R.id.btn_fabu).performClick();
+        waitFor("the project to be launched", add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        ((SmartRefreshLayout) list.findViewById(R.id.sr_list_refresh)).autoRefresh();
+        waitFor("the new project", () -> count(list, R.id.rv_together) == 2);
+        assertEquals(Arrays.asList("状态：进行中", "状态：未开始"), column(list, R.id.rv_together, R.id.tv_state));
+        list(list, R.id.rv_together).getChildAt(0).performClick();
+        TogetherMakeMoneyDetailActivity detail = open(TogetherMakeMoneyDetailActivity.class);
+        settle();
+        assertEquals("众筹标题：砀山酥梨认购 活动时间：" + start + "-" + new SimpleDateFormat("yyyy-MM-dd").format(last.getTime())
+                + " 众筹目标金额：8000", text(detail, R.id.tv_title) + " " + text(detail, R.id.tv_time) + " " + text(detail, R.id.tv_money));
+        assertEquals(Arrays.asList("众筹商品价格：58.00元"), column(detail.getWindow().getDecorView(), R.id.rv_dangwei, R.id.tv_money));
+
+        // the mall's running projects, as the older home's "more" opens them
+        View running = fragment(start(ZhongchouListActivity.class, null), ZhongchouStateFragment.class).getView();
+        waitFor("the running projects", () -> count(running, R.id.rv_together) == 3);
+        assertEquals("砀山酥梨认购", column(running, R.id.rv_together, R.id.tv_title).get(0));
+    }
+}

@@ -66,6 +66,16 @@ public abstract class BaseFragment extends Fragment {
         load();
     }
 
+    /**
+     * Loads the page anew as when its view was made (initdata), for a page that its frame keeps
+     * alive; does nothing before the view is made.
+     */
+    public void refresh() {
+        if (getView() != null) {
+            initdata();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         return (T) rootView.findViewById(id);

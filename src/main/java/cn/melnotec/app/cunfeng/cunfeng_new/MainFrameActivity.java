@@ -72,6 +72,16 @@ public class MainFrameActivity extends BaseActivity {
         showPosition(intent);
     }
 
+    /**
+     * The pages stay alive, so the course orders page loads anew each time the frame comes back (from
+     * the cashier, an order's detail or a login) and shows the member's orders as they are now.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fragmentList.get(2).refresh();
+    }
+
     @Override
     protected void load() {
 

@@ -1,18 +1,14 @@
-// Stand-in for the app's backend server (see Server): the endpoints of the post bars (clubs) and the Q&A topics.
+// Stand-in for the app's backend server (see Server): the endpoints of the post bars (clubs).
 // Clubs: the list with its all / joined / created tabs (activity NewCorporationActivity, newAllfragments
 // AllPostBarFragment, MyJoinFragment, MyCreatFragment), creating one (CreatPostBarActivity), a club's page with
 // join, leave and dissolve (PostBarTetailActivity), posting in it (FabuPostBarActivity), a post with its comments
-// and likes (PostBarListTetailActivity) and the members (PostBarMembersActivity). Topics (Home's speak_topics,
-// listed by Home's Curriculum/topiclist in TalkingTextActivity): publishing one (FaBuSpeakTextActivity) and one with
-// its answers and likes (SpeakTextDetailActivity); Stories serves answering (Curriculum/messagearea objtype 3, into
-// speak_topic_reviews) and liking (Curriculum/thumbsup opttype 7, the topic's _zan).
+// and likes (PostBarListTetailActivity) and the members (PostBarMembersActivity).
 // Collections (seed-postbars.json; areas and schools are seed-accounts.json's school_areas and schools):
 //   postbars          {id, name, portrait, content, area (area_id), school_id, _owner (member_id),
 //                     _members (member ids, the leader first)}
 //   postbar_posts     {id, _bar (club id), member_id, content, images (URLs joined by ","; absent if none),
 //                     list_time (seconds), _zan}
 //   postbar_comments  {id, _post (post id), member_id, content, time (seconds)}
-//   speak_topic_reviews  {id, topic_id, member_id, content, createtime}: the answers to a topic (Stories writes them)
 // Joining is at once (no requests wait for the leader), so the list's message count is 0.
 package server;
 
@@ -307,54 +303,6 @@ final class PostBars {
             Server.toggle(Server.ids(bar, "_members"), memberId, false);
             return ok("已移出运动社群", "成功");
         });
-
-        // POST id (a topic), member_id (the viewer), page, limit; SpeakTextDetailBean: data {id, iszan ("1" the
-        // viewer liked it, "2" not; the screen then sends thumbsup type "0" to take it back, or "1" to like),
-        // member_avatar, member_nickname, createtime, title, content, zan_num, review_num, review [{member_avatar,
-        // member_nickname, createtime, content}] (newest first)}.
-        s.route("Curriculum/topicstails", r -> {
-            JsonObject topic = s.find("speak_topics", "id", r.get("id"));
-            if (topic == null) {
-                return fail("话题不存在");
-            }
-            JsonArray zan = Server.ids(topic, "_zan");
-            List<JsonObject> answers = s.where("speak_topic_reviews", "topic_id", topic.get("id").getAsString());
-            sortByNumber(answers, "id", true);
-            JsonArray review = new JsonArray();
-            for (JsonObject a : Server.page(answers, r, 10)) {
-                review.add(s.withMember(out(a)));
-            }
-            JsonObject data = s.withMember(out(topic));
-            data.addProperty("iszan", Server.contains(zan, r.get("member_id")) ? "1" : "2");
-            data.addProperty("zan_num", zan.size());
-            data.addProperty("review_num", answers.size());
-            data.add("review", review);
-            return ok(data, "成功");
-        });
-
-        // POST member_id, title, content, icon (picture URLs joined by ","); FabuHuaTiBean: data {success ("1"
-        // published), message}. The topic joins Home's speak_topics.
-        s.route("Curriculum/topicsadd", r -> {
-            String memberId = r.get("member_id");
-            if (s.member(memberId) == null) {
-                return result("0", "请先登录");
-            }
-            if (r.get("title").isEmpty()) {
-                return result("0", "请输入问题标题");
-            }
-            JsonObject topic = new JsonObject();
-            topic.addProperty("id", s.nextId("speak_topics", "id"));
-            topic.addProperty("title", r.get("title"));
-            topic.addProperty("content", r.get("content"));
-            if (!r.get("icon").isEmpty()) {
-                topic.addProperty("icon", r.get("icon"));
-            }
-            topic.addProperty("member_id", Integer.parseInt(memberId));
-            topic.addProperty("createtime", Server.now());
-            topic.add("_zan", new JsonArray());
-            s.list("speak_topics").add(topic);
-            return result("1", "发布成功");
-        });
     }
 
     /** A club as CorporationBean.PostBean / PostBarTedailBean.PostListBean, with its member and post counts. */
@@ -400,14 +348,6 @@ final class PostBars {
     /** A refusal of the club endpoints (CreatPostBarBean): CreatPostBarActivity shows data only for code 500. */
     private static Server.Answer refuse(String msg) {
         return Server.json(200, Server.envelope(500, msg, msg));
-    }
-
-    /** FabuHuaTiBean's data: success "1" or "0", and the message that the app shows. */
-    private static Server.Answer result(String success, String message) {
-        JsonObject data = new JsonObject();
-        data.addProperty("success", success);
-        data.addProperty("message", message);
-        return ok(data, message);
     }
 
     private static String seconds() {

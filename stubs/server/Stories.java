@@ -9,8 +9,14 @@
 //   curriculum_reviews         Curriculum/messagemore, messagedetails, messagearea objtype 2 (w), thumbsup opttype 5
 //                              (w _zan); count: its replies
 //   curriculum_review_replies  Curriculum/messagedetails, messagereply (w), thumbsup opttype 6 (w _zan)
-//   speak_topic_reviews        Curriculum/messagearea objtype 3 (w): the comments of a "speak_topics" item (topic_id);
-//                              thumbsup opttype 7 writes the topic's _zan
+//   speak_topic_reviews        Curriculum/topicstails, topicstails_h5, messagearea objtype 3 (w): the answers to a
+//                              "speak_topics" item (topic_id); topicsadd writes speak_topics (Home's topiclist lists
+//                              them), thumbsup opttype 7 the topic's _zan
+//   video_reviews              Curriculum/messagemore objtype 4, messagearea objtype 4 (w; the "videos" item's
+//                              review_num grows): the messages on a video (video_id); thumbsup opttype 8 writes the
+//                              video's _zan
+// The answers of the actions (FabuHuaTiBean, ZanPeopleSpeakBean, VideoBean) are data {success, message}: their callers
+// toast message when success is not "1", so a refusal is code 200 with success "0".
 package server;
 
 import com.google.gson.JsonArray;
@@ -82,10 +88,10 @@ final class Stories {
         // message}. The video then heads Curriculum/videolist.
         s.route("Curriculum/addvideo", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             if (r.get("video").isEmpty()) {
-                return fail("请选择视频");
+                return refuse("请选择视频");
             }
             JsonObject v = new JsonObject();
             v.addProperty("id", s.nextId("videos", "id"));
@@ -154,9 +160,11 @@ final class Stories {
         });
 
         // POST id (course), page, limit, member_id; MostPeopleSpeakListBean: data [{id, member_id, member_avatar,
-        // member_nickname, createtime, content, zannum, count}], newest first.
+        // member_nickname, createtime, content, zannum, count}], newest first. With objtype 4 (Page2Activity) the
+        // messages on the video id (ShortPlBean: [{member_avatar, member_nickname, createtime, content}]).
         s.route("Curriculum/messagemore", r -> {
-            List<JsonObject> reviews = s.where("curriculum_reviews", "curriculum_id", r.get("id"));
+            List<JsonObject> reviews = "4".equals(r.get("objtype")) ? s.where("video_reviews", "video_id", r.get("id"))
+                    : s.where("curriculum_reviews", "curriculum_id", r.get("id"));
             sortByNumber(reviews, "id", true);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject c : page(reviews, r, 10)) {
@@ -187,19 +195,19 @@ final class Stories {
             return ok(data, "成功");
         });
 
-        // POST member_id, objid, content, fromapp, objtype (2: a message on the course objid, 3: a comment on the topic
-        // objid); ZanPeopleSpeakBean / FabuHuaTiBean: data {success "1", message}.
+        // POST member_id, objid, content, fromapp, objtype (2: a message on the course objid, 3: an answer to the topic
+        // objid, 4: a message on the video objid); ZanPeopleSpeakBean / FabuHuaTiBean: data {success, message}.
         s.route("Curriculum/messagearea", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             if (r.get("content").isEmpty()) {
-                return fail("内容不能为空");
+                return refuse("内容不能为空");
             }
             JsonObject c = new JsonObject();
             if ("2".equals(r.get("objtype"))) {
                 if (s.find("curriculums", "id", r.get("objid")) == null) {
-                    return fail("课程不存在或已下架");
+                    return refuse("课程不存在或已下架");
                 }
                 c.addProperty("id", s.nextId("curriculum_reviews", "id"));
                 c.addProperty("curriculum_id", r.getInt("objid", 0));
@@ -208,13 +216,22 @@ final class Stories {
                 s.list("curriculum_reviews").add(c);
             } else if ("3".equals(r.get("objtype"))) {
                 if (s.find("speak_topics", "id", r.get("objid")) == null) {
-                    return fail("话题不存在或已删除");
+                    return refuse("话题不存在或已删除");
                 }
                 c.addProperty("id", s.nextId("speak_topic_reviews", "id"));
                 c.addProperty("topic_id", r.getInt("objid", 0));
                 s.list("speak_topic_reviews").add(c);
+            } else if ("4".equals(r.get("objtype"))) {
+                JsonObject video = s.find("videos", "id", r.get("objid"));
+                if (video == null) {
+                    return refuse("视频不存在或已删除");
+                }
+                c.addProperty("id", s.nextId("video_reviews", "id"));
+                c.addProperty("video_id", r.getInt("objid", 0));
+                s.list("video_reviews").add(c);
+                video.addProperty("review_num", video.get("review_num").getAsInt() + 1);
             } else {
-                return fail("留言类型错误");
+                return refuse("留言类型错误");
             }
             c.addProperty("member_id", r.getInt("member_id", 0));
             c.addProperty("content", r.get("content"));
@@ -226,14 +243,14 @@ final class Stories {
         // grows by one.
         s.route("Curriculum/messagereply", r -> {
             if (s.member(r.get("from_member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject c = s.find("curriculum_reviews", "id", r.get("reviewid"));
             if (c == null) {
-                return fail("留言不存在或已删除");
+                return refuse("留言不存在或已删除");
             }
             if (r.get("content").isEmpty()) {
-                return fail("回复内容不能为空");
+                return refuse("回复内容不能为空");
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("id", s.nextId("curriculum_review_replies", "id"));
@@ -248,11 +265,11 @@ final class Stories {
             return ok(result("回复成功"), "回复成功");
         });
 
-        // POST member_id, opttype (5: the course message reviewid, 6: the reply reviewreplyid, 7: the topic topicid),
-        // type (1 like, 0 take back); ZanPeopleSpeakBean / FabuHuaTiBean: data {success "1", message}.
+        // POST member_id, opttype (5: the course message reviewid, 6: the reply reviewreplyid, 7: the topic topicid,
+        // 8: the video topicid), type (1 like, 0 take back); ZanPeopleSpeakBean / FabuHuaTiBean: data {success, message}.
         s.route("Curriculum/thumbsup", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject item;
             switch (r.get("opttype")) {
@@ -265,16 +282,90 @@ final class Stories {
                 case "7":
                     item = s.find("speak_topics", "id", r.get("topicid"));
                     break;
+                case "8":
+                    item = s.find("videos", "id", r.get("topicid"));
+                    break;
                 default:
-                    return fail("点赞类型错误");
+                    return refuse("点赞类型错误");
             }
             if (item == null) {
-                return fail("内容不存在或已删除");
+                return refuse("内容不存在或已删除");
             }
             boolean like = "1".equals(r.get("type"));
             Server.toggle(Server.ids(item, "_zan"), r.get("member_id"), like);
             String msg = like ? "点赞成功" : "已取消点赞";
             return ok(result(msg), msg);
+        });
+
+        // POST id (a topic), member_id (the viewer), page, limit; SpeakTextDetailBean: data {id, iszan ("1" the
+        // viewer liked it, "2" not; the screen then sends thumbsup type "0" to take it back, or "1" to like),
+        // member_avatar, member_nickname, createtime, title, content, zan_num, review_num, review [{member_avatar,
+        // member_nickname, createtime, content}] (newest first)}.
+        s.route("Curriculum/topicstails", r -> {
+            JsonObject topic = s.find("speak_topics", "id", r.get("id"));
+            if (topic == null) {
+                return fail("话题不存在");
+            }
+            JsonArray zan = Server.ids(topic, "_zan");
+            List<JsonObject> answers = answers(s, topic);
+            JsonArray review = new JsonArray();
+            for (JsonObject a : page(answers, r, 10)) {
+                review.add(s.withMember(out(a)));
+            }
+            JsonObject data = s.withMember(out(topic));
+            data.addProperty("iszan", Server.contains(zan, r.get("member_id")) ? "1" : "2");
+            data.addProperty("zan_num", zan.size());
+            data.addProperty("review_num", answers.size());
+            data.add("review", review);
+            return ok(data, "成功");
+        });
+
+        // GET id; the page that a shared topic links to (SpeakTextDetailActivity's share): the topic, its pictures
+        // and its answers.
+        s.route("Curriculum/topicstails_h5", r -> {
+            JsonObject topic = s.find("speak_topics", "id", r.get("id"));
+            if (topic == null) {
+                return Server.html("问答", "<p>话题不存在</p>");
+            }
+            JsonObject o = s.withMember(out(topic));
+            StringBuilder body = new StringBuilder("<p><b>" + Server.escape(o.get("member_nickname").getAsString())
+                    + "</b> " + Server.escape(o.get("createtime").getAsString()) + "</p><p>"
+                    + Server.escape(o.get("content").getAsString()) + "</p>");
+            if (o.has("icon")) {
+                for (String img : o.get("icon").getAsString().split(",")) {
+                    body.append("<img src=\"").append(Server.escape(img)).append("\" style=\"width:100%\">");
+                }
+            }
+            for (JsonObject a : answers(s, topic)) {
+                JsonObject answer = s.withMember(out(a));
+                body.append("<p><b>").append(Server.escape(answer.get("member_nickname").getAsString())).append("</b>：")
+                        .append(Server.escape(answer.get("content").getAsString())).append("</p>");
+            }
+            return Server.html("#" + o.get("title").getAsString() + "#", body.toString());
+        });
+
+        // POST member_id, title, content, icon (the uploaded pictures' URLs joined by ","); FabuHuaTiBean: data
+        // {success ("1" published), message}. The topic joins Home's speak_topics.
+        s.route("Curriculum/topicsadd", r -> {
+            String memberId = r.get("member_id");
+            if (s.member(memberId) == null) {
+                return refuse("请先登录");
+            }
+            if (r.get("title").isEmpty()) {
+                return refuse("请输入问题标题");
+            }
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", s.nextId("speak_topics", "id"));
+            topic.addProperty("title", r.get("title"));
+            topic.addProperty("content", r.get("content"));
+            if (!r.get("icon").isEmpty()) {
+                topic.addProperty("icon", r.get("icon"));
+            }
+            topic.addProperty("member_id", Integer.parseInt(memberId));
+            topic.addProperty("createtime", Server.now());
+            topic.add("_zan", new JsonArray());
+            s.list("speak_topics").add(topic);
+            return ok(result("发布成功"), "发布成功");
         });
     }
 
@@ -322,5 +413,20 @@ final class Stories {
         data.addProperty("success", "1");
         data.addProperty("message", message);
         return data;
+    }
+
+    /** A refusal of an action: code 200 with data {success "0", message}, which its caller toasts. */
+    private static Server.Answer refuse(String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("success", "0");
+        data.addProperty("message", message);
+        return ok(data, message);
+    }
+
+    /** The answers to a topic, newest first. */
+    private static List<JsonObject> answers(Server s, JsonObject topic) {
+        List<JsonObject> items = s.where("speak_topic_reviews", "topic_id", topic.get("id").getAsString());
+        sortByNumber(items, "id", true);
+        return items;
     }
 }

@@ -226,6 +226,7 @@ public class Page2Activity extends BaseActivity {
                                     rvPage2.setLayoutManager(layoutManager);
                                     rvPage2.setAdapter(videoAdapter);
                                     videoAdapter.notifyDataSetChanged();
+                                    rvPage2.scrollToPosition(position);
                                 }
                             }
                         }
@@ -273,6 +274,12 @@ public class Page2Activity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     getShowZan(bean.getId() + "", holder.tv_can, "1".equals(bean.getIscollect()) ? 0 : 1);
+                }
+            });
+            holder.tv_zan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getDianZan(bean.getId() + "", "1", holder.tv_zan, 1);
                 }
             });
             holder.tv_message.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +333,8 @@ public class Page2Activity extends BaseActivity {
 
             Map<String, String> getVideoMap = new HashMap<>();
             getVideoMap.put("id", id);
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ShortPlBean>get("https://www.sports-api.example/index.php/home/Dynamic/review_one")
+            getVideoMap.put("objtype", "4");
+            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ShortPlBean>get("https://www.sports-api.example/index.php/home/Curriculum/messagemore")
                     .params(getVideoMap)
                     .tag(TAG))
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
@@ -444,7 +452,7 @@ public class Page2Activity extends BaseActivity {
     private EditText input_pinglun;
 
     /**
-     * 评论话题
+     * 评论视频
      */
     private void getPingLun(final String str, final String strId) {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -453,7 +461,7 @@ public class Page2Activity extends BaseActivity {
             map.put("objid", strId);
             map.put("content", str);
             map.put("fromapp", "1");
-            map.put("objtype", "3");
+            map.put("objtype", "4");
             ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/messagearea").params(map))
                     .tag(TAG))
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
@@ -496,7 +504,7 @@ public class Page2Activity extends BaseActivity {
     private void getDianZan(String topicId, String type, final TextView tv_zan, final int isState) {
         if (NetworkUtil.isNetWorkConnected(this)) {
             Map<String, String> map = new HashMap<>();
-            map.put("opttype", "7");
+            map.put("opttype", "8");
             map.put("member_id", biz.getMember_id());
             map.put("topicid", topicId);
             map.put("type", type);
@@ -513,7 +521,7 @@ public class Page2Activity extends BaseActivity {
                                 if (data != null) {
                                     if (data.getSuccess().equals("1")) {
                                         // This reloads the whole list, which rebuilds the adapter
-                                        // and layout manager and so returns to the first video.
+                                        // and layout manager and so returns to the video opened.
                                         getData();
                                         ToastUtils.showShort(context, body.getData().getMessage());
                                     }

@@ -139,9 +139,9 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     HoneybeeFailureDialog honeybeeFailureDialog = new HoneybeeFailureDialog(context, R.style.CustomDialog, "视频需小于50MB");
                     honeybeeFailureDialog.show();
                 } else {
-                    // Publishing continues if a video is held or the title is non-empty. After
+                    // Publishing continues if a video is held and the title is non-empty. After
                     // that, the title must be at most 20 characters.
-                    if (videoInformationEntity != null || !StringUtils.isEmpty(etTitle.getText().toString())) {
+                    if (videoInformationEntity != null && !StringUtils.isEmpty(etTitle.getText().toString())) {
                         if (etTitle.getText().toString().length() > 20) {
                             HoneybeeFailureDialog honeybeeFailureDialog = new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入标题字数需小于20");
                             honeybeeFailureDialog.show();

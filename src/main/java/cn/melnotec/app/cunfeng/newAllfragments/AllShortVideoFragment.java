@@ -131,12 +131,13 @@ public class AllShortVideoFragment extends BaseFragment {
         recy_video_list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // The position is not used, so every row opens the same activity with no extras.
+        // The pager opens at the tapped row's position.
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 Intent intent = new Intent(getActivity(), Page2Activity
                         .class);
+                intent.putExtra("position", position);
                 startActivity(intent);
             }
         });

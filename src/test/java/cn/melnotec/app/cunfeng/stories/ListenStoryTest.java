@@ -13,7 +13,8 @@ import cn.melnotec.app.cunfeng.activity.ListenToStoryActivity;
 import cn.melnotec.app.cunfeng.activity.StoryClassifyActivity;
 import cn.melnotec.app.cunfeng.activity.StoryDetailActivity;
 
-/** Job: listen to a story, from the home tab's story link through a category to an episode and its neighbours. */
+/** Job: listen to a story, from the home tab's story link through a category to an episode and its neighbours, up to the
+ * last and the first. */
 public class ListenStoryTest extends StoriesTestBase {
 
     @Test
@@ -46,5 +47,11 @@ public class ListenStoryTest extends StoriesTestBase {
         assertEquals("人勤地不懒", text(episode, R.id.toolbar_title));
         episode.findViewById(R.id.ib_pre).performClick();
         waitFor("the previous episode", () -> text(episode, R.id.story_de_title).equals("瑞雪兆丰年"));
+        episode.findViewById(R.id.ib_pre).performClick();
+        waitFor("the first episode", () -> text(episode, R.id.story_de_title).equals("清明前后，种瓜点豆"));
+        // nor has the first a previous one
+        episode.findViewById(R.id.ib_pre).performClick();
+        settle();
+        assertEquals("清明前后，种瓜点豆", text(episode, R.id.toolbar_title));
     }
 }

@@ -26,6 +26,8 @@ public class MessageBoardTest extends StoriesTestBase {
         MostPopleSpeakActivity board = open(MostPopleSpeakActivity.class);
         View messages = board.findViewById(R.id.myRecycle);
         waitFor("the messages", () -> rows(messages) == 2);
+        board.findViewById(R.id.btn_send).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) board.findViewById(R.id.input_pinglun)).setText("想报名下一期，有没有亲子名额？");
         board.findViewById(R.id.btn_send).performClick();

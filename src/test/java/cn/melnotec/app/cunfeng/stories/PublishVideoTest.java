@@ -89,6 +89,9 @@ public class PublishVideoTest extends StoriesTestBase {
 
         videos.get().findViewById(R.id.tv_message).performClick(); // 发布视频
         PublishVideoActivity publish = open(PublishVideoActivity.class);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("稻子熟了，全村一起割稻");
+        publish.findViewById(R.id.tv_publish).performClick(); // a title without a video
+        assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast());
         publish.findViewById(R.id.iv_addVideo).performClick();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(VideoListActivity.class.getName(), pick.getComponent().getClassName());
@@ -97,8 +100,6 @@ public class PublishVideoTest extends StoriesTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, publish.findViewById(R.id.re_xcp_video_play).getVisibility());
-
-        ((EditText) publish.findViewById(R.id.et_title)).setText("稻子熟了，全村一起割稻");
         publish.findViewById(R.id.tv_publish).performClick();
         waitFor("the video to be published", publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

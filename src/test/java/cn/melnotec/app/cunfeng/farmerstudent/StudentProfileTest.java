@@ -1,5 +1,6 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,18 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
@@ -24,7 +34,7 @@ import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentSetActivity;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 
-/** Jobs 21-22: the student's profile, a nickname change, a password change and a phone change, from the 我的 tab. */
+/** Jobs 21-22: the student's profile, a nickname change, a password change, a phone change and the avatar, from the 我的 tab. */
 public class StudentProfileTest extends FarmerStudentTestBase {
 
     private static StudentSetActivity settings(View mine) {
@@ -111,5 +121,31 @@ public class StudentProfileTest extends FarmerStudentTestBase {
 
         // the profile loaded anew holds the new number
         assertEquals("13800000391", text(settings(mine()), R.id.et_phone));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndShowsOnTheMineTab() throws Exception {
+        File picture = picture("student_portrait");
+        View mine = mine();
+        String before = biz().getSmember_icon();
+        mine.findViewById(R.id.ll_user).performClick();
+        Intent settingsIntent = nextStarted();
+        StudentSetActivity settings = start(StudentSetActivity.class, settingsIntent);
+        settings.findViewById(R.id.mine_set_user_head).performClick();
+        Intent picker = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(settings).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        waitFor("the upload (Accounts' memberinformation/upload_a)", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(frame).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), null);
+
+        waitFor("the new avatar", () -> !before.equals(biz().getSmember_icon()));
+        settle(); // the chat avatar follows (Hxcall/editAvatar)
+        try (InputStream in = new URL(biz().getSmember_icon()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,15 +26,18 @@ import java.nio.file.Files;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.main.activity.SelectVideoActivity;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
+import cn.melnotec.app.cunfeng.student.entity.BaoGaoDetailModel;
 import cn.melnotec.app.cunfeng.student.sminepage.BaoGaoAddActivity;
+import cn.melnotec.app.cunfeng.student.sminepage.BaoGaoEditActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
+import cn.melnotec.app.cunfeng.student.sminepage.SbaoGaoDetailActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentBaoGaoActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentMineTaskDetailsActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentTaskActivity;
 
 /**
  * Job 24: a report with a photo and a video on a task under way (seed-farmer-student.json: task 102, 助农直播选品),
- * written from the 我的 tab's tasks, then listed among the student's reports.
+ * written from the 我的 tab's tasks, listed among the student's reports, opened and edited.
  */
 public class StudentTaskReportTest extends FarmerStudentTestBase {
 
@@ -47,7 +51,7 @@ public class StudentTaskReportTest extends FarmerStudentTestBase {
     }
 
     @Test
-    public void aReportWrittenOnATaskUnderWayIsListed() throws Exception {
+    public void aReportWrittenOnATaskUnderWayIsListedOpenedAndEdited() throws Exception {
         File photo = picture("live_stream");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "live_stream.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -80,5 +84,28 @@ public class StudentTaskReportTest extends FarmerStudentTestBase {
         StudentBaoGaoActivity reports = open(StudentBaoGaoActivity.class);
         ListView list = reports.findViewById(R.id.lv_list);
         assertTrue(rowsOf(list, "直播选品报告").contains("选了高山苹果、土鸡蛋和红薯粉三样，卖点是现摘现发。"));
+
+        // the report opens (Courses' Stucon/logDetail) and is edited with its uploaded photo and video kept
+        View row = rowWith(list, "直播选品报告");
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        Intent detailIntent = nextStarted();
+        SbaoGaoDetailActivity detail = start(SbaoGaoDetailActivity.class, detailIntent);
+        waitFor("the report", () -> "直播选品报告".equals(text(detail, R.id.tv_user)));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rc_icons)).getAdapter().getItemCount());
+        BaoGaoDetailModel.Data written = ReflectionHelpers.<BaoGaoDetailModel>getField(detail, "detailModel").getData();
+        detail.findViewById(R.id.btn_edit).performClick();
+        Intent editIntent = nextStarted();
+        BaoGaoEditActivity edit = start(BaoGaoEditActivity.class, editIntent);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("选了高山苹果和土鸡蛋两样，红薯粉留到秋天。");
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor("the edit to be sent", edit::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        waitFor("the edited report", () -> "选了高山苹果和土鸡蛋两样，红薯粉留到秋天。".equals(text(detail, R.id.tv_content1)));
+        BaoGaoDetailModel.Data edited = ReflectionHelpers.<BaoGaoDetailModel>getField(detail, "detailModel").getData();
+        assertEquals(written.getImage(), edited.getImage());
+        assertEquals(written.getVideo_url(), edited.getVideo_url());
+        shadowOf(reports).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+        assertTrue(rowsOf(list, "选了高山苹果和土鸡蛋两样，红薯粉留到秋天。").contains("直播选品报告"));
     }
 }

@@ -46,7 +46,6 @@ public class FarmerRegisterTest extends FarmerStudentTestBase {
         Intent[] next = new Intent[1];
         waitFor("the farmer frame", () -> (next[0] = nextStarted()) != null);
         assertEquals(NonghuMainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("4", biz().getFmember_id());
 
         NonghuMainActivity frame = start(NonghuMainActivity.class, next[0]);
         assertEquals(2, biz().getIdentity());

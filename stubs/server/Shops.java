@@ -5,18 +5,20 @@
 //                           dynamic/analysis
 //   store_orders            Article/order_management, article/afterSaleRefund, Article/send_m,
 //                           Article/buyer_address_save (w), Article/fill_send_m (w), Article/order_detail,
-//                           dynamic/refund_edit (w), dynamic/income_review, dynamic/analysis
+//                           dynamic/refund_edit (w), article/promptUserPay (w), dynamic/income_review,
+//                           dynamic/analysis
 //   express_companies       Article/express, Article/fill_send_m
 //   goods_classes           dynamic/goods_class, dynamic/goodsclasss; goods_class_history dynamic/addgoodclass (w)
 //   goods_spec_values       dynamic/ajax_add_spec (w), article/save_goods_c
 // and of seed-farmer-student.json (FarmerStudent's):
-//   student_stores          dynamic/analysis, dynamic/income_review, article/save_goods_c
-//   store_goods             dynamic/analysis; article/save_goods_c (w: a student's goods, on the shelf or off it as
-//                           g_state says, FarmerStudent's Mall/goodslist)
-//   farmer_stores           article/save_goods_c
-//   farmer_goods            article/save_goods_c (w: a farmer's goods waits for review, FarmerStudent's
-//                           frmers/farmersReview; its private keys _gc_name, _jingle, _marketprice, _images, _specs,
-//                           _body are what frmers/detailGoods shows)
+//   student_stores          dynamic/analysis, dynamic/income_review, article/save_goods_c, article/save_goods_m
+//   store_goods             dynamic/analysis; article/save_goods_c, save_goods_m (w: a student's goods or homestay,
+//                           on the shelf or off it as g_state says, FarmerStudent's Mall/goodslist)
+//   farmer_stores           article/save_goods_c, article/save_goods_m (the fmemberid keeps or joined the shop)
+//   farmer_goods            article/save_goods_c, save_goods_m (w: a farmer's goods or homestay waits for review,
+//                           FarmerStudent's frmers/farmersReview; its private keys, which frmers/detailGoods shows:
+//                           _gc_name, _jingle, _marketprice, _images; a goods' _specs and _body; a homestay's
+//                           _storage, _area, _address, _hotel)
 // Dates in the seed may be written relative to the day the server starts ("today", "today-3 10:00").
 package server;
 
@@ -227,6 +229,23 @@ final class Shops {
             return ok("发货成功", "发货成功");
         });
 
+        // POST order_sn (an unpaid order's); BaseCodeBean: data {success ("1" reminded), message}. The order keeps
+        // when its buyer was reminded (_reminded).
+        s.route("article/promptUserPay", r -> {
+            JsonObject o = s.find("store_orders", "order_sn", r.get("order_sn"));
+            JsonObject data = new JsonObject();
+            if (o == null || !"new".equals(state(o))) {
+                String msg = o == null ? "订单不存在" : "该订单不是待付款状态";
+                data.addProperty("success", "0");
+                data.addProperty("message", msg);
+                return Server.json(200, Server.envelope(400, msg, data));
+            }
+            o.addProperty("_reminded", now());
+            data.addProperty("success", "1");
+            data.addProperty("message", "已提醒买家付款");
+            return ok(data, "已提醒买家付款");
+        });
+
         // GET order_id; StudentOrderDetailBean / StudentRefundOrderDetailBean: data {order_sn, order_state,
         // add_time, payment_time, member_nickname, member_name (the buyer's), payment_name, reciver_name,
         // reciver_info, goods_amount, express_method, goods_image, goods_name, num, goods_serial (of the first
@@ -398,27 +417,13 @@ final class Shops {
         // GET cate_id, store_id, g_name, g_jingle, g_price, g_marketprice, image_path (the spec pictures: a spec's
         // comma-separated, specs ";"-separated), company_address, province_id, city_id, district_id,
         // company_address_detail, g_state (1 on the shelf), freight, spec ("value id,name,price,stock" a spec,
-        // ";"-separated), sp_value, gc_name, m_body, and from a farmer goodsport=framers: the goods waits for
-        // review among the farmer's goods (frmers/farmersReview); a student's goes to the store's shelf
+        // ";"-separated), sp_value, gc_name, m_body, and from a farmer goodsport=framers and fmemberid: the goods
+        // waits for review among the farmer's goods (frmers/farmersReview); a student's goes to the store's shelf
         // (Mall/goodslist).
         s.route("article/save_goods_c", r -> {
             JsonObject c = s.find("goods_classes", "gc_id", r.get("cate_id"));
             if (c == null || s.find("goods_classes", "gc_parent_id", r.get("cate_id")) != null) {
                 return fail("请选择商品分类");
-            }
-            if (r.get("g_name").isEmpty()) {
-                return fail("请填写商品名称");
-            }
-            double price;
-            double market;
-            try {
-                price = Double.parseDouble(r.get("g_price"));
-                market = Double.parseDouble(r.get("g_marketprice"));
-            } catch (NumberFormatException e) {
-                return fail("价格格式不正确");
-            }
-            if (price <= 0 || market < price) {
-                return fail("商品价格不能大于市场价格");
             }
             int stock = 0;
             JsonArray specs = new JsonArray();
@@ -435,44 +440,56 @@ final class Shops {
                 specs.add(row);
                 stock += Integer.parseInt(parts[3]);
             }
-            String image = r.get("image_path").split("[,;]")[0];
-            if (image.isEmpty()) {
-                return fail("请上传商品图片");
+            Object g = newGoods(s, r, c, r.get("image_path").split("[,;]")[0], stock);
+            if (g instanceof String) {
+                return fail((String) g);
             }
-            boolean farmer = "framers".equals(r.get("goodsport"));
-            JsonObject store = s.find(farmer ? "farmer_stores" : "student_stores", "store_id", r.get("store_id"));
-            if (store == null) {
-                return fail("店铺不存在");
-            }
-            int id = Math.max(Math.max(s.nextId("store_goods", "goods_commonid"), s.nextId("farmer_goods", "goods_commonid")), 1001);
-            JsonObject g = new JsonObject();
-            g.addProperty("goods_commonid", id);
-            if (farmer) {
-                g.add("farmers_id", store.get("fmember_id"));
-                g.addProperty("fype", 0);
-                g.addProperty("status", "Pending");
-                g.addProperty("goods_state", "off");
-            } else {
-                g.addProperty("goods_id", id);
-                g.add("store_id", store.get("store_id"));
-                g.addProperty("goods_salenum", "0");
-                g.addProperty("goods_storage", String.valueOf(stock));
-                g.addProperty("goods_state", "1".equals(r.get("g_state")) ? 1 : 0);
-                g.addProperty("goods_addtime", now());
-            }
-            g.addProperty("goods_name", r.get("g_name"));
-            g.addProperty("goods_image", image);
-            g.addProperty("goods_price", String.format("%.2f", price));
-            g.addProperty("_gc_id", c.get("gc_id").getAsInt());
-            g.addProperty("_gc_name", r.get("gc_name"));
-            g.addProperty("_jingle", r.get("g_jingle"));
-            g.addProperty("_marketprice", r.get("g_marketprice"));
-            g.addProperty("_images", r.get("image_path"));
-            g.add("_specs", specs);
-            g.addProperty("_address", r.get("company_address") + " " + r.get("company_address_detail"));
-            g.addProperty("_body", r.get("m_body"));
-            s.list(farmer ? "farmer_goods" : "store_goods").add(g);
+            JsonObject goods = (JsonObject) g;
+            goods.addProperty("_gc_name", r.get("gc_name"));
+            goods.add("_specs", specs);
+            goods.addProperty("_address", r.get("company_address") + " " + r.get("company_address_detail"));
+            goods.addProperty("_body", r.get("m_body"));
             return ok("发布成功", "发布成功");
+        });
+
+        // POST cate_id (a homestay class), store_id, g_name, g_jingle, g_price, g_marketprice, g_storage,
+        // image_path (comma-separated), hotel_room (the hotel type, 1-7), apartment (the room type, 1-5), cexpress
+        // (the facilities' numbers, comma-separated), num_people, usage_mode, reservation, home_days,
+        // company_address, province_id, city_id, district_id, company_address_detail, g_state, goods_commodity_type,
+        // and from a farmer goodsport=framers and fmemberid: a homestay, filed as article/save_goods_c files goods.
+        s.route("article/save_goods_m", r -> {
+            JsonObject c = s.find("goods_classes", "gc_id", r.get("cate_id"));
+            if (c == null || c.get("type").getAsInt() != 1) {
+                return fail("请选择民宿分类");
+            }
+            if (!r.get("hotel_room").matches("[1-7]") || !r.get("apartment").matches("[1-5]")
+                    || r.get("cexpress").isEmpty() || r.get("num_people").isEmpty()) {
+                return fail("请填写完整的民宿信息");
+            }
+            if (!r.get("g_storage").matches("[1-9]\\d*")) {
+                return fail("请填写库存量");
+            }
+            Object g = newGoods(s, r, c, r.get("image_path").split(",")[0], Integer.parseInt(r.get("g_storage")));
+            if (g instanceof String) {
+                return fail((String) g);
+            }
+            JsonObject goods = (JsonObject) g;
+            goods.addProperty("_gc_name", c.get("gc_name").getAsString());
+            goods.addProperty("_storage", r.get("g_storage"));
+            goods.addProperty("_area", r.get("company_address"));
+            goods.addProperty("_address", r.get("company_address_detail"));
+            JsonObject hotel = new JsonObject();
+            hotel.addProperty("hotel_room_type", Integer.parseInt(r.get("hotel_room")));
+            hotel.addProperty("hotel_apartment", Integer.parseInt(r.get("apartment")));
+            hotel.addProperty("hotel_cexpress", r.get("cexpress"));
+            for (String key : new String[]{"num_people", "home_days", "reservation", "usage_mode"}) {
+                hotel.addProperty(key, r.get(key));
+            }
+            goods.add("_hotel", hotel);
+            if (goods.has("farmers_id")) {
+                goods.addProperty("fype", 1);
+            }
+            return ok("提交成功", "提交成功");
         });
     }
 
@@ -609,6 +626,62 @@ final class Shops {
             data.add("income", income);
             return ok(data, "成功");
         });
+    }
+
+    /**
+     * A new goods item of the store that the request names (store_id; a farmer's, goodsport=framers, for the farmer
+     * fmemberid who keeps or joined it), from g_name, g_price, g_marketprice, g_jingle, g_state and image_path,
+     * added to store_goods or farmer_goods; else the reason why not.
+     */
+    private static Object newGoods(Server s, Server.Request r, JsonObject c, String image, int stock) {
+        if (r.get("g_name").isEmpty()) {
+            return "请填写商品名称";
+        }
+        double price;
+        double market;
+        try {
+            price = Double.parseDouble(r.get("g_price"));
+            market = Double.parseDouble(r.get("g_marketprice"));
+        } catch (NumberFormatException e) {
+            return "价格格式不正确";
+        }
+        if (price <= 0 || market < price) {
+            return "商品价格不能大于市场价格";
+        }
+        if (image.isEmpty()) {
+            return "请上传商品图片";
+        }
+        boolean farmer = "framers".equals(r.get("goodsport"));
+        JsonObject store = s.find(farmer ? "farmer_stores" : "student_stores", "store_id", r.get("store_id"));
+        if (store == null || (farmer && !store.get("fmember_id").getAsString().equals(r.get("fmemberid"))
+                && !(store.has("_members") && Server.contains(store.getAsJsonArray("_members"), r.get("fmemberid"))))) {
+            return "店铺不存在";
+        }
+        int id = Math.max(Math.max(s.nextId("store_goods", "goods_commonid"), s.nextId("farmer_goods", "goods_commonid")), 1001);
+        JsonObject g = new JsonObject();
+        g.addProperty("goods_commonid", id);
+        if (farmer) {
+            g.addProperty("farmers_id", Integer.parseInt(r.get("fmemberid")));
+            g.addProperty("fype", 0);
+            g.addProperty("status", "Pending");
+            g.addProperty("goods_state", "off");
+        } else {
+            g.addProperty("goods_id", id);
+            g.add("store_id", store.get("store_id"));
+            g.addProperty("goods_salenum", "0");
+            g.addProperty("goods_storage", String.valueOf(stock));
+            g.addProperty("goods_state", "1".equals(r.get("g_state")) ? 1 : 0);
+            g.addProperty("goods_addtime", now());
+        }
+        g.addProperty("goods_name", r.get("g_name"));
+        g.addProperty("goods_image", image);
+        g.addProperty("goods_price", String.format("%.2f", price));
+        g.addProperty("_gc_id", c.get("gc_id").getAsInt());
+        g.addProperty("_jingle", r.get("g_jingle"));
+        g.addProperty("_marketprice", r.get("g_marketprice"));
+        g.addProperty("_images", r.get("image_path"));
+        s.list(farmer ? "farmer_goods" : "store_goods").add(g);
+        return g;
     }
 
     /** The store's orders that are paid and whose refund (if any) was not agreed. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
@@ -28,7 +31,7 @@ import cn.melnotec.app.cunfeng.student.homepage.StudentDingdanDetailsActivity;
 import cn.melnotec.app.cunfeng.student.homepage.StudentDingdanRefundDetailsActivity;
 
 /**
- * Jobs 6-8: the store's orders (seed-farmer-student.json, store 7: 801 unpaid, 802 and 805 paid and waiting to
+ * Jobs 6-8: the store's orders (shipping, the receiver, a refund, the details) (seed-farmer-student.json, store 7: 801 unpaid, 802 and 805 paid and waiting to
  * ship, 805 with a refund to review, 803 shipped, 804 done).
  */
 public class StudentOrdersTest extends FarmerStudentTestBase {
@@ -64,6 +67,8 @@ public class StudentOrdersTest extends FarmerStudentTestBase {
         shadowOf(orders).receiveResult(pick, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
         assertEquals("圆通速递", ((TextView) form.findViewById(R.id.tv_send_express)).getText().toString());
 
+        form.findViewById(R.id.btn_tv).performClick();
+        assertEquals("请填写订单号", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_dannum)).setText("YT2024030602");
         form.findViewById(R.id.btn_tv).performClick();
         waitFor("the shipment", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,6 +76,33 @@ public class StudentOrdersTest extends FarmerStudentTestBase {
         open.findViewById(R.id.ll_three).performClick(); // 已发货
         waitFor("the shipped order", () -> rows(list).contains("x1"));
         assertEquals("查看或修改发货信息", text(rowWith(list, "x1"), R.id.btn_next));
+
+        // the shipped order's receiver, shown and then changed
+        Dialog receiver = receiverOf(rowWith(list, "x1"), "收件人：王建国");
+        assertEquals("收货地址：贵州省毕节市石桥村 3 组", text(receiver.getWindow().getDecorView(), R.id.tv_addressee_address));
+        receiver.findViewById(R.id.btn_tv).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.ed_addressee)).setText("王春梅");
+        ((EditText) edit.findViewById(R.id.ed_addressee_phone)).setText("13800000012");
+        ((EditText) edit.findViewById(R.id.ed_addressee_sheng)).setText("贵州省");
+        ((EditText) edit.findViewById(R.id.ed_addressee_shi)).setText("毕节市");
+        ((EditText) edit.findViewById(R.id.ed_addressee_address)).setText("石桥村 5 组");
+        edit.findViewById(R.id.btn_tv).performClick();
+        waitFor("the receiver to change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isShowing());
+        receiver = receiverOf(rowWith(list, "x1"), "收件人：王春梅");
+        assertEquals("收货地址：贵州省毕节市石桥村 5 组", text(receiver.getWindow().getDecorView(), R.id.tv_addressee_address));
+        assertEquals("电  话：13800000012", text(receiver.getWindow().getDecorView(), R.id.tv_addressee_phone));
+    }
+
+    /** Taps the shipped order's button and waits for its receiver (Article/send_m) in the dialog that opens. */
+    private static Dialog receiverOf(View row, String name) {
+        ShadowDialog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap soon after the last one is dropped
+        row.findViewById(R.id.btn_next).performClick();
+        waitFor(name, () -> ShadowDialog.getLatestDialog() != null
+                && name.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_addressee)));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

@@ -26,7 +26,6 @@ import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
 import cn.melnotec.app.cunfeng.student.entity.GoodsDetailImgModeo;
 import cn.melnotec.app.cunfeng.student.entity.GoodsDetailImgModeo2;
 import cn.melnotec.app.cunfeng.student.entity.GoodsPublishModel;
-import cn.melnotec.app.cunfeng.student.homepage.StudentAddGoodsOneClassifyActivity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -264,7 +263,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
             Map<String, String> parameters = new HashMap<>();
             parameters.put("cate_id", model.getCate_id());//商品分类cate_id
             parameters.put("goodsport", "framers");//频道
-            parameters.put("fmemberid", biz.getMember_id());
+            parameters.put("fmemberid", biz.getFmember_id());
             parameters.put("type_id", "4");
             parameters.put("store_id", biz.getFStore_id());
             parameters.put("g_name", model.getName());//商品名
@@ -357,7 +356,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                                 int code = StringUtils.toInt(result.get("code"));
                                 if (200 == code) {
                                     ToastUtils.show(context, "上架成功", Toast.LENGTH_SHORT);
-                                    Intent intent = new Intent(FgoodsAddContentActivity.this, StudentAddGoodsOneClassifyActivity.class);
+                                    Intent intent = new Intent(FgoodsAddContentActivity.this, NonghuAddGoodsOneClassifyActivity.class);
                                     // CLEAR_TOP returns to an existing instance of the classify
                                     // screen and closes everything above it in the task, including
                                     // this screen.

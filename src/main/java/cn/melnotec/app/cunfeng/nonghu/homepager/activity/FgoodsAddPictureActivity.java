@@ -262,6 +262,7 @@ public class FgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                     bundle.putSerializable("pictures2", (Serializable) fileList2);
                     bundle.putSerializable("guigeList", (Serializable) guigeList);
                     bundle.putSerializable("model", model);
+                    bundle.putString("classifyContent", classifyContent);
                     // If the next page answers with 0x1002, this page finishes too (see
                     // onActivityResult).
                     enterPageForResult(FgoodsAddContentActivity.class, bundle, 0x1001);

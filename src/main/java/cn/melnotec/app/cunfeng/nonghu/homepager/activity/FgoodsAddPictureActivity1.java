@@ -320,7 +320,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
             Map<String, String> params = new HashMap<String, String>();
             params.put("cate_id", model.getCate_id());
             params.put("goodsport", "framers");
-            params.put("fmemberid", biz.getMember_id());
+            params.put("fmemberid", biz.getFmember_id());
             params.put("g_name", model.getName());
             params.put("store_id", biz.getFStore_id());
             if (StringUtils.isNotEmpty(model.getMaidian())) {

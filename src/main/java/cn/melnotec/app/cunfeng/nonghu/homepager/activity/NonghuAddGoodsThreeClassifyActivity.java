@@ -185,7 +185,7 @@ public class NonghuAddGoodsThreeClassifyActivity extends BaseActivity implements
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
             params.put("gc_id", gc_id, new boolean[0]);
-            params.put("member_id", biz.getSmember_id(), new boolean[0]);
+            params.put("member_id", biz.getFmember_id(), new boolean[0]);
             GetRequest<Object> request = OkGo.<Object>get("https://www.shop-api.example/index.php/home/dynamic/addgoodclass")
                     .tag(TAG)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒

@@ -424,7 +424,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
             Map<String, String> params = new HashMap<>();
             params.put("gc_id", classify_id3);
             params.put("spec", specs);
-            params.put("store_id", biz.getSStore_id());
+            params.put("store_id", biz.getFStore_id());
 
             OkGo.<Object>post("https://www.shop-api.example/index.php/home/dynamic/ajax_add_spec")//
                     .tag(TAG)//

@@ -106,13 +106,18 @@ final class Accounts {
         });
 
         // GET member_id; data: the member's public keys (member_name, member_avatar, hx_key, hx_pwd, store_id,
-        // info_id, type, stu_num, ...).
+        // info_id, type, stu_num, ...); store_id is the yard that he runs (Courtyard's "yards") if he has no store.
         s.route("memberinformation/member_info", r -> {
             JsonObject m = s.member(r.get("member_id"));
             if (m == null) {
                 return fail("该账号不存在或已被删除");
             }
-            return ok(out(m), "成功");
+            JsonObject info = out(m);
+            JsonObject yard = s.find("yards", "_owner", m.get("member_id").getAsString());
+            if (yard != null && (!info.has("store_id") || info.get("store_id").getAsString().isEmpty())) {
+                info.addProperty("store_id", yard.get("store_id").getAsString());
+            }
+            return ok(info, "成功");
         });
 
         // GET member_id; UserBean / PersonCenterBeanbbb: data {collect_goods, collect_store (the sizes of the member's

@@ -181,11 +181,12 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(intent2, 106);
                 break;
             case R.id.tv_exit:
-                // Owners delete the whole group. Other members remove only themselves.
+                // Owners delete the whole group. Other members remove only themselves, by the chat id that their
+                // login stored (a student's or a member's).
                 if (biz.getSmember_ease_id().equals(qunzhuId)) {
                     delGroup();
                 } else {
-                    groupDelPeople(biz.getSmember_ease_id());
+                    groupDelPeople(biz.isStudentLogin() ? biz.getSmember_ease_id() : biz.getMember_ease_id());
                 }
                 break;
         }

@@ -135,9 +135,9 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
                     new HoneybeeFailureDialog(context, R.style.CustomDialog, "视频需小于50MB").show();
 
                 } else {
-                    // Passes when either a video is chosen or a title is typed. Titles longer than
-                    // 20 characters are then rejected.
-                    if (videoInformationEntity != null || !StringUtils.isEmpty(etTitle.getText().toString())) {
+                    // Passes when a video is chosen and a title is typed. Titles longer than 20
+                    // characters are then rejected.
+                    if (videoInformationEntity != null && !StringUtils.isEmpty(etTitle.getText().toString())) {
                         if (etTitle.getText().toString().length() > 20) {
                             new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入标题字数需小于20").show();
                         } else {
@@ -262,7 +262,7 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
                             ToastUtils.showShort(context, codeBean.getMsg());
                             finish();
                         } else {
-                            ToastUtils.showShort(context, "发布成功");
+                            ToastUtils.showShort(context, codeBean.getMsg());
                         }
                     }
                 }

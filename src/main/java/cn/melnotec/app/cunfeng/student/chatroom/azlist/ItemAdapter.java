@@ -13,6 +13,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZBaseAdapter;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentNewFriendsListActivity;
 import cn.melnotec.app.cunfeng.student.chatroom.StudentChatChoisePeopleActivity;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 
@@ -83,8 +84,8 @@ public class ItemAdapter extends AZBaseAdapter<PhoneBookListBean.DataBean, Recyc
             itemHolder.tv_newfriend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //TODO 发起新的朋友需要
-
+                    // The friend requests waiting for the logged-in student.
+                    context.startActivity(new Intent(context, StudentNewFriendsListActivity.class));
                 }
             });
             itemHolder.tv_chattogether.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the village courtyards: finding and joining a
 // village's yard (home_new ShopListFragment, MyShopFragment, courtyardsquare_new MyCourtyardActivity), the yard page,
-// its videos and goods (MyVillageVideoActivity, VideoDetailActivity, MyVillageGoodsActivity, PublishVillageVideoActivity),
-// the replies under the comments of a square post (VillageSquareDetailsActivity; the posts, likes and comments
+// its videos and goods (MyVillageVideoActivity, VideoDetailActivity, MyVillageGoodsActivity,
+// PublishVillageVideoActivity), the replies under the comments of a square post (VillageSquareDetailsActivity; the posts, likes and comments
 // themselves are Home's "dynamics" and "dynamic_reviews"), and the chat server's friends, friend requests and groups
 // (the chat screens of student.chatroom and courtyardsquare_new: contacts, adding and deleting friends, new friends,
 // group details, members and lists). The chat stand-in (com.hyphenate) keeps only conversations: the screens read
@@ -14,8 +14,8 @@
 //   yard_videos      {id, _yard, title, url, img, member_id, createtime, fnum, _zan}: courtyard/videos (w)
 //   yard_activities  {_yard, img, link}
 //   dynamic_replies  {id, review_id, member_id (from), to_member_id, content, createtime}
-//   chat_friends     {hx_key, _friends (hx keys)}: Hxcall/hx_contacts_user, getPhoneBook, hx_contacts, friendRequst (w),
-//                    hx_contacts_delete (w)
+//   chat_friends     {hx_key, _friends (hx keys)}: Hxcall/hx_contacts_user, getPhoneBook, hx_contacts,
+//                    friendRequst (w), hx_contacts_delete (w)
 //   friend_requests  {friend_id, _from, _to (hx keys), friend_addtime, friend_followstate (0 waiting, 1 accepted)}:
 //                    Hxcall/hx_contacts (w), newFirend, friendRequst (w)
 //   chat_groups      {groupid, name, desc, owner (hx key), _members (hx keys, owner first)}: Hxcall/hx_group_register
@@ -327,8 +327,8 @@ final class Courtyard {
             group.addProperty("name", r.get("groupname"));
             return ok(null, "修改成功");
         });
-        // POST member_id, store_id (the yard), title, url, img (the uploaded video and its first frame); CodeBean {code,
-        // msg}. getVideoList then shows the video, newest first.
+        // POST member_id, store_id (the yard), title, url, img (the uploaded video and its first frame); CodeBean
+        // {code, msg}. getVideoList then shows the video, newest first.
         s.route("courtyard/videos", r -> {
             if (s.member(r.get("member_id")) == null) {
                 return fail("请先登录");

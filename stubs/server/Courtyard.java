@@ -1,8 +1,9 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the village courtyards: finding and joining a
 // village's yard (home_new ShopListFragment, MyShopFragment, courtyardsquare_new MyCourtyardActivity), the yard page,
 // its videos and goods (MyVillageVideoActivity, VideoDetailActivity, MyVillageGoodsActivity,
-// PublishVillageVideoActivity), the replies under the comments of a square post (VillageSquareDetailsActivity; the posts, likes and comments
-// themselves are Home's "dynamics" and "dynamic_reviews"), and the chat server's friends, friend requests and groups
+// PublishVillageVideoActivity), the replies under the comments of a square post (VillageSquareDetailsActivity; the
+// posts, likes and comments themselves are Home's "dynamics" and "dynamic_reviews"), and the chat server's friends,
+// friend requests and groups
 // (the chat screens of student.chatroom and courtyardsquare_new: contacts, adding and deleting friends, new friends,
 // group details, members and lists). The chat stand-in (com.hyphenate) keeps only conversations: the screens read
 // friends and groups from these endpoints alone.

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.activity.MainActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.BaseCityFragment;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.MoreFangYuanActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.MoreGongLueActivity;
+import cn.melnotec.app.cunfeng.countrysidestay.activity.MoreScenicSpotActivity;
 import cn.melnotec.app.cunfeng.main.fragment.ShoppingMallFragment2;
 import cn.melnotec.app.cunfeng.mallpage.activity.HomestayColumnActivity;
 
@@ -61,6 +62,12 @@ public class CityPageTest extends StaysTestBase {
         assertEquals("杭州当地民宿", text(stays, R.id.base_title_bar_title));
         assertEquals(Arrays.asList("溪畔小木屋", "茶园农家院", "龙井茶农小院·茶香大床房", "富春江畔渔家·江景双床房", "径山竹林小筑·竹景大床房"),
                 column(stays.getWindow().getDecorView(), R.id.base_recycler_view, R.id.item_stay_tv_content));
+
+        hangzhou.findViewById(R.id.base_city_min_su_more_jingdian).performClick();
+        MoreScenicSpotActivity spots = open(MoreScenicSpotActivity.class);
+        settle();
+        assertEquals(Arrays.asList("千岛湖梅峰观岛", "下姜村", "龙井村"),
+                column(spots.getWindow().getDecorView(), R.id.base_recycler_view, R.id.item_minsu_jingdian_list_title));
 
         hangzhou.findViewById(R.id.base_city_min_su_more_gonglue).performClick();
         MoreGongLueActivity guides = open(MoreGongLueActivity.class);

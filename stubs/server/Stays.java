@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the homestays, scenic spots, guides and crowdfunding.
 // Collections (seed-stays.json; "goods", "articles", "cities", "orders" come from seed-screens.json, "yard_goods" and
 // "yards" from seed-courtyard.json, "mall_stores", "favorites", "addresses" from seed-mall.json, "pay_orders" from
-// seed-pay.json, "students" from seed-farmer-student.json, "village_news" from seed-older-frame.json):
+// seed-pay.json):
 //   stays           the homestays by goods_id, each with its city (areaid_1, a "cities" area_id) and what its detail
 //                   shows; a homestay is a "goods" item of goods_commodity_type 2, else a "yard_goods" item of _kind 2
 //                   (its shop is the yard), else the stays item itself (with goods_name, store_name):
@@ -9,12 +9,13 @@
 //   sights          the scenic spots: Article/sightsList, sightsDetails (r)
 //   guides          the travel guides by article_id with their city and text; an "articles" item, else the guides
 //                   item itself: article/strategy, strategydetailsh5 (r)
-//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide, 4 village news), obj_id, member_id, geval_content,
-//                   geval_scores, geval_image (uploaded URLs joined by commas)}: Article/scenic_comment_save (w),
-//                   article/commentlist (r)
+//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide, 4 village news: seed-older-frame.json's
+//                   "village_news"), obj_id, member_id, geval_content, geval_scores, geval_image (uploaded URLs joined
+//                   by commas)}: Article/scenic_comment_save (w), article/commentlist (r)
 //   crowdfundings   the crowdfunding projects; _start_days/_end_days (days from the server's start) give starttime and
 //                   endtime (Unix seconds): not started, running, ended; raised and people: what was pledged so far;
-//                   member_id: the student who launched it (crowdport/crowdAdd (w), the student's crowdlist, crowDetail)
+//                   member_id: the student who launched it (a "students" member of seed-farmer-student.json):
+//                   crowdport/crowdAdd (w), the student's crowdlist, crowDetail (r)
 //   crowd_specs     a project's pledge levels {id, crowd_id, title, money, extra (the return), des, instock, image,
 //                   certificate}; crowd_comments {crowd_id, member_id, content, addtime}
 //   orders          buy/buy_step2_m (w: commodity_type 2), buy/buy_step2_crowdfunding (w: commodity_type 3), unpaid

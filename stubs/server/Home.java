@@ -3,10 +3,17 @@
 // XiangCunPaiAdd1Activity publishes, XiangCunPaiDetailActivity shows a post, its comments and likes), with the bean
 // that each answer feeds; and the feed's member pages (minepage/activity MyXiangcunpaiActivity, MyXcpMessageActivity,
 // OthersXiangcunpaiActivity; activity/TACenterActivity). seed-home.json adds posts to seed.json's.
-// Collections (besides seed.json's "dynamics", "dynamic_reviews"; "follows" is seeded in seed-stories.json) and
-// the endpoints that read (r) and write (w) them:
+// Collections of seed-home.json (besides seed.json's "dynamics", "dynamic_reviews"; "follows" is seeded in
+// seed-stories.json) and the endpoints that read (r) and write (w) them:
 //   follows            dynamic/add_attention (w), Letter/perscenter, Dynamic/is_attention: member_id follows
 //                      follow_member_id (Mall's memberfavorites/fslist_a lists them)
+//   report_reasons     Dynamic/report_reason               dynamic_reports   Dynamic/report (w)
+//   blocks             dynamic/diss (w): member_id blocked to_member_id, whose posts leave member_id's feed
+//                      (Dynamic/dynamic_list without center)
+//   dynamic_messages   Dynamic/add_zan (w, type 2), Dynamic/add_review_one (w, type 1), Dynamic/dynamic_message,
+//                      Dynamic/dynamic_message_list (w _read): what others did on to_member_id's post objid
+//   dynamics           Dynamic/del_dynamic (w: the post, its comments and messages go), dynamic/dynamic_to_back
+//                      (w _back: the post leaves every list)
 package server;
 
 import com.google.gson.JsonArray;
@@ -111,6 +118,10 @@ final class Home {
             boolean center = "1".equals(r.get("center"));
             String viewer = center ? r.get("mid") : r.get("member_id");
             List<JsonObject> posts = center ? s.where("dynamics", "member_id", r.get("member_id")) : s.objects("dynamics");
+            posts.removeAll(s.where("dynamics", "_back", "1"));
+            for (JsonObject b : center ? new ArrayList<JsonObject>() : s.where("blocks", "member_id", viewer)) {
+                posts.removeAll(s.where("dynamics", "member_id", b.get("to_member_id").getAsString()));
+            }
             String category = r.get("id");
             if (category.matches("[1-4]")) {
                 posts.retainAll(s.where("dynamics", "_category", category));
@@ -134,6 +145,14 @@ final class Home {
             }
             boolean like = "1".equals(r.get("type"));
             Server.toggle(Server.ids(d, "_zan"), r.get("member_id"), like);
+            for (JsonObject m : s.where("dynamic_messages", "objid", r.get("id"))) {
+                if (m.get("type").getAsInt() == 2 && m.get("member_id").getAsString().equals(r.get("member_id"))) {
+                    s.list("dynamic_messages").remove(m);
+                }
+            }
+            if (like) {
+                message(s, d, r.getInt("member_id", 0), 2, "赞了你的动态", "");
+            }
             String msg = like ? "点赞成功" : "已取消点赞";
             return ok(msg, msg);
         });
@@ -218,6 +237,7 @@ final class Home {
             c.addProperty("content", r.get("content"));
             c.addProperty("createtime", Server.now());
             s.list("dynamic_reviews").add(c);
+            message(s, s.find("dynamics", "id", r.get("id")), r.getInt("member_id", 0), 1, "评论了你的动态", r.get("content"));
             return ok("评论成功", "评论成功");
         });
 
@@ -238,6 +258,129 @@ final class Home {
                 }
             }
             return ok(page(people, r, 10), "成功");
+        });
+
+        // GET; RefundReasonBean: data [{reason_id, reason_info}], the reasons a post may be reported for.
+        s.route("Dynamic/report_reason", r -> ok(outAll(s.objects("report_reasons")), "成功"));
+
+        // GET reason_id, objid (post), member_id; CodeBean (msg). Kept in dynamic_reports, once a member and post.
+        s.route("Dynamic/report", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            if (s.find("dynamics", "id", r.get("objid")) == null) {
+                return fail("动态不存在或已删除");
+            }
+            if (s.find("report_reasons", "reason_id", r.get("reason_id")) == null) {
+                return fail("请选择举报理由");
+            }
+            for (JsonObject o : s.where("dynamic_reports", "member_id", r.get("member_id"))) {
+                if (o.get("objid").getAsString().equals(r.get("objid"))) {
+                    return fail("您已举报过该动态");
+                }
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", s.nextId("dynamic_reports", "id"));
+            report.addProperty("member_id", r.getInt("member_id", 0));
+            report.addProperty("objid", r.getInt("objid", 0));
+            report.addProperty("reason_id", r.getInt("reason_id", 0));
+            report.addProperty("createtime", Server.now());
+            s.list("dynamic_reports").add(report);
+            return ok("举报成功", "举报成功");
+        });
+
+        // POST member_id, to_member_id (the post's author); CodeBean (msg). The author's posts leave the member's
+        // feed (dynamic_list without center).
+        s.route("dynamic/diss", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            if (s.member(r.get("to_member_id")) == null) {
+                return fail("用户不存在");
+            }
+            if (r.get("member_id").equals(r.get("to_member_id"))) {
+                return fail("不能拉黑自己");
+            }
+            if (s.where("blocks", "member_id", r.get("member_id")).stream()
+                    .noneMatch(b -> b.get("to_member_id").getAsString().equals(r.get("to_member_id")))) {
+                JsonObject b = new JsonObject();
+                b.addProperty("member_id", r.getInt("member_id", 0));
+                b.addProperty("to_member_id", r.getInt("to_member_id", 0));
+                b.addProperty("createtime", Server.now());
+                s.list("blocks").add(b);
+            }
+            return ok("拉黑成功", "拉黑成功");
+        });
+
+        // POST id (post), member_id (its author); CodeBean (msg). The post leaves every list (_back). The app offers
+        // it where Dynamic/index answers member_type 1.
+        s.route("dynamic/dynamic_to_back", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            if (!d.get("member_id").getAsString().equals(r.get("member_id"))) {
+                return fail("只能操作自己的动态");
+            }
+            d.addProperty("_back", "1");
+            return ok("已转入后台", "已转入后台");
+        });
+
+        // GET id (post), member_id (its author); CodeBean (msg). The post goes with its comments and messages.
+        s.route("Dynamic/del_dynamic", r -> {
+            JsonObject d = s.find("dynamics", "id", r.get("id"));
+            if (d == null) {
+                return fail("动态不存在或已删除");
+            }
+            if (!d.get("member_id").getAsString().equals(r.get("member_id"))) {
+                return fail("只能删除自己的动态");
+            }
+            s.list("dynamics").remove(d);
+            for (JsonObject c : s.where("dynamic_reviews", "dynamic_id", r.get("id"))) {
+                s.list("dynamic_reviews").remove(c);
+            }
+            for (JsonObject m : s.where("dynamic_messages", "objid", r.get("id"))) {
+                s.list("dynamic_messages").remove(m);
+            }
+            return ok("删除成功", "删除成功");
+        });
+
+        // GET member_id; XcpMyMessageBean: data {total (the unread messages on the member's posts), member_avatar
+        // (of the newest one's sender)}.
+        s.route("Dynamic/dynamic_message", r -> {
+            List<JsonObject> unread = new ArrayList<>();
+            for (JsonObject m : messages(s, r.get("member_id"))) {
+                if (!m.has("_read")) {
+                    unread.add(m);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", unread.size());
+            data.addProperty("member_avatar", unread.isEmpty() ? "" : s.withMember(out(unread.get(0))).get("member_avatar").getAsString());
+            return ok(data, "成功");
+        });
+
+        // GET member_id; XCPaiBean: data [{id, objid (post), member_id, member_nickname, member_avatar (the sender),
+        // type (1 comment: content is its text; 2 like), act_content, content, add_time}], newest first; all read now.
+        s.route("Dynamic/dynamic_message_list", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : messages(s, r.get("member_id"))) {
+                m.addProperty("_read", "1");
+                items.add(s.withMember(out(m)));
+            }
+            return ok(items, "成功");
+        });
+
+        // GET follow_id, member_id (the viewer); IsFollowBean: data {follow (0 not followed, 1 both follow each
+        // other, 2 the viewer follows)}.
+        s.route("Dynamic/is_attention", r -> {
+            if (s.member(r.get("follow_id")) == null) {
+                return fail("用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            boolean back = follows(s, r.get("follow_id"), r.get("member_id"));
+            data.addProperty("follow", follows(s, r.get("member_id"), r.get("follow_id")) ? (back ? 1 : 2) : 0);
+            return ok(data, "成功");
         });
 
         // share_info links of a post: the page that a share shows, and the call after a share (share_num + 1).
@@ -347,6 +490,30 @@ final class Home {
             copies.add(out(o));
         }
         return copies;
+    }
+
+    /** The messages on this member's posts, newest first. */
+    private static List<JsonObject> messages(Server s, String memberId) {
+        List<JsonObject> items = s.where("dynamic_messages", "to_member_id", memberId);
+        sortByNumber(items, "id", true);
+        return items;
+    }
+
+    /** Tells the post's author what another member did (type 1 comment, 2 like); nothing for one's own post. */
+    private static void message(Server s, JsonObject post, int from, int type, String act, String content) {
+        if (post.get("member_id").getAsInt() == from) {
+            return;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", s.nextId("dynamic_messages", "id"));
+        m.addProperty("to_member_id", post.get("member_id").getAsInt());
+        m.addProperty("objid", post.get("id").getAsInt());
+        m.addProperty("member_id", from);
+        m.addProperty("type", type);
+        m.addProperty("act_content", act);
+        m.addProperty("content", content);
+        m.addProperty("add_time", Server.now());
+        s.list("dynamic_messages").add(m);
     }
 
     private static boolean follows(Server s, String member, String followId) {

@@ -66,6 +66,18 @@ abstract class HomeTestBase extends AppTestBase {
         return out;
     }
 
+    /** The texts under id of each row of a list, laid out full length so that all its rows are children. */
+    static List<String> column(View list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
+            out.add(((TextView) ((RecyclerView) list).getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
     /** A finger drags down (to refresh) or up (to load more) across the middle of the view. */
     static void pull(View view, boolean down) {
         float x = view.getWidth() / 2f;

@@ -514,11 +514,6 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                 IsFollowBean body = response.body();
                                 if (body != null) {
                                     if (200 == body.getCode()) {//请求成功
-                                        if (list != null) {
-                                            if (pageNo == 1) {
-                                                list.clear();
-                                            }
-                                        }
                                         if (body.getData() != null) {
                                             // follow 0 means not followed, and 1 or 2 are both
                                             // shown as followed. Other values leave isFollow and

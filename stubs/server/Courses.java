@@ -12,14 +12,20 @@
 //   block_questions    Course/courseAnswer, article/answerproblems (_right: the id of the right option)
 //   tutors             Course/relevanttutors (_courses: the course ids a tutor teaches)
 //   practice_tasks     newinterface/taskList, newinterface/taskDetail
-//   practice_signups   newinterface/personSign (w), taskDetail's status, Course/mycourse type 3
+//   practice_signups   newinterface/personSign (w), team/createTeam, JoinTheTeam (w), outTheTeam (w); taskDetail's
+//                      status, Course/mycourse type 3
+//   practice_teams     team/teamlist, createTeam (w), JoinTheTeam (w _members), outTheTeam (w _members; an empty team
+//                      goes): {team_id, task_id, member_id (who made it), _members [member ids]}; a team task's
+//                      _team_size is the places of a team
 //   score_logs         article/answerproblems (w, with the member's active_value); Growth/growList, Growth/growDetail
 //                      (a member's score in a course is the sum of their logs of it)
 //   growth_packages    Growth/growDetail (the welfare of each level, by rank)
-//   task_reports       Stucon/logDetail (r, by id): the practice reports (Article/uploadReport, w) and the student's
-//                      task reports (FarmerStudent's Stucon/addLog, logList, logEdit) in one collection. An item:
-//                      {id (int), task_id (int), member_id (int, uploadReport's writer) or info_id (int, addLog's
-//                      student_id), title, content, image [picture URLs], video_url, addtime ("yyyy-MM-dd HH:mm")}
+//   task_reports       Stucon/logDetail (r, by id): the practice reports (Article/uploadReport (w),
+//                      Article/mypracReportlist) and the student's task reports (FarmerStudent's Stucon/addLog,
+//                      logList, logEdit) in one collection. An item: {id (int), task_id (int: a practice_tasks id for
+//                      uploadReport, a student_tasks id for addLog), member_id (int, uploadReport's writer) or info_id
+//                      (int, addLog's student_id), title, content, image [picture URLs], video_url, addtime
+//                      ("yyyy-MM-dd HH:mm")}
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -353,6 +360,92 @@ final class Courses {
             return ok(data, "报名成功");
         });
 
+        // ---- practice teams (a team task: pattern 2) ----
+
+        // POST task_id, member_id; PracticeTeamEntity: data {is_in_team (1: the member is in a team of the task),
+        // team_count, team_list [{team_id, differ (places left), member_list [{member_avatar, member_nickname}]}]}:
+        // the member's team only, or all teams of the task.
+        s.route("team/teamlist", r -> {
+            if (s.find("practice_tasks", "id", r.get("task_id")) == null) {
+                return refuse("任务不存在或已下架");
+            }
+            List<JsonObject> teams = s.where("practice_teams", "task_id", r.get("task_id"));
+            JsonObject mine = team(s, r.get("task_id"), r.get("member_id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject t : mine != null ? Collections.singletonList(mine) : teams) {
+                JsonObject o = new JsonObject();
+                o.addProperty("team_id", t.get("team_id").getAsInt());
+                o.addProperty("differ", teamSize(s, t) - Server.ids(t, "_members").size());
+                JsonArray members = new JsonArray();
+                for (JsonElement id : Server.ids(t, "_members")) {
+                    JsonObject m = s.member(id.getAsString());
+                    JsonObject one = new JsonObject();
+                    one.add("member_avatar", m.get("member_avatar"));
+                    one.add("member_nickname", m.get("member_nickname"));
+                    members.add(one);
+                }
+                o.add("member_list", members);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("is_in_team", mine != null ? 1 : 0);
+            data.addProperty("team_count", teams.size());
+            data.add("team_list", list);
+            return ok(data, "成功");
+        });
+
+        // POST task_id, member_id (a student); CreateTeamEntity (msg). The member makes a team and is its first
+        // member (signed up for the task); refused when in a team already, after the sign-up dates, or when the
+        // task's places (larget_num) are taken.
+        s.route("team/createTeam", r -> {
+            String refusal = teamRefusal(s, r.get("task_id"), r.get("member_id"));
+            if (refusal != null) {
+                return refuse(refusal);
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("team_id", s.nextId("practice_teams", "team_id"));
+            t.addProperty("task_id", r.getInt("task_id", 0));
+            t.addProperty("member_id", r.getInt("member_id", 0));
+            t.addProperty("createtime", now());
+            t.add("_members", new JsonArray());
+            s.list("practice_teams").add(t);
+            joinTeam(s, t, r.get("member_id"));
+            return ok(null, "创建成功");
+        });
+
+        // POST task_id, member_id (a student), team_id; JoinTeamEntity (msg). Refused as createTeam, or when the
+        // team is full.
+        s.route("team/JoinTheTeam", r -> {
+            String refusal = teamRefusal(s, r.get("task_id"), r.get("member_id"));
+            if (refusal != null) {
+                return refuse(refusal);
+            }
+            JsonObject t = s.find("practice_teams", "team_id", r.get("team_id"));
+            if (t == null || !t.get("task_id").getAsString().equals(r.get("task_id"))) {
+                return refuse("战队不存在");
+            }
+            if (Server.ids(t, "_members").size() >= teamSize(s, t)) {
+                return refuse("战队人数已满");
+            }
+            joinTeam(s, t, r.get("member_id"));
+            return ok(null, "加入成功");
+        });
+
+        // POST task_id, member_id, team_id; CreateTeamEntity (msg). The member leaves the team (and the task's
+        // sign-up); a team left empty goes.
+        s.route("team/outTheTeam", r -> {
+            JsonObject t = s.find("practice_teams", "team_id", r.get("team_id"));
+            if (t == null || !Server.contains(Server.ids(t, "_members"), r.get("member_id"))) {
+                return refuse("您不在该战队中");
+            }
+            Server.toggle(Server.ids(t, "_members"), r.get("member_id"), false);
+            if (Server.ids(t, "_members").size() == 0) {
+                s.list("practice_teams").remove(t);
+            }
+            s.list("practice_signups").remove(record(s, "practice_signups", "task_id", r.get("member_id"), t.get("task_id").getAsString()));
+            return ok(null, "退出成功");
+        });
+
         // ---- practice reports ----
 
         // GET id (the report); BaoGaoDetailModel: data {id, title, content, image [URLs], video_url, addtime}. Read by
@@ -367,6 +460,61 @@ final class Courses {
                 data.add(key, report.has(key) ? report.get(key).deepCopy() : null);
             }
             return ok(data, "成功");
+        });
+
+        // POST member_id, task_id, title, content, images (picture URLs joined by ","), video_url; answers code 200, or
+        // 400 with the reason in data. Only a member signed up for the task (in its team) may write one.
+        s.route("Article/uploadReport", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return Server.fail("请先登录");
+            }
+            if (s.find("practice_tasks", "id", r.get("task_id")) == null) {
+                return Server.fail("任务不存在或已下架");
+            }
+            if (record(s, "practice_signups", "task_id", r.get("member_id"), r.get("task_id")) == null) {
+                return Server.fail("请先报名该任务");
+            }
+            if (r.get("title").isEmpty() || r.get("content").isEmpty()) {
+                return Server.fail("请填写报告标题和内容");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", s.nextId("task_reports", "id"));
+            report.addProperty("task_id", r.getInt("task_id", 0));
+            report.addProperty("member_id", r.getInt("member_id", 0));
+            report.addProperty("title", r.get("title"));
+            report.addProperty("content", r.get("content"));
+            JsonArray image = new JsonArray();
+            for (String url : r.get("images").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    image.add(url.trim());
+                }
+            }
+            report.add("image", image);
+            report.addProperty("video_url", r.get("video_url"));
+            report.addProperty("addtime", now());
+            s.list("task_reports").add(report);
+            return ok("上传成功", "上传成功");
+        });
+
+        // POST member_id, task_id, page, limit; PracticeReportListEntity: data [{id, addtime}], newest first: the
+        // member's reports of the task, and on a team task those of the member's team.
+        s.route("Article/mypracReportlist", r -> {
+            JsonObject t = team(s, r.get("task_id"), r.get("member_id"));
+            JsonArray writers = t != null ? Server.ids(t, "_members") : new JsonArray();
+            if (t == null) {
+                writers.add(r.get("member_id"));
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject report : s.where("task_reports", "task_id", r.get("task_id"))) {
+                if (report.has("member_id") && Server.contains(writers, report.get("member_id").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", report.get("id"));
+                    o.add("addtime", report.get("addtime"));
+                    items.add(o);
+                }
+            }
+            sortByNumber(items, "id", true);
+            return ok(page(items, r, 10), "成功");
         });
 
         // ---- growth ----
@@ -486,6 +634,56 @@ final class Courses {
             }
         }
         return null;
+    }
+
+    /** The member's team of the task, or null. */
+    private static JsonObject team(Server s, String taskId, String memberId) {
+        for (JsonObject t : s.where("practice_teams", "task_id", taskId)) {
+            if (Server.contains(Server.ids(t, "_members"), memberId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static int teamSize(Server s, JsonObject team) {
+        return s.find("practice_tasks", "id", team.get("task_id").getAsString()).get("_team_size").getAsInt();
+    }
+
+    /** Why the member may not make or join a team of the task, or null. */
+    private static String teamRefusal(Server s, String taskId, String memberId) {
+        JsonObject member = s.member(memberId);
+        JsonObject task = s.find("practice_tasks", "id", taskId);
+        if (member == null) {
+            return "请先登录";
+        }
+        if (task == null || task.get("pattern").getAsInt() != 2) {
+            return "团队任务不存在或已下架";
+        }
+        if (member.get("type").getAsInt() != 4) {
+            return "该任务只对学生开放";
+        }
+        if (team(s, taskId, memberId) != null) {
+            return "您已加入战队，不能再加入其他战队";
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (today.compareTo(task.get("sinupstart").getAsString()) < 0 || today.compareTo(task.get("sinupend").getAsString()) > 0) {
+            return "不在报名时间内";
+        }
+        if (s.where("practice_signups", "task_id", taskId).size() >= task.get("larget_num").getAsInt()) {
+            return "名额已满";
+        }
+        return null;
+    }
+
+    /** Adds the member to the team and signs them up for its task. */
+    private static void joinTeam(Server s, JsonObject team, String memberId) {
+        Server.ids(team, "_members").add(memberId);
+        JsonObject signup = new JsonObject();
+        signup.addProperty("member_id", Integer.parseInt(memberId));
+        signup.addProperty("task_id", team.get("task_id").getAsInt());
+        signup.addProperty("createtime", now());
+        s.list("practice_signups").add(signup);
     }
 
     private static List<JsonObject> questions(Server s, String blockId) {

@@ -61,7 +61,7 @@ public class PracticeSignUpTest extends CoursesTestBase {
         assertEquals(Arrays.asList("农产品直播带货入门", ">"),
                 rowsOf(fragment(mine, OneCourseFragment.class).getView().findViewById(R.id.lv_list), "农产品直播带货入门"));
         mine.findViewById(R.id.tv_state2).performClick();
-        assertEquals(Arrays.asList("果园冬剪帮扶", "助农直播实操"),
+        assertEquals(Arrays.asList("果园冬剪帮扶", "直播带货小组赛", "助农直播实操"),
                 rowsOf(fragment(mine, OnePracticeFragment.class).getView().findViewById(R.id.lv_list), "果园冬剪帮扶"));
     }
 }

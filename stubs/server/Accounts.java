@@ -115,8 +115,8 @@ final class Accounts {
             return ok(out(m), "成功");
         });
 
-        // GET member_id; UserBean / PersonCenterBeanbbb: data {collect_goods, collect_store (the sizes of the member's
-        // _collect_goods and _collect_store id lists), member_info {the member_info keys, growth_name, level {name}}};
+        // GET member_id; UserBean / PersonCenterBeanbbb: data {collect_goods, collect_store (the member's collected goods
+        // and followed shops, Mall's "favorites"), member_info {the member_info keys, growth_name, level {name}}};
         // the growth level is the highest of seed-accounts.json's growth_levels whose min the active_value reaches.
         s.route("memberinformation/center", r -> {
             JsonObject m = s.member(r.get("member_id"));
@@ -135,8 +135,8 @@ final class Accounts {
             level.addProperty("name", growth);
             info.add("level", level);
             JsonObject data = new JsonObject();
-            data.addProperty("collect_goods", Server.ids(m, "_collect_goods").size());
-            data.addProperty("collect_store", Server.ids(m, "_collect_store").size());
+            data.addProperty("collect_goods", Mall.favoriteCount(s, r.get("member_id"), "goods"));
+            data.addProperty("collect_store", Mall.favoriteCount(s, r.get("member_id"), "store"));
             data.add("member_info", info);
             return ok(data, "成功");
         });

@@ -4,15 +4,22 @@
 //                   when there is one, else goods_price; a goods item's place is areaid_1 + areaid_2 (place names)
 //   goods_details   per goods_id: goods_commend (1 recommended), goods_storage, goods_salenum_month, spec_name,
 //                   spec_value, goods_images (the detail's banner), desc_img, desc_words
-//   goods_comments  geval_goodsid's comments: geval_scores 4-5 good, 3 normal, 1-2 bad; the goods' evaluation_count
+//   goods_comments  geval_goodsid's comments: geval_scores 4-5 good, 3 normal, 1-2 bad; the goods' evaluation_count;
+//                   memberevaluate/add_a (w)
 //   mall_stores     store_id, store_name, store_avatar, hx_key (the shop's chat account)
 //   favorites       {member_id, type (goods, store, hotel, crowdfunding), fid}: Memberfavorites/favoritesstore_a (w);
-//                   a shop's fans and the collect flags of the goods detail (r)
+//                   a shop's fans and the collect flags of the goods detail, memberfavorites/fglist_a (the collected
+//                   goods, homestays and crowdfunding projects), fslist_a type 1 (the followed shops),
+//                   memberinformation/center (Accounts: the counts of collected goods and followed shops) (r)
+//   follows         {member_id, follow_member_id}, dynamic/add_attention's (w): memberfavorites/fslist_a types 2, 3 (r)
 //   carts           {cart_id, member_id, store_id, goods_id, goods_num}: cart/* (w), buy/buy_step1_a (r)
 //   addresses       {address_id, member_id, address_realname, address_tel_phone, address_detail, is_default}: memberaddress/*
-//   orders          buy/buy_step2_a (w: one order a shop, order_state 10 unpaid), memberorder/index_a (r)
+//   orders          buy/buy_step2_a (w: one order a shop, order_state 10 unpaid), memberorder/index_a, search_order,
+//                   memberevaluate/eva_info (r), memberorder/change_state_a (w: received, 40), memberevaluate/add_a and
+//                   Article/scenic_add_save (w: evaluation_state 1)
 //   pay_orders      buy/buy_step2_a (w: the orders' pay_sn, kind "goods", unpaid), buy/get_total (r); paid by buy/ali_app
-//   refunds         (seed-screens.json) memberrefund/index_a (r)
+//   refunds         (seed-screens.json) memberrefund/index_a, view_a (r), refund_cancle (w: a waiting refund is taken back)
+//   stay_comments   (seed-stays.json) Article/scenic_add_save (w: a homestay order's review, objtype 1)
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -168,8 +176,8 @@ final class Mall {
             return ok(data, "成功");
         });
 
-        // GET member_id, type (goods, store, hotel, crowdfunding), fid, fla (1 collect or follow, 2 take back);
-        // data: the message (CodeBean).
+        // GET member_id, type (goods, store, hotel, crowdfunding), fid (ids joined by commas: my collections take back
+        // several), fla (1 collect or follow, 2 take back); data: the message (CodeBean).
         s.route("Memberfavorites/favoritesstore_a", r -> {
             String member = r.get("member_id");
             String type = r.get("type");
@@ -177,28 +185,32 @@ final class Mall {
             if (s.member(member) == null) {
                 return fail("请先登录");
             }
-            if (("goods".equals(type) && mallGoods(s, fid) == null) || ("store".equals(type) && s.find("mall_stores", "store_id", fid) == null)
-                    || fid.isEmpty() || !type.matches("goods|store|hotel|crowdfunding")) {
-                return fail("收藏的对象不存在");
+            for (String id : fid.split(",")) {
+                if (("goods".equals(type) && mallGoods(s, id) == null) || ("store".equals(type) && s.find("mall_stores", "store_id", id) == null)
+                        || id.isEmpty() || !type.matches("goods|store|hotel|crowdfunding")) {
+                    return fail("收藏的对象不存在");
+                }
             }
             boolean on = r.getInt("fla", 0) == 1;
             if (!on && r.getInt("fla", 0) != 2) {
                 return fail("参数错误");
             }
             JsonArray all = s.list("favorites");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject f = all.get(i).getAsJsonObject();
-                if (same(f, member, type, fid)) {
-                    all.remove(i);
+            for (String id : fid.split(",")) {
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonObject f = all.get(i).getAsJsonObject();
+                    if (same(f, member, type, id)) {
+                        all.remove(i);
+                    }
                 }
-            }
-            if (on) {
-                JsonObject f = new JsonObject();
-                f.addProperty("member_id", member);
-                f.addProperty("type", type);
-                f.addProperty("fid", fid);
-                f.addProperty("add_time", now());
-                all.add(f);
+                if (on) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("member_id", member);
+                    f.addProperty("type", type);
+                    f.addProperty("fid", id);
+                    f.addProperty("add_time", now());
+                    all.add(f);
+                }
             }
             String message = "store".equals(type) ? (on ? "关注成功" : "已取消关注") : (on ? "收藏成功" : "已取消收藏");
             return ok(message, message);
@@ -525,14 +537,7 @@ final class Mall {
                 boolean evaluated = o.has("evaluation_state") && o.get("evaluation_state").getAsInt() != 0;
                 if (state.isEmpty() || ("state_new".equals(state) && orderState == 10) || ("state_pay".equals(state) && orderState == 20)
                         || ("state_send".equals(state) && orderState == 30) || ("state_noeval".equals(state) && orderState == 40 && !evaluated)) {
-                    JsonObject row = out(o);
-                    row.add("extend_order_goods", row.remove("goods_list"));
-                    int locked = 0;
-                    for (JsonObject f : s.where("refunds", "order_id", o.get("order_id").getAsString())) {
-                        locked += f.get("refund_state").getAsInt() == 1 ? 1 : 0;
-                    }
-                    row.addProperty("lock_state", locked);
-                    items.add(row);
+                    items.add(orderRow(s, o));
                 }
             }
             Server.sortByNumber(items, "order_id", true);
@@ -567,6 +572,242 @@ final class Mall {
             }
             Server.sortByNumber(items, "refund_id", true);
             return ok(page(items, r, 10), "成功");
+        });
+
+        // GET member_id, keyword (in the names of the order's goods, its shop's name or its order_sn; "" all),
+        // commodity_type (1 goods, 2 homestays, 3 crowdfunding), page (10 a page); MyOrderListBean as index_a.
+        s.route("memberorder/search_order", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            String keyword = r.get("keyword").toLowerCase();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject o : s.where("orders", "member_id", r.get("member_id"))) {
+                StringBuilder words = new StringBuilder(text(o, "store_name") + " " + text(o, "order_sn"));
+                for (JsonElement g : o.getAsJsonArray("goods_list")) {
+                    words.append(' ').append(text(g.getAsJsonObject(), "goods_name"));
+                }
+                if (text(o, "commodity_type").equals(r.get("commodity_type")) && words.toString().toLowerCase().contains(keyword)) {
+                    items.add(orderRow(s, o));
+                }
+            }
+            Server.sortByNumber(items, "order_id", true);
+            return ok(page(items, r, 10), "成功");
+        });
+
+        // POST member_id, order_id, state_type (order_receive: a sent order, state 30, is received: state 40, to be
+        // evaluated); CodeBean: data the message.
+        s.route("memberorder/change_state_a", r -> {
+            JsonObject o = memberOrder(s, r);
+            if (o == null) {
+                return fail("订单不存在");
+            }
+            if (!"order_receive".equals(r.get("state_type"))) {
+                return fail("参数错误");
+            }
+            if (o.get("order_state").getAsInt() != 30) {
+                return fail("该订单不能确认收货");
+            }
+            o.addProperty("order_state", 40);
+            o.addProperty("finnshed_time", now());
+            return ok("确认收货成功", "成功");
+        });
+
+        // POST member_id, refund_id; RefundDetailsEntity: data {reason_info, refund_amount, add_time, refund_sn, goods_name,
+        // goods_num, goods_image, pay_from (where the money goes back), seller_state (1 waiting, 2 agreed, 3 refused)}.
+        s.route("memberrefund/view_a", r -> {
+            JsonObject f = s.find("refunds", "refund_id", r.get("refund_id"));
+            if (f == null || !f.get("member_id").getAsString().equals(r.get("member_id"))) {
+                return fail("退款记录不存在");
+            }
+            JsonObject o = s.find("orders", "order_id", f.get("order_id").getAsString());
+            JsonObject data = new JsonObject();
+            for (String key : new String[] {"reason_info", "refund_amount", "add_time", "goods_num"}) {
+                data.add(key, f.get(key).deepCopy());
+            }
+            data.addProperty("refund_sn", o.get("order_sn").getAsString() + f.get("refund_id").getAsString());
+            JsonObject g = orderGoods(o, f.get("goods_id").getAsString());
+            data.addProperty("goods_name", g.get("goods_name").getAsString());
+            data.addProperty("goods_image", g.get("goods_image").getAsString());
+            data.addProperty("pay_from", "原路退回");
+            int state = f.get("refund_state").getAsInt();
+            data.addProperty("seller_state", state == 1 ? 1 : state == 2 ? 2 : 3);
+            return ok(data, "成功");
+        });
+
+        // POST member_id, order_id, goods_id, refund_id: takes back a waiting refund (the row is refundable again and
+        // the order no longer locked); CodeBean: data the message.
+        s.route("memberrefund/refund_cancle", r -> {
+            JsonObject f = s.find("refunds", "refund_id", r.get("refund_id"));
+            if (f == null || !f.get("member_id").getAsString().equals(r.get("member_id"))
+                    || !f.get("order_id").getAsString().equals(r.get("order_id"))) {
+                return fail("退款记录不存在");
+            }
+            if (f.get("refund_state").getAsInt() != 1) {
+                return fail("商家已处理该退款，不能取消");
+            }
+            List<JsonObject> gone = new ArrayList<>();
+            gone.add(f);
+            removeAll(s.list("refunds"), gone);
+            return ok("已取消退款", "成功");
+        });
+
+        // GET member_id, order_id: a received order (state 40) not yet evaluated; OrderEvaluateBean: data [its rows:
+        // goods_name, goods_price, goods_pay_price, goods_image, goods_commodity_type (1 a homestay, which the screen
+        // reviews by text through Article/scenic_add_save; 2 goods, rated through memberevaluate/add_a)].
+        s.route("memberevaluate/eva_info", r -> {
+            JsonObject o = memberOrder(s, r);
+            if (o == null || o.get("order_state").getAsInt() != 40 || o.get("evaluation_state").getAsInt() != 0) {
+                return fail("该订单不能评价");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : o.getAsJsonArray("goods_list")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("goods_commodity_type", o.get("commodity_type").getAsInt() == 2 ? 1 : 2);
+                rows.add(row);
+            }
+            return ok(rows, "成功");
+        });
+
+        // POST member_id, order_id, score (each row's 5, 3 or 1, joined by commas), comment (the rows' texts joined by
+        // "_a_/"), geval_images (each row's picture URLs joined by commas, the rows by "|"): one comment a row
+        // (goods/comments_list_app shows it); CodeBean: data the message.
+        s.route("memberevaluate/add_a", r -> {
+            JsonObject o = memberOrder(s, r);
+            if (o == null || o.get("order_state").getAsInt() != 40 || o.get("evaluation_state").getAsInt() != 0) {
+                return fail("该订单不能评价");
+            }
+            JsonArray goods = o.getAsJsonArray("goods_list");
+            String[] scores = r.get("score").split(",", -1);
+            String[] texts = r.get("comment").split("_a_/", -1);
+            String[] images = r.get("geval_images").split("\\|", -1);
+            if (scores.length != goods.size()) {
+                return fail("请为每件商品评分");
+            }
+            for (int i = 0; i < goods.size(); i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("geval_id", s.nextId("goods_comments", "geval_id"));
+                c.addProperty("geval_goodsid", goods.get(i).getAsJsonObject().get("goods_id").getAsInt());
+                c.addProperty("geval_scores", (int) number(scores[i], 5));
+                c.addProperty("geval_content", i < texts.length ? texts[i] : "");
+                c.addProperty("geval_isanonymous", 0);
+                c.addProperty("geval_frommemberid", r.getInt("member_id", 0));
+                JsonArray urls = new JsonArray();
+                for (String url : (i < images.length ? images[i] : "").split(",")) {
+                    if (!url.isEmpty()) {
+                        urls.add(url);
+                    }
+                }
+                c.add("geval_image", urls);
+                c.addProperty("geval_addtime", now());
+                s.list("goods_comments").add(c);
+            }
+            o.addProperty("evaluation_state", 1);
+            return ok("评价成功", "成功");
+        });
+
+        // POST member_id, geval_type (1 homestay), order_id, geval_content (the rows' texts joined by "_a_/"),
+        // geval_image (the picture URLs joined by commas): a homestay order's review, one comment of each room on its
+        // homestay (article/commentlist objtype 1 shows it); CodeBean: data the message.
+        s.route("Article/scenic_add_save", r -> {
+            JsonObject o = memberOrder(s, r);
+            if (o == null || o.get("order_state").getAsInt() != 40 || o.get("evaluation_state").getAsInt() != 0
+                    || r.getInt("geval_type", 0) != 1) {
+                return fail("该订单不能评价");
+            }
+            String[] texts = r.get("geval_content").split("_a_/", -1);
+            JsonArray goods = o.getAsJsonArray("goods_list");
+            for (int i = 0; i < goods.size(); i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", s.nextId("stay_comments", "id"));
+                c.addProperty("objtype", 1);
+                c.addProperty("obj_id", goods.get(i).getAsJsonObject().get("goods_id").getAsInt());
+                c.addProperty("member_id", r.getInt("member_id", 0));
+                c.addProperty("geval_content", i < texts.length ? texts[i] : "");
+                c.addProperty("geval_scores", r.getInt("geval_scores", 0));
+                c.addProperty("geval_image", r.get("geval_image"));
+                c.addProperty("geval_isanonymous", "0");
+                c.addProperty("geval_addtime", now());
+                s.list("stay_comments").add(c);
+            }
+            o.addProperty("evaluation_state", 1);
+            return ok("评价成功", "成功");
+        });
+
+        // GET member_id, fav_type (goods, hotel, crowdfunding), page (10 a page); GoodsBean / HotelBean / SaiseBean: data
+        // [the collected goods, homestays or projects, the last collected first].
+        s.route("memberfavorites/fglist_a", r -> {
+            if (s.member(r.get("member_id")) == null) {
+                return fail("请先登录");
+            }
+            String type = r.get("fav_type");
+            if (!type.matches("goods|hotel|crowdfunding")) {
+                return fail("参数错误");
+            }
+            List<JsonObject> favorites = new ArrayList<>();
+            for (JsonObject f : s.where("favorites", "member_id", r.get("member_id"))) {
+                if (f.get("type").getAsString().equals(type)) {
+                    favorites.add(f);
+                }
+            }
+            favorites.sort(Comparator.comparing((JsonObject f) -> f.get("add_time").getAsString()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : favorites) {
+                String id = f.get("fid").getAsString();
+                JsonObject row = "hotel".equals(type) ? stayRow(s, id) : "goods".equals(type) ? goodsRow(s, id) : crowdRow(s, id);
+                if (row != null) {
+                    rows.add(row);
+                }
+            }
+            return ok(page(rows, r, 10), "成功");
+        });
+
+        // GET member_id, page (10 a page), type (1 the followed shops: ShopConcernBean [{store_id, store_name,
+        // store_avatar}]; 2 the followed members: MyFollowListBean [{follow_member_id, member_nickname, member_avatar}];
+        // 3 the fans: FansListBean [{member_id, member_nickname, member_avatar, is_attention (1 followed back)}]), the
+        // newest first.
+        s.route("memberfavorites/fslist_a", r -> {
+            String member = r.get("member_id");
+            if (s.member(member) == null) {
+                return fail("请先登录");
+            }
+            int type = r.getInt("type", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            if (type == 1) {
+                for (JsonObject f : s.where("favorites", "member_id", member)) {
+                    JsonObject store = s.find("mall_stores", "store_id", f.get("fid").getAsString());
+                    if ("store".equals(f.get("type").getAsString()) && store != null) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("store_id", store.get("store_id").getAsInt());
+                        row.addProperty("store_name", store.get("store_name").getAsString());
+                        row.addProperty("store_avatar", store.get("store_avatar").getAsString());
+                        rows.add(row);
+                    }
+                }
+            } else if (type == 2 || type == 3) {
+                for (JsonObject f : s.where("follows", type == 2 ? "member_id" : "follow_member_id", member)) {
+                    String other = f.get(type == 2 ? "follow_member_id" : "member_id").getAsString();
+                    JsonObject m = s.member(other);
+                    if (m != null) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty(type == 2 ? "follow_member_id" : "member_id", Integer.parseInt(other));
+                        row.addProperty("member_nickname", m.get("member_nickname").getAsString());
+                        row.addProperty("member_avatar", m.get("member_avatar").getAsString());
+                        if (type == 3) {
+                            boolean back = false;
+                            for (JsonObject mine : s.where("follows", "member_id", member)) {
+                                back |= mine.get("follow_member_id").getAsString().equals(other);
+                            }
+                            row.addProperty("is_attention", back ? 1 : 0);
+                        }
+                        rows.add(row);
+                    }
+                }
+            } else {
+                return fail("参数错误");
+            }
+            Collections.reverse(rows);
+            return ok(page(rows, r, 10), "成功");
         });
     }
 
@@ -701,6 +942,128 @@ final class Mall {
 
     private static int goodComments(Server s, JsonObject g) {
         return comments(s, g, "1").size();
+    }
+
+    // ---- orders ----
+
+    /** The order of the request's order_id if it is the request's member's. */
+    private static JsonObject memberOrder(Server s, Server.Request r) {
+        JsonObject o = s.find("orders", "order_id", r.get("order_id"));
+        return o != null && o.get("member_id").getAsString().equals(r.get("member_id")) ? o : null;
+    }
+
+    /** An order list row: the order with extend_order_goods (its rows) and lock_state (its rows being refunded). */
+    private static JsonObject orderRow(Server s, JsonObject o) {
+        JsonObject row = out(o);
+        row.add("extend_order_goods", row.remove("goods_list"));
+        int locked = 0;
+        for (JsonObject f : s.where("refunds", "order_id", o.get("order_id").getAsString())) {
+            locked += f.get("refund_state").getAsInt() == 1 ? 1 : 0;
+        }
+        row.addProperty("lock_state", locked);
+        return row;
+    }
+
+    private static JsonObject orderGoods(JsonObject o, String goodsId) {
+        for (JsonElement e : o.getAsJsonArray("goods_list")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- collections ----
+
+    /** The member's favourites of a type (goods, store, ...): memberinformation/center's counts. */
+    static int favoriteCount(Server s, String member, String type) {
+        int count = 0;
+        for (JsonObject f : s.where("favorites", "member_id", member)) {
+            count += f.get("type").getAsString().equals(type) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** A collected goods row (GoodsBean), or null if the goods is no longer in the mall. */
+    private static JsonObject goodsRow(Server s, String id) {
+        JsonObject g = mallGoods(s, id);
+        if (g == null) {
+            return null;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("goods_id", g.get("goods_id").getAsInt());
+        row.addProperty("goods_name", g.get("goods_name").getAsString());
+        row.addProperty("goods_image", g.get("goods_image").getAsString());
+        row.addProperty("city_1", text(g, "areaid_1"));
+        row.addProperty("city_2", text(g, "areaid_2"));
+        row.addProperty("goods_salenum", g.get("goods_salenum").getAsInt());
+        row.addProperty("goods_promotion_price", text(g, "goods_promotion_price"));
+        row.addProperty("favlog_price", g.get("goods_price").getAsString());
+        row.addProperty("goods_state", 1);
+        row.addProperty("is_del", "");
+        return row;
+    }
+
+    /**
+     * A collected homestay row (HotelBean): the homestay of a "stays" item is its "goods" item of goods_commodity_type
+     * 2, else its "yard_goods" item of _kind 2, with the stays item's own keys over it (as Stays reads them); favlog_msg
+     * is the price before the promotion, favlog_price the price paid.
+     */
+    private static JsonObject stayRow(Server s, String id) {
+        JsonObject own = s.find("stays", "goods_id", id);
+        if (own == null) {
+            return null;
+        }
+        List<JsonObject> layers = new ArrayList<>();
+        for (JsonObject g : s.where("goods", "goods_id", id)) {
+            if (g.get("goods_commodity_type").getAsInt() == 2) {
+                layers.add(g);
+            }
+        }
+        for (JsonObject y : s.where("yard_goods", "goods_id", id)) {
+            if (layers.isEmpty() && y.get("_kind").getAsInt() == 2) {
+                layers.add(y);
+            }
+        }
+        layers.add(own);
+        JsonObject row = new JsonObject();
+        for (JsonObject layer : layers) {
+            for (String key : new String[] {"goods_id", "goods_name", "goods_image", "goods_price", "goods_promotion_price",
+                    "goods_promotion_type", "hotel_room_type", "hotel_apartment"}) {
+                if (layer.has(key)) {
+                    row.add(key, layer.get(key).deepCopy());
+                }
+            }
+        }
+        if (!row.has("goods_name")) {
+            return null;
+        }
+        if (text(row, "goods_promotion_price").isEmpty()) {
+            row.add("goods_promotion_price", row.get("goods_price"));
+            row.addProperty("goods_promotion_type", "0");
+        }
+        row.add("favlog_msg", row.remove("goods_price"));
+        row.add("favlog_price", row.get("goods_promotion_price"));
+        row.addProperty("goods_state", 1);
+        row.addProperty("is_del", "");
+        return row;
+    }
+
+    /** A collected crowdfunding row (SaiseBean): fav_id (the project's id), rate (percent raised), remain_time (days). */
+    private static JsonObject crowdRow(Server s, String id) {
+        JsonObject c = s.find("crowdfundings", "id", id);
+        if (c == null) {
+            return null;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("fav_id", c.get("id").getAsInt());
+        row.addProperty("title", c.get("title").getAsString());
+        row.addProperty("rate", String.valueOf((int) (c.get("raised").getAsDouble() * 100 / c.get("amount").getAsDouble())));
+        row.addProperty("people", c.get("people").getAsInt());
+        long left = c.get("endtime").getAsLong() - System.currentTimeMillis() / 1000;
+        row.addProperty("remain_time", Math.max(0, (int) ((left + 86399) / 86400)));
+        row.addProperty("goods_image", c.get("img").getAsString());
+        return row;
     }
 
     // ---- favourites, cart, addresses ----

@@ -18,7 +18,6 @@
 //   orders          buy/buy_step2_m (w: commodity_type 2), buy/buy_step2_crowdfunding (w: commodity_type 3), unpaid
 //                   (order_state 10), in the shape of the mall's orders (memberorder/index_a reads them)
 //   pay_orders      the same two (w: kind homestay, crowdfunding), paid by buy/ali_app (unpaid), totalled by buy/get_total
-//   favorites       (r) memberfavorites/fglist_a: the member's collected goods and homestays
 // Not in the store: the booking SMS codes (Connectsms/get_captcha_m, in the server's smsCodes, printed to the log).
 package server;
 
@@ -59,56 +58,6 @@ final class Stays {
         homestays(s);
         sightsAndGuides(s);
         crowdfunding(s);
-
-        // GET member_id, fav_type (goods, hotel), page (10 a page); GoodsBean / HotelBean: data [the collected goods
-        // or homestays, the last collected first].
-        s.route("memberfavorites/fglist_a", r -> {
-            if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
-            }
-            String type = r.get("fav_type");
-            List<JsonObject> favorites = new ArrayList<>();
-            for (JsonObject f : s.where("favorites", "member_id", r.get("member_id"))) {
-                if (f.get("type").getAsString().equals(type)) {
-                    favorites.add(f);
-                }
-            }
-            favorites.sort(Comparator.comparing((JsonObject f) -> f.get("add_time").getAsString()).reversed());
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : favorites) {
-                String id = f.get("fid").getAsString();
-                JsonObject row;
-                if ("hotel".equals(type)) {
-                    JsonObject h = homestay(s, id);
-                    if (h == null) {
-                        continue;
-                    }
-                    row = listRow(h);
-                    row.addProperty("favlog_msg", h.get("goods_price").getAsString());
-                    row.addProperty("favlog_price", h.get("goods_promotion_price").getAsString());
-                } else if ("goods".equals(type)) {
-                    JsonObject g = s.find("goods", "goods_id", id);
-                    if (g == null || g.get("goods_commodity_type").getAsInt() != 1) {
-                        continue;
-                    }
-                    row = new JsonObject();
-                    row.addProperty("goods_id", g.get("goods_id").getAsInt());
-                    row.addProperty("goods_name", g.get("goods_name").getAsString());
-                    row.addProperty("goods_image", g.get("goods_image").getAsString());
-                    row.addProperty("city_1", text(g, "areaid_1"));
-                    row.addProperty("city_2", text(g, "areaid_2"));
-                    row.addProperty("goods_salenum", g.get("goods_salenum").getAsInt());
-                    row.addProperty("goods_promotion_price", text(g, "goods_promotion_price"));
-                    row.addProperty("favlog_price", g.get("goods_price").getAsString());
-                } else {
-                    return fail("参数错误");
-                }
-                row.addProperty("goods_state", 1);
-                row.addProperty("is_del", "");
-                rows.add(row);
-            }
-            return ok(page(rows, r, 10), "成功");
-        });
     }
 
     // ---- homestays ----

@@ -1,4 +1,4 @@
-package cn.melnotec.app.cunfeng.stays;
+package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,7 +21,7 @@ import cn.melnotec.app.cunfeng.minepage.fragment.CollectionGoodsFragment;
 import cn.melnotec.app.cunfeng.minepage.fragment.CollectionMinsuFragment;
 
 /** Job: a member collects a homestay; my collections show it beside the goods collected before, and open it. */
-public class CollectionsTest extends StaysTestBase {
+public class CollectionsTest extends MallTestBase {
 
     @Test
     public void collectedGoodsAndHomestaysShowInTheirTabs() {

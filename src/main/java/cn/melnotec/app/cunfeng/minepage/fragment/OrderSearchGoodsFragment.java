@@ -150,10 +150,11 @@ public class OrderSearchGoodsFragment extends BaseFragment implements ClickCallb
                                         // The empty-state view is shown only when the combined
                                         // list is empty. On load more, a page with no rows keeps
                                         // the earlier rows visible.
+                                        if (adapter != null){
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         if (list.size() > 0){
-                                            if (adapter != null){
-                                                adapter.notifyDataSetChanged();
-                                            }
+                                            ll_empty.setVisibility(View.GONE);
                                         }else{
                                             ll_empty.setVisibility(View.VISIBLE);
                                             GlideUtils.loadImage(context,R.drawable.no_data,im_empty);

@@ -149,12 +149,13 @@ public class OrderSearchMinsuFragment extends BaseFragment implements ClickCallb
                                     // are changed in place. Reassigning list would detach it from
                                     // the adapter.
                                     list.addAll(data);
+                                    // The adapter is created only in setListAdapter, so this
+                                    // check covers a reply that arrives before it exists.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (list.size() > 0) {
-                                        // The adapter is created only in setListAdapter, so this
-                                        // check covers a reply that arrives before it exists.
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
+                                        ll_empty.setVisibility(View.GONE);
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         GlideUtils.loadImage(context, R.drawable.no_data, im_empty);

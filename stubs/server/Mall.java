@@ -544,7 +544,7 @@ final class Mall {
             return ok(page(items, r, 10), "成功");
         });
 
-        // GET member_id, page; MyOrderListBean: data [one row a refund, newest first: its order, extend_order_goods
+        // GET member_id, page; MyOrderListBean: data [one row a refund, newest first: its order (as index_a's), extend_order_goods
         // [the refunded goods with refund_id, seller_state (1 waiting, 2 agreed, 3 refused), refund_state (3 refunded)]].
         s.route("memberrefund/index_a", r -> {
             if (s.member(r.get("member_id")) == null) {
@@ -553,8 +553,7 @@ final class Mall {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject f : s.where("refunds", "member_id", r.get("member_id"))) {
                 JsonObject o = s.find("orders", "order_id", f.get("order_id").getAsString());
-                JsonObject row = out(o);
-                row.remove("goods_list");
+                JsonObject row = orderRow(s, o);
                 row.addProperty("refund_id", f.get("refund_id").getAsInt());
                 JsonArray goods = new JsonArray();
                 for (JsonElement e : o.getAsJsonArray("goods_list")) {

@@ -77,7 +77,8 @@ abstract class MallTestBase extends AppTestBase {
             out.append(text(row, R.id.tv_order_shop_title)).append(": ")
                     .append(text(goods.getAdapter().getView(0, null, goods), R.id.tv_title)).append(" /");
             for (int id : new int[] {R.id.btn_see, R.id.btn_next}) {
-                if (row.findViewById(id).getVisibility() == View.VISIBLE) out.append(' ').append(text(row, id));
+                if (row.findViewById(id).getVisibility() == View.VISIBLE
+                        && row.findViewById(R.id.rel_btn_see_layout_div).getVisibility() == View.VISIBLE) out.append(' ').append(text(row, id));
             }
             out.append(i < rows.getChildCount() - 1 ? "; " : "");
         }

@@ -544,8 +544,9 @@ final class Mall {
             return ok(page(items, r, 10), "成功");
         });
 
-        // GET member_id, page; MyOrderListBean: data [one row a refund, newest first: its order (as index_a's), extend_order_goods
-        // [the refunded goods with refund_id, seller_state (1 waiting, 2 agreed, 3 refused), refund_state (3 refunded)]].
+        // GET member_id, page; MyOrderListBean: data [one row a refund, newest first: its order (as index_a's),
+        // extend_order_goods [the refunded goods with refund_id, seller_state (1 waiting, 2 agreed, 3 refused),
+        // refund_state (3 refunded)]].
         s.route("memberrefund/index_a", r -> {
             if (s.member(r.get("member_id")) == null) {
                 return fail("请先登录");
@@ -586,7 +587,8 @@ final class Mall {
                 for (JsonElement g : o.getAsJsonArray("goods_list")) {
                     words.append(' ').append(text(g.getAsJsonObject(), "goods_name"));
                 }
-                if (text(o, "commodity_type").equals(r.get("commodity_type")) && words.toString().toLowerCase().contains(keyword)) {
+                if (text(o, "commodity_type").equals(r.get("commodity_type"))
+                        && words.toString().toLowerCase().contains(keyword)) {
                     items.add(orderRow(s, o));
                 }
             }

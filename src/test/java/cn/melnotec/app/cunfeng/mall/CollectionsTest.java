@@ -22,7 +22,6 @@ import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.minepage.activity.MyCollectionActivity;
 import cn.melnotec.app.cunfeng.minepage.fragment.CollectionGoodsFragment;
 import cn.melnotec.app.cunfeng.minepage.fragment.CollectionMinsuFragment;
-import cn.melnotec.app.cunfeng.minepage.fragment.CollectionSaiseFragment;
 import cn.melnotec.app.cunfeng.newAllfragments.PersonFragment;
 import cn.melnotec.app.cunfeng.raiseprackage.activity.RaiseDetailActivity;
 
@@ -68,11 +67,6 @@ public class CollectionsTest extends MallTestBase {
         settle();
         View goods = fragment(collections, CollectionGoodsFragment.class).getView();
         assertEquals(Arrays.asList("婺源高山绿茶 250克", "高山土豆 5斤装"), column(goods, R.id.base_list_view, R.id.item_agriculture_products_title));
-        select(collections, 2);
-        View projects = fragment(collections, CollectionSaiseFragment.class).getView();
-        assertEquals("婺源高山茶园认养计划 37% 62人", text(list(projects, R.id.rv_view_data).getChildAt(0), R.id.tv_title) + " "
-                + text(list(projects, R.id.rv_view_data).getChildAt(0), R.id.tv_progress) + " "
-                + text(list(projects, R.id.rv_view_data).getChildAt(0), R.id.tv_num));
         select(collections, 1);
         View stays = fragment(collections, CollectionMinsuFragment.class).getView();
         assertEquals(Arrays.asList("油菜花田民宿·观景大床房"), column(stays, R.id.rv_view_data, R.id.item_stay_tv_content));

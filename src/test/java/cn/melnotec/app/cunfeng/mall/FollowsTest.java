@@ -21,12 +21,11 @@ import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
 import cn.melnotec.app.cunfeng.minepage.activity.MineFansActivity;
 import cn.melnotec.app.cunfeng.minepage.fragment.MineFansFragment;
 import cn.melnotec.app.cunfeng.minepage.fragment.MineFollowFragment;
-import cn.melnotec.app.cunfeng.minepage.fragment.MineFollowShopFragment;
 import cn.melnotec.app.cunfeng.newAllfragments.PersonFragment;
 
 /**
- * Job: a shop followed on its page and a member followed on their page show in 我的's follows (with the count of
- * followed shops), beside those followed before and the fans; unfollowing from a list removes one.
+ * Job: a shop followed on its page counts on 我的, and a member followed on their page shows in the follows beside
+ * those followed before and the fans; unfollowing from the list removes one.
  */
 public class FollowsTest extends MallTestBase {
 
@@ -68,23 +67,15 @@ public class FollowsTest extends MallTestBase {
         me.findViewById(R.id.mine_gzdp_div).performClick();
         MineFansActivity follows = open(MineFansActivity.class);
         settle();
-        View shops = fragment(follows, MineFollowShopFragment.class).getView();
-        assertEquals("[婺源茶山小铺 / 取消关注, 黔山土货铺 / 取消关注]", rows(shops).toString());
-        unfollow(shops, 1);
-        assertEquals("[婺源茶山小铺 / 取消关注]", rows(shops).toString());
-
         ((TabLayout) follows.findViewById(R.id.tabLayout)).getTabAt(0).select();
         settle();
         View members = fragment(follows, MineFollowFragment.class).getView();
         assertEquals("[陈晓雨 / 取消关注, 李春花 / 取消关注]", rows(members).toString());
         unfollow(members, 0);
         assertEquals("[李春花 / 取消关注]", rows(members).toString());
-        ((TabLayout) follows.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ((TabLayout) follows.findViewById(R.id.tabLayout)).getTabAt(1).select();
         settle();
-        // the fan 陈晓雨 is no longer followed back; 我的 counts one shop
+        // the fan 陈晓雨 is no longer followed back
         assertEquals("[陈晓雨 / + 关注]", rows(fragment(follows, MineFansFragment.class).getView()).toString());
-        View again = fragment(start(MainFrameActivity.class, null), PersonFragment.class).getView();
-        settle();
-        assertEquals("1", text(again, R.id.text1));
     }
 }

@@ -526,8 +526,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     toLogin();
                 } else {
                     Intent intent = new Intent(getActivity(), MineFansActivity.class);
-                    // The same screen opens with position 1 here and position 2 for the fans
-                    // entry.
+                    // The same screen opens with position 1 here and for the fans entry.
                     intent.putExtra("position", 1);
                     startActivityByIntent(intent, false);
                 }
@@ -537,7 +536,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     toLogin();
                 } else {
                     Intent intent = new Intent(getActivity(), MineFansActivity.class);
-                    intent.putExtra("position", 2);
+                    intent.putExtra("position", 1);
                     startActivityByIntent(intent, false);
                 }
                 break;

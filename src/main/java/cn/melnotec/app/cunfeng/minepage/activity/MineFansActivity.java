@@ -54,7 +54,8 @@ public class MineFansActivity extends BaseActivity implements View.OnClickListen
 
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
 
-        // Index of the tab to select first: 0 follows, 1 followed shops (the 关注店铺 entries), 2 fans.
+        // Index of the tab to select first. It must be 0 or 1, since only two tabs exist, or
+        // getTabAt returns null.
         position = getIntent().getIntExtra("position", 0);
 
         initTabFragment();
@@ -64,9 +65,9 @@ public class MineFansActivity extends BaseActivity implements View.OnClickListen
         followsFragment = new MineFollowFragment();
         followshopFragment = new MineFollowShopFragment();
         mineFansFragment = new MineFansFragment();
-        // List order sets the tab order that the "position" extra indexes.
+        // List order sets the tab order: 0 is follows and 1 is fans, which is what the "position"
+        // extra indexes.
         fragments.add(followsFragment.setTitle("关注"));
-        fragments.add(followshopFragment.setTitle("店铺"));
         fragments.add(mineFansFragment.setTitle("粉丝"));
 
         MainFragmentViewPagerAdapter mainPagerAdapter = new MainFragmentViewPagerAdapter(context, getSupportFragmentManager(), fragments);

@@ -81,12 +81,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private void initTabFragment() {
         goodsFragment = new CollectionGoodsFragment();
         minsuFragment = new CollectionMinsuFragment();
-        saiseFragment = new CollectionSaiseFragment();
-        // The order of adding sets the page index that onClick maps to an event: 0 is goods, 1
-        // is minsu and 2 is crowdfunding.
+        // The order of adding sets the page index that onClick maps to an event: 0 is goods and 1
+        // is minsu.
         fragments.add(goodsFragment.setTitle("商品"));
         fragments.add(minsuFragment.setTitle("民宿"));
-        fragments.add(saiseFragment.setTitle("众筹"));
         MainFragmentViewPagerAdapter viewPagerFragmentAdapter = new MainFragmentViewPagerAdapter(context, getSupportFragmentManager(), fragments);
         // Swiping is allowed at first; only edit mode turns it off.
         viewPager.setNoScroll(false);

@@ -57,7 +57,7 @@ final class Welfare {
         s.route("checkin", r -> {
             JsonObject m = s.member(r.get("member_id"));
             if (m == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             String month = now().substring(0, 7);
             JsonArray slit = new JsonArray();
@@ -158,14 +158,14 @@ final class Welfare {
         // (msg). The member's first village becomes the default one.
         s.route("welfare_index/addvillage", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject region = s.find("regions", "id", r.get("village_id"));
             if (region == null || region.get("level").getAsInt() != 4) {
-                return fail("请选择助力村庄");
+                return refuse("请选择助力村庄");
             }
             if (helped(s, r.get("member_id"), r.get("village_id")) != null) {
-                return fail("该村庄已在您的助力列表中");
+                return refuse("该村庄已在您的助力列表中");
             }
             JsonObject village = s.find("villages", "village_id", r.get("village_id"));
             JsonObject v = new JsonObject();
@@ -183,7 +183,7 @@ final class Welfare {
         s.route("welfare_index/setdefaultaddress", r -> {
             JsonObject chosen = helped(s, r.get("member_id"), r.get("village_id"));
             if (chosen == null) {
-                return fail("该村庄不在您的助力列表中");
+                return refuse("该村庄不在您的助力列表中");
             }
             for (JsonObject v : s.where("helped_villages", "member_id", r.get("member_id"))) {
                 v.addProperty("is_default", v == chosen ? 1 : 0);
@@ -195,10 +195,10 @@ final class Welfare {
         s.route("welfare_index/delvillage", r -> {
             JsonObject v = helped(s, r.get("member_id"), r.get("village_id"));
             if (v == null) {
-                return fail("该村庄不在您的助力列表中");
+                return refuse("该村庄不在您的助力列表中");
             }
             if (v.get("is_default").getAsInt() == 1) {
-                return fail("默认村庄不可删除");
+                return refuse("默认村庄不可删除");
             }
             s.list("helped_villages").remove(v);
             return ok(tokenData(), "删除成功");
@@ -267,7 +267,7 @@ final class Welfare {
             } else {
                 int identity = "student".equals(type) ? 4 : "farmer".equals(type) ? 10 : "lover".equals(type) ? 0 : -1;
                 if (identity < 0) {
-                    return fail("榜单类型不正确");
+                    return refuse("榜单类型不正确");
                 }
                 rows = memberRanking(s, identity);
                 mineKey = member == null ? null : member.get("member_id").getAsString();
@@ -326,7 +326,7 @@ final class Welfare {
             JsonObject round = s.find("welfare_rounds", "obj_id", r.get("obj_id"));
             JsonObject awards = s.find("welfare_awards", "obj_id", r.get("obj_id"));
             if (round == null || awards == null) {
-                return fail("活动不存在");
+                return refuse("活动不存在");
             }
             JsonObject data = new JsonObject();
             data.add("activity_desc", round.get("activity_desc"));
@@ -339,7 +339,7 @@ final class Welfare {
         // GET member_id; MyWalletDatailBean: data {money} (the balance).
         s.route("welfareindex/moneybag", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject data = new JsonObject();
             data.add("money", wallet(s, r.get("member_id")).get("money"));
@@ -428,7 +428,7 @@ final class Welfare {
         // POST member_id; NewCashBean: data {success ("1" a WeChat account is bound to the wallet, "2" none)}.
         s.route("course/isbindwechat", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject data = new JsonObject();
             data.addProperty("success", wallet(s, r.get("member_id")).has("pay_wx_key") ? "1" : "2");
@@ -439,10 +439,10 @@ final class Welfare {
         // bound), message}.
         s.route("course/bindwechat", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             if (r.get("pay_wx_key").isEmpty()) {
-                return fail("请输入您的微信号");
+                return refuse("请输入您的微信号");
             }
             wallet(s, r.get("member_id")).addProperty("pay_wx_key", r.get("pay_wx_key"));
             return ok(result("1", "微信绑定成功"), "微信绑定成功");
@@ -452,18 +452,18 @@ final class Welfare {
         // (msg).
         s.route("course/cashbackd", r -> {
             if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
+                return refuse("请先登录");
             }
             JsonObject w = wallet(s, r.get("member_id"));
             double amount = amount(r.get("pdc_amount"));
             if (!w.has("pay_wx_key")) {
-                return fail("请先绑定微信");
+                return refuse("请先绑定微信");
             }
             if (amount <= 0) {
-                return fail("请选择提现金额");
+                return refuse("请选择提现金额");
             }
             if (amount > w.get("money").getAsDouble() + 1e-9) {
-                return fail("余额不足，无法提现");
+                return refuse("余额不足，无法提现");
             }
             addToWallet(s, r.get("member_id"), -amount);
             JsonObject c = new JsonObject();
@@ -483,7 +483,7 @@ final class Welfare {
         s.route("Cashout/sumbalance", r -> {
             JsonObject store = s.find("farmer_stores", "store_id", r.get("store_id"));
             if (store == null) {
-                return fail("店铺不存在");
+                return refuse("店铺不存在");
             }
             JsonObject data = new JsonObject();
             data.addProperty("orderamount", Math.round(balance(s, store) * 100) / 100.0);
@@ -733,6 +733,11 @@ final class Welfare {
         c.addProperty("created_at", now());
         s.list("farmer_cashouts").add(c);
         return ok(result(1, "提现申请已提交，" + money(amount) + "元将转入您的" + way), "提现成功");
+    }
+
+    /** A refusal: code 400 with the reason in msg and no data (for callers whose beans read data as an object or list). */
+    private static Server.Answer refuse(String msg) {
+        return Server.json(200, Server.envelope(400, msg, null));
     }
 
     /** An answer with this code and data (for callers that read the message from data). */

@@ -184,7 +184,7 @@ final class Screens {
             return ok(data, "成功");
         });
 
-        // GET member_id; FuliBannerBean: data {ad [{activity_name, activity_desc, adv_image, allownum (helps left)}]}.
+        // GET member_id; FuliBannerBean: data {ad [{activity_name, activity_desc, adv_image, allownum (helps left), adv_id}]}.
         s.route("WelfareIndex/indexImg", r -> {
             JsonObject data = new JsonObject();
             data.add("ad", Server.GSON.toJsonTree(helps(s, "welfare_activities", r.get("member_id"))));
@@ -381,6 +381,7 @@ final class Screens {
             o.addProperty("activity_desc", a.get("activity_desc").getAsString());
             o.addProperty("adv_image", a.get("adv_image").getAsString());
             o.addProperty("allownum", Math.max(0, a.get("times").getAsInt() - used));
+            o.addProperty("adv_id", a.get("id").getAsString());
             items.add(o);
         }
         return items;

@@ -203,7 +203,7 @@ public class RuralWelfareCenterActivity extends BaseActivity implements View.OnC
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 FuliBannerBean.DataBean.AdBean ad = adData.get(position);
-                showHelpItem(holder, ad.getActivity_name(), ad.getActivity_desc(), ad.getAllownum(), ad.getAdv_image());
+                showHelpItem(holder, ad.getActivity_name(), ad.getActivity_desc(), ad.getAllownum(), ad.getAdv_image(), ad.getAdv_id());
             }
         };
         taskAdapter = new BaseRecyclerViewAdapter(context, taskData, R.layout.item_fuli_renwu1) {
@@ -211,15 +211,16 @@ public class RuralWelfareCenterActivity extends BaseActivity implements View.OnC
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 Map<String, Object> task = taskData.get(position);
                 showHelpItem(holder, StringUtils.toString(task.get("activity_name")), StringUtils.toString(task.get("activity_desc")),
-                        StringUtils.toInt(task.get("allownum")), StringUtils.toString(task.get("adv_image")));
+                        StringUtils.toInt(task.get("allownum")), StringUtils.toString(task.get("adv_image")), null);
             }
         };
     }
 
     /**
-     * allownum is the number of helps left; none left greys out the button.
+     * allownum is the number of helps left; none left greys out the button. A help activity (advId)
+     * is helped with the member's default village; a task has no advId.
      */
-    private void showHelpItem(BaseRecyclerViewHolder holder, String name, String desc, int allownum, String image) {
+    private void showHelpItem(BaseRecyclerViewHolder holder, String name, String desc, int allownum, String image, final String advId) {
         ImageView iv_img = (ImageView) holder.getView(R.id.iv_img);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_des = (TextView) holder.getView(R.id.tv_des);
@@ -243,9 +244,45 @@ public class RuralWelfareCenterActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLogin();
+                } else if (advId != null) {
+                    toHelp(advId);
                 }
             }
         });
+    }
+
+    /**
+     * 助力: the request that the web pages also send (API.URL_TOHELP); the village is the member's
+     * default one. The helps left and the money are read again after it.
+     */
+    private void toHelp(String advId) {
+        if (!NetworkUtil.isNetWorkConnected(context)) {
+            ToastUtils.showShort(context, "请检查网络");
+            return;
+        }
+        HttpParams params = new HttpParams();
+        params.put("member_id", biz.getMember_id());
+        params.put("info_id", biz.getInfo_id());
+        params.put("member_type", biz.getIndentity() + "");
+        params.put("type", biz.getIndentity() == 4 ? "student" : biz.getIndentity() == 10 ? "farmer" : "lover");
+        params.put("village_id", "");
+        params.put("adv_id", advId);
+        OkGo.<Object>get(HOST + "index.php/api/welfareindex/assistance")
+                .tag(TAG)
+                .params(params)
+                .execute(new JsonCallback<Object>() {
+                    @Override
+                    public void onSuccess(Response<Object> response) {
+                        Map<String, Object> body = (Map<String, Object>) response.body();
+                        if (body != null) {
+                            ToastUtils.showShort(context, StringUtils.toString(body.get("msg")));
+                            if (StringUtils.toInt(body.get("code")) == 200) {
+                                getBanner();
+                                getUserMoney();
+                            }
+                        }
+                    }
+                });
     }
 
     private void setGiftAdapter() {

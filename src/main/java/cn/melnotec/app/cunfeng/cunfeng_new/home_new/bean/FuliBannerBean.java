@@ -29,6 +29,7 @@ public class FuliBannerBean {
             private String activity_name;
             private String adv_image;
             private int allownum;
+            private String adv_id;
 
             public String getActivity_desc() {
                 return activity_desc;
@@ -44,6 +45,10 @@ public class FuliBannerBean {
 
             public int getAllownum() {
                 return allownum;
+            }
+
+            public String getAdv_id() {
+                return adv_id;
             }
         }
     }

@@ -6,6 +6,8 @@
 // CompleteInfoActivity's profile and identity endpoints (Portcilent/...) read their lists from seed-accounts.json
 // (village_labels, majors, school_areas, schools, regions) and write the member's profile keys.
 // memberinformation/upload_a keeps an avatar sent as a file and serves it back (the member's member_avatar).
+// The nickname (member_nickname) is also the member_name that the 我的 pages and the settings show; login_a finds a
+// member by member_name or member_mobile.
 package server;
 
 import com.google.gson.JsonArray;
@@ -176,7 +178,8 @@ final class Accounts {
 
         // GET status=1: the majors, MajorListBean data [{id, name}]. Otherwise member_id, member_nickname, type (4),
         // sex, school_id, school_name, profession (a major id): the member becomes a student and gets a student
-        // number (stu_num); CompleteInfoBean data {member_id, type}.
+        // number (stu_num); CompleteInfoBean data {member_id, type}. Without school_name (the profile screen's edit
+        // of a student): the stored school and major are kept; BaseStringDataBean data (a message).
         s.route("Portcilent/stuInfo", r -> {
             if ("1".equals(r.get("status"))) {
                 return ok(s.list("majors"), "成功");
@@ -184,6 +187,9 @@ final class Accounts {
             JsonObject m = s.member(r.get("member_id"));
             if (m == null) {
                 return fail("该账号不存在或已被删除");
+            }
+            if (!r.params.containsKey("school_name")) {
+                return edited(setProfile(m, r.get("member_nickname"), 4, r.get("sex")));
             }
             JsonObject school = s.find("schools", "school_id", r.get("school_id"));
             if (school == null) {
@@ -204,7 +210,8 @@ final class Accounts {
         // GET status=1: the village labels, LabelsBean data [{gc_id, gc_name}]. Otherwise member_id,
         // member_nickname, type (10), sex, address (province,city,county,town,village ids), detailaddress,
         // farmers_class (label ids, comma separated): the member becomes a farmer; CompleteInfoBean data
-        // {member_id, type}.
+        // {member_id, type}. An empty detailaddress or farmers_class keeps the stored one; without address (the
+        // profile screen's edit of a farmer) all three are kept, BaseStringDataBean data (a message).
         s.route("Portcilent/nInfo", r -> {
             if ("1".equals(r.get("status"))) {
                 return ok(s.list("village_labels"), "成功");
@@ -213,16 +220,48 @@ final class Accounts {
             if (m == null) {
                 return fail("该账号不存在或已被删除");
             }
-            if (r.get("detailaddress").isEmpty()) {
-                return fail("请填写村庄详细地址");
+            for (String key : new String[]{"address", "detailaddress", "farmers_class"}) {
+                if (!r.get(key).isEmpty()) {
+                    m.addProperty(key, r.get(key));
+                }
             }
-            if (r.get("farmers_class").isEmpty()) {
-                return fail("请选择村庄特色");
+            Server.Answer saved = setProfile(m, r.get("member_nickname"), 10, r.get("sex"));
+            return r.params.containsKey("address") ? saved : edited(saved);
+        });
+
+        // GET member_id, type (the member's identity); PersonalInfoBean: data {member_nickname, member_avatar,
+        // member_sex, sex, farmers_sex (all the member's sex), farmers_address (the names of the address's
+        // places), farmers_detailaddress, farmers_class, address (the area of the student's school), school,
+        // profession (the major's name)}.
+        s.route("Portcilent/info", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return Server.json(200, Server.envelope(400, "该账号不存在或已被删除", null));
             }
-            m.addProperty("address", r.get("address"));
-            m.addProperty("detailaddress", r.get("detailaddress"));
-            m.addProperty("farmers_class", r.get("farmers_class"));
-            return setProfile(m, r.get("member_nickname"), 10, r.get("sex"));
+            String sex = m.has("sex") ? m.get("sex").getAsString() : "1";
+            StringBuilder place = new StringBuilder();
+            for (String id : (m.has("address") ? m.get("address").getAsString() : "").split(",")) {
+                JsonObject region = s.find("regions", "id", id);
+                if (region != null) {
+                    place.append(place.length() == 0 ? "" : " ").append(region.get("name").getAsString());
+                }
+            }
+            JsonObject school = m.has("school_id") ? s.find("schools", "school_id", m.get("school_id").getAsString()) : null;
+            JsonObject area = school == null ? null : s.find("school_areas", "area_id", school.get("area_id").getAsString());
+            JsonObject major = m.has("profession") ? s.find("majors", "id", m.get("profession").getAsString()) : null;
+            JsonObject data = new JsonObject();
+            data.add("member_nickname", m.get("member_nickname"));
+            data.add("member_avatar", m.get("member_avatar"));
+            data.addProperty("member_sex", sex);
+            data.addProperty("sex", sex);
+            data.addProperty("farmers_sex", sex);
+            data.addProperty("farmers_address", place.toString());
+            data.addProperty("farmers_detailaddress", m.has("detailaddress") ? m.get("detailaddress").getAsString() : "");
+            data.addProperty("farmers_class", m.has("farmers_class") ? m.get("farmers_class").getAsString() : "");
+            data.add("address", area == null ? null : area.get("area_name"));
+            data.add("school", school == null ? null : school.get("school_name"));
+            data.add("profession", major == null ? null : major.get("name"));
+            return ok(data, "成功");
         });
 
         // GET without area_id: the areas, with area_id: that area's schools; SchoolSelectBean data
@@ -280,23 +319,70 @@ final class Accounts {
             m.addProperty("member_avatar", s.baseUrl() + "/" + path);
             return ok("头像修改成功", "头像修改成功");
         });
+
+        // POST member_id, member_nickname; CodeBean data (a message).
+        s.route("memberinformation/edit_nickname", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            if (r.get("member_nickname").isEmpty()) {
+                return fail("请设置昵称");
+            }
+            setNickname(m, r.get("member_nickname"));
+            return ok("昵称修改成功", "昵称修改成功");
+        });
+
+        // POST member_id, mobile, code (an SMS code sent to the new number): the member's phone (and login name, if
+        // it was the phone) becomes the new number; ModifyPasswordEntity data (a message).
+        s.route("modify/mobile", r -> {
+            JsonObject m = s.member(r.get("member_id"));
+            String mobile = r.get("mobile");
+            if (m == null) {
+                return fail("该账号不存在或已被删除");
+            }
+            if (!mobile.matches("1\\d{10}")) {
+                return fail("请输入正确的手机号");
+            }
+            if (s.find("members", "member_mobile", mobile) != null) {
+                return fail("该手机号已被绑定");
+            }
+            if (!useSmsCode(s, mobile, r.get("code"))) {
+                return fail("验证码错误或已失效");
+            }
+            if (m.get("member_name").getAsString().equals(m.get("member_mobile").getAsString())) {
+                m.addProperty("member_name", mobile);
+            }
+            m.addProperty("member_mobile", mobile);
+            return ok("手机号修改成功", "手机号修改成功");
+        });
     }
 
     /** The key names of the village picker's levels, from the province down. */
     private static final String[] LEVELS = {"provice", "city", "county", "town", "village"};
 
-    /** Stores the nickname, identity type and sex that a profile form sends; CompleteInfoBean data {member_id, type}. */
+    /** Stores the nickname (empty: the stored one is kept; the 我的 pages show it as member_name), identity type and
+     *  sex that a profile form sends; CompleteInfoBean data {member_id, type}. */
     private static Server.Answer setProfile(JsonObject m, String nickname, int type, String sex) {
-        if (nickname.isEmpty()) {
-            return fail("请设置昵称");
+        if (!nickname.isEmpty()) {
+            setNickname(m, nickname);
         }
-        m.addProperty("member_nickname", nickname);
         m.addProperty("type", type);
         m.addProperty("sex", "2".equals(sex) ? "2" : "1");
         JsonObject data = new JsonObject();
         data.addProperty("member_id", m.get("member_id").getAsString());
         data.addProperty("type", type);
         return ok(data, "保存成功");
+    }
+
+    private static void setNickname(JsonObject m, String nickname) {
+        m.addProperty("member_nickname", nickname);
+        m.addProperty("member_name", nickname);
+    }
+
+    /** A profile edit's answer as the profile screen reads it (BaseStringDataBean: data a message). */
+    private static Server.Answer edited(Server.Answer saved) {
+        return saved.code == 200 ? ok("保存成功", "保存成功") : saved;
     }
 
     /** True if code is the last one sent to mobile; it is then used up. */

@@ -1,16 +1,29 @@
 package cn.melnotec.app.cunfeng.accounts;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
+
+import org.robolectric.RuntimeEnvironment;
 
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,7 +32,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.loginregistration.LoginActivity1;
 import okhttp3.Dispatcher;
 
-/** What the account tests share: reading the SMS code that the server sends, and a password login. */
+/** What the account tests share: reading the SMS code that the server sends, a password login, a picture to pick. */
 abstract class AccountsTestBase extends AppTestBase {
 
     /**
@@ -56,5 +69,31 @@ abstract class AccountsTestBase extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the password login", login::isFinishing);
         return login;
+    }
+
+    /** Answers the image picker that the page started (request 1005) with a picture of the device. */
+    static File pickPicture(Activity page, String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/" + name + ".png").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Intent picker = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        return picture;
+    }
+
+    /** The bytes that a URL of the server answers. */
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
     }
 }

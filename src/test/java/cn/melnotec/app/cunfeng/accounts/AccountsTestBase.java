@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -29,6 +32,8 @@ import java.util.regex.Pattern;
 
 import cn.melnotec.app.cunfeng.AppTestBase;
 import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.newAllfragments.PersonFragment;
 import cn.melnotec.app.cunfeng.loginregistration.LoginActivity1;
 import okhttp3.Dispatcher;
 
@@ -96,4 +101,16 @@ abstract class AccountsTestBase extends AppTestBase {
             return out.toByteArray();
         }
     }
+
+    /** The 我的 tab of a freshly started main frame. */
+    static View mine() {
+        MainFrameActivity frame = start(MainFrameActivity.class, new Intent());
+        ((TabLayout) frame.findViewById(R.id.tab)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonFragment) return f.getView();
+        }
+        throw new AssertionError("no 我的 tab");
+    }
+
 }

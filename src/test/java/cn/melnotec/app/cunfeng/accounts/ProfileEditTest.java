@@ -2,12 +2,7 @@ package cn.melnotec.app.cunfeng.accounts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +18,6 @@ import java.nio.file.Files;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.activity.PersonalInfoActivity;
-import cn.melnotec.app.cunfeng.newAllfragments.PersonFragment;
 
 /** Job: edit the profile (我的 → the member's header → PersonalInfoActivity), member 401 (a visitor) becomes a farmer. */
 public class ProfileEditTest extends AccountsTestBase {
@@ -72,17 +66,6 @@ public class ProfileEditTest extends AccountsTestBase {
         PersonalInfoActivity third = start(PersonalInfoActivity.class, nextStarted());
         waitFor("the profile", () -> "秋实叔".equals(text(third, R.id.edit_user_name)));
         assertEquals("浙江省 杭州市 淳安县 枫树岭镇 下姜村", text(third, R.id.tv_countrysideads));
-    }
-
-    /** The 我的 tab of a freshly started main frame. */
-    private static View mine() {
-        MainFrameActivity frame = start(MainFrameActivity.class, new Intent());
-        ((TabLayout) frame.findViewById(R.id.tab)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) return f.getView();
-        }
-        throw new AssertionError("no 我的 tab");
     }
 
     /** Taps the names of the address sheet, level by level. */

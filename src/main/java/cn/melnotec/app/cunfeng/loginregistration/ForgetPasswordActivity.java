@@ -749,6 +749,16 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			qq.showUser(null);
 
 			break;
+		case R.id.btn_login_weibo:
+			if (operateLimitFlag) {
+				return;
+			}
+			operateLimitFlag = true;
+			loginfrom = 2;
+			sina.removeAccount(true);
+			sina.setPlatformActionListener(new OneKeyShareCallback(handler));
+			sina.showUser(null);
+			break;
 		case R.id.btn_login_phone:
 			// 另一种方式手机登录
 			enterPage(LoginActivity1.class);

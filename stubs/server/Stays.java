@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (see Server): the endpoints of the homestays, scenic spots, guides and crowdfunding.
 // Collections (seed-stays.json; "goods", "articles", "cities", "orders" come from seed-screens.json, "yard_goods" and
 // "yards" from seed-courtyard.json, "mall_stores", "favorites", "addresses" from seed-mall.json, "pay_orders" from
-// seed-pay.json, "students" from seed-farmer-student.json, "village_news" from seed-older-frame.json):
+// seed-pay.json):
 //   stays           the homestays by goods_id, each with its city (areaid_1, a "cities" area_id) and what its detail
 //                   shows; a homestay is a "goods" item of goods_commodity_type 2, else a "yard_goods" item of _kind 2
 //                   (its shop is the yard), else the stays item itself (with goods_name, store_name):
@@ -9,12 +9,13 @@
 //   sights          the scenic spots: Article/sightsList, sightsDetails (r)
 //   guides          the travel guides by article_id with their city and text; an "articles" item, else the guides
 //                   item itself: article/strategy, strategydetailsh5 (r)
-//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide, 4 village news), obj_id, member_id, geval_content,
-//                   geval_scores, geval_image (uploaded URLs joined by commas)}: Article/scenic_comment_save (w),
-//                   article/commentlist (r)
+//   stay_comments   {objtype (1 homestay, 2 scenic spot, 3 guide, 4 village news: seed-older-frame.json's
+//                   "village_news"), obj_id, member_id, geval_content, geval_scores, geval_image (uploaded URLs joined
+//                   by commas)}: Article/scenic_comment_save (w), article/commentlist (r)
 //   crowdfundings   the crowdfunding projects; _start_days/_end_days (days from the server's start) give starttime and
 //                   endtime (Unix seconds): not started, running, ended; raised and people: what was pledged so far;
-//                   member_id: the student who launched it (crowdport/crowdAdd (w), the student's crowdlist, crowDetail)
+//                   member_id: the student who launched it (a "students" member of seed-farmer-student.json):
+//                   crowdport/crowdAdd (w), the student's crowdlist, crowDetail (r)
 //   crowd_specs     a project's pledge levels {id, crowd_id, title, money, extra (the return), des, instock, image,
 //                   certificate}; crowd_comments {crowd_id, member_id, content, addtime}
 //   orders          buy/buy_step2_m (w: commodity_type 2), buy/buy_step2_crowdfunding (w: commodity_type 3), unpaid
@@ -22,7 +23,6 @@
 //                   detail: Article/orderdetails (r); a paid pledge (seeded: nobody pays here) is a crowdfunding right:
 //                   crowdport/valid, makeValid (r), deValid (w: valitime, the day it was used)
 //   pay_orders      the same two (w: kind homestay, crowdfunding), paid by buy/ali_app (unpaid), totalled by buy/get_total
-//   favorites       (r) memberfavorites/fglist_a: the member's collected goods and homestays
 // Not in the store: the booking SMS codes (Connectsms/get_captcha_m, in the server's smsCodes, printed to the log).
 package server;
 
@@ -67,56 +67,6 @@ final class Stays {
         homestays(s);
         sightsAndGuides(s);
         crowdfunding(s);
-
-        // GET member_id, fav_type (goods, hotel), page (10 a page); GoodsBean / HotelBean: data [the collected goods
-        // or homestays, the last collected first].
-        s.route("memberfavorites/fglist_a", r -> {
-            if (s.member(r.get("member_id")) == null) {
-                return fail("请先登录");
-            }
-            String type = r.get("fav_type");
-            List<JsonObject> favorites = new ArrayList<>();
-            for (JsonObject f : s.where("favorites", "member_id", r.get("member_id"))) {
-                if (f.get("type").getAsString().equals(type)) {
-                    favorites.add(f);
-                }
-            }
-            favorites.sort(Comparator.comparing((JsonObject f) -> f.get("add_time").getAsString()).reversed());
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : favorites) {
-                String id = f.get("fid").getAsString();
-                JsonObject row;
-                if ("hotel".equals(type)) {
-                    JsonObject h = homestay(s, id);
-                    if (h == null) {
-                        continue;
-                    }
-                    row = listRow(h);
-                    row.addProperty("favlog_msg", h.get("goods_price").getAsString());
-                    row.addProperty("favlog_price", h.get("goods_promotion_price").getAsString());
-                } else if ("goods".equals(type)) {
-                    JsonObject g = s.find("goods", "goods_id", id);
-                    if (g == null || g.get("goods_commodity_type").getAsInt() != 1) {
-                        continue;
-                    }
-                    row = new JsonObject();
-                    row.addProperty("goods_id", g.get("goods_id").getAsInt());
-                    row.addProperty("goods_name", g.get("goods_name").getAsString());
-                    row.addProperty("goods_image", g.get("goods_image").getAsString());
-                    row.addProperty("city_1", text(g, "areaid_1"));
-                    row.addProperty("city_2", text(g, "areaid_2"));
-                    row.addProperty("goods_salenum", g.get("goods_salenum").getAsInt());
-                    row.addProperty("goods_promotion_price", text(g, "goods_promotion_price"));
-                    row.addProperty("favlog_price", g.get("goods_price").getAsString());
-                } else {
-                    return fail("参数错误");
-                }
-                row.addProperty("goods_state", 1);
-                row.addProperty("is_del", "");
-                rows.add(row);
-            }
-            return ok(page(rows, r, 10), "成功");
-        });
     }
 
     // ---- homestays ----

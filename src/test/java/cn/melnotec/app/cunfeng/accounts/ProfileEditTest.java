@@ -47,8 +47,8 @@ public class ProfileEditTest extends AccountsTestBase {
         // again as a farmer: the saved place shows; a new avatar, then only the nickname changes
         mine.findViewById(R.id.person_icon).performClick();
         PersonalInfoActivity again = start(PersonalInfoActivity.class, nextStarted());
-        waitFor("the saved profile", () -> "秋实".equals(text(again, R.id.edit_user_name)));
-        assertEquals("浙江省 杭州市 淳安县 枫树岭镇 下姜村", text(again, R.id.tv_countrysideads));
+        waitFor("the saved place", () -> "浙江省 杭州市 淳安县 枫树岭镇 下姜村".equals(text(again, R.id.tv_countrysideads)));
+        assertEquals("秋实", text(again, R.id.edit_user_name));
         assertEquals("溪边 8 号", text(again, R.id.tv_countryside));
         again.findViewById(R.id.rl_icon).performClick();
         File picture = pickPicture(again, "orchard");
@@ -64,8 +64,8 @@ public class ProfileEditTest extends AccountsTestBase {
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getMember_icon()));
         mineAgain.findViewById(R.id.person_icon).performClick();
         PersonalInfoActivity third = start(PersonalInfoActivity.class, nextStarted());
-        waitFor("the profile", () -> "秋实叔".equals(text(third, R.id.edit_user_name)));
-        assertEquals("浙江省 杭州市 淳安县 枫树岭镇 下姜村", text(third, R.id.tv_countrysideads));
+        waitFor("the saved place", () -> "浙江省 杭州市 淳安县 枫树岭镇 下姜村".equals(text(third, R.id.tv_countrysideads)));
+        assertEquals("秋实叔", text(third, R.id.edit_user_name));
     }
 
     /** Taps the names of the address sheet, level by level. */

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.melnotec.app.cunfeng.shareddata.SharedDataBiz;
@@ -42,6 +49,12 @@ import server.Server;
 public abstract class AppTestBase {
 
     protected static Server server;
+
+    /** The columns that the device's content answers, by authority. */
+    private static final Map<String, String[]> deviceColumns = new HashMap<>();
+
+    /** The rows that the device's content answers, by authority. */
+    private static final Map<String, Object[][]> deviceRows = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -139,6 +152,48 @@ public abstract class AppTestBase {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
                 : Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
         return controller.setup().get();
+    }
+
+    /** The device's content (its videos, its contacts): every query answers the rows set for the uri's authority. */
+    public static class DeviceContent extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(deviceColumns.get(uri.getAuthority()));
+            for (Object[] row : deviceRows.get(uri.getAuthority())) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts these rows on the device under the authority (MediaStore.AUTHORITY, ContactsContract.AUTHORITY). */
+    protected static void deviceContent(String authority, String[] columns, Object[]... rows) {
+        deviceColumns.put(authority, columns);
+        deviceRows.put(authority, rows);
+        Robolectric.setupContentProvider(DeviceContent.class, authority);
     }
 
     /** The next activity that the app started, or null. */

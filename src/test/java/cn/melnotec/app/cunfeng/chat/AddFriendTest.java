@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,42 +39,6 @@ import cn.melnotec.app.cunfeng.student.chatroom.StudentPossiblePeopleActivity;
  */
 public class AddFriendTest extends ChatTestBase {
 
-    /** The device's contacts: two people with a number each. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{Phone.NUMBER, Phone.DISPLAY_NAME});
-            rows.addRow(new Object[]{"13800000301", "林晓雨"});
-            rows.addRow(new Object[]{"13900000001", "赵大山"});
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Taps the person in the list of people he may know, asks to add him, and answers the toast. */
     private static StudentChatAddApplyActivity ask(View people, String name) {
         rowWith(people, name).performClick();
@@ -95,7 +53,9 @@ public class AddFriendTest extends ChatTestBase {
 
     @Test
     public void aRequestFromThePeopleHeMayKnowIsAcceptedAndBothListEachOther() {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        deviceContent(ContactsContract.AUTHORITY, new String[]{Phone.NUMBER, Phone.DISPLAY_NAME},
+                new Object[]{"13800000301", "林晓雨"},
+                new Object[]{"13900000001", "赵大山"});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         loginStudent("302", "32", "cf302");
         ActivityController<MainActivity2> asker = chatTab();

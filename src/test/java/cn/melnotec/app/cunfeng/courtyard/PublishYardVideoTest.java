@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore.Video.Media;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +19,6 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,47 +48,13 @@ public class PublishYardVideoTest extends CourtyardTestBase {
 
     private static File video;
 
-    /** The device's video store, holding one video. */
-    public static class VideoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor videos = new MatrixCursor(new String[]{Media._ID, Media.TITLE, Media.ALBUM, Media.ARTIST,
-                    Media.DISPLAY_NAME, Media.MIME_TYPE, Media.DATA, Media.DURATION, Media.SIZE});
-            videos.addRow(new Object[]{1, "tea_picking", "Camera", "", "tea_picking.mp4", "video/mp4", video.getPath(), 12000, video.length()});
-            return videos;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void theOfficialPublishesAPickedVideoInHisYard() throws IOException {
         video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tea_picking.mp4");
         Files.write(video.toPath(), "a short video of the spring tea picking".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        deviceContent(MediaStore.AUTHORITY, new String[]{Media._ID, Media.TITLE, Media.ALBUM, Media.ARTIST,
+                Media.DISPLAY_NAME, Media.MIME_TYPE, Media.DATA, Media.DURATION, Media.SIZE},
+                new Object[]{1, "tea_picking", "Camera", "", "tea_picking.mp4", "video/mp4", video.getPath(), 12000, video.length()});
         LoginActivity1 login = start(LoginActivity1.class, null);
         ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
@@ -21,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -154,48 +148,14 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         assertTrue(rowsOf(fragment(again, StudentShangPinGuanLiFragment2.class), "核桃仁").contains("蜂蜜柚子茶"));
     }
 
-    /** The device's contacts, as the contacts provider answers a phone query. */
-    public static class DeviceContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"13700000001", "周老师"});
-            cursor.addRow(new Object[]{"13700000002", "村支书老刘"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void addFriendsOpensThePhoneContacts() {
         loginStudent("301", "31", "7");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        deviceContent(ContactsContract.AUTHORITY, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME},
+                new Object[]{"13700000001", "周老师"},
+                new Object[]{"13700000002", "村支书老刘"});
         StudentAddFriendsActivity addFriends = start(StudentAddFriendsActivity.class, new Intent());
         addFriends.findViewById(R.id.ll_phone_people).performClick();
         StudentPhonePeopleActivity people = start(StudentPhonePeopleActivity.class, nextStarted());

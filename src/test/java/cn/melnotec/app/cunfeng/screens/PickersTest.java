@@ -6,19 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.PracticeBaoGaoAddActivity;
@@ -33,45 +27,11 @@ import cn.melnotec.app.cunfeng.main.activity.SelectVideoActivity;
  */
 public class PickersTest extends ScreensTestBase {
 
-    /** The device's video store, holding one video. */
-    public static class VideoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
-            videos.addRow(new Object[]{"/sdcard/DCIM/harvest.mp4"});
-            return videos;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void videoPickerAnswersThePickedPathToTheReportForm() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        deviceContent(MediaStore.AUTHORITY, new String[]{MediaStore.Video.Media.DATA},
+                new Object[]{"/sdcard/DCIM/harvest.mp4"});
         Bundle task = new Bundle();
         task.putString("taskid", "1");
         PracticeBaoGaoAddActivity form = start(PracticeBaoGaoAddActivity.class, new Intent().putExtra("initValues", task));

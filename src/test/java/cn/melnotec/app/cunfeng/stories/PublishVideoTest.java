@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -41,49 +36,15 @@ public class PublishVideoTest extends StoriesTestBase {
 
     private static File video;
 
-    /** The device's video store, holding one video. */
-    public static class VideoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
-                    MediaStore.Video.Media.ALBUM, MediaStore.Video.Media.ARTIST, MediaStore.Video.Media.DISPLAY_NAME,
-                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION,
-                    MediaStore.Video.Media.SIZE});
-            videos.addRow(new Object[]{1, "harvest", "Camera", "", "harvest.mp4", "video/mp4", video.getPath(), 15000, video.length()});
-            return videos;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedVideoIsUploadedPublishedAndHeadsTheList() throws Exception {
         video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harvest.mp4");
         Files.write(video.toPath(), "a short video of the rice harvest".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        deviceContent(MediaStore.AUTHORITY, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
+                MediaStore.Video.Media.ALBUM, MediaStore.Video.Media.ARTIST, MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.SIZE},
+                new Object[]{1, "harvest", "Camera", "", "harvest.mp4", "video/mp4", video.getPath(), 15000, video.length()});
         loginAs("2");
         ActivityController<ShortVideoActivity> videos = Robolectric.buildActivity(ShortVideoActivity.class).setup();
 

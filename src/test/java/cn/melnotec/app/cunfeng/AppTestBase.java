@@ -16,10 +16,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -32,13 +38,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.melnotec.app.cunfeng.shareddata.SharedDataBiz;
+import okhttp3.Dispatcher;
 import server.Server;
 
 /**
@@ -199,6 +217,209 @@ public abstract class AppTestBase {
     /** The next activity that the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent that the app started last (waiting for it), checking that it starts the expected activity. */
+    protected static Intent next(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Starts the activity that the app started last, keeping its controller to pause and resume it. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** As LoginActivity2 stores a farmer login (NonghuMainActivity then sets identity 2). */
+    protected static void loginFarmer(String fmemberId) {
+        biz().setStudentLogin(false);
+        biz().setFmember_id(fmemberId);
+    }
+
+    /**
+     * Runs the tap that asks for an SMS code and reads the code off the server's log, as the phone would get it;
+     * returns once the screen has the server's answer too.
+     */
+    protected static String smsCode(String mobile, Runnable tap) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("SMS code for " + mobile + " \\(type \\d\\): (\\d+)");
+        String[] code = new String[1];
+        System.setOut(new PrintStream(log, true));
+        try {
+            tap.run();
+            waitFor("the SMS code for " + mobile, () -> {
+                Matcher m = line.matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
+                if (m.find()) code[0] = m.group(1);
+                Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+                return code[0] != null && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(console);
+            console.print(new String(log.toByteArray(), StandardCharsets.UTF_8));
+        }
+        return code[0];
+    }
+
+    /** A picture on the device: the server's generated image of this name, saved in the app's cache. */
+    protected static File picture(String name) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/" + name + ".png").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return picture;
+    }
+
+    /** Answers the image picker that the page started last with the picture, as the picker hands back a pick; returns it. */
+    protected static File pickPicture(Activity page, File picture) {
+        Intent picker = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        return picture;
+    }
+
+    /** The bytes that a URL of the server answers. */
+    protected static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    /** The file that the upload host keeps under this key, or null. */
+    protected static byte[] uploaded(String key) {
+        try {
+            return fetch(server.baseUrl() + "/" + key);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Logs out of the chat stand-in: chat logins last for the process (a screen may log in to it). */
+    protected static void chatLogout() {
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** The first view of this type (with this text, if given) in the tree. */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list, laid out full length, so that all its rows are children. */
+    protected static RecyclerView list(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** The list of this id, laid out full length so that all its rows are children. */
+    protected static RecyclerView list(View parent, int id) {
+        return list(parent.findViewById(id));
+    }
+
+    /** The activity's list of this id, laid out full length. */
+    protected static RecyclerView list(Activity activity, int id) {
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The number of rows that the adapter of the list of this id holds. */
+    protected static int count(View parent, int id) {
+        return ((RecyclerView) parent.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The text of view textId in each row of the list (a RecyclerView or a ListView), as its adapter binds them. */
+    @SuppressWarnings("unchecked")
+    protected static List<String> column(View parent, int listId, int textId) {
+        List<String> out = new ArrayList<>();
+        View view = parent.findViewById(listId);
+        if (view instanceof ListView) {
+            ListView rows = (ListView) view;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) out.add(text(rows.getAdapter().getView(i, null, rows), textId));
+        } else {
+            RecyclerView rows = (RecyclerView) view;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                out.add(text(row.itemView, textId));
+            }
+        }
+        return out;
+    }
+
+    /** Lays the view out 1080 by 4000 (it may sit on a page that is off screen) and reads its texts. */
+    protected static List<String> shown(View view) {
+        return shown(view, 4000);
+    }
+
+    /** Lays the view out 1080 wide and this tall (it may sit on a page that is off screen, or in a dialog) and reads its texts. */
+    protected static List<String> shown(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+        return texts(view);
+    }
+
+    /** The texts of the list (laid out by shown), once they hold the text waited for. */
+    protected static List<String> rowsOf(View list, String waitedFor) {
+        waitFor(waitedFor + " in the list", () -> shown(list).contains(waitedFor));
+        return shown(list);
+    }
+
+    /** The row of the list (laid out anew by shown) that shows this text. */
+    protected static View rowWith(View list, String text) {
+        shown(list);
+        return rowShowing(list, text);
+    }
+
+    /** The row of the list, as it is laid out now, that shows this text. */
+    protected static View rowShowing(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Taps the list row that shows the text, once the list holds it. */
+    protected static void tap(ListView list, String text) {
+        rowsOf(list, text);
+        View row = rowWith(list, text);
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
     }
 
     /** The texts that a view tree shows, in order. */

@@ -30,7 +30,7 @@ public class OlderSettingsTest extends AccountsTestBase {
         assertEquals("13800000001", text(settings, R.id.edit_user_name));
 
         settings.findViewById(R.id.mine_set_user_head).performClick();
-        File picture = pickPicture(settings, "spring");
+        File picture = pickPicture(settings, picture("spring"));
         waitFor("the avatar upload", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) settings.findViewById(R.id.edit_user_name)).setText("");
         settings.findViewById(R.id.tv_save).performClick();

@@ -51,7 +51,7 @@ public class ProfileEditTest extends AccountsTestBase {
         assertEquals("秋实", text(again, R.id.edit_user_name));
         assertEquals("溪边 8 号", text(again, R.id.tv_countryside));
         again.findViewById(R.id.rl_icon).performClick();
-        File picture = pickPicture(again, "orchard");
+        File picture = pickPicture(again, picture("orchard"));
         waitFor("the avatar upload", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) again.findViewById(R.id.edit_user_name)).setText("秋实叔");
         again.findViewById(R.id.tv_save).performClick();

@@ -3,7 +3,6 @@ package cn.melnotec.app.cunfeng.courses;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,20 +23,16 @@ abstract class CoursesTestBase extends AppTestBase {
         return texts(list);
     }
 
-    /** The texts of the list, once they hold the text waited for. */
-    static List<String> rowsOf(View list, String waitedFor) {
+    /** The texts of the list (laid out wide by rows), once they hold the text waited for. */
+    protected static List<String> rowsOf(View list, String waitedFor) {
         waitFor(waitedFor + " in the list", () -> rows(list).contains(waitedFor));
         return rows(list);
     }
 
-    /** The row of the list (laid out anew) that shows this text. */
-    static View rowWith(View list, String text) {
+    /** The row of the list (laid out wide anew, once it shows the text) that shows this text. */
+    protected static View rowWith(View list, String text) {
         rowsOf(list, text);
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        return rowShowing(list, text);
     }
 
     /** The texts of the dialogs that are showing. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lzy.okgo.OkGo;
 
@@ -24,21 +23,14 @@ abstract class CourtyardTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Lays the view out (it may sit on a page that is off screen or in a dialog) and reads its texts. */
-    static List<String> shown(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-        return texts(view);
+    /** Lays the view out 1080 by 6000 (it may sit on a page that is off screen or in a dialog) and reads its texts. */
+    protected static List<String> shown(View view) {
+        return shown(view, 6000);
     }
 
-    /** The row of the list (laid out anew) that shows this text. */
-    static View rowWith(View list, String text) {
+    /** The row of the list (laid out anew, 1080 by 6000) that shows this text. */
+    protected static View rowWith(View list, String text) {
         shown(list);
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        return rowShowing(list, text);
     }
 }

@@ -14,19 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -100,33 +94,9 @@ public class PublishYardVideoTest extends CourtyardTestBase {
         assertTrue(shown(newest).contains("采茶姑娘的清晨"));
     }
 
-    /** The file that the upload host keeps under this key, or null. */
-    private static byte[] uploaded(String key) {
-        try (InputStream in = new URL(server.baseUrl() + "/" + key).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     /** The login logged in to the chat stand-in, which lasts for the process. */
     @After
     public void logOutOfChat() {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chatLogout();
     }
 }

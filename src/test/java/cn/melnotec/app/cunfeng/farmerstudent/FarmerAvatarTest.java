@@ -1,7 +1,6 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,17 +8,11 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
@@ -45,20 +38,12 @@ public class FarmerAvatarTest extends FarmerStudentTestBase {
         Intent editIntent = nextStarted();
         NonghuPersonalDataActivity edit = start(NonghuPersonalDataActivity.class, editIntent);
         edit.findViewById(R.id.mine_set_user_head).performClick();
-        Intent picker = nextStarted();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(edit).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        pickPicture(edit, picture);
         waitFor("the upload", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(frame).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
 
         waitFor("the new avatar", () -> !before.equals(biz().getFmember_icon()));
         settle(); // the chat avatar follows (Hxcall/editAvatar)
-        try (InputStream in = new URL(biz().getFmember_icon()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getFmember_icon()));
     }
 }

@@ -44,9 +44,9 @@ public class FarmerGoodsDetailTest extends FarmerStudentTestBase {
         assertEquals(Arrays.asList("商品分类：农产品-水果-苹果", "商品价格（¥）：39.90", "市场价格（¥）：49.90",
                 "商品卖点:海拔八百米的高山红富士"), Arrays.asList(text(apples, R.id.commodities_type),
                 text(apples, R.id.commodities_price), text(apples, R.id.commodities_sc_price), text(apples, R.id.commodities_good)));
-        List<String> specs = rows(apples.findViewById(R.id.lv_list));
+        List<String> specs = shown(apples.findViewById(R.id.lv_list));
         assertTrue(specs.toString(), specs.containsAll(Arrays.asList("5斤", "价格（￥）：39.90", "10斤", "库存：60")));
-        assertTrue(rows(apples.findViewById(R.id.rv_pic)).contains("果园在千岛湖边的山坡上，当天采摘当天发货。"));
+        assertTrue(shown(apples.findViewById(R.id.rv_pic)).contains("果园在千岛湖边的山坡上，当天采摘当天发货。"));
 
         tap(fragment(goods, CommoditiesFragment1.class), "山景农家小院");
         PlacesInfoActivity stay = open(PlacesInfoActivity.class);

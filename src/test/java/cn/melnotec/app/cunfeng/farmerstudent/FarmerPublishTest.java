@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +43,6 @@ public class FarmerPublishTest extends FarmerStudentTestBase {
         return open(NonghuAddGoodsOneClassifyActivity.class);
     }
 
-    private static void tap(ListView list, String text) {
-        rowsOf(list, text);
-        View row = rowWith(list, text);
-        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
-    }
-
     /** The goods pages' 审核中 page, with the row of this name tapped. */
     private static void openPending(String name) {
         shop.findViewById(R.id.ll_shangpinguanli).performClick();
@@ -75,7 +67,7 @@ public class FarmerPublishTest extends FarmerStudentTestBase {
         CommoditiesInfo1Activity detail = open(CommoditiesInfo1Activity.class);
         waitFor("the goods' details", () -> "商品名称：千岛湖椪柑".equals(text(detail, R.id.commodities_name)));
         assertEquals("商品分类：农产品-水果-柑橘", text(detail, R.id.commodities_type));
-        assertTrue(rows(detail.findViewById(R.id.lv_list)).containsAll(Arrays.asList("5斤装", "库存：100")));
+        assertTrue(shown(detail.findViewById(R.id.lv_list)).containsAll(Arrays.asList("5斤装", "库存：100")));
     }
 
     @Test

@@ -57,12 +57,12 @@ public class FarmerSalesAndNoticesTest extends FarmerStudentTestBase {
         View page = fragment(frame, NonghuMessageFragment.class).getView();
         ListView list = page.findViewById(R.id.lv_list);
         assertTrue(rowsOf(list, "订单通知").contains("库存提示"));
-        assertFalse(rows(list).contains("农家大米卖出 1 件。"));
+        assertFalse(shown(list).contains("农家大米卖出 1 件。"));
 
         EditText search = page.findViewById(R.id.et_search_content);
         search.setText("库存");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the search", () -> !rows(list).contains("订单通知"));
+        waitFor("the search", () -> !shown(list).contains("订单通知"));
         View row = rowWith(list, "库存提示");
         list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
         FMineMessageDetailsActivity detail = open(FMineMessageDetailsActivity.class);

@@ -31,7 +31,7 @@ public class StudentIncomeAnalysisTest extends FarmerStudentTestBase {
         StudentShouRuChaYueActivity income = open(StudentShouRuChaYueActivity.class);
         waitFor("the income", () -> "170.50".equals(text(income, R.id.tv_money1)));
         assertEquals("32.00", text(income, R.id.tv_money2));
-        assertEquals(Arrays.asList("蜂蜜柚子茶", "32.00"), rows(income.findViewById(R.id.lv_dayin)));
+        assertEquals(Arrays.asList("蜂蜜柚子茶", "32.00"), shown(income.findViewById(R.id.lv_dayin)));
 
         home.findViewById(R.id.ll_jingyingfenxi).performClick();
         StudentJingYingFenXiActivity analysis = open(StudentJingYingFenXiActivity.class);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -31,26 +30,9 @@ public class StudentLoginTest extends FarmerStudentTestBase {
         return next[0];
     }
 
-    /** Chat logins last for the process: a login is only tried while no one is logged in. */
-    private static void logOutOfChat() {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
     @Test
     public void aStudentAndAFarmerLogInToTheirOwnFrames() {
-        logOutOfChat();
+        chatLogout(); // chat logins last for the process: a login is only tried while no one is logged in
         LoginActivity2 login = start(LoginActivity2.class, new Intent());
         assertEquals(null, logIn(login, "13800000301", "654321"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -67,7 +49,7 @@ public class StudentLoginTest extends FarmerStudentTestBase {
         waitFor("the store dashboard", () -> "晓雨的助农小铺".equals(
                 text(fragment(student, HomePageStudentFragment.class).getView(), R.id.tv_name)));
 
-        logOutOfChat();
+        chatLogout();
         login = start(LoginActivity2.class, new Intent());
         login.findViewById(R.id.tv_nonghu).performClick();
         frame = logIn(login, "13900000001", "123456");

@@ -50,12 +50,12 @@ public class StudentNoticesTest extends FarmerStudentTestBase {
         tap(list, rowWith(list, "库存提示"));
         page.findViewById(R.id.tv_delate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_choice_number).performClick();
-        waitFor("the deletion", () -> !rows(list).contains("库存提示"));
+        waitFor("the deletion", () -> !shown(list).contains("库存提示"));
 
         // the list anew: the order notice only, shown as read
         ListView again = noticesPage().findViewById(R.id.lv_list);
         rowsOf(again, "订单通知");
-        assertFalse(rows(again).contains("库存提示"));
+        assertFalse(shown(again).contains("库存提示"));
         assertEquals(ContextCompat.getColor(again.getContext(), R.color.color_aaaaaa),
                 ((TextView) rowWith(again, "订单通知").findViewById(R.id.tv_title)).getCurrentTextColor());
     }

@@ -60,9 +60,9 @@ public class StudentOrdersTest extends FarmerStudentTestBase {
         Intent pick = nextStarted();
         ExpressCompanyListActivity companies = start(ExpressCompanyListActivity.class, pick);
         ListView names = companies.findViewById(R.id.base_list_view);
-        waitFor("the express companies", () -> rows(names).contains("圆通速递"));
+        waitFor("the express companies", () -> shown(names).contains("圆通速递"));
         names.performItemClick(rowWith(names, "圆通速递"), 1, 1);
-        rows(names); // the list draws the tick anew
+        shown(names); // the list draws the tick anew
         companies.findViewById(R.id.title_bar_sure).performClick();
         shadowOf(orders).receiveResult(pick, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
         assertEquals("圆通速递", ((TextView) form.findViewById(R.id.tv_send_express)).getText().toString());
@@ -72,9 +72,9 @@ public class StudentOrdersTest extends FarmerStudentTestBase {
         ((EditText) form.findViewById(R.id.et_dannum)).setText("YT2024030602");
         form.findViewById(R.id.btn_tv).performClick();
         waitFor("the shipment", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("the order to leave 待发货", () -> !rows(list).contains("x1"));
+        waitFor("the order to leave 待发货", () -> !shown(list).contains("x1"));
         open.findViewById(R.id.ll_three).performClick(); // 已发货
-        waitFor("the shipped order", () -> rows(list).contains("x1"));
+        waitFor("the shipped order", () -> shown(list).contains("x1"));
         assertEquals("查看或修改发货信息", text(rowWith(list, "x1"), R.id.btn_next));
 
         // the shipped order's receiver, shown and then changed
@@ -131,9 +131,9 @@ public class StudentOrdersTest extends FarmerStudentTestBase {
         assertEquals("已拒绝退款", ShadowToast.getTextOfLatestToast());
 
         open.findViewById(R.id.tv_shenheweiguo).performClick(); // 审核未过
-        waitFor("the refused refund", () -> rows(refunds).contains("审核不通过"));
+        waitFor("the refused refund", () -> shown(refunds).contains("审核不通过"));
         open.findViewById(R.id.tv_daishenhe).performClick(); // 待审核
-        waitFor("no refund to review", () -> !rows(refunds).contains("蜂蜜柚子茶"));
-        assertFalse(rows(refunds).contains("待审核"));
+        waitFor("no refund to review", () -> !shown(refunds).contains("蜂蜜柚子茶"));
+        assertFalse(shown(refunds).contains("待审核"));
     }
 }

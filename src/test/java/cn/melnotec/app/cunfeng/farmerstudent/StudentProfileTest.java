@@ -11,18 +11,12 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
@@ -132,20 +126,12 @@ public class StudentProfileTest extends FarmerStudentTestBase {
         Intent settingsIntent = nextStarted();
         StudentSetActivity settings = start(StudentSetActivity.class, settingsIntent);
         settings.findViewById(R.id.mine_set_user_head).performClick();
-        Intent picker = nextStarted();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(settings).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        pickPicture(settings, picture);
         waitFor("the upload (Accounts' memberinformation/upload_a)", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(frame).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), null);
 
         waitFor("the new avatar", () -> !before.equals(biz().getSmember_icon()));
         settle(); // the chat avatar follows (Hxcall/editAvatar)
-        try (InputStream in = new URL(biz().getSmember_icon()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getSmember_icon()));
     }
 }

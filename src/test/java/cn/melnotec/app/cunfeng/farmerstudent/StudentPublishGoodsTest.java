@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,7 +14,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -41,13 +39,6 @@ import cn.melnotec.app.cunfeng.student.homepage.StudentPulishMinSuGoodsActivity;
  * a homestay, through its form and pictures.
  */
 public class StudentPublishGoodsTest extends FarmerStudentTestBase {
-
-    /** Taps the list row that shows the text, once the list holds it. */
-    private static void tap(ListView list, String text) {
-        rowsOf(list, text);
-        View row = rowWith(list, text);
-        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
-    }
 
     private static Intent shelfIntent;
 
@@ -111,15 +102,6 @@ public class StudentPublishGoodsTest extends FarmerStudentTestBase {
                 if ("千岛湖椪柑".equals(goods.get("goods_name").getAsString())) url = goods.get("goods_image").getAsString();
             }
         }
-        try (InputStream in = new URL(server.baseUrl() + url.substring(url.lastIndexOf('/'))).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(in));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
     }
 }

@@ -141,7 +141,7 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         rowWith(onShelf.findViewById(R.id.lv_list), "蜂蜜柚子茶").performClick();
         onShelf.findViewById(R.id.tv_goods_shelf).performClick();
         rowsOf(offShelf.findViewById(R.id.lv_list), "蜂蜜柚子茶");
-        assertFalse(rows(onShelf.findViewById(R.id.lv_list)).contains("蜂蜜柚子茶"));
+        assertFalse(shown(onShelf.findViewById(R.id.lv_list)).contains("蜂蜜柚子茶"));
 
         StudentShangPinGuanLiActivity again = start(StudentShangPinGuanLiActivity.class, shelfIntent);
         assertFalse(rowsOf(fragment(again, StudentShangPinGuanLiFragment1.class), "紫皮洋葱").contains("蜂蜜柚子茶"));
@@ -159,6 +159,6 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         StudentAddFriendsActivity addFriends = start(StudentAddFriendsActivity.class, new Intent());
         addFriends.findViewById(R.id.ll_phone_people).performClick();
         StudentPhonePeopleActivity people = start(StudentPhonePeopleActivity.class, nextStarted());
-        assertEquals(Arrays.asList("周老师", "村支书老刘"), rows(people.findViewById(R.id.rv_phone_people)));
+        assertEquals(Arrays.asList("周老师", "村支书老刘"), shown(people.findViewById(R.id.rv_phone_people)));
     }
 }

@@ -43,7 +43,7 @@ public class StudentTaskReportTest extends FarmerStudentTestBase {
 
     /** Taps the add cell of the video grid and answers the video picker with the file. */
     private static void pickVideo(Activity page, RecyclerView videos, File video) {
-        rows(videos);
+        shown(videos);
         videos.findViewHolderForAdapterPosition(videos.getAdapter().getItemCount() - 1).itemView.performClick();
         Intent picker = nextStarted();
         assertEquals(SelectVideoActivity.class.getName(), picker.getComponent().getClassName());

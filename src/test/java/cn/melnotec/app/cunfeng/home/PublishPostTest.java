@@ -2,30 +2,21 @@ package cn.melnotec.app.cunfeng.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
@@ -36,10 +27,7 @@ public class PublishPostTest extends HomeTestBase {
 
     @Test
     public void aPostWithAPictureIsUploadedPublishedAndHeadsTheFeed() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/road.png").openStream()) {
-            Files.copy(in, picture.toPath());
-        }
+        File picture = picture("road");
         loginAs("2");
         MainFrameActivity frame = start(MainFrameActivity.class, null);
         settle();
@@ -49,13 +37,7 @@ public class PublishPostTest extends HomeTestBase {
         RecyclerView photos = (RecyclerView) add.findViewById(R.id.recy_xcp_phote_view);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-        Intent picker = nextStarted();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(add).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        pickPicture(add, picture);
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("新修的村道通车了，晚上路灯也亮了。");
         add.findViewById(R.id.tv_xcp_send).performClick();
         waitFor("the post to be published", add::isFinishing);
@@ -66,21 +48,9 @@ public class PublishPostTest extends HomeTestBase {
         assertEquals("新修的村道通车了，晚上路灯也亮了。", posts(frame).get(0));
         assertEquals(View.VISIBLE, row(frame, 0).findViewById(R.id.iv_image).getVisibility());
         // The post names the uploaded picture; the upload host keeps it under that name.
-        JsonObject post;
-        try (InputStream in = new URL(server.baseUrl() + "/index.php/home/Dynamic/dynamic_list?id=5&page=1").openStream()) {
-            post = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("data").get(0).getAsJsonObject();
-        }
+        JsonObject post = JsonParser.parseString(new String(fetch(server.baseUrl() + "/index.php/home/Dynamic/dynamic_list?id=5&page=1"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         String url = post.getAsJsonArray("icon").get(0).getAsString();
-        try (InputStream in = new URL(server.baseUrl() + url.substring(url.lastIndexOf('/'))).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(in));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
     }
 }

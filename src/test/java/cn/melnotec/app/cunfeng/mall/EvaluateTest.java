@@ -14,13 +14,9 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.melnotec.app.cunfeng.R;
@@ -57,10 +53,7 @@ public class EvaluateTest extends MallTestBase {
 
     @Test
     public void goodsAreGradedWithTextAndPhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "noodles.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/noodles.png").openStream()) {
-            Files.copy(in, photo.toPath());
-        }
+        File photo = picture("noodles");
         OrderEvaluateActivity screen = evaluate("1");
         assertEquals("土豆粉丝 500克 ￥15.80", text(row(screen), R.id.tv_title) + " " + text(row(screen), R.id.tv_content));
         assertEquals(View.VISIBLE, row(screen).findViewById(R.id.pj_div).getVisibility());

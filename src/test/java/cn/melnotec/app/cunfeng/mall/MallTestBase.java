@@ -1,11 +1,8 @@
 package cn.melnotec.app.cunfeng.mall;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -97,29 +94,8 @@ abstract class MallTestBase extends AppTestBase {
         return start(type, next(type));
     }
 
-    /** The intent that the app started last (waiting for it), checking that it starts the expected activity. */
-    static Intent next(Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static int count(View parent, int id) {
-        return ((RecyclerView) parent.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    /** The list of this id, laid out full length so that all its rows are children. */
-    static RecyclerView list(View parent, int id) {
-        RecyclerView list = (RecyclerView) parent.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
     /** The text of view textId in each row of the list (a RecyclerView, or a ListView as its adapter makes the rows). */
-    static List<String> column(View parent, int listId, int textId) {
+    protected static List<String> column(View parent, int listId, int textId) {
         List<String> out = new ArrayList<>();
         if (parent.findViewById(listId) instanceof ListView) {
             ListView rows = (ListView) parent.findViewById(listId);

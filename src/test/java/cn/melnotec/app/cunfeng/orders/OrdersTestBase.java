@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 
 import java.util.ArrayList;
@@ -24,19 +23,6 @@ abstract class OrdersTestBase extends AppTestBase {
             assertNotNull("the app started no " + type.getSimpleName(), intent);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);
-    }
-
-    /** The list of this id, laid out full length so that all its rows are children. */
-    static RecyclerView list(View parent, int id) {
-        RecyclerView list = (RecyclerView) parent.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    static RecyclerView list(Activity activity, int id) {
-        return list(activity.getWindow().getDecorView(), id);
     }
 
     /** The text of view id in each row of the list. */

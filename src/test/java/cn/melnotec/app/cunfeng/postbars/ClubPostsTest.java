@@ -11,15 +11,10 @@ import android.widget.EditText;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,13 +31,9 @@ public class ClubPostsTest extends PostBarsTestBase {
     @Test
     public void aMemberPostsWithPhotosAndThePostTakesACommentAndALike() throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
-        for (String name : new String[] {"track.png", "sunrise.png"}) {
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (InputStream in = new URL(server.baseUrl() + "/img/" + name).openStream()) {
-                Files.copy(in, picture.toPath());
-            }
+        for (String name : new String[] {"track", "sunrise"}) {
             ImageItem item = new ImageItem();
-            item.path = picture.getPath();
+            item.path = picture(name).getPath();
             items.add(item);
         }
         loginAs("1");

@@ -2,29 +2,20 @@ package cn.melnotec.app.cunfeng.postbars;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.melnotec.app.cunfeng.R;
@@ -38,10 +29,7 @@ public class CreateClubTest extends PostBarsTestBase {
 
     @Test
     public void aClubWithItsPictureAreaAndSchoolIsCreatedAndShowsUnderCreated() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "yoga.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/yoga.png").openStream()) {
-            Files.copy(in, picture.toPath());
-        }
+        File picture = picture("yoga");
         loginAs("1");
         MainFrameActivity frame = start(MainFrameActivity.class, null);
         settle();
@@ -63,13 +51,7 @@ public class CreateClubTest extends PostBarsTestBase {
         createButton.performClick();
         assertEquals("请上传运动社群头像", ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.input_icon).performClick();
-        Intent picker = nextStarted();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(create).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        pickPicture(create, picture);
         // The picture uploads in the background; the screen asks for it again until the upload has come back.
         waitFor("the picture to upload", () -> {
             ShadowToast.reset();
@@ -88,22 +70,10 @@ public class CreateClubTest extends PostBarsTestBase {
         assertEquals("简介：傍晚在湖边练瑜伽，放松身心。", text(row, R.id.pb_produce));
         assertEquals("人数：1话题：0", text(row, R.id.pb_nuber));
         // The club keeps the picked area and school, and names the uploaded picture, which the upload host keeps.
-        JsonObject club;
-        try (InputStream in = new URL(server.baseUrl() + "/index.php/home/postbar?num=3&member_id=1").openStream()) {
-            club = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("data").getAsJsonArray("post").get(1).getAsJsonObject();
-        }
+        JsonObject club = JsonParser.parseString(new String(fetch(server.baseUrl() + "/index.php/home/postbar?num=3&member_id=1"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("post").get(1).getAsJsonObject();
         assertEquals("2 21", club.get("area").getAsString() + " " + club.get("school_id").getAsString());
         String url = club.get("portrait").getAsString();
-        try (InputStream in = new URL(server.baseUrl() + url.substring(url.lastIndexOf('/'))).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(in));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
     }
 }

@@ -1,19 +1,14 @@
 package cn.melnotec.app.cunfeng.postbars;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lzy.okgo.OkGo;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,19 +51,9 @@ abstract class PostBarsTestBase extends AppTestBase {
         settle();
     }
 
-    /** Starts the activity that the app started last, keeping its controller to pause and resume it. */
-    static <T extends Activity> ActivityController<T> launch(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Lays the view out (it may sit on a page that is off screen) and reads its texts. */
-    static List<String> shown(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-        return texts(view);
+    /** Lays the view out 1080 by 6000 (it may sit on a page that is off screen) and reads its texts. */
+    protected static List<String> shown(View view) {
+        return shown(view, 6000);
     }
 
     /** The texts that the list's rows show under this id, in order. */
@@ -80,13 +65,9 @@ abstract class PostBarsTestBase extends AppTestBase {
         return out;
     }
 
-    /** The row of the list (laid out anew) that shows this text. */
-    static View rowWith(View list, String text) {
+    /** The row of the list (laid out anew, 1080 by 6000) that shows this text. */
+    protected static View rowWith(View list, String text) {
         shown(list);
-        ViewGroup rows = (ViewGroup) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        return rowShowing(list, text);
     }
 }

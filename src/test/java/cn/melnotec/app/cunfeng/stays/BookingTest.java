@@ -1,31 +1,21 @@
 package cn.melnotec.app.cunfeng.stays;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.AccommodationBookingActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
 import cn.melnotec.app.cunfeng.minepage.activity.MinSuOrderDetailsActivity;
-import okhttp3.Dispatcher;
 
 /**
  * Job: book a homestay of a courtyard: its detail (facilities, comments), the booking form with the phone's SMS code,
@@ -78,31 +68,5 @@ public class BookingTest extends StaysTestBase {
         assertEquals(Arrays.asList("预约人：陈晓雨", "预留手机号：13800000003", "预约时间：" + checkIn, "地址：淳安县枫树岭镇下姜村溪边 8 号"),
                 column(page, R.id.no_lv_order_list, R.id.tv));
         assertEquals(Arrays.asList("价格：￥188.00", "实付价格：￥188.00"), column(page, R.id.lv_order_price, R.id.tv));
-    }
-
-    /**
-     * Runs the tap that asks for an SMS code and reads the code off the server's log, as the phone would get it;
-     * returns once the screen has the server's answer too.
-     */
-    private static String smsCode(String mobile, Runnable tap) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        Pattern line = Pattern.compile("SMS code for " + mobile + " \\(type \\d\\): (\\d+)");
-        String[] code = new String[1];
-        System.setOut(new PrintStream(log, true));
-        try {
-            tap.run();
-            waitFor("the SMS code for " + mobile, () -> {
-                Matcher m = line.matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
-                if (m.find()) code[0] = m.group(1);
-                Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-                return code[0] != null && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            });
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            System.setOut(console);
-            console.print(new String(log.toByteArray(), StandardCharsets.UTF_8));
-        }
-        return code[0];
     }
 }

@@ -15,13 +15,9 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,10 +33,7 @@ public class ReviewTest extends StaysTestBase {
 
     @Test
     public void aSpotReviewWithAPhotoAndAGuideCommentShow() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "island.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/island.png").openStream()) {
-            Files.copy(in, photo.toPath());
-        }
+        File photo = picture("island");
         loginAs("3");
         biz().setMember_name("陈晓雨");
         // As the mall tab opens the homestay column.

@@ -17,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,10 +40,7 @@ public class StudentCrowdfundingTest extends StaysTestBase {
 
     @Test
     public void aLaunchedProjectShowsInTheStudentsListAndTheMall() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pear.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/pear.png").openStream()) {
-            Files.copy(in, photo.toPath());
-        }
+        File photo = picture("pear");
         biz().setSmember_id("301"); // as the student login stores it
         MainActivity2 frame = start(MainActivity2.class, new Intent());
         View all = null;

@@ -17,11 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -73,17 +69,5 @@ public class PublishVideoTest extends StoriesTestBase {
         View row = list(list).getChildAt(0);
         assertEquals("稻子熟了，全村一起割稻", text(row, R.id.tv_content));
         assertEquals("王建国", text(row, R.id.tv_name));
-    }
-
-    /** The file that the upload host keeps under this key, or null. */
-    private static byte[] uploaded(String key) {
-        try (InputStream in = new URL(server.baseUrl() + "/" + key).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
-        }
     }
 }

@@ -17,15 +17,6 @@ abstract class StoriesTestBase extends AppTestBase {
         return fragment(frame, HomePagerFragment.class).getView();
     }
 
-    /** The list, laid out full length, so that all its rows are children. */
-    static RecyclerView list(View list) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
     static int rows(View list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +14,11 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +34,7 @@ public class TopicsTest extends StoriesTestBase {
 
     @Test
     public void aTopicWithTextAndPicturesIsPublishedAndListed() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "vine.png");
-        try (InputStream in = new URL(server.baseUrl() + "/img/vine.png").openStream()) {
-            Files.copy(in, picture.toPath());
-        }
+        File picture = picture("vine");
         home("1").findViewById(R.id.tv_rwCenter).performClick();
         ActivityController<TalkingTextActivity> list = launch(TalkingTextActivity.class);
         View topics = list.get().findViewById(R.id.myRecycle);
@@ -76,17 +68,12 @@ public class TopicsTest extends StoriesTestBase {
         assertEquals(Arrays.asList("#谁家有好的葡萄苗#  ", "想在院子里种两棵葡萄，求推荐品种。"),
                 Arrays.asList(column(topics, R.id.talk_title).get(3), column(topics, R.id.talk_content).get(3)));
         // the topic names both uploaded pictures (the list and the detail show none), which the upload host keeps
-        String icon;
-        try (InputStream in = new URL(server.baseUrl() + "/index.php/home/Curriculum/topiclist?type=2").openStream()) {
-            icon = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonArray("data")
-                    .get(0).getAsJsonObject().get("icon").getAsString();
-        }
+        String icon = JsonParser.parseString(new String(fetch(server.baseUrl() + "/index.php/home/Curriculum/topiclist?type=2"), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("icon").getAsString();
         String[] urls = icon.split(",");
         assertEquals(2, urls.length);
         for (String url : urls) {
-            try (InputStream in = new URL(server.baseUrl() + url.substring(url.lastIndexOf('/'))).openStream()) {
-                assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-            }
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
         }
     }
 
@@ -120,13 +107,6 @@ public class TopicsTest extends StoriesTestBase {
         topic.findViewById(R.id.tv_zan).performClick();
         waitFor("the like taken back", () -> text(topic, R.id.tv_zan).equals("2"));
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Starts the activity that the app started last, keeping its controller to pause and resume it. */
-    private static <T extends Activity> ActivityController<T> launch(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The texts that the list's rows show under this id, in order. */

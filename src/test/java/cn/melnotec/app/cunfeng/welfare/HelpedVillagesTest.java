@@ -94,7 +94,7 @@ public class HelpedVillagesTest extends WelfareTestBase {
     /** The village names of the list, in order. */
     private static java.util.List<String> names(RecyclerView villages) {
         java.util.List<String> names = new java.util.ArrayList<>();
-        rows(villages);
+        shown(villages);
         for (int i = 0; i < villages.getChildCount(); i++) {
             names.add(text(villages.getChildAt(i), R.id.tv_countryside));
         }

@@ -27,7 +27,7 @@ public class HelpingAndRankingsTest extends WelfareTestBase {
         home().findViewById(R.id.iv_tohelp).performClick();
         RuralWelfareCenterActivity centre = open(RuralWelfareCenterActivity.class);
         RecyclerView helps = centre.findViewById(R.id.rv_help);
-        waitFor("the help activities", () -> rows(helps).contains("为山里娃点亮图书角") && "36.50".equals(text(centre, R.id.tv_money_bangfu)));
+        waitFor("the help activities", () -> shown(helps).contains("为山里娃点亮图书角") && "36.50".equals(text(centre, R.id.tv_money_bangfu)));
         assertEquals("2", text(rowWith(helps, "为山里娃点亮图书角"), R.id.tv_frequency));
 
         rowWith(helps, "为山里娃点亮图书角").findViewById(R.id.btn_zhuli).performClick();
@@ -39,7 +39,7 @@ public class HelpingAndRankingsTest extends WelfareTestBase {
         RankingListActivity villages = open(RankingListActivity.class);
         RecyclerView list = villages.findViewById(R.id.rv_rankinglist_fuli);
         rowsOf(list, "青溪村");
-        assertEquals(Arrays.asList("石桥村", "123.00富农金", "下姜村", "87.00富农金", "青溪村", "42.50富农金"), rows(list));
+        assertEquals(Arrays.asList("石桥村", "123.00富农金", "下姜村", "87.00富农金", "青溪村", "42.50富农金"), shown(list));
         assertEquals("石桥村（我的村庄）", text(villages, R.id.tv_name));
         assertEquals(View.VISIBLE, villages.findViewById(R.id.iv_icon).getVisibility());
 
@@ -52,10 +52,10 @@ public class HelpingAndRankingsTest extends WelfareTestBase {
         WelfareRankingActivity ranking = open(WelfareRankingActivity.class);
         View details = fragment(ranking, WelfareExerciseDetailsFragment.class).getView();
         waitFor("the activity", () -> text(details, R.id.tv_desc).startsWith("春耕助力赛"));
-        assertEquals(Arrays.asList("公益帆布包", "高山绿茶礼盒"), rows(details.findViewById(R.id.lv_list)));
+        assertEquals(Arrays.asList("公益帆布包", "高山绿茶礼盒"), shown(details.findViewById(R.id.lv_list)));
         ranking.findViewById(R.id.tv_state2).performClick();
         View winners = fragment(ranking, WelfareWinnersFragment.class).getView();
         rowsOf(winners.findViewById(R.id.rv_prize_list), "往期纪念徽章");
-        assertTrue(rows(winners.findViewById(R.id.rv_prize_list)).containsAll(Arrays.asList("石桥村", "96.00富农金", "青溪村")));
+        assertTrue(shown(winners.findViewById(R.id.rv_prize_list)).containsAll(Arrays.asList("石桥村", "96.00富农金", "青溪村")));
     }
 }

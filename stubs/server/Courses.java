@@ -744,14 +744,14 @@ final class Courses {
     private static JsonObject level(Server s, int points, List<Integer> all) {
         List<JsonObject> levels = s.objects("growth_levels");
         sortByNumber(levels, "min", false);
-        int rank = levelIndex(levels, points);
+        int rank = Screens.level(levels, points);
         int min = levels.get(rank).get("min").getAsInt();
         JsonObject next = rank + 1 < levels.size() ? levels.get(rank + 1) : null;
         int peoNum = 0;
         int above = 0;
         int closest = Integer.MAX_VALUE;
         for (int other : all) {
-            if (levelIndex(levels, other) == rank) {
+            if (Screens.level(levels, other) == rank) {
                 peoNum++;
                 if (other > points) {
                     above++;
@@ -768,16 +768,5 @@ final class Courses {
         data.addProperty("rankingScore", String.valueOf(above == 0 ? 0 : closest - points));
         data.addProperty("rankingGift", String.valueOf(next == null ? 0 : next.get("min").getAsInt() - points));
         return data;
-    }
-
-    /** The index of the highest level (levels sorted by min) whose min the points reach. */
-    private static int levelIndex(List<JsonObject> levels, int points) {
-        int index = 0;
-        for (int i = 0; i < levels.size(); i++) {
-            if (levels.get(i).get("min").getAsInt() <= points) {
-                index = i;
-            }
-        }
-        return index;
     }
 }

@@ -356,7 +356,7 @@ final class Screens {
     }
 
     /** The index of the highest level (levels sorted by min) whose min the points reach. */
-    private static int level(List<JsonObject> levels, int points) {
+    static int level(List<JsonObject> levels, int points) {
         int index = 0;
         for (int i = 0; i < levels.size(); i++) {
             if (levels.get(i).get("min").getAsInt() <= points) {

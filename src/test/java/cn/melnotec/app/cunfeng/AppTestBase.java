@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,7 +62,9 @@ import server.Server;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/server) on this machine: the server starts
- * once per test class, and the okgo.server and qiniu.upload.host settings point the app at it.
+ * once per test class, and the okgo.server and qiniu.upload.host settings point the app at it. Plain http fetches
+ * of other hosts (the app's picture and video hosts, API.BASE_QINIU_*) go through it as their proxy, and it answers
+ * them by path: an uploaded file at /<key>.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -79,6 +82,8 @@ public abstract class AppTestBase {
         server = Server.start(0);
         System.setProperty("okgo.server", server.baseUrl() + "/");
         System.setProperty("qiniu.upload.host", server.baseUrl());
+        System.setProperty("http.proxyHost", URI.create(server.baseUrl()).getHost());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @AfterClass
@@ -86,6 +91,8 @@ public abstract class AppTestBase {
         server.stop();
         System.clearProperty("okgo.server");
         System.clearProperty("qiniu.upload.host");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /**

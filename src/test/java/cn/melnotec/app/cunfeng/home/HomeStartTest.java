@@ -8,13 +8,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -61,12 +58,13 @@ public class HomeStartTest extends HomeTestBase {
         rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
         for (int i = 0; i < images.length; i++) {
             pages.setCurrentItem(i, false);
-            waitFor("banner image " + images[i], () -> {
-                frames();
-                return loaded(shownPage(pages)) != null;
-            });
             try (InputStream in = new URL(server.baseUrl() + "/img/" + images[i] + ".png").openStream()) {
-                assertEquals(BitmapFactory.decodeStream(in, null, rgb565).getPixel(1, 1), loaded(shownPage(pages)).getPixel(1, 1));
+                int expected = BitmapFactory.decodeStream(in, null, rgb565).getPixel(1, 1);
+                waitFor("banner image " + images[i], () -> {
+                    frames();
+                    Bitmap page = loaded(shownPage(pages));
+                    return page != null && page.getPixel(1, 1) == expected;
+                });
             }
         }
 
@@ -80,15 +78,6 @@ public class HomeStartTest extends HomeTestBase {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return (ImageView) pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** The bitmap that Glide put into the view (at the end of its cross-fade), or null. */
-    private static Bitmap loaded(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        if (drawable instanceof TransitionDrawable) {
-            drawable = ((TransitionDrawable) drawable).getDrawable(((TransitionDrawable) drawable).getNumberOfLayers() - 1);
-        }
-        return drawable instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) drawable).getBitmap() : null;
     }
 
     /** The activity that the app starts by itself within the seconds given. */

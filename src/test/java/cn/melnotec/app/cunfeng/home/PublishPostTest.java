@@ -3,14 +3,17 @@ package cn.melnotec.app.cunfeng.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,12 +25,14 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAdd1Activity;
 
-/** Job: publish a village post with a picture from the home tab's publish button. */
+/** Job: publish a village post with two pictures from the home tab's publish button; the feed shows them. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishPostTest extends HomeTestBase {
 
     @Test
-    public void aPostWithAPictureIsUploadedPublishedAndHeadsTheFeed() throws Exception {
-        File picture = picture("road");
+    public void aPostWithTwoPicturesIsUploadedPublishedAndHeadsTheFeedShowingThem() throws Exception {
+        File road = picture("road");
+        File field = picture("field");
         loginAs("2");
         MainFrameActivity frame = start(MainFrameActivity.class, null);
         settle();
@@ -35,9 +40,12 @@ public class PublishPostTest extends HomeTestBase {
         homeTab(frame).findViewById(R.id.iv_publish).performClick();
         XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
         RecyclerView photos = (RecyclerView) add.findViewById(R.id.recy_xcp_phote_view);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-        pickPicture(add, picture);
+        for (File picture : new File[]{road, field}) {
+            frames();
+            photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
+            pickPicture(add, picture);
+        }
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("新修的村道通车了，晚上路灯也亮了。");
         add.findViewById(R.id.tv_xcp_send).performClick();
         waitFor("the post to be published", add::isFinishing);
@@ -46,11 +54,26 @@ public class PublishPostTest extends HomeTestBase {
         pull(homeTab(frame).findViewById(R.id.sr_smartrefreshlayout), true);
         settle();
         assertEquals("新修的村道通车了，晚上路灯也亮了。", posts(frame).get(0));
-        assertEquals(View.VISIBLE, row(frame, 0).findViewById(R.id.iv_image).getVisibility());
-        // The post names the uploaded picture; the upload host keeps it under that name.
+        // The post names the uploaded pictures at the app's picture host (not this server); the feed shows each, decoded (RGB_565, as
+        // Glide decodes) from the bytes that the upload host keeps under its key.
         JsonObject post = JsonParser.parseString(new String(fetch(server.baseUrl() + "/index.php/home/Dynamic/dynamic_list?id=5&page=1"),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
-        String url = post.getAsJsonArray("icon").get(0).getAsString();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
+        RecyclerView icons = list(row(frame, 0), R.id.rc_icons);
+        assertEquals(2, icons.getAdapter().getItemCount());
+        BitmapFactory.Options rgb565 = new BitmapFactory.Options();
+        rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
+        File[] picked = {road, field};
+        for (int i = 0; i < 2; i++) {
+            String url = post.getAsJsonArray("icon").get(i).getAsString();
+            byte[] bytes = uploaded(url.substring(url.lastIndexOf('/') + 1));
+            assertArrayEquals(Files.readAllBytes(picked[i].toPath()), bytes);
+            int expected = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, rgb565).getPixel(1, 1);
+            ImageView view = (ImageView) icons.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_image);
+            waitFor("picture " + i + " in the feed", () -> {
+                frames();
+                Bitmap shown = loaded(view);
+                return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == expected;
+            });
+        }
     }
 }

@@ -1,18 +1,22 @@
 package cn.melnotec.app.cunfeng.stays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
@@ -47,6 +51,12 @@ public class RightsTest extends StaysTestBase {
 
         right.findViewById(R.id.ll_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the first day offered: each wheel (year, month, day) turned to its lowest
+        for (NumberPicker wheel : wheels(picker.getWindow().getDecorView(), new ArrayList<>())) {
+            int from = wheel.getValue();
+            wheel.setValue(wheel.getMinValue());
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, wheel.getMinValue());
+        }
         clickText(picker.getWindow().getDecorView(), "确定");
         String day = text(right, R.id.tv_time);
         right.findViewById(R.id.bt_use).performClick();
@@ -57,6 +67,15 @@ public class RightsTest extends StaysTestBase {
         UseZhongchouQuanliActivity again = start(UseZhongchouQuanliActivity.class, toRight);
         waitFor("the right", () -> text(again, R.id.tv_time).equals(day));
         assertEquals("已使用", text(again, R.id.bt_use));
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static void clickText(View view, String label) {

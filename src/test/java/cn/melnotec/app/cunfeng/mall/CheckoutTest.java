@@ -28,9 +28,9 @@ import cn.melnotec.app.cunfeng.minepage.activity.TheShoppingCartActivity;
 import cn.melnotec.app.cunfeng.minepage.fragment.MyOrderListFragment;
 
 /**
- * Member 2's cart (two shops, no address yet): a quantity changed, a row deleted, checkout with an address added
+ * Member 2's cart (two shops, no address yet): a quantity changed, checkout of all but one row with an address added
  * and edited on the way, the order submitted and paid with Alipay, which comes back unpaid; the orders then wait
- * for payment in the order list.
+ * for payment in the order list, and the row left in the cart is deleted.
  */
 public class CheckoutTest extends MallTestBase {
 
@@ -52,21 +52,18 @@ public class CheckoutTest extends MallTestBase {
         View qianshan = list(page, R.id.lv_list).getChildAt(0);
         assertEquals(Arrays.asList("高山土豆 5斤装", "土豆粉丝 500克"), column(qianshan, R.id.lv_list, R.id.tv_title));
 
-        // one more potato; the vermicelli deleted
+        // one more potato; all but the vermicelli checked out, from the cart as it opens (its button reads 结算)
         list(qianshan, R.id.lv_list).getChildAt(0).findViewById(R.id.btn_ggadd).performClick();
         waitFor("the new quantity", () -> text(list(page, R.id.lv_list).getChildAt(0), R.id.tv_ggnum).equals("3"));
-        list(qianshan, R.id.lv_list).getChildAt(1).findViewById(R.id.cb_check).performClick();
-        cart.findViewById(R.id.btn_more).performClick();
-        cart.findViewById(R.id.tv_jiesuan).performClick();
-        waitFor("the cart without the vermicelli", () -> column(list(page, R.id.lv_list).getChildAt(0), R.id.lv_list, R.id.tv_title)
-                .equals(Arrays.asList("高山土豆 5斤装")));
-        cart.findViewById(R.id.btn_more).performClick();
         cart.findViewById(R.id.cb_check_bottom).performClick();
+        settle();
+        list(list(page, R.id.lv_list).getChildAt(0), R.id.lv_list).getChildAt(1).findViewById(R.id.cb_check).performClick();
         assertEquals("187.7", text(cart, R.id.tv_allmoney));
         cart.findViewById(R.id.tv_jiesuan).performClick();
 
         // the order, with no address yet: add one, correct it, pick it
-        MakeSureTheOrderActivity order = open(MakeSureTheOrderActivity.class);
+        Intent toOrder = next(MakeSureTheOrderActivity.class);
+        MakeSureTheOrderActivity order = start(MakeSureTheOrderActivity.class, toOrder);
         assertEquals("￥187.7", text(order, R.id.tv_money2));
         settle();
         assertEquals(View.VISIBLE, order.findViewById(R.id.tv_no_receiving_address).getVisibility());
@@ -100,6 +97,7 @@ public class CheckoutTest extends MallTestBase {
         // submitted, then paid with Alipay: unpaid
         order.findViewById(R.id.tv_sure).performClick();
         ConfirmPaymentActivity cashier = open(ConfirmPaymentActivity.class);
+        back(order, cart, toOrder);
         waitFor("the total", () -> text(cashier, R.id.tv_money).equals("合计 ￥187.70"));
         settle();
         cashier.findViewById(R.id.ll_zfb).performClick();
@@ -111,5 +109,13 @@ public class CheckoutTest extends MallTestBase {
         waitFor("the unpaid orders", () -> count(unpaid, R.id.rv_view_data) == 2);
         assertEquals(Arrays.asList("婺源茶山小铺", "黔山土货铺"), column(unpaid, R.id.rv_view_data, R.id.tv_order_shop_title));
         assertEquals(Arrays.asList("去付款", "去付款"), column(unpaid, R.id.rv_view_data, R.id.btn_next));
+
+        // the vermicelli, left in the cart, deleted
+        waitFor("the cart with the vermicelli only", () -> column(list(page, R.id.lv_list).getChildAt(0), R.id.lv_list, R.id.tv_title)
+                .equals(Arrays.asList("土豆粉丝 500克")));
+        cart.findViewById(R.id.cb_check_bottom).performClick();
+        cart.findViewById(R.id.btn_more).performClick();
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor("the empty cart", () -> count(page, R.id.lv_list) == 0);
     }
 }

@@ -52,7 +52,7 @@ public class CheckoutTest extends MallTestBase {
         View qianshan = list(page, R.id.lv_list).getChildAt(0);
         assertEquals(Arrays.asList("高山土豆 5斤装", "土豆粉丝 500克"), column(qianshan, R.id.lv_list, R.id.tv_title));
 
-        // one more potato; all but the vermicelli checked out, from the cart as it opens (its button reads 结算)
+        // one more potato; all but the vermicelli checked out, from the cart as it opens (no 管理 before it)
         list(qianshan, R.id.lv_list).getChildAt(0).findViewById(R.id.btn_ggadd).performClick();
         waitFor("the new quantity", () -> text(list(page, R.id.lv_list).getChildAt(0), R.id.tv_ggnum).equals("3"));
         cart.findViewById(R.id.cb_check_bottom).performClick();

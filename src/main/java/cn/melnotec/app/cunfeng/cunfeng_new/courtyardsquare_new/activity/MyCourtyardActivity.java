@@ -455,7 +455,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
                 Intent intent = new Intent(context, MyVillageVideoActivity.class);
-                intent.putExtra("yardId", biz.getStore_id() + "");
+                intent.putExtra("yardId", yardId);
                 startActivity(intent);
 
             }

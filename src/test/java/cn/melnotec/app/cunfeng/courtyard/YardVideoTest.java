@@ -3,7 +3,6 @@ package cn.melnotec.app.cunfeng.courtyard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,18 +20,31 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDet
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.AllVillageVideoFragment;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.HotVillageVideoFragment;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.NewVillageVideoFragment;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.YardManagerActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.MyShopFragment;
 
-/** Job: a yard's videos, newest, most liked and all; one opened and liked. */
+/** Job: a yard's videos (from its 更多 and from a tap on one of its newest), newest, most liked and all; one opened and liked. */
 public class YardVideoTest extends CourtyardTestBase {
 
     @Test
     public void theVideoPagesListTheYardsVideosAndALikeInTheVideoIsStored() {
+        // Member 3 joined 下姜村's yard and runs no yard of its own (its stored store is empty, as login stores it).
         loginAs("3");
-        MyCourtyardActivity yard = start(MyCourtyardActivity.class,
-                new Intent().putExtra("yardId", "1").putExtra("isJoined", true));
+        biz().setStore_id("");
+        YardManagerActivity yards = start(YardManagerActivity.class, null);
+        settle();
+        rowWith(fragment(yards, MyShopFragment.class).getView().findViewById(R.id.rv_topNum_two), "下姜村")
+                .findViewById(R.id.btn_enter).performClick();
+        MyCourtyardActivity yard = open(MyCourtyardActivity.class);
         settle();
         yard.findViewById(R.id.tv_video_more).performClick();
-        MyVillageVideoActivity videos = start(MyVillageVideoActivity.class, nextStarted());
+        MyVillageVideoActivity videos = open(MyVillageVideoActivity.class);
+        settle();
+        assertEquals(Arrays.asList("老屋檐下的蜂箱", "溪边的竹筏", "采茶姑娘的清晨"), titles(page(videos, NewVillageVideoFragment.class)));
+
+        // A tap on one of the yard's newest videos opens this yard's videos too.
+        rowWith(yard.findViewById(R.id.rv_videos), "溪边的竹筏").performClick();
+        videos = open(MyVillageVideoActivity.class);
         settle();
         assertEquals(Arrays.asList("老屋檐下的蜂箱", "溪边的竹筏", "采茶姑娘的清晨"), titles(page(videos, NewVillageVideoFragment.class)));
         videos.findViewById(R.id.ll_hot).performClick();

@@ -12,6 +12,7 @@
 //                      (Dynamic/dynamic_list without center)
 //   dynamic_messages   Dynamic/add_zan (w, type 2), Dynamic/add_review_one (w, type 1), Dynamic/dynamic_message,
 //                      Dynamic/dynamic_message_list (w _read): what others did on to_member_id's post objid
+//   members            Dynamic/index (r _member_type: 1 may move own posts to the background; seed.json's 王建国)
 //   dynamics           Dynamic/del_dynamic (w: the post, its comments and messages go), dynamic/dynamic_to_back
 //                      (w _back: the post leaves every list)
 package server;
@@ -195,7 +196,8 @@ final class Home {
         });
 
         // POST member_id (the viewer), id; XiangCunPaiDetailEntity: data {the post as in dynamic_list, candel (1: the
-        // viewer's own post), member_type (1: the viewer may move posts to the background; no member here may)}.
+        // viewer's own post), member_type (the viewer's _member_type in members, 0 without one; 1: the viewer may move
+        // own posts to the background)}.
         s.route("Dynamic/index", r -> {
             JsonObject d = s.find("dynamics", "id", r.get("id"));
             if (d == null) {
@@ -203,7 +205,8 @@ final class Home {
             }
             JsonObject o = dynamic(s, d, r.get("member_id"));
             o.addProperty("candel", d.get("member_id").getAsString().equals(r.get("member_id")) ? 1 : 0);
-            o.addProperty("member_type", 0);
+            JsonObject viewer = s.member(r.get("member_id"));
+            o.addProperty("member_type", viewer != null && viewer.has("_member_type") ? viewer.get("_member_type").getAsInt() : 0);
             return ok(o, "成功");
         });
 

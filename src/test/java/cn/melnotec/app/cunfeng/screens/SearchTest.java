@@ -49,6 +49,7 @@ public class SearchTest extends ScreensTestBase {
         // frompage 2: the farm products page, which first lists every product
         assertEquals(2, ((ViewPager) search.findViewById(R.id.viewPager)).getCurrentItem());
         waitFor("the products", () -> rows(products) == 3);
+        settle(); // the other pages' first lists are in too, so none lands after the search's
 
         EditText box = (EditText) search.findViewById(R.id.et_search_content);
         box.setText("土豆");

@@ -32,6 +32,7 @@ public class FarmerAvatarTest extends FarmerStudentTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View mine = fragment(frame, MineNonghuFragment.class).getView();
         waitFor("the farmer's profile", () -> "13900000001".equals(text(mine, R.id.tv_account)));
+        settle(); // the page's loads (and the chat avatar each sends) are done before the edit
         String before = biz().getFmember_icon();
 
         mine.findViewById(R.id.ll_user).performClick();

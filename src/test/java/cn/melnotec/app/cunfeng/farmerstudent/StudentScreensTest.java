@@ -141,7 +141,7 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         rowWith(onShelf.findViewById(R.id.lv_list), "蜂蜜柚子茶").performClick();
         onShelf.findViewById(R.id.tv_goods_shelf).performClick();
         rowsOf(offShelf.findViewById(R.id.lv_list), "蜂蜜柚子茶");
-        assertFalse(shown(onShelf.findViewById(R.id.lv_list)).contains("蜂蜜柚子茶"));
+        waitFor("the shelf without it", () -> !shown(onShelf.findViewById(R.id.lv_list)).contains("蜂蜜柚子茶"));
 
         StudentShangPinGuanLiActivity again = start(StudentShangPinGuanLiActivity.class, shelfIntent);
         assertFalse(rowsOf(fragment(again, StudentShangPinGuanLiFragment1.class), "紫皮洋葱").contains("蜂蜜柚子茶"));

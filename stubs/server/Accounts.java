@@ -317,11 +317,7 @@ final class Accounts {
             if (pic == null || pic.bytes.length == 0) {
                 return fail("请选择图片");
             }
-            String name = pic.filename == null ? "" : pic.filename;
-            String ext = name.matches(".*\\.\\w+") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
-            String path = "avatar/" + m.get("member_id").getAsString() + "_" + s.digits(6) + ext;
-            s.route(path, g -> new Server.Answer(200, pic.type, pic.bytes));
-            m.addProperty("member_avatar", s.baseUrl() + "/" + path);
+            m.addProperty("member_avatar", s.keepAvatar(pic, m.get("member_id").getAsString()));
             return ok("头像修改成功", "头像修改成功");
         });
 

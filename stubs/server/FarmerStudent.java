@@ -813,11 +813,7 @@ final class FarmerStudent {
             if (pic == null || pic.bytes.length == 0) {
                 return fail("请选择图片");
             }
-            String name = pic.filename == null ? "" : pic.filename;
-            String ext = name.matches(".*\\.\\w+") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
-            String path = "avatar/farmer_" + r.get("fmember_id") + "_" + s.digits(6) + ext;
-            s.route(path, g -> new Server.Answer(200, pic.type, pic.bytes));
-            farmer.addProperty("member_avatar", s.baseUrl() + "/" + path);
+            farmer.addProperty("member_avatar", s.keepAvatar(pic, "farmer_" + r.get("fmember_id")));
             return ok("头像修改成功", "头像修改成功");
         });
 

@@ -487,6 +487,15 @@ public class Server {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
+    /** Keeps a picked picture as an avatar, served at /avatar/<name>_<n>.<ext>; answers its URL. */
+    String keepAvatar(Part pic, String name) {
+        String file = pic.filename == null ? "" : pic.filename;
+        String ext = file.matches(".*\\.\\w+") ? file.substring(file.lastIndexOf('.')).toLowerCase() : ".jpg";
+        String path = "avatar/" + name + "_" + digits(6) + ext;
+        route(path, g -> new Answer(200, pic.type, pic.bytes));
+        return baseUrl() + "/" + path;
+    }
+
     String digits(int count) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < count; i++) {

@@ -19,6 +19,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.melnotec.app.cunfeng.activity.ClassShopOrderActivity;
 import cn.melnotec.app.cunfeng.shareddata.SharedDataBiz;
 import okhttp3.Dispatcher;
 import server.Server;
@@ -169,6 +172,23 @@ public abstract class AppTestBase {
     }
 
     /** Logs a seeded member in, as the login screens store it. */
+    /** The extras of a course detail's sign-up button (PipologyDetailActivity.toSignUp): course 1, plain price. */
+    protected static Intent courseSignUp() {
+        return new Intent().putExtra("tag", "1").putExtra("curriculum_id", "1")
+                .putExtra("price", "168.00").putExtra("adultprice", "198.00").putExtra("title", "周末茶园研学：采茶与制茶")
+                .putExtra("images", server.baseUrl() + "/img/class_tea.png").putExtra("description", "采茶与制茶")
+                .putExtra("time", "2025-10-01");
+    }
+
+    /** Fills the course sign-up form as member 1 (李春花, one child more, the notice agreed) and submits it. */
+    protected static void signUp(ClassShopOrderActivity form) {
+        ((EditText) form.findViewById(R.id.order_name)).setText("李春花");
+        ((EditText) form.findViewById(R.id.order_phone)).setText("13800000001");
+        form.findViewById(R.id.baby_add).performClick();
+        ((CheckBox) form.findViewById(R.id.tv_upper)).setChecked(true);
+        form.findViewById(R.id.order_truepay).performClick();
+    }
+
     protected static void loginAs(String memberId) {
         biz().setMember_id(memberId);
     }

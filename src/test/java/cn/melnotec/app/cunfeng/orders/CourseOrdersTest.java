@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -58,17 +57,8 @@ public class CourseOrdersTest extends OrdersTestBase {
     @Test
     public void signUpOrderIsListedCancelledAndAPaidOrderRefunded() {
         loginAs("1");
-        // The sign-up form with the extras of the course detail's sign-up button, plain price.
-        Intent signUp = new Intent().putExtra("tag", "1").putExtra("curriculum_id", "1")
-                .putExtra("price", "168.00").putExtra("adultprice", "198.00").putExtra("title", "周末茶园研学：采茶与制茶")
-                .putExtra("images", server.baseUrl() + "/img/class_tea.png").putExtra("description", "采茶与制茶")
-                .putExtra("time", "2025-10-01");
-        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, signUp);
-        ((EditText) form.findViewById(R.id.order_name)).setText("李春花");
-        ((EditText) form.findViewById(R.id.order_phone)).setText("13800000001");
-        form.findViewById(R.id.baby_add).performClick();
-        ((CheckBox) form.findViewById(R.id.tv_upper)).setChecked(true);
-        form.findViewById(R.id.order_truepay).performClick();
+        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, courseSignUp());
+        signUp(form);
         settle();
         assertEquals(ClassOrderPayActivity.class.getName(), nextStarted().getComponent().getClassName());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -81,11 +80,7 @@ public class OrdersTabTest extends OrdersTestBase {
         settle();
         detail.findViewById(R.id.p_detail_baoming).performClick();
         ClassShopOrderActivity form = open(ClassShopOrderActivity.class);
-        ((EditText) form.findViewById(R.id.order_name)).setText("李春花");
-        ((EditText) form.findViewById(R.id.order_phone)).setText("13800000001");
-        form.findViewById(R.id.baby_add).performClick();
-        ((CheckBox) form.findViewById(R.id.tv_upper)).setChecked(true);
-        form.findViewById(R.id.order_truepay).performClick();
+        signUp(form);
         settle();
         ClassOrderPayActivity cashier = open(ClassOrderPayActivity.class);
         settle();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
 
@@ -26,17 +24,8 @@ public class PayTest extends AppTestBase {
     @Test
     public void coursePaymentComesBackUnpaid() {
         loginAs("1");
-        // The extras of the course detail's sign-up (PipologyDetailActivity.toSignUp), plain price.
-        Intent signUp = new Intent().putExtra("tag", "1").putExtra("curriculum_id", "1")
-                .putExtra("price", "168.00").putExtra("adultprice", "198.00").putExtra("title", "周末茶园研学：采茶与制茶")
-                .putExtra("images", server.baseUrl() + "/img/class_tea.png").putExtra("description", "采茶与制茶")
-                .putExtra("time", "2025-10-01");
-        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, signUp);
-        ((EditText) form.findViewById(R.id.order_name)).setText("李春花");
-        ((EditText) form.findViewById(R.id.order_phone)).setText("13800000001");
-        form.findViewById(R.id.baby_add).performClick();
-        ((CheckBox) form.findViewById(R.id.tv_upper)).setChecked(true);
-        form.findViewById(R.id.order_truepay).performClick();
+        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, courseSignUp());
+        signUp(form);
         Intent[] started = new Intent[1];
         waitFor("the cashier", () -> (started[0] = nextStarted()) != null);
         assertEquals(ClassOrderPayActivity.class.getName(), started[0].getComponent().getClassName());

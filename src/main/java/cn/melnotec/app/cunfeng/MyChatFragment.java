@@ -39,14 +39,14 @@ public class MyChatFragment extends EaseChatFragment {
         titleBar.setLeftImageResource(R.drawable.back_hei);//返回按钮图片id
         titleBar.setRightImageResource(R.drawable.icon_chat_more);//右侧详情
 
-        // Opens chat details with the current hxid, which is still empty if nothing was sent and
+        // Opens chat details with the current hxid, or the chat partner if nothing was sent and
         // no avatar was tapped.
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), StudentChatDetailsActivity.class);
                 intent.putExtra("isMyChatFragment", true);
-                intent.putExtra("hxid", hxid);
+                intent.putExtra("hxid", hxid.isEmpty() ? toChatUsername : hxid);
                 getActivity().startActivity(intent);
             }
         });

@@ -90,7 +90,8 @@ public class BannerAdvWebActivity extends BaseActivity implements View.OnClickLi
 
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https页面中只允许加载http的图片、音视频，不允许加载http脚本
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
 
@@ -145,6 +146,12 @@ public class BannerAdvWebActivity extends BaseActivity implements View.OnClickLi
         });
 
         webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                progress = newProgress;
+            }
+
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 // The toolbar takes the title from the current history entry, not from the title

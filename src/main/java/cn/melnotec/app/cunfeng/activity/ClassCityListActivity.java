@@ -129,6 +129,7 @@ public class ClassCityListActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<CityListBean> response) {
+                            ToastUtils.showShort(context, "获取城市列表失败");
                         }
                     });
         } else {//网络不可用

@@ -75,7 +75,7 @@ public class ClassOrderPayActivity extends BaseActivity implements View.OnClickL
         toolbar_title.setText("收银台");
         order_pay_money.setText("");
         pay_sn=getIntent().getStringExtra("pay_sn");
-        getIntent().getStringExtra("allmoney");
+        order_pay_money.setText(getIntent().getStringExtra("allmoney"));
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxapi.registerApp("YOUR_WX_APP_ID");
         type=getIntent().getStringExtra("type");

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 
 import cn.elnevio.ClassOrderPayBean;
@@ -241,7 +243,8 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return (childCount * bPrice + adultCount * oPrice);
+        return BigDecimal.valueOf(bPrice).multiply(BigDecimal.valueOf(childCount))
+                .add(BigDecimal.valueOf(oPrice).multiply(BigDecimal.valueOf(adultCount))).doubleValue();
     }
 
     public void getPaySing(String index_id, String name, String telephone, String grownnum, String childnum, String remarks, String allmoney) {
@@ -280,7 +283,8 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
                                     }
 
                                 } else {
-                                    ToastUtils.showShort(context, classOrderPayBean.getData().toString());
+                                    ClassOrderPayBean.DataBean errData = classOrderPayBean.getData();
+                                    ToastUtils.showShort(context, errData != null ? errData.toString() : "库存不足");
                                 }
                             }
                         }
@@ -329,7 +333,8 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
                                     }
 
                                 } else {
-                                    ToastUtils.showShort(context, classOrderPayBean.getData().toString());
+                                    ClassOrderPayBean.DataBean errData = classOrderPayBean.getData();
+                                    ToastUtils.showShort(context, errData != null ? errData.toString() : "库存不足");
                                 }
                             }
                         }
@@ -379,7 +384,8 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
                                     }
 
                                 } else {
-                                    ToastUtils.showShort(context, classOrderPayBean.getData().toString());
+                                    ClassOrderPayBean.DataBean errData = classOrderPayBean.getData();
+                                    ToastUtils.showShort(context, errData != null ? errData.toString() : "库存不足");
                                 }
                             }
                         }

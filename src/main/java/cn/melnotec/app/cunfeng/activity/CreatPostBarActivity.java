@@ -71,8 +71,8 @@ public class CreatPostBarActivity extends BaseActivity implements View.OnClickLi
     protected List<String> qnpath = new ArrayList<>();
     private List<String> fileList = new ArrayList<String>();
     /**
-     * Stays "" until an avatar upload completes. The create button refuses to submit while it is
-     * still "".
+     * Is "" until an avatar upload succeeds for the image last picked. The create button refuses
+     * to submit while it is still "".
      */
     private String imagqn = "";
     private List<String> address = new ArrayList<>();
@@ -206,6 +206,7 @@ public class CreatPostBarActivity extends BaseActivity implements View.OnClickLi
                 // If picList is null the preview still changes, but no upload starts and imagqn
                 // keeps its previous value.
                 if (picList != null) {
+                    imagqn = "";
                     picList.clear();
                     picList.add(images.get(0).path);
                     fileList.clear();
@@ -254,7 +255,10 @@ public class CreatPostBarActivity extends BaseActivity implements View.OnClickLi
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 // The portrait URL is the fixed image host followed by the key chosen at upload
-                // time. Each completed upload also appends that URL to qnpath.
+                // time. Each successful upload also appends that URL to qnpath.
+                if (!info.isOK()) {
+                    return;
+                }
                 imagqn = "http://image.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);
@@ -377,12 +381,12 @@ public class CreatPostBarActivity extends BaseActivity implements View.OnClickLi
                                     ProviceSchoolBean.DataBean dataBean = bean.getData();
                                     if (dataBean != null) {
                                         List<ProviceSchoolBean.DataBean.SchoolBean> schoolBean = dataBean.getSchool();
-                                        // An empty school list leaves the previous province's
-                                        // schools in place, and the adapter is still rebuilt over
-                                        // them.
+                                        // An empty school list clears the previous province's
+                                        // schools, and the adapter is still rebuilt.
+                                        schools.clear();
+                                        schoolBeans.clear();
+                                        school = 0;
                                         if (schoolBean != null && schoolBean.size() > 0) {
-                                            schools.clear();
-                                            schoolBeans.clear();
                                             schoolBeans.addAll(schoolBean);
                                             for (int i = 0; i < schoolBean.size(); i++) {
                                                 schools.add(schoolBean.get(i).getCity_name());

@@ -59,12 +59,14 @@ public class DouYinVideoActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerViewHolder holder, ShortVideoBean.DataBean item, int position, boolean isScrolling) {
                 JCVideoPlayerStandard view = (JCVideoPlayerStandard) holder.getView(R.id.videoplayer);
-                // The player is set up only when the item has a non-empty video URL. Otherwise its
-                // visibility is left as the layout or a recycled holder set it.
+                // The player is set up only when the item has a non-empty video URL. Otherwise it
+                // is hidden.
                 if (StringUtils.isNotEmpty(dataBeanList.get(position).getVideo())) {
                     view.setVisibility(View.VISIBLE);
                     view.setUp(dataBeanList.get(position).getVideo(), 0, "");
                     GlideUtils.loadImage(context, dataBeanList.get(position).getVideoicon(), view.thumbImageView);
+                } else {
+                    view.setVisibility(View.GONE);
                 }
             }
 

@@ -212,6 +212,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
             HoneybeeFailureDialog dialog = new HoneybeeFailureDialog(context,
                     R.style.CustomDialog, "输入文字字数需小于200");
             dialog.show();
+            handler.sendEmptyMessage(102);
         } else {
             if (NetworkUtil.isNetWorkConnected(context)) {
 //                发布内容不能为空
@@ -268,10 +269,14 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(Response<FabuHuaTiBean> response) {
-
+                                    handler.sendEmptyMessage(102);
+                                    ToastUtils.showShort(context, "发布失败，请重试");
                                 }
                             });
                 }
+            } else {
+                handler.sendEmptyMessage(102);
+                ToastUtils.showShort(context, "网络连接不可用");
             }
         }
     }
@@ -321,9 +326,8 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
             if (resultCode == 1004) {
                 if (data != null) {
                     paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // More than one returned item replaces the whole selection. A single item is
-                    // appended to what is already there.
-                    if (paths.size()>1) {
+                    // The returned items replace the whole selection.
+                    if (paths != null) {
                         fileList.clear();
                         paths1.clear();
                     }
@@ -364,6 +368,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
                 if (fileList.size() > 0){
                     // 重新上传时清除上次的图片地址
                     qnpath.clear();
+                    index = 0;
                     handler.sendEmptyMessage(101);
                     caiChengGetImGToken();
                 }else{
@@ -397,11 +402,23 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
                                         // gives "android_cunfeng_1234.jpg"; that key later forms
                                         // the public URL.
                                         QiNiuUpload.upload("android_cunfeng_"+System.currentTimeMillis() + ".jpg", fileList.get(index), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                                        return;
                                     }
                                 }
                             }
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "图片上传失败，请重试");
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
                     });
+        } else {
+            handler.sendEmptyMessage(102);
+            ToastUtils.showShort(context, "网络连接不可用");
         }
     }
 
@@ -413,6 +430,11 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://images.cdn-host.example/" + key;
                 LogUtils.i(TAG,"imagqn："+ imagqn);
                 qnpath.add(imagqn);

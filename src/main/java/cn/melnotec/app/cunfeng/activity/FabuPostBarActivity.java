@@ -262,12 +262,10 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == 1004) {
                 if (data != null) {
                     paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // More than one returned item replaces the current selection. A single item is
-                    // appended, e.g. 2 shown + 1 returned = 3, while 2 shown + 3 returned = 3.
-                    if (paths.size() > 1) {
-                        fileList.clear();
-                        paths1.clear();
-                    }
+                    // The picker returns the whole selection, preselected items included, so the
+                    // returned items replace the current selection.
+                    fileList.clear();
+                    paths1.clear();
                     for (int i = 0; i < paths.size(); i++) {
                         fileList.add(paths.get(i).path);
                         paths1.add(paths.get(i));
@@ -302,9 +300,14 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                 String inputTitle = input_context.getText().toString().trim();
                 // With images, uploads run first and sendXcpDynamic follows the last one. qnpath
                 // is cleared so a second tap does not resend earlier URLs. The 200-character check
-                // then runs only after uploading.
+                // runs before uploading.
+                if(input_context.getText().toString().length()>200){
+                    new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入文字字数需小于200").show();
+                    break;
+                }
                 if (fileList.size() > 0) {
                     qnpath.clear();
+                    index = 0;
                     handler.sendEmptyMessage(101);
                     caiChengGetImGToken();
                 } else {
@@ -319,9 +322,11 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
         // More than 200 characters is rejected; exactly 200 passes. The count is on the untrimmed
         // text.
         if(input_context.getText().toString().length()>200){
+            handler.sendEmptyMessage(102);
             new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入文字字数需小于200").show();
             return; }
         if (!NetworkUtil.isNetWorkConnected(context)) {
+            handler.sendEmptyMessage(102);
             return;
         }
             // Refuses to post when there are neither images nor text.
@@ -373,7 +378,8 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
-
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "发布失败，请重试");
                         }
                     });
         }
@@ -423,8 +429,10 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
      */
     private void caiChengGetImGToken() {
 
-        if (!NetworkUtil.isNetWorkConnected(context))
+        if (!NetworkUtil.isNetWorkConnected(context)) {
+            handler.sendEmptyMessage(102);
             return;
+        }
 
         OkGo.<BaseCodeBean>get("https://www.api-server.example/index.php/home/qiniuupload/getToken")
                 .tag(TAG)
@@ -442,10 +450,20 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                                     // "android_cunfeng_<millis>.jpg".
                                     String filename = "android_cunfeng" + "_" + System.currentTimeMillis() + ".jpg";
                                     QiNiuUpload.upload(filename, fileList.get(index), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
-
+                                    return;
                                 }
                             }
                         }
+                        handler.sendEmptyMessage(102);
+                        index = 0;
+                        ToastUtils.showShort(context, "图片上传失败，请重试");
+                    }
+
+                    @Override
+                    public void onError(Response<BaseCodeBean> response) {
+                        handler.sendEmptyMessage(102);
+                        index = 0;
+                        ToastUtils.showShort(context, "图片上传失败，请重试");
                     }
                 });
     }
@@ -461,6 +479,11 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
 
                 // The uploaded file's public URL is the host plus the returned key.
                 String imagqn = "http://image.img-host.example/" + key;

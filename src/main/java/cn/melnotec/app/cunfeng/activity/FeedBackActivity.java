@@ -116,6 +116,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Response<FabuHuaTiBean> response) {
+                        super.onError(response);
+                        ToastUtils.showShort(context, "提交失败，请重试");
                     }
                 });
 

@@ -199,6 +199,8 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<MessageListBean> response) {
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
@@ -237,6 +239,8 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "操作失败");
                         }
                     });
         } else {

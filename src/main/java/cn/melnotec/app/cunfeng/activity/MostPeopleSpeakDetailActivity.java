@@ -161,7 +161,7 @@ public class MostPeopleSpeakDetailActivity extends BaseActivity implements View.
                 break;
             case R.id.tv_zan:
                 // iszan is only assigned from a detail response.
-                if (iszan.equals("1")) {
+                if ("1".equals(iszan)) {
                     getDianZan(reviewid, "0");
                 } else {
                     getDianZan(reviewid, "1");

@@ -226,7 +226,8 @@ public class MostPopleSpeakActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(com.lzy.okgo.model.Response<ZanPeopleSpeakBean> response) {
-
+                            super.onError(response);
+                            ToastUtils.showShort(context,"回复失败，请重试");
                         }
                     });
         }

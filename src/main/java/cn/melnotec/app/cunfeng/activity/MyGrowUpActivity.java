@@ -139,8 +139,9 @@ public class MyGrowUpActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void load() {
-        // Only the back button is registered as a click listener here.
+        // The back button and the message text are registered as click listeners here.
         btn_back.setOnClickListener(this);
+        tv_message.setOnClickListener(this);
     }
 
     @Override

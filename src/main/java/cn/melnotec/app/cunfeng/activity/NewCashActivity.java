@@ -48,6 +48,8 @@ public class NewCashActivity extends BaseActivity implements View.OnClickListene
      */
     private int newMoney = 15;//默认15块
 
+    private PopupWindow popupWindow;
+
     @BindView(R.id.toolbar_title)
     TextView toolbar_title;
 
@@ -241,6 +243,7 @@ public class NewCashActivity extends BaseActivity implements View.OnClickListene
         final PopupWindow window = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
+        popupWindow = window;
         // 设置popWindow弹出窗体可点击
         window.setFocusable(true);
 
@@ -316,6 +319,9 @@ public class NewCashActivity extends BaseActivity implements View.OnClickListene
                                             @Override
                                             public void run() {
                                                 ToastUtils.showInfo(NewCashActivity.this, dataBean.getMessage());
+                                                if (popupWindow != null) {
+                                                    popupWindow.dismiss();
+                                                }
                                                 finish();
                                             }
                                         });

@@ -90,8 +90,8 @@ public class NoWebViewActivity extends BaseActivity implements View.OnClickListe
         webSettings.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //https页面中也允许加载http资源
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https页面中只允许加载http的图片、音视频，不允许加载http脚本
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -122,9 +122,7 @@ public class NoWebViewActivity extends BaseActivity implements View.OnClickListe
             public void onProgressChanged(WebView view, int newProgress) {
                 progress = newProgress;
             }
-        });
-        // 监听页面标题改变
-        webView.setWebChromeClient(new WebChromeClient() {
+            // 监听页面标题改变
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 // The title is read from the current history item, not from the title argument.
@@ -165,8 +163,12 @@ public class NoWebViewActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With no page history the activity finishes; in every case the key is still passed on to
-        // super.
+        // With page history the web view goes back a page; otherwise the activity finishes and the
+        // key is passed on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
             finish();
         }

@@ -144,6 +144,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     orderTime.setText("下单时间:" + data.getAdd_time());
                                     // Any state other than these five leaves the status text
                                     // unchanged.
+                                    orderCancel.setVisibility(View.GONE);
+                                    orderTopay.setVisibility(View.GONE);
                                     if (data.getOrder_state() == 0) {//已取消
                                         orderPaystate.setText("已取消");
                                     } else if (data.getOrder_state() == 10) {//未付款
@@ -294,7 +296,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
-
+                            ToastUtils.showShort(context, "取消订单失败，请稍后重试");
                         }
                     });
         }

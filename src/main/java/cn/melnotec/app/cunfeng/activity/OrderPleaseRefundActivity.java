@@ -139,7 +139,7 @@ public class OrderPleaseRefundActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
-
+                            ToastUtils.showShort(context, "申请退款失败，请稍后重试");
                         }
                     });
         }

@@ -106,7 +106,7 @@ public class Page2Activity extends BaseActivity {
                         // After a fling settles, the snapped child is the one page on screen.
                         View view = snapHelper.findSnapView(layoutManager);
                         int position = recyclerView.getChildAdapterPosition(view);
-                        // currentPosition starts at 0, matching the item that autostarts on bind,
+                        // currentPosition is set to the opened item, which autostarts on bind,
                         // so nothing restarts until the page really changes.
                         if (currentPosition != position) {
                             //释放所有的视频
@@ -227,6 +227,7 @@ public class Page2Activity extends BaseActivity {
                                     rvPage2.setAdapter(videoAdapter);
                                     videoAdapter.notifyDataSetChanged();
                                     rvPage2.scrollToPosition(position);
+                                    currentPosition = position;
                                 }
                             }
                         }
@@ -252,9 +253,9 @@ public class Page2Activity extends BaseActivity {
             holder.itemView.getLayoutParams().height = RecyclerView.LayoutParams.MATCH_PARENT;
             // The title counts from zero, so the first video is labelled 第0个视频.
             holder.mp_video.setUp(bean.getVideo(), "第" + postion + "个视频", 0);
-            // Only the first item starts on bind, because no idle scroll event comes before the
+            // Only the opened item starts on bind, because no idle scroll event comes before the
             // user scrolls. Later items are started by the scroll listener.
-            if (postion == 0) {
+            if (postion == position) {
                 holder.mp_video.startVideo();
             }
             GlideUtils.loadCircleImage(Page2Activity.this, bean.getMember_avatar(), holder.iv_user_icon);
@@ -345,12 +346,12 @@ public class Page2Activity extends BaseActivity {
                             ShortPlBean body = response.body();
                             if (body != null && body.getCode() == 200) {
                                 List<ShortPlBean.DataBean> data = body.getData();
+                                shortbeans.clear();
                                 if (data != null && data.size() > 0) {
-                                    shortbeans.clear();
                                     shortbeans.addAll(data);
                                 }
-                                // This runs even when the list came back empty, and then the old
-                                // comments stay shown. shortAdapter is created in tanDialog after
+                                // This runs even when the list came back empty, and then an empty
+                                // list is shown. shortAdapter is created in tanDialog after
                                 // this request is sent, but the callback only arrives later, so by
                                 // then it is set.
                                 shortAdapter.notifyDataSetChanged();

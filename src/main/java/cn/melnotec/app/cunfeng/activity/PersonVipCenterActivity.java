@@ -130,9 +130,8 @@ public class PersonVipCenterActivity extends BaseActivity implements View.OnClic
         line.setVisibility(View.GONE);
 
         toolbar.setNavigationIcon(R.drawable.white_back);
-        // The listener is on the whole toolbar, not just the navigation icon, so a tap anywhere on
-        // it closes the screen.
-        toolbar.setOnClickListener(new View.OnClickListener() {
+        // The listener is on the navigation icon, so tapping it closes the screen.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -278,6 +277,9 @@ public class PersonVipCenterActivity extends BaseActivity implements View.OnClic
             case R.id.vip_open:
                 // All three branches do the same thing. The last card whose type equals card_type
                 // wins. If none matches, n_id and n_price keep their earlier values.
+                if (card == null) {
+                    break;
+                }
                 if (card_type==1){
                     for(int i=0;i<card.size();i++){
                         if (card.get(i).getType()==card_type){
@@ -351,6 +353,7 @@ public class PersonVipCenterActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Response<VipOpenBean> response) {
+                            ToastUtils.showShort(context,"请检查网络");
                         }
                     });
 

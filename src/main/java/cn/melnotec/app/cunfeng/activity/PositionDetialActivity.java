@@ -210,6 +210,7 @@ public class PositionDetialActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Response<PostWorkBean> response) {
+                            ToastUtils.showShort(PositionDetialActivity.this.context, "申请失败，请稍后重试");
                         }
                     });
         }

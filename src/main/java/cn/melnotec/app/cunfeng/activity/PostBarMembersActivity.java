@@ -142,6 +142,8 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Response<MemberListBean> response) {
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
@@ -222,6 +224,7 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
+                            ToastUtils.showShort(context, "删除失败");
                         }
                     });
         }
@@ -272,6 +275,14 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

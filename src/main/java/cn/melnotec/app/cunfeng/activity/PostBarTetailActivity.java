@@ -217,6 +217,7 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
                     // growable list instead of the fixed-size Arrays.asList view.
                     List<String> items = Arrays.asList(listBean.getImages().replace(" ", "").split(","));
                     final List<String> mimgs = new ArrayList<String>(items);
+                    mimgs.removeAll(Arrays.asList(""));
                     Log.i("tag", "" + mimgs.toString());
                     if (mimgs.size() > 0) {
                         // pd_photo is hidden in every branch. Images are shown only through the
@@ -310,11 +311,12 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
         popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
         TextView cancel = root.findViewById(R.id.cancel);
         TextView sure = root.findViewById(R.id.sure);
-        // Confirming does not dismiss the popup itself. The screen closes only when dissolution
-        // succeeds, because outDismissPostBar then calls finish().
+        // Confirming dismisses the popup before the request is sent. The screen closes only when
+        // dissolution succeeds, because outDismissPostBar then calls finish().
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 outDismissPostBar(id);
             }
         });
@@ -459,10 +461,12 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
 
                                         state = data.getState();
                                         // The single | evaluates both comparisons, which gives the
-                                        // same result as || here. The publish button is only ever
-                                        // made visible, never hidden, by this handler.
+                                        // same result as || here. The publish button is hidden
+                                        // for every other state.
                                         if ( state == 1 | state == 2 ) {
                                             publish_mes.setVisibility(View.VISIBLE);
+                                        } else {
+                                            publish_mes.setVisibility(View.GONE);
                                         }
 
                                         // state picks which membership buttons show. 1 shows
@@ -537,7 +541,8 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<PostBarTedailBean> response) {
-
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
@@ -669,6 +674,8 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
             // entries when the server returns a null or empty list.
             userListBeans.clear();
             listBeans.clear();
+            goodAdapter3.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             getData(id, "1");
             up = false;
 

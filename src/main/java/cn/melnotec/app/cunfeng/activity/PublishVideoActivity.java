@@ -258,6 +258,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<VideoBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });

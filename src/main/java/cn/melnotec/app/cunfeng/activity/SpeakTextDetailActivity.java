@@ -207,7 +207,9 @@ public class SpeakTextDetailActivity extends BaseActivity implements View.OnClic
                 // The shared page is addressed by the intent id. The share text is the content
                 // from the most recently loaded detail.
                 String url = "https://www.topic-host.example/index.php/home/Curriculum/topicstails_h5?id=" + id;
-                ShareUtils.showShare(context, handler2, data.getContent(), "大家都在激烈的回答，快去一起参与吧！", url);
+                if (data != null) {
+                    ShareUtils.showShare(context, handler2, data.getContent(), "大家都在激烈的回答，快去一起参与吧！", url);
+                }
                 break;
         }
     }
@@ -252,6 +254,7 @@ public class SpeakTextDetailActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Response<FabuHuaTiBean> response) {
+                            ToastUtils.showShort(context, "评论失败，请稍后重试");
                         }
                     });
         }
@@ -292,6 +295,7 @@ public class SpeakTextDetailActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Response<FabuHuaTiBean> response) {
+                            ToastUtils.showShort(context, "点赞失败，请稍后重试");
                         }
                     });
         }
@@ -354,6 +358,8 @@ public class SpeakTextDetailActivity extends BaseActivity implements View.OnClic
                                     } else if (iszan.equals("2")) {
                                         num = 1;
                                     }
+                                    // num is the type the next tap sends, so 0 means liked.
+                                    isZan(tv_zan, num == 0 ? 1 : 0);
                                     // Only the image load is guarded, since Glide rejects loads
                                     // into a destroyed activity. The text updates run regardless.
                                     if (!isDestroy((Activity) context)) {

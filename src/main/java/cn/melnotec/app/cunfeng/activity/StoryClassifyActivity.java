@@ -166,6 +166,7 @@ public class StoryClassifyActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Response<StoryClassbean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                         }
                     });
         }

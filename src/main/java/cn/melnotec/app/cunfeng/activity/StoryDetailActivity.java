@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Plays one episode's audio, shows its position on a seek bar, and moves to the previous or next
@@ -96,23 +97,29 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
     public void playMusic(String sid) {
         Log.i(TAG,"playMusic");
         try {
+            mHandler.removeCallbacksAndMessages(null);
             // reset returns the reused player to the idle state. setDataSource is only allowed
             // there, so switching episodes depends on this call.
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(sid);
             // With looping on, the player restarts the track at its end instead of completing it.
             mMediaPlayer.setLooping(true);
-            // prepare is synchronous and blocks the calling thread until the source is ready.
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
-            seekBar.setProgress(0);
-            // The maximum is the duration in milliseconds, so seek bar progress and seekTo share
-            // the same unit.
-            seekBar.setMax(mMediaPlayer.getDuration());
+            // prepareAsync returns at once; playback starts in the listener when the source is ready.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    seekBar.setProgress(0);
+                    // The maximum is the duration in milliseconds, so seek bar progress and seekTo share
+                    // the same unit.
+                    seekBar.setMax(mp.getDuration());
 
-            totalTimeTv.setText(parseTime(mMediaPlayer.getDuration()));
-            // Starts the once-per-second position updates.
-            updateProgress();
+                    totalTimeTv.setText(parseTime(mp.getDuration()));
+                    // Starts the once-per-second position updates.
+                    updateProgress();
+                }
+            });
+            mMediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,6 +133,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private String parseTime(int duration) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(duration));
     }
 
@@ -148,13 +156,17 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ib_next:
                 // data is only set once getData has succeeded. The current story_id and sid
                 // identify the position the server moves from.
-                upOrDown("next",""+data.getStory_id(),sid);
+                if (data != null) {
+                    upOrDown("next",""+data.getStory_id(),sid);
+                }
                 break;
             case R.id.ib_play:
                 playOrPause();
                 break;
             case R.id.ib_pre:
-                upOrDown("prev",""+data.getStory_id(),sid);
+                if (data != null) {
+                    upOrDown("prev",""+data.getStory_id(),sid);
+                }
                 break;
         }
     }
@@ -254,6 +266,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Response<StoryDetailBean> response) {
+                            handler.sendEmptyMessage(102);
 
 
                         }
@@ -345,6 +358,9 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         mMediaPlayer.pause();
+        mHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
+        mMediaPlayer.release();
         super.onDestroy();
     }
 }

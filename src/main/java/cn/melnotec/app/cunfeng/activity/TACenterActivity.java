@@ -259,12 +259,12 @@ public class TACenterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The chat opens with the fixed id in userId, not with follow_member_id.
+     * The chat opens with the member's chat id, "cf" followed by follow_member_id, as userId.
      */
     public  void chartPerson(){
         Intent intent = new Intent(context, MyChatActivity.class);
         intent.putExtra("chatType", 1);
-        intent.putExtra("userId", "cf1000000000000001");
+        intent.putExtra("userId", "cf" + follow_member_id);
         // The provider is set on the shared EaseUI instance before the chat activity starts, so it
         // is in place for that chat's profile lookups.
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
@@ -272,7 +272,7 @@ public class TACenterActivity extends BaseActivity implements View.OnClickListen
             public EaseUser getUser(String username) {
                 EaseUser user = null;
                 try {
-                    user = new EaseUser("cf1000000000000001");
+                    user = new EaseUser("cf" + follow_member_id);
                     SharedPreferences sp = context.getSharedPreferences("connect", Context.MODE_PRIVATE);
                     // Contacts come from a JSON list in the "connect" preferences under
                     // "datalist". If it is absent, a user with only the id is returned.
@@ -287,10 +287,10 @@ public class TACenterActivity extends BaseActivity implements View.OnClickListen
                         // matching contact overrides them, and a null contact nickname keeps the
                         // id.
                         user.setAvatar("");
-                        user.setNickname("cf1000000000000001");
+                        user.setNickname("cf" + follow_member_id);
                         // 只取与会话对象匹配的联系人信息
                         for (int i = 0; i < date.size(); i++) {
-                            if ("cf1000000000000001".equals(date.get(i).getHx_key())) {
+                            if (("cf" + follow_member_id).equals(date.get(i).getHx_key())) {
                                 user.setAvatar(date.get(i).getHx_avatar());
                                 if (date.get(i).getHx_nickname() != null) {
                                     user.setNickname(date.get(i).getHx_nickname());

@@ -272,6 +272,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
     private int window2Click = 0;
     /** 按给定的type请求话题列表（第一页，最多100条） */
     private void playSpeakList(String type) {
+        this.type = type;
            /* 网络请求 */
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog is shown before the request and hidden at the start of onSuccess. Without
@@ -281,6 +282,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
             paramsmap.put("type", type);
             paramsmap.put("page", "1");
             paramsmap.put("limit", "100");
+            OkGo.getInstance().cancelTag(TAG);
             // Requests are tagged with TAG so they can be cancelled as a group. A cached copy is
             // served first and then the network is asked; cache entries last 5000 ms.
             OkGo.<PlaySpeakBean>post("https://www.app-server.example/index.php/home/Curriculum/topiclist")
@@ -310,6 +312,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<PlaySpeakBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                         }
                     });
         } else {
@@ -319,7 +322,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Set on every pause, so coming back from any other screen reloads the type "1" list once.
+     * Set on every pause, so coming back from any other screen reloads the selected tab's list once.
      */
     Boolean up = false;
 
@@ -328,7 +331,8 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         if (up == true) {
             playDatabeans.clear();
-            playSpeakList("1");
+            hothuatiAdapter.notifyDataSetChanged();
+            playSpeakList(type);
             up = false;
         }
     }

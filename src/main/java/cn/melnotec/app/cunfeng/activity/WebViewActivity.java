@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置不用系统浏览器打开,直接显示网页
         webView.setWebViewClient(new WebViewClient() {
@@ -107,9 +107,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void onProgressChanged(WebView view, int newProgress) {
                 progress = newProgress;
             }
-        });
-        //设置WebChromeClient类
-        webView.setWebChromeClient(new WebChromeClient() {
             //(3)b. 获取Web 页中的标题
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -151,6 +148,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     /******监听返回键*/
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        //按下返回键且网页可以后退时返回上一页
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
         //按下返回键且网页无法后退时关闭页面
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
             finish();

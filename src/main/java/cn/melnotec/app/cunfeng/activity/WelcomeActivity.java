@@ -151,13 +151,19 @@ public class WelcomeActivity extends BaseActivity {
         switch (requestCode) {
             case BAIDU_READ_PHONE_STATE:
                 LogUtils.i(TAG, "onRequestPermissionsResult------ok");
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();
                 }
                 isFirstLoad();
                 break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.melnotec.app.cunfeng.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.Nullable;
 import android.widget.Button;
@@ -29,9 +30,13 @@ public class HonourShopAdapter extends BaseQuickAdapter<HonourBean.DataBean, Bas
     protected void convert(BaseViewHolder helper, HonourBean.DataBean item) {
         ImageView img=helper.getView(R.id.hon_img);
         Button give=helper.getView(R.id.hon_give);
+        if (give.getTag(R.id.hon_give) == null) {
+            give.setTag(R.id.hon_give, new Object[]{give.getText(), give.getBackground().getConstantState()});
+        }
+        Object[] defaults = (Object[]) give.getTag(R.id.hon_give);
         // The cast throws a ClassCastException unless the button's background is a
         // GradientDrawable, such as a shape drawable.
-        GradientDrawable drawable1 = (GradientDrawable) give.getBackground();
+        GradientDrawable drawable1 = (GradientDrawable) give.getBackground().mutate();
         //图片
         Glide.with(context).load(item.getIcon()).into(img);
         helper.setText(R.id.hon_level,item.getLevel()+"级村蜂奖");
@@ -43,7 +48,10 @@ public class HonourShopAdapter extends BaseQuickAdapter<HonourBean.DataBean, Bas
         //判断是否领取过
         if (item.getIsreceive().equals("1")){
             give.setText("已领取");
+            give.setEnabled(false);
+            give.setBackgroundDrawable(((Drawable.ConstantState) defaults[1]).newDrawable());
         }else {
+            give.setText((CharSequence) defaults[0]);
             give.setEnabled(true);
             // The green fill marks the button as one that can still be pressed.
             drawable1.setColor(Color.rgb(45,164,56));

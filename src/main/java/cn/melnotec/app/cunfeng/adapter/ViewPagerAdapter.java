@@ -22,6 +22,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Positions wrap over the images by modulo. With 3 images, position 7 shows image 1. An
         // empty list throws an ArithmeticException.
         ImageView iv = images.get(position% images.size());
+        if (iv.getParent() != null) {
+            ((ViewGroup) iv.getParent()).removeView(iv);
+        }
         viewPager.addView(iv);
         return iv;
     }

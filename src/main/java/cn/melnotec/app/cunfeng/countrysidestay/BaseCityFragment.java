@@ -134,6 +134,8 @@ public class BaseCityFragment extends BaseFragment implements View.OnClickListen
             // execute() is asynchronous, so this logs the request URL right after dispatch, not
             // after the response.
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.backend.example/index.php/home/article/strategy"));
+        } else {
+            smart_refresh.finishRefresh();
         }
     }
 
@@ -233,6 +235,7 @@ public class BaseCityFragment extends BaseFragment implements View.OnClickListen
                 }else {
                     xianjia.setText("￥"+routesBean.getGoods_promotion_price());
                     yuanjia.setText("￥"+routesBean.getGoods_price());
+                    yuanjia.setVisibility(View.VISIBLE);
                 }
 
                 GlideUtils.loadFilletImage(getContext(),routesBean.getGoods_image(), 14,0,image);

@@ -268,7 +268,7 @@ public class AccommodationBookingActivity extends BaseActivity implements View.O
                                             ToastUtils.showShort(context, bean.getData().getMessage());
                                         }
                                     } else {
-                                        ToastUtils.showShort(context, bean.getData().getPay_sn());
+                                        ToastUtils.showShort(context, "预约失败！");
                                     }
                                     dialogLoad.dismiss();
                                 }
@@ -291,6 +291,10 @@ public class AccommodationBookingActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(TAG);
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         // The dialog is dismissed so it is not left showing on a destroyed activity, which Android
         // reports as a leaked window.
         if (dialogLoad != null) {

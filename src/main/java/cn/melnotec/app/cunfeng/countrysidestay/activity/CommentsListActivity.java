@@ -206,6 +206,9 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
                                     // Both indicators are stopped because this callback cannot
                                     // tell whether a refresh or a load-more started the request.
@@ -214,10 +217,12 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    onLoadFailed();
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                onLoadFailed();
                             }
                             dialogLoad.dismiss();
                         }
@@ -226,6 +231,7 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
                         public void onError(Response<CommentDataBean> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            onLoadFailed();
                             dialogLoad.dismiss();
                         }
                     });
@@ -234,7 +240,16 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
             // When offline, no request is sent and the loading dialog is never shown.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page -= 1;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     private void refreshLoad() {

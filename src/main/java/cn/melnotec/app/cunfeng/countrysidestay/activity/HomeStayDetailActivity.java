@@ -241,8 +241,8 @@ public class HomeStayDetailActivity extends BaseActivity implements View.OnClick
                                         goodsAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                dialogLoad.dismiss();
                             }
+                            dialogLoad.dismiss();
                         }
                         @Override
                         public void onError(Response<HomeStayDetailBean> response) {
@@ -519,6 +519,7 @@ public class HomeStayDetailActivity extends BaseActivity implements View.OnClick
                 String geval_image = listBean.getGeval_image();
                 // 每条评论使用独立的图片列表，避免各行共用同一列表
                 pinLuImage = new ArrayList<>();
+                svNoScrollGridView.setVisibility(View.GONE);
                 if(geval_image!=null){
                     // Image URLs come comma-separated, e.g. "a,b" gives two images. A single URL
                     // without a comma is added as is.
@@ -620,12 +621,16 @@ public class HomeStayDetailActivity extends BaseActivity implements View.OnClick
             case R.id.scenic_shop_detail_dizhi_content:
                 //地址
                 if(details!=null){
+                    try {
                     if(StringUtils.isEmpty(details.getHome_address())){
                         // Latitude and longitude arrive as strings and must parse as decimals.
                         // Double.valueOf throws NumberFormatException on text that is not numeric.
                         MapUtils.launchBaiDuAPK(context, Double.valueOf(details.getHome_latitude()), Double.valueOf(details.getHome_longitude()), details.getArea_info());
                     }else{
                         MapUtils.launchBaiDuAPK(context, Double.valueOf(details.getHome_latitude()), Double.valueOf(details.getHome_longitude()), details.getHome_address());
+                    }
+                    } catch (NumberFormatException | NullPointerException e) {
+                        LogUtils.e(TAG, "坐标无效" + e.toString());
                     }
                 }
                 break;

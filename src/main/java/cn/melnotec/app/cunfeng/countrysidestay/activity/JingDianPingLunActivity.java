@@ -272,6 +272,9 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                                 intent.putExtra("is_refresh", true);
                                 setResult(RESULT_OK, intent);
                                 finish();
+                            } else {
+                                handler.sendEmptyMessage(102);
+                                ToastUtils.showShort(context, "评价失败，请重试");
                             }
 
                         }
@@ -284,6 +287,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.app-backend.example/index.php/home/Article/scenic_comment_save"));
         } else {
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
@@ -296,10 +300,9 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
             if (resultCode == 1004) {
                 if (data != null) {
                     paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // When more than one item comes back, the previous selection is replaced.
-                    // Otherwise the returned items are added to the current ones. Both lists are
-                    // updated together to stay parallel.
-                    if (paths.size() > 1) {
+                    // When any items come back, they replace the previous selection. Both lists
+                    // are updated together to stay parallel.
+                    if (paths.size() > 0) {
                         list.clear();
                         paths1.clear();
                     }
@@ -338,6 +341,8 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 handler.sendEmptyMessage(101);
+                index = 0;
+                qnpath.clear();
                 // 没有图片时直接发布
                 if (list.isEmpty()) {
                     publishComments();
@@ -368,9 +373,22 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                                 // current time in milliseconds, so each upload gets a distinct
                                 // name unless two start within the same millisecond.
                                 QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis() + ".jpg", list.get(index), UpToken, upCompletionHandler, new UploadOptions(null, null, false, null, null));
+                            } else {
+                                handler.sendEmptyMessage(102);
+                                ToastUtils.showShort(context, "图片上传失败，请重试");
                             }
                         }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "图片上传失败，请重试");
+                        }
                     });
+        } else {
+            handler.sendEmptyMessage(102);
+            ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
 
@@ -378,6 +396,11 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
+                if (info == null || !info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String pathQiNiu = "http://img.photo-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + pathQiNiu);
                 // Each finished upload adds its CDN URL here; publishComments joins this list into
@@ -409,6 +432,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(TAG);
         // Drops queued 101/102 messages so the dialog is not touched after the activity is gone.
         handler.removeCallbacksAndMessages(null);
     }

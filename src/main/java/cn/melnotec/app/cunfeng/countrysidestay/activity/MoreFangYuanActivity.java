@@ -189,17 +189,24 @@ public class MoreFangYuanActivity extends BaseActivity implements View.OnClickLi
                                 } else {
                                     noDataLayout.setVisibility(View.GONE);
                                     noNetworkLayout.setVisibility(View.VISIBLE);
+                                    mSmartRefreshLayout.finishRefresh();
+                                    mSmartRefreshLayout.finishLoadmore();
                                 }
 
                             } else {
                                 noDataLayout.setVisibility(View.GONE);
                                 noNetworkLayout.setVisibility(View.VISIBLE);
+                                mSmartRefreshLayout.finishRefresh();
+                                mSmartRefreshLayout.finishLoadmore();
                             }
                         }
 
                         @Override
                         public void onError(Response<MinSuListBean> response) {
                             super.onError(response);
+                            if (type == 1) {
+                                page--;
+                            }
                             mSmartRefreshLayout.finishRefresh();
                             mSmartRefreshLayout.finishLoadmore();
                         }
@@ -208,6 +215,11 @@ public class MoreFangYuanActivity extends BaseActivity implements View.OnClickLi
         } else {
             noDataLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
+            if (type == 1) {
+                page--;
+            }
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadmore();
         }
     }
 

@@ -145,24 +145,26 @@ public class MoreGongLueActivity extends BaseActivity implements View.OnClickLis
                                 // no-data view appears only when the merged list is empty.
                                 if (list.size() > 0) {
                                     noDataLayout.setVisibility(View.GONE);
-                                    // The adapter may not exist yet. It is later built over this
-                                    // same list field.
-                                    if (adapter != null) {
-                                        adapter.notifyDataSetChanged();
-                                    }
                                 } else {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 }
+                                // The adapter may not exist yet. It is later built over this
+                                // same list field.
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 // One callback serves both gestures, so both spinners are stopped.
-                                // This only happens on code 200.
                                 mSmartRefreshLayout.finishLoadmore();
                                 mSmartRefreshLayout.finishRefresh();
+                            } else {
+                                onLoadFailed();
                             }
                         }
 
                         @Override
                         public void onError(Response<StrategyListBean> response) {
                             super.onError(response);
+                            onLoadFailed();
                         }
                     });
             // Logs the request URL with its params right after enqueueing, before any response.
@@ -171,7 +173,16 @@ public class MoreGongLueActivity extends BaseActivity implements View.OnClickLis
             // Offline, the no-data view is hidden so only the no-network view shows.
             noNetworkLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     private void setRecyclerAdapter() {

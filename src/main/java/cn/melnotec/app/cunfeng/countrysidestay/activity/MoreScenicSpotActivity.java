@@ -143,7 +143,7 @@ public class MoreScenicSpotActivity extends BaseActivity implements View.OnClick
                                     noDataLayout.setVisibility(View.GONE);
                                 }
                                 // Both spinners are stopped because this callback serves refresh
-                                // and load-more alike. It runs only on code 200.
+                                // and load-more alike.
                                 mSmartRefreshLayout.finishLoadmore();
                                 mSmartRefreshLayout.finishRefresh();
                                 // Notifies even when the list became empty, so cleared items
@@ -151,7 +151,15 @@ public class MoreScenicSpotActivity extends BaseActivity implements View.OnClick
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                onLoadFailed();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<ArticleSightsListBean> response) {
+                            super.onError(response);
+                            onLoadFailed();
                         }
                     });
             // Logged at enqueue time, not on response.
@@ -160,6 +168,16 @@ public class MoreScenicSpotActivity extends BaseActivity implements View.OnClick
             // Offline hides the no-data view so only the no-network view is visible.
             noDataLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
+            onLoadFailed();
+        }
+    }
+
+    // Stops both spinners and rolls back a load-more page that was not fetched.
+    private void onLoadFailed() {
+        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishRefresh();
+        if (!isEmpty && page > 1) {
+            page--;
         }
     }
 

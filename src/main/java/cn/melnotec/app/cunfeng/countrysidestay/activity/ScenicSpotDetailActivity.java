@@ -225,13 +225,14 @@ public class ScenicSpotDetailActivity extends BaseActivity implements View.OnCli
                                 }
                             }
                         }
-                        dialogLoad.dismiss();
                     }
+                    dialogLoad.dismiss();
                 }
                 
                 @Override
                 public void onError(Response<ScenicSpotDetailDataBean> response) {
                     super.onError(response);
+                    dialogLoad.dismiss();
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                 }
             });

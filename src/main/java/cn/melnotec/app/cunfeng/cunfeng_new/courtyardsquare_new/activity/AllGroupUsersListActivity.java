@@ -123,7 +123,7 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
                                 // Only a 200 reply replaces the list; any other code keeps the old
                                 // list and shows nothing.
                                 fileList.clear();
-                                if (response.body().getData().getData() != null) {
+                                if (response.body().getData().getData() != null && !response.body().getData().getData().isEmpty()) {
                                     // Only the first group in the reply is used.
                                     fileList.addAll(response.body().getData().getData().get(0).getAffiliations());
                                     // A group named "abc" with 12 members gives a title of
@@ -131,6 +131,7 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
                                     tv_title.setText(response.body().getData().getData().get(0).getName()+"("+fileList.size()+")");
                                     friendsAdapter.notifyDataSetChanged();
                                 } else {
+                                    friendsAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }

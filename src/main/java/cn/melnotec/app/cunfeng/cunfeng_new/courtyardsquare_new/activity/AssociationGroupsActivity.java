@@ -122,9 +122,7 @@ public class AssociationGroupsActivity extends BaseActivity implements View.OnCl
                 if (dataBean.isSelect()) {
                     dataBean.setSelect(false);
                     map.remove(position);
-                    if (map.size() < 1) {
-                        tvNum.setText("已选择" + map.size() + "个群组");
-                    }
+                    tvNum.setText("已选择" + map.size() + "个群组");
                 } else {
                     dataBean.setSelect(true);
                     map.put(position, dataBean);

@@ -176,6 +176,7 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
                                     groupList.addAll(response.body().getData().getData());
                                     listAdapter.notifyDataSetChanged();
                                 }else {
+                                    listAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }

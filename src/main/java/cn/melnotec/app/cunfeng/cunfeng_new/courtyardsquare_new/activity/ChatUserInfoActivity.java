@@ -134,7 +134,8 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                             // server returns.
                             handler.sendEmptyMessage(102);
                             if (response.body().getCode() == 200) {
-                                if (response.body().getData()!=null){
+                                if (response.body().getData()!=null && response.body().getData().getEntities()!=null
+                                        && !response.body().getData().getEntities().isEmpty()){
                                     UserInfoBean.DataBean data = response.body().getData();
                                     // Only the first entry of the entities list is used for the
                                     // name and avatar.

@@ -129,7 +129,7 @@ public class ExerciseDescribeActivity extends BaseActivity implements View.OnCli
         /** 选择图片成功后的回调*/
         if (requestCode == 1005 && resultCode == 1004 && data != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            if (images.size()>1)
+            if (images.size()>0)
             {
                 fileList.clear();
                 paths1.clear();

@@ -170,7 +170,8 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                             handler.sendEmptyMessage(102);
 
                             if (response.body().getCode() == 200) {
-                                if (response.body().getData() != null) {
+                                if (response.body().getData() != null
+                                        && !response.body().getData().getEntities().isEmpty()) {
                                     // Only the first entity is read, and only its nickname is
                                     // used.
                                     UserInfoBean.DataBean.EntitiesBean information = response.body().getData().getEntities().get(0);

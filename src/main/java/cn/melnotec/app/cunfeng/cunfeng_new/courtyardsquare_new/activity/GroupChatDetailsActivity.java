@@ -88,6 +88,14 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
         getGroupDetails();
     }
 
+    private String myEaseId() {
+        return biz.isStudentLogin() ? biz.getSmember_ease_id() : biz.getMember_ease_id();
+    }
+
+    private boolean isOwner() {
+        return qunzhuId != null && qunzhuId.equals(myEaseId());
+    }
+
     private void setData1() {
         // Grid with vertical scrolling switched off, so all members lay out at full height and the
         // page around it does the scrolling.
@@ -115,7 +123,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                 // The position checks rely on the placeholders being last. For example, an owner
                 // with 3 members has size 5: position 3 draws the add icon and position 4 draws
                 // the delete icon, with their nicknames blanked.
-                if (biz.getSmember_ease_id().equals(qunzhuId)) {
+                if (isOwner()) {
                     if (position == fileList.size() - 2) {
                         GlideUtils.loadImage(context, R.drawable.icon_add_img_chat, iv_room_pic);
                         tv_nicheng.setText("");
@@ -140,7 +148,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                 // StudentChatChoisePeopleActivity and delete opens
                 // StudentGroupChoisePeopleActivity. Both use request 106, so a RESULT_OK reloads
                 // the details.
-                if (biz.getSmember_ease_id().equals(qunzhuId)) {
+                if (isOwner()) {
                     if (position == fileList.size() - 2) {
                         Intent intent = new Intent(GroupChatDetailsActivity.this, StudentChatChoisePeopleActivity.class);
                         // Read here under "groupid" but passed on under "groupId"; the receiving
@@ -183,7 +191,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.tv_exit:
                 // Owners delete the whole group. Other members remove only themselves, by the chat id that their
                 // login stored (a student's or a member's).
-                if (biz.getSmember_ease_id().equals(qunzhuId)) {
+                if (isOwner()) {
                     delGroup();
                 } else {
                     groupDelPeople(biz.isStudentLogin() ? biz.getSmember_ease_id() : biz.getMember_ease_id());
@@ -210,11 +218,11 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                                 // Cleared before rebuilding so that a reload after request 106
                                 // does not append members twice.
                                 fileList.clear();
-                                if (response.body().getData().getData() != null) {
+                                if (response.body().getData().getData() != null && !response.body().getData().getData().isEmpty()) {
                                     // Only the first entry of the returned group list is used.
                                     qunzhuId = response.body().getData().getData().get(0).getOwner();
                                     //是群主
-                                    if (biz.getSmember_ease_id().equals(qunzhuId)) {
+                                    if (isOwner()) {
                                         fileList.addAll(response.body().getData().getData().get(0).getAffiliations());
                                         // Two placeholders for the owner, and the title subtracts
                                         // them again. For example, 4 members gives size 6 and the
@@ -235,11 +243,12 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                                     // in-group nickname. There is no break, so the last match
                                     // wins.
                                     for (int i = 0; i < fileList.size(); i++) {
-                                        if (biz.getSmember_ease_id().equals(fileList.get(i).getHx_key())) {
+                                        if (myEaseId() != null && myEaseId().equals(fileList.get(i).getHx_key())) {
                                             tv_myname.setText(fileList.get(i).getHx_nickname());
                                         }
                                     }
                                 } else {
+                                    friendsAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }

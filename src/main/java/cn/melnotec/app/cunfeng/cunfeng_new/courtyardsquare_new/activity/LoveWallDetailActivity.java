@@ -124,6 +124,8 @@ public class LoveWallDetailActivity extends BaseActivity implements View.OnClick
 
         // When offline, no request is sent and no message or dialog appears.
         if (!NetworkUtil.isNetWorkConnected(context)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             return;
         }
         dialogLoad.show();
@@ -162,18 +164,17 @@ public class LoveWallDetailActivity extends BaseActivity implements View.OnClick
                             dataList.addAll(betData);
                         }
 
-                        if (dataList.size() > 0) {
+                        if (dataList.size() > 0 || page == 1) {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-
-                        // The refresh and load-more indicators are both finished only on a
-                        // non-null body with code 200.
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
                     }
                 }
+
+                // The refresh and load-more indicators are finished for any successful response.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 // The dialog is dismissed for any successful response, whatever its code.
                 dialogLoad.dismiss();
@@ -183,6 +184,8 @@ public class LoveWallDetailActivity extends BaseActivity implements View.OnClick
             public void onError(Response<CourseRecommendEntity> response) {
                 super.onError(response);
                 ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 dialogLoad.dismiss();
 
             }

@@ -140,18 +140,18 @@ public class LoveWallListActivity extends BaseActivity implements View.OnClickLi
                                     if (list != null) {
                                         dataList.addAll(list);
                                     }
-                                    // An empty page leaves the list as it was and sends no notify.
-                                    if (dataList.size() > 0) {
+                                    // An empty later page leaves the list as it was and sends no notify.
+                                    if (dataList.size() > 0 || page == 1) {
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
-                                    // Both indicators are finished because either gesture may have
-                                    // started this request.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 }
                             }
+                            // Both indicators are finished because either gesture may have
+                            // started this request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // The dialog is dismissed whatever the body or code was.
                             dialogLoad.dismiss();
                         }
@@ -160,10 +160,15 @@ public class LoveWallListActivity extends BaseActivity implements View.OnClickLi
                         public void onError(Response<CourseRecommendEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Course/coureRecommend"));
+        } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

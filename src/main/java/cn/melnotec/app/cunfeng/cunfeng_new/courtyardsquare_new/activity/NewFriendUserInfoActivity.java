@@ -141,7 +141,8 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
                             handler.sendEmptyMessage(102);
                             // Any other code only dismisses the dialog, with no message shown.
                             if (response.body().getCode() == 200) {
-                                if (response.body().getData() != null) {
+                                if (response.body().getData() != null
+                                        && !response.body().getData().getEntities().isEmpty()) {
                                     UserInfoBean.DataBean bean = response.body().getData();
                                     // Only the first entity is used.
                                     tv_name.setText(bean.getEntities().get(0).getNickname());

@@ -188,7 +188,7 @@ public class PublishGroupExerciseActivity extends BaseActivity implements View.O
         // current minute the earliest date that can be picked.
         startDate.set(year, month-1, day, h, m);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, day, h, m);
+        endDate.set(2100, 11, day, h, m);
 
         // setType shows year, month, day, hour and minute and hides seconds; the six labels match
         // that order. The start and end choices both use this one picker and differ only by the
@@ -233,7 +233,7 @@ public class PublishGroupExerciseActivity extends BaseActivity implements View.O
     }
 
     private String getTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM--dd HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(date);
     }
 }

@@ -103,6 +103,7 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
         progressDialog = new DialogLoad(context, R.style.CustomDialog);
 
         btnBack.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
         toolbarTitle.setText("发布");//设置标题
 
         //设置图片选择器
@@ -130,6 +131,17 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_back://返回
                 finish();
+                break;
+
+            case R.id.btn_submit://确认提交
+                qnpath.clear();
+                index = 0;
+                if (list.isEmpty()) {
+                    publishComments();
+                } else {
+                    handler.sendEmptyMessage(101);
+                    caiChengGetImGToken();
+                }
                 break;
 
             default:
@@ -240,13 +252,10 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
             if (resultCode == 1004) {
                 if (data != null) {
                     paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // When more than one item comes back, it replaces the old selection. A single
-                    // item is appended instead: with 3 shown, picking 1 gives 4, while picking 2
-                    // gives 2.
-                    if (paths.size() > 1) {
-                        list.clear();
-                        paths1.clear();
-                    }
+                    // The returned items replace the old selection, since the picker opens with
+                    // the current picks already checked.
+                    list.clear();
+                    paths1.clear();
                     for (int i = 0; i < paths.size(); i++) {
                         if (list != null) {
                             list.add(paths.get(i).path);
@@ -270,6 +279,11 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
+                if (info == null || !info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败");
+                    return;
+                }
 
                 // The public URL is the image domain followed by the upload key.
                 String imagqn = "http://image.media.example/" + key;
@@ -279,15 +293,15 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
                 // One-based count for the progress text: index 0 shows "已上传1图片".
                 int size = index + 1;
                 progressDialog.setText("已上传" + size + "图片");
-                // The token request is asynchronous, so the index++ below runs before its callback
+                // The token request is asynchronous, so the index++ here runs before its callback
                 // reads list.get(index).
                 if (index < list.size() - 1) {
+                    index ++;
                     caiChengGetImGToken();
                 } else {
                     publishComments();//发表评论
                     index = 0;
                 }
-                index ++;
             } catch (Exception e) {
                 ExceptionUtil.handle(e);
             }

@@ -143,6 +143,8 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
                         } else {
                             sendVideoDynamic();
                         }
+                    } else if (videoInformationEntity == null) {
+                        ToastUtils.showShort(context, "请选择视频！");
                     } else {
                         ToastUtils.showShort(context, "请填写标题！");
                     }

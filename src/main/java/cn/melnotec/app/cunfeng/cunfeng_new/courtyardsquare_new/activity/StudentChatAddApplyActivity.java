@@ -61,8 +61,10 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tv_send_apply:
-                if (username!=null)
-                sendApply();
+                if (username!=null && !operateLimitFlag) {
+                    operateLimitFlag = true;
+                    sendApply();
+                }
                 break;
         }
     }

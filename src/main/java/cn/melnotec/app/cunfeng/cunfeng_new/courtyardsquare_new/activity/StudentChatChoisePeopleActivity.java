@@ -174,7 +174,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                     sortModel.setValue(result.get(index).getHx_key());
                 }
                 //拼音转换
-                if (result.get(index).getHx_nickname() != null) {
+                if (result.get(index).getHx_nickname() != null && !"".equals(result.get(index).getHx_nickname())) {
                     // The index letter is the first pinyin character, upper-cased. For example,
                     // pinyin starting with "z" gives "Z", and one starting with a digit gives " ".
                     String pinyin = PinyinUtils.getPingYin(result.get(index).getHx_nickname());
@@ -191,7 +191,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                     }
                 } else {
                     String pinyin = PinyinUtils.getPingYin(result.get(index).getHx_key());
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
                     if (sortString.matches("[A-Z]")) {
                         //设置该item对应的字母索引类型
                         sortModel.setSortLetters(sortString.toUpperCase());
@@ -310,6 +310,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
             HttpParams params = new HttpParams();
             // The group name joins the selected entries' hx_key or nickname with "、", newest in
             // front. For example, entries A then B give "B、A、".
+            groupname = "";
             for (int i = 0; i < dateList.size(); i++) {
                 if (!dateList.get(i).isSelect()) continue;
                 if (dateList.get(i).getPhonedata().getHx_nickname() == null || "".equals(dateList.get(i).getPhonedata().getHx_nickname())) {

@@ -190,6 +190,12 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
         return R.layout.activity_student_chat_details;
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        super.onDestroy();
+    }
+
     private void getUserInfo() {
 
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -216,7 +222,7 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
                                 // The list is only reset when code is 200. Any other code leaves
                                 // the grid as it was and shows no message.
                                 fileList.clear();
-                                if (response.body().getData() != null && response.body().getData() != null) {
+                                if (response.body().getData() != null && response.body().getData().getEntities() != null && !response.body().getData().getEntities().isEmpty()) {
 
                                     UserInfoBean.DataBean data = response.body().getData();
 
@@ -236,6 +242,7 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
                                     friendsAdapter.notifyDataSetChanged();
 
                                 } else {
+                                    friendsAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }

@@ -149,7 +149,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_nickname());
                     // The section letter is the first pinyin character upper-cased. Anything
                     // outside A-Z is grouped under " ".
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : " ";
 
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
@@ -162,7 +162,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
 
                     //汉字转换成拼音
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_key());
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : " ";
 
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {

@@ -130,7 +130,7 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
                     public void onClick(View v) {
                         Intent intent = new Intent(context, NewFriendUserInfoActivity.class);
                         // The button passes the getFriend_frommavatar and getFriend_frommname
-                        // fields. The item click below passes the getFriend_tom* fields instead.
+                        // fields. The item click below passes the same fields.
                         // Both pass getHx_key as hxid.
                         intent.putExtra("icon", dataList.get(position).getFriend_frommavatar());
                         intent.putExtra("name", dataList.get(position).getFriend_frommname());
@@ -145,8 +145,8 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
                 Intent intent = new Intent(context, NewFriendUserInfoActivity.class);
-                intent.putExtra("icon", dataList.get(position).getFriend_tomavatar());
-                intent.putExtra("name", dataList.get(position).getFriend_tomname());
+                intent.putExtra("icon", dataList.get(position).getFriend_frommavatar());
+                intent.putExtra("name", dataList.get(position).getFriend_frommname());
                 intent.putExtra("hxid", dataList.get(position).getHx_key());
                 startActivityForResult(intent, 106);
             }
@@ -192,6 +192,7 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
                                     dataList.addAll(response.body().getData());
                                     listAdapter.notifyDataSetChanged();
                                 } else {
+                                    listAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }

@@ -92,6 +92,8 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
         progressDialog = new DialogLoad(context, R.style.CustomDialog);
         tv_search = (TextView) findViewById(R.id.tv_search);
         tv_search.setOnClickListener(this);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(this);
         // The list is bound right away only if READ_CONTACTS is already granted. Otherwise binding
         // waits for the permission callback.
         check();
@@ -113,18 +115,18 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes fall through to the super call only.
         if (requestCode == REQUEST_CONTACT){
-            setData();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                setData();
+            }
             return;
         }
     }
 
     //绑定数据
     private void setData() {
-        // Views are looked up here rather than in initData. Until setData runs, the back button
-        // has no click listener.
+        // The list is looked up here rather than in initData; the back button is wired in
+        // initData, so it also works when the permission is denied.
         rv_phone_people = (RecyclerView) findViewById(R.id.rv_phone_people);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(this);
         // The rows come from device contacts through PhoneUtil, not from the server. The adapter
         // below holds this exact list, so replacing phoneDtos later would detach it from the
         // adapter.

@@ -182,6 +182,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                                     dataList.addAll(response.body().getData());
                                     listAdapter.notifyDataSetChanged();
                                 } else {
+                                    listAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }
@@ -195,10 +196,12 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                             super.onError(response);
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
+                            sr_list_refresh.finishRefresh();
                         }
                     });
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            sr_list_refresh.finishRefresh();
         }
     }
 

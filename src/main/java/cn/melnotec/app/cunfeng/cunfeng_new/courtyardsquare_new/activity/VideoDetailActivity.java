@@ -249,7 +249,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             httpParams.put("limit", 10);
             OkGo.<VideoListBean>get("https://api.example/index.php/home/courtyard/getVideoList")//
                     .params(httpParams)
-                    .tag(TAG)//
+                    .tag(this)//
                     .cacheTime(5000)
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
@@ -273,6 +273,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                                 // position 3 in the intent, every successful load scrolls back to
                                 // item 3.
                                 rvVideolist.smoothScrollToPosition(playPosition);
+                            } else {
+                                onListLoadFailed();
                             }
 
                         }
@@ -281,12 +283,30 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            onListLoadFailed();
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
         } else {
+            onListLoadFailed();
             ToastUtils.showShort(context, "请检查网络");
         }
+    }
+
+    private void onListLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (srListRefresh != null) {
+            srListRefresh.finishRefresh();
+            srListRefresh.finishLoadmore();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     /**
@@ -301,7 +321,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             httpParams.put("id", videoId);
             OkGo.<BaseStringDataBean>post("https://api.example/index.php/home/courtyard/video_zan")//
                     .params(httpParams)
-                    .tag(TAG)//
+                    .tag(this)//
                     .cacheTime(5000)
                     .execute(new JsonCallback<BaseStringDataBean>() {
                         @Override

@@ -312,9 +312,12 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                                                 data.setZan_num(data.getZan_num() - 1);
                                             }
                                             isZan(tv_zan, data.getIszan());
-                                            // position is the one captured when this row was
-                                            // bound.
-                                            list.set(position, data);
+                                            // The row is looked up again because the list may
+                                            // have changed while the request was pending.
+                                            int index = list.indexOf(data);
+                                            if (index != -1) {
+                                                list.set(index, data);
+                                            }
                                             notifyDataSetChanged();
                                             ToastUtils.showShort(context, codeBean_add.getMsg());
                                         } else {
@@ -479,15 +482,28 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                     ll_empty.setVisibility(View.VISIBLE);
                     iv_empty.setImageResource(R.drawable.no_data);
                     tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    if (isRefresh) {
+                        handler.sendEmptyMessage(103);
+                    } else if (isRefreshMore) {
+                        handler.sendEmptyMessage(104);
+                        pageNo = pageNo - 1;
+                    }
                     handler.sendEmptyMessage(102);
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.village-app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                pageNo = pageNo - 1;
+            }
             // 无网络时使用缓存数据
             XCPaiBean object = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
-            if (object != null) {
+            if (object != null && !isRefreshMore) {
                 ll_empty.setVisibility(View.GONE);
+                list.clear();
                 list.addAll(object.getData());
                 adapter.notifyDataSetChanged();
             }
@@ -558,9 +574,10 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void onSuccess(Response<CodeBean> response) {
                                             if (response.body() != null && response.body().getCode() == 200) {
-                                                // load() reuses the current pageNo and flags: at
-                                                // page 1 the list is replaced, otherwise that page
-                                                // is appended again.
+                                                // The list is reloaded from page 1 and replaced.
+                                                pageNo = 1;
+                                                isRefresh = false;
+                                                isRefreshMore = false;
                                                 load();
                                             }
                                         }
@@ -637,6 +654,9 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                     adapter.notifyDataSetChanged();
                 }
             } else if ("addxcp".equals(tag)) {
+                pageNo = 1;
+                isRefresh = false;
+                isRefreshMore = false;
                 load();
             } else if (cpData != null && event.getIndext() != -1) {
                 list.set(event.getIndext(), cpData);
@@ -652,6 +672,10 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Drops pending 101–105 messages so none of them reach views of the destroyed activity.
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -286,7 +286,6 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
                                         imageAdapter.notifyDataSetChanged();
                                     }
                                 }
-                            }
 
                             tvContent.setText(data.getContent());
                             tvTime.setText(data.getCreatetime());
@@ -298,6 +297,7 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
                             review_num = data.getReview_num();
                             iszan = data.getIszan();
                             isZan(iszan);
+                            }
 
 
                         } else {
@@ -552,11 +552,11 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
                                 review.add(0, ry);
                                 xcpData.setReview(review);
                                 xcpData.setReview_num(xcpData.getReview_num() + 1);
-                                // Reloads comments at the current page value. The list is cleared
-                                // only when that value is 1.
-                                getXcpOneLevelCommentList();
 
                             }
+                            // Reloads comments at the current page value. The list is cleared
+                            // only when that value is 1.
+                            getXcpOneLevelCommentList();
 
                             // Posted even when xcpData is null, so the list page always receives
                             // the event.
@@ -584,7 +584,6 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
 
     private void setCommentsListAdapter() {
 
-        final List<XcpOneLevelCommentEntity.DataBean.ReplyBean> twoLevelComment = new ArrayList<>();
         LinearLayoutManager networkLayoutManager = new LinearLayoutManager(context);
         rvComment.setLayoutManager(networkLayoutManager);
         commentAdapter = new BaseRecyclerViewAdapter(context, oneLevelCommentList, R.layout.item_xcp_comments_layout) {
@@ -604,7 +603,7 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
 
                 // A one-level comment carries at most one reply, so this list holds zero or one
                 // item. The "more replies" label is shown only when there is one.
-                twoLevelComment.clear();
+                final List<XcpOneLevelCommentEntity.DataBean.ReplyBean> twoLevelComment = new ArrayList<>();
                 if (dataBean.getReply() != null) {
                     twoLevelComment.add(dataBean.getReply());
                 }
@@ -738,6 +737,7 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
 
                     page1++;
                     getXcpTwoLevelCommentList(dataBean);
+                    refreshLayout.finishLoadmore();
                 }
             });
         }
@@ -813,17 +813,17 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
                     if (body != null) {
                         if (body.getCode() == 200) {
 
-                            // The list changes only when both data and rev_list are present.
-                            // Otherwise the shown replies stay as they are.
+                            // Page 1 replaces the list. Replies are added only when both data
+                            // and rev_list are present.
+                            //第一页时清空旧数据
+                            if (page1 == 1) {
+                                twoLevelCommentList.clear();
+                            }
                             if (body.getData() != null && body.getData().getRev_list() != null) {
-                                //第一页时清空旧数据
-                                if (page1 == 1) {
-                                    twoLevelCommentList.clear();
-                                }
                                 twoLevelCommentList.addAll(body.getData().getRev_list());
-                                if (moreCommentsAdapter != null) {
-                                    moreCommentsAdapter.notifyDataSetChanged();
-                                }
+                            }
+                            if (moreCommentsAdapter != null) {
+                                moreCommentsAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(context, body.getMsg());

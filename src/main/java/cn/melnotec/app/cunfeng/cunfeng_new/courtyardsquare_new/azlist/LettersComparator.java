@@ -13,7 +13,9 @@ public class LettersComparator implements Comparator<AZItemEntity<PhoneBookListB
     public int compare(AZItemEntity<PhoneBookListBean.DataBean> o1, AZItemEntity<PhoneBookListBean.DataBean> o2) {
         // "#" always sorts first and "@" always last; other keys compare as plain strings. Without
         // this, "#" and "@" would both sort before "A".
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return 1;
         } else if (o1.getSortLetters().equals("#")

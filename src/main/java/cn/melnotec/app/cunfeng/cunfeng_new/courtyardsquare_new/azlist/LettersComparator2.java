@@ -11,7 +11,9 @@ public class LettersComparator2 implements Comparator<AZItemEntity<GroupPeoplesL
 
     @Override
     public int compare(AZItemEntity<GroupPeoplesListBean.DataBeanX.DataBean> o1, AZItemEntity<GroupPeoplesListBean.DataBeanX.DataBean> o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return 1;
         } else if (o1.getSortLetters().equals("#")

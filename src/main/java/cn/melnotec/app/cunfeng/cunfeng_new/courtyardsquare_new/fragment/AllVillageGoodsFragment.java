@@ -167,13 +167,13 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
                                     dataList.clear();
                                 }
                                 dataList.addAll(bean.getData());
-                                // The response can arrive after onDestroyView, when unbind has set
-                                // the refresh layout to null.
-                                if (srListRefresh != null) {
-                                    srListRefresh.finishRefresh();
-                                    srListRefresh.finishLoadmore();
-                                }
                                 listAdapter.notifyDataSetChanged();
+                            }
+                            // The response can arrive after onDestroyView, when unbind has set
+                            // the refresh layout to null.
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
                             }
                         }
 
@@ -181,6 +181,13 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
                         public void onError(Response<GoogsListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            if (page > 1) {
+                                page = page - 1;
+                            }
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

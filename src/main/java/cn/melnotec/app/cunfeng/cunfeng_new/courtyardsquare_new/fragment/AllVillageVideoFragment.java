@@ -159,6 +159,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // This pairs with ButterKnife.bind in onCreateView and nulls the bound views.
         unbinder.unbind();
     }
@@ -221,22 +222,26 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
             params.put("limit", 10, new boolean[0]);
             OkGo.<VideoListBean>get("https://www.app-server.example/index.php/home/courtyard/getVideoList")
                     .params(params)
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000)
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
                         public void onSuccess(Response<VideoListBean> response) {
                             handler.sendEmptyMessage(102);
                             VideoListBean studentManagerLsitBean = response.body();
-                            // Null data leaves the list and the refresh indicators as they were.
+                            // A load started by the EventBus after onDestroyView is not cancelled
+                            // there, and unbind has nulled the refresh layout by then.
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
+                            // Null data leaves the list as it was.
                             if (studentManagerLsitBean.getData() != null) {
                                 // Page 1 replaces the list and any later page is appended.
                                 if (page == 1) {
                                     dataList.clear();
                                 }
                                 dataList.addAll(studentManagerLsitBean.getData());
-                                srListRefresh.finishRefresh();
-                                srListRefresh.finishLoadmore();
                                 listAdapter.notifyDataSetChanged();
 
                             }
@@ -246,6 +251,10 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

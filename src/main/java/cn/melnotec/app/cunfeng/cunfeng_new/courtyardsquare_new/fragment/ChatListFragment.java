@@ -258,7 +258,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
             } else {
                 Intent intent = new Intent(context, MyChatActivity.class);
                 intent.putExtra("chatType", 1);
-                intent.putExtra("userId", "cf0000000000000000");
+                intent.putExtra("userId", conversation.conversationId());
                 // The profile provider is global to EaseUI, so this replaces any provider set
                 // earlier. The chat screen calls it later. It builds the user from contacts cached
                 // as JSON under "datalist" in the "connect" preferences, and it returns null on
@@ -283,13 +283,14 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                                 for (int i = 0; i < date.size(); i++) {
                                     if (conversation.conversationId().equals(date.get(i).getHx_key())) {
                                         easeUser.setAvatar(date.get(i).getHx_avatar());
+                                        if (date.get(i).getHx_nickname() != null) {
+                                            easeUser.setNickname(date.get(i).getHx_nickname());
+                                        } else {
+                                            easeUser.setNickname(conversation.conversationId());
+                                        }
+                                        break;
                                     } else {
                                         easeUser.setAvatar("");
-                                    }
-                                    if (date.get(i).getHx_nickname() != null) {
-                                        easeUser.setNickname(date.get(i).getHx_nickname());
-                                    } else {
-                                        easeUser.setNickname(conversation.conversationId());
                                     }
                                 }
                             }
@@ -332,13 +333,14 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                                 for (int i = 0; i < date.size(); i++) {
                                     if ("cf0000000000000000".equals(date.get(i).getHx_key())) {
                                         easeUser.setAvatar(date.get(i).getHx_avatar());
+                                        if (date.get(i).getHx_nickname() != null) {
+                                            easeUser.setNickname(date.get(i).getHx_nickname());
+                                        } else {
+                                            easeUser.setNickname("cf0000000000000000");
+                                        }
+                                        break;
                                     } else {
                                         easeUser.setAvatar("");
-                                    }
-                                    if (date.get(i).getHx_nickname() != null) {
-                                        easeUser.setNickname(date.get(i).getHx_nickname());
-                                    } else {
-                                        easeUser.setNickname("cf0000000000000000");
                                     }
                                 }
                             }

@@ -146,14 +146,13 @@ public class GroupCreateFragment extends BaseFragment implements BaseRecyclerVie
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
                                         tv_empty.setText("空空如也！");
                                     }
-                                    // Both indicators are finished because either the pull-down or
-                                    // the load-more gesture may have started this request.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
@@ -167,6 +166,10 @@ public class GroupCreateFragment extends BaseFragment implements BaseRecyclerVie
                            // The dialog is dismissed on every success path, including a code other
                            // than 200 and a null body.
                            dialogLoad.dismiss();
+                           // Both indicators are finished because either the pull-down or
+                           // the load-more gesture may have started this request.
+                           refreshLayout.finishRefresh();
+                           refreshLayout.finishLoadmore();
                 }
 
                 @Override
@@ -174,6 +177,11 @@ public class GroupCreateFragment extends BaseFragment implements BaseRecyclerVie
                     super.onError(response);
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                    dialogLoad.dismiss();
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app.example/index.php/home/Course/mycourse"));
@@ -182,6 +190,11 @@ public class GroupCreateFragment extends BaseFragment implements BaseRecyclerVie
             // changes.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

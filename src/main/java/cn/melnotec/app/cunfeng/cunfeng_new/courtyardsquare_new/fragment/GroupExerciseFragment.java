@@ -97,6 +97,7 @@ public class GroupExerciseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
         // Nulls the bound views. Calling unbind a second time throws IllegalStateException.
         unbinder.unbind();
     }
@@ -174,12 +175,11 @@ public class GroupExerciseFragment extends BaseFragment {
                                     // data is null-checked.
                                     if (zhongchouListBean.getLists().getData() != null) {
                                         dataList.addAll(zhongchouListBean.getLists().getData());
-                                    } else {
-                                        // The empty state is re-evaluated only when a page has no
-                                        // data. showEmpty() keeps it hidden if earlier pages are
-                                        // already listed.
-                                        showEmpty();
                                     }
+                                    // The empty state is re-evaluated after every page.
+                                    // showEmpty() keeps it hidden if earlier pages are
+                                    // already listed.
+                                    showEmpty();
 
                                     if (listAdapter != null) {
                                         listAdapter.notifyDataSetChanged();

@@ -241,8 +241,8 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                         public void onSuccess(Response<VideoListBean> response) {
                             handler.sendEmptyMessage(102);
                             VideoListBean videoListBean = response.body();
-                            // A response whose data is null leaves the list and the refresh and
-                            // load-more indicators as they are.
+                            // A response whose data is null leaves the list as it is and steps
+                            // a load-more page back.
                             if (videoListBean.getData() != null) {
                                 // Page 1 replaces the list and later pages append. For example,
                                 // after pages 1 to 3 the list holds up to 30 items.
@@ -250,13 +250,15 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                                     dataList.clear();
                                 }
                                 dataList.addAll(videoListBean.getData());
-                                // Bindings are nulled by unbind() in onDestroyView, so a response
-                                // that arrives after that must not touch the layout.
-                                if (srListRefresh != null) {
-                                    srListRefresh.finishRefresh();
-                                    srListRefresh.finishLoadmore();
-                                }
                                 listAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
+                            }
+                            // Bindings are nulled by unbind() in onDestroyView, so a response
+                            // that arrives after that must not touch the layout.
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
                             }
 
                         }
@@ -265,6 +267,13 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            if (page > 1) {
+                                page--;
+                            }
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

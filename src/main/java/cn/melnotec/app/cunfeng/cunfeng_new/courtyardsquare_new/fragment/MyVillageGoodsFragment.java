@@ -135,10 +135,8 @@ public class MyVillageGoodsFragment extends BaseFragment {
                             if (data != null) {
                                 dataList.addAll(data);
                             }
-                            if (dataList.size() > 0) {
-                                if (goodAdapter3 != null)
-                                    goodAdapter3.notifyDataSetChanged();
-                            }
+                            if (goodAdapter3 != null)
+                                goodAdapter3.notifyDataSetChanged();
                         }
 
                     }

@@ -142,7 +142,7 @@ public class MyVillageMinsuFragment extends BaseFragment{
                             if(data!=null)dataList.addAll(data);
                             // The adapter may still be null if the response arrives before setData
                             // has run.
-                            if(dataList.size()>0&&goodAdapter3!=null){   goodAdapter3.notifyDataSetChanged();}
+                            if(goodAdapter3!=null){   goodAdapter3.notifyDataSetChanged();}
                         }
                     }
                 });

@@ -261,8 +261,8 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                         public void onSuccess(Response<VideoListBean> response) {
                             handler.sendEmptyMessage(102);
                             VideoListBean videoListBean = response.body();
-                            // A response with null data leaves the list and the refresh layout as
-                            // they are.
+                            // A response with null data leaves the list as it is and steps a
+                            // load-more page back.
                             if (videoListBean.getData() != null) {
                                 // Page 1 replaces the list and later pages are appended. For
                                 // example, two load-mores after a refresh give pages 1, 2 and 3,
@@ -271,13 +271,15 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                                     dataList.clear();
                                 }
                                 dataList.addAll(videoListBean.getData());
-                                // The response can arrive after onDestroyView has unbound the
-                                // views, which leaves this field null.
-                                if (srListRefresh!=null) {
-                                    srListRefresh.finishRefresh();
-                                    srListRefresh.finishLoadmore();
-                                }
                                 listAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
+                            }
+                            // The response can arrive after onDestroyView has unbound the
+                            // views, which leaves this field null.
+                            if (srListRefresh!=null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
                             }
                         }
 
@@ -285,6 +287,13 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            if (page > 1) {
+                                page--;
+                            }
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -314,6 +323,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(TAG);
         // Pairs with the register in initdata, so no events reach the fragment after it is
         // destroyed.
         if (EventBus.getDefault().isRegistered(this)) {

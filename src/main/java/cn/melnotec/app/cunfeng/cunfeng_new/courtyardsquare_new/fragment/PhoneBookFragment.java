@@ -147,7 +147,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                     //汉字转换成拼音
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_nickname());
                     // Only the first pinyin character counts, e.g. "zhang" gives "Z".
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
                         sortModel.setSortLetters(sortString.toUpperCase());
@@ -158,7 +158,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                     sortModel.setValue(date.get(i).getHx_key());
                     //汉字转换成拼音
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_key());
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
                         sortModel.setSortLetters(sortString.toUpperCase());

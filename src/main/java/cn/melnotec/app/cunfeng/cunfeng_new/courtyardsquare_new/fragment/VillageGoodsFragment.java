@@ -183,19 +183,21 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
                     handler.sendEmptyMessage(102);
                     GoogsListBean postBean = response.body();
                     // Page 1 replaces the list and later pages append to it. A null data leaves
-                    // the list and the refresh indicators unchanged.
+                    // the list unchanged and steps a load-more page back.
                     if (postBean.getData() != null) {
                         if (page == 1) {
                             dataList.clear();
                         }
                         dataList.addAll(postBean.getData());
-                        // srListRefresh is null once the view has been unbound.
-                        if (srListRefresh != null) {
-                            srListRefresh.finishRefresh();
-                            srListRefresh.finishLoadmore();
-                        }
 
                         listAdapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
+                    }
+                    // srListRefresh is null once the view has been unbound.
+                    if (srListRefresh != null) {
+                        srListRefresh.finishRefresh();
+                        srListRefresh.finishLoadmore();
                     }
                 }
 
@@ -203,6 +205,13 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
                 public void onError(Response<GoogsListBean> response) {
                     super.onError(response);
                     handler.sendEmptyMessage(102);
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srListRefresh != null) {
+                        srListRefresh.finishRefresh();
+                        srListRefresh.finishLoadmore();
+                    }
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });

@@ -88,6 +88,7 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
         // before any request is sent.
         progressDialog = new DialogLoad(getContext(), R.style.CustomDialog);
         setData();
+        refreshLoad();
     }
 
     @Override
@@ -208,22 +209,24 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
                             handler.sendEmptyMessage(102);
 
                             GoogsListBean bean = baseEntityResponse.body();
-                            // A response with null data leaves the list and the refresh layout as
-                            // they are.
+                            // A response with null data leaves the list as it is and steps a
+                            // load-more page back.
                             if (bean.getData()!=null){
                                 if (page == 1) {
                                     dataList.clear();
                                 }
                                 dataList.addAll(bean.getData());
-                                // This callback can run after the view is unbound, when
-                                // srListRefresh is null.
-                                if (srListRefresh != null) {
-                                    srListRefresh.finishRefresh();
-                                    // Both are finished because the same callback serves refresh
-                                    // and load-more.
-                                    srListRefresh.finishLoadmore();
-                                }
                                 listAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
+                            }
+                            // This callback can run after the view is unbound, when
+                            // srListRefresh is null.
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                // Both are finished because the same callback serves refresh
+                                // and load-more.
+                                srListRefresh.finishLoadmore();
                             }
 
                         }
@@ -234,6 +237,13 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
                             // On failure the dialog is dismissed and the items already loaded are
                             // kept.
                             handler.sendEmptyMessage(102);
+                            if (page > 1) {
+                                page--;
+                            }
+                            if (srListRefresh != null) {
+                                srListRefresh.finishRefresh();
+                                srListRefresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context,"服务器繁忙");
                         }
                     });

@@ -196,6 +196,7 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
         // Unbinding here releases the bound views when the view is destroyed while the fragment
         // itself may stay alive.
         unbinder.unbind();
@@ -353,11 +354,13 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
         tvLovewall.setOnClickListener(this);
         ivTohelp.setOnClickListener(this);
         tvGoodsMore.setOnClickListener(this);
+        tvMinsuMore.setOnClickListener(this);
         // The loading dialog exists only after this line. It is used by the handler messages from
         // getFineStudentsList.
         progressDialog = new DialogLoad(context, R.style.CustomDialog);
         // Two NewVillageTrendsFragment instances back the two trends tabs, index 0 for "new" and
         // index 1 for "hot".
+        list_trends.clear();
         list_trends.add(new NewVillageTrendsFragment());
         list_trends.add(new NewVillageTrendsFragment());
         mFragmentAdapteradapter_trends = new MainFragmentViewPagerAdapter(context, getChildFragmentManager(), list_trends);
@@ -651,6 +654,12 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
                                 }
 
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<MyCourtyardBean> response) {
+                            super.onError(response);
+                            handler.sendEmptyMessage(102);
                         }
                     });
         }

@@ -327,6 +327,8 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                                         public void onSuccess(Response<CodeBean> response) {
                                             CodeBean bean = response.body();
                                             if (bean != null && 200 == bean.getCode()) {
+                                                dataBeans.clear();
+                                                pageNo = 1;
                                                 load();
                                             }
                                         }
@@ -921,6 +923,21 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                 viewPagerTuijian.setCurrentItem(1);
                 break;
 
+            case R.id.tv_state_xueyuan:
+                changeaStateXueyuan();
+                viewPagerPingxuan.setCurrentItem(0);
+                break;
+
+            case R.id.tv_state_jidi:
+                changeaStateJidi();
+                viewPagerPingxuan.setCurrentItem(1);
+                break;
+
+            case R.id.tv_state_qiye:
+                changeaStateQiye();
+                viewPagerPingxuan.setCurrentItem(2);
+                break;
+
             case R.id.tv_invitation://邀约
                 enterPage(NewCorporationActivity.class);
                 break;
@@ -1107,13 +1124,16 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     homeTopicData = bean.getData();
                    if(homeTopicData!=null&&homeTopicData.size()>0){
                         lunBoImages_zhuanti.clear();
+                        List<HomeTopicBean.DataBean> shownTopics = new ArrayList<>();
                         for(int i=0;i<homeTopicData.size();i++){
                             // Null or empty image URLs are left out of the topic banner.
                             if(homeTopicData.get(i).getImg() !=null&&!homeTopicData.get(i).getImg().equals("")){
                                 lunBoImages_zhuanti.add(homeTopicData.get(i).getImg());
+                                shownTopics.add(homeTopicData.get(i));
                             }
 
                         }
+                        homeTopicData = shownTopics;
                         showLunboimgs_zhuanti();
                     }
 
@@ -1292,7 +1312,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     if (bannerBeans != null) {
                         list_shijian.addAll(bannerBeans);
                     }
-                    if (list_shijian.size() > 0 && shijianAdapter != null) {
+                    if (shijianAdapter != null) {
                         shijianAdapter.notifyDataSetChanged();
                     }
                     if (srSmartrefreshlayout != null) {
@@ -1504,6 +1524,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                 // list hides all image views.
                 if (data.getDy_type() == 2 ) {
                     videoplayer.setVisibility(View.GONE);
+                    layout_video.setVisibility(View.GONE);
                     if (data.getIcon() != null && data.getIcon().size() == 1) {
                         mLlImage.setVisibility(View.VISIBLE);
                         mIvImage.setVisibility(View.VISIBLE);
@@ -1534,6 +1555,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     mIvImage.setVisibility(View.GONE);
                     mRcIcons.setVisibility(View.GONE);
                     videoplayer.setVisibility(View.GONE);
+                    layout_video.setVisibility(View.GONE);
                 }
 
 

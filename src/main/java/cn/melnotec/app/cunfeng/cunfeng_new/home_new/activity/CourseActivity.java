@@ -269,6 +269,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
      */
     private void getData() {
         if (!NetworkUtil.isNetWorkConnected(context)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             return;
         }
         // The dialog is shown only once the request will actually be sent. Every callback path
@@ -287,7 +289,14 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(Response<CourseRecommendEntity> response) {
                 CourseRecommendEntity courseRecommendEntity = response.body();
+                // Both are called because the request does not record whether a refresh or a
+                // load-more started it.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (courseRecommendEntity == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     dialogLoad.dismiss();
                     return;
                 }
@@ -301,14 +310,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                     if (data != null) {
                         dataList.addAll(data);
                     }
-                    if (dataList.size() > 0) {
-                        if (adapter != null)
-                            adapter.notifyDataSetChanged();
-                    }
-                    // Both are called because the request does not record whether a refresh or a
-                    // load-more started it.
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadmore();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 dialogLoad.dismiss();
             }
@@ -317,6 +322,11 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             public void onError(Response<CourseRecommendEntity> response) {
                 super.onError(response);
                 ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 dialogLoad.dismiss();
             }
         });
@@ -339,7 +349,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page++;
+                if (NetworkUtil.isNetWorkConnected(context)) {
+                    page++;
+                }
                 getData();
             }
         });

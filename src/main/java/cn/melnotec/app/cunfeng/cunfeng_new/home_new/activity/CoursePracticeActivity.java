@@ -145,7 +145,8 @@ public class CoursePracticeActivity extends BaseActivity implements View.OnClick
     }
 
     private void getData() {
-        // Without a connection nothing is sent and no message is shown.
+        // Without a connection nothing is sent and no message is shown; the indicators are
+        // finished.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
@@ -176,17 +177,20 @@ public class CoursePracticeActivity extends BaseActivity implements View.OnClick
                                     if (info != null) {
                                         dataList.addAll(info);
                                     }
-                                    if (dataList.size() > 0) {
+                                    if (dataList.size() > 0 || page == 1) {
                                         if (null != adapter) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
-                                    // Both finish calls run whichever gesture started the load,
-                                    // and only for code 200.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
+                                } else if (page > 1) {
+                                    page--;
                                 }
+                            } else if (page > 1) {
+                                page--;
                             }
+                            // Both finish calls run whichever gesture started the load.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // Dismissed for every response body, including null or a code other
                             // than 200.
                             dialogLoad.dismiss();
@@ -196,10 +200,21 @@ public class CoursePracticeActivity extends BaseActivity implements View.OnClick
                         public void onError(Response<PracticeTaskListEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.practice-server.example/index.php/home/newinterface/taskList"));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -176,9 +176,9 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
         fragment3.setArguments(bundle3);
 
 
-        fragments.add(new CourseBlockFragment2());
-        fragments.add(new CoursePointFragment());
-        fragments.add(new CourseExamFragment());
+        fragments.add(fragment1);
+        fragments.add(fragment2);
+        fragments.add(fragment3);
 
         // The pager position follows this list order: 0 blocks, 1 points, 2 exam. onClick() relies
         // on that order.

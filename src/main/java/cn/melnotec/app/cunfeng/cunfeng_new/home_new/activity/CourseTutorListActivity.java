@@ -124,7 +124,7 @@ public class CourseTutorListActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadTutorData() {
-        // Without a connection nothing is sent and no message is shown.
+        // Without a connection nothing is sent; the indicators are finished and a message is shown.
         if(NetworkUtil.isNetWorkConnected(context)){
             dialogLoad.show();
             HttpParams params = new HttpParams();
@@ -150,14 +150,16 @@ public class CourseTutorListActivity extends BaseActivity implements View.OnClic
                                 if (jLists != null) {
                                     dataList.addAll(jLists);
                                 }
-                                if (dataList.size() > 0 && adapter != null) {
+                                if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                                // Both indicators are finished because either gesture may have
-                                // started this request.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
+                            } else if (page > 1) {
+                                page--;
                             }
+                            // Both indicators are finished because either gesture may have
+                            // started this request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // The dialog is closed whether or not the server returned code 200.
                             dialogLoad.dismiss();
                         }
@@ -166,10 +168,22 @@ public class CourseTutorListActivity extends BaseActivity implements View.OnClic
                         public void onError(Response<CourseTutorsEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-api.example/index.php/home/Course/relevanttutors"));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            ToastUtils.showShort(context, "网络连接失败，请检查网络！");
         }
     }
 

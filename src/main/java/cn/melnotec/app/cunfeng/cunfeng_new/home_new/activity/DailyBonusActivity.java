@@ -133,7 +133,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
         // Every day from 1 to 31 gets a default mark with scheme text "0". Days signed later are
         // put into this map from getBounsList.
         map.put(getSchemeCalendar(1, R.color.color_666666, "0").toString(), getSchemeCalendar(1, R.color.color_666666, "0"));
-        map.put(getSchemeCalendar(2, R.color.color_666666, "0").toString(), getSchemeCalendar(2, R.color.color_999999, "0"));
+        map.put(getSchemeCalendar(2, R.color.color_666666, "0").toString(), getSchemeCalendar(2, R.color.color_666666, "0"));
         map.put(getSchemeCalendar(3, R.color.color_666666, "0").toString(), getSchemeCalendar(3, R.color.color_666666, "0"));
         map.put(getSchemeCalendar(4, R.color.color_666666, "0").toString(), getSchemeCalendar(4, R.color.color_666666, "0"));
         map.put(getSchemeCalendar(5, R.color.color_666666, "0").toString(), getSchemeCalendar(5, R.color.color_666666, "0"));
@@ -344,6 +344,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
             });
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            handler.sendEmptyMessage(102);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -222,10 +223,11 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                             handler.sendEmptyMessage(102);
                             CitySelectBean body = response.body();
                             if (body != null) {
-                                // The list is emptied before the code is checked, so a reply with
-                                // a code other than 200 leaves it empty without refreshing the
-                                // adapter.
+                                // The list is emptied, and the adapter told, before the code is
+                                // checked.
                                 city1List.clear();
+                                if (citySelectAdapter != null)
+                                    citySelectAdapter.notifyDataSetChanged();
                                 if (body.getCode() == 200) {
                                     if (body.getData() != null) {
                                         city1List.addAll(body.getData());
@@ -243,8 +245,6 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                                             }
                                         }
                                     } else {
-                                        // On an empty reply the adapter is not notified, so the
-                                        // rows already shown stay visible.
                                         ToastUtils.showShort(context, "暂无数据");
                                     }
                                 }
@@ -306,7 +306,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                 if (jibie == 4) {
                     view.setText(city1List.get(position).getVillage_name());
                 }
-                view.setTextColor(R.color.black_deep);
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.black_deep));
             }
         };
         view5.setAdapter(citySelectAdapter);
@@ -322,7 +322,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                 // up, the reply only refreshes the rows instead of opening a second sheet.
                 cityListType = "1";
                 jibie = 0;
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(ContextCompat.getColor(v.getContext(), R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -452,6 +452,8 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                                 // sends it as the type.
                                 biz.setIndentity(10);
                                 getMemberMessage();
+                            } else {
+                                ToastUtils.showShort(context, "完善信息失败");
                             }
                         }
 
@@ -498,6 +500,8 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                                 // sends it as the type.
                                 biz.setIndentity(0);
                                 getMemberMessage();
+                            } else {
+                                ToastUtils.showShort(context, "完善信息失败");
                             }
                         }
 
@@ -584,6 +588,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.service-host.example/index.php/home/memberinformation/member_info"));
@@ -611,9 +616,9 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
 
                         @Override
                         public void onSuccess(final Response<BaseCodeBean> response) {
+                            handler.sendEmptyMessage(102);
                             BaseCodeBean nCodeBody = response.body();
                             if (nCodeBody != null) {
-                                handler.sendEmptyMessage(102);
                                 if (nCodeBody.getCode() == 200) {
                                     // The message names the village from the last completed picker
                                     // step.
@@ -634,6 +639,13 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                                     ToastUtils.showShort(context, nCodeBody.getMsg());
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params, "https://www.service-host.example/index.php/api/Welfare_Index/addVillage"));

@@ -232,17 +232,21 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
                     if (data != null) {
                         dataList_enterprise.addAll(data);//添加到Bean类中的数据里面
                     }
-                    // The adapter is notified only when the response contained rows.
-                    if (dataList_enterprise.size() > 0) {
-                        if (listAdapter_enterprise != null) {
-                            listAdapter_enterprise.notifyDataSetChanged();
-                        }
+                    // The adapter is notified after every successful response.
+                    if (listAdapter_enterprise != null) {
+                        listAdapter_enterprise.notifyDataSetChanged();
                     }
-                    // The refresh and load-more indicators are finished only inside the code-200
-                    // branch.
-                    srListRefresh.finishRefresh();
-                    srListRefresh.finishLoadmore();
                 }
+                // The refresh and load-more indicators are finished after every response.
+                srListRefresh.finishRefresh();
+                srListRefresh.finishLoadmore();
+            }
+
+            @Override
+            public void onError(Response<LoveEnterpriseEntity> response) {
+                super.onError(response);
+                srListRefresh.finishRefresh();
+                srListRefresh.finishLoadmore();
             }
         });
     }
@@ -271,20 +275,30 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
                         // reset by the clear just below.
                         dataList.clear();//清除原来的数据
                     }
-                    if (dataList_famer != null) {
+                    if (pageNo == 1 && dataList_famer != null) {
                         dataList_famer.clear();
                     }
                     if (data != null) {
                         dataList_famer.addAll(data);//添加到Bean类中的数据里面
                     }
-                    if (dataList_famer.size() > 0) {
-                        if (listAdapter_farmer != null) {
-                            listAdapter_farmer.notifyDataSetChanged();
-                        }
+                    if (listAdapter_farmer != null) {
+                        listAdapter_farmer.notifyDataSetChanged();
                     }
-                    srListRefresh.finishRefresh();
-                    srListRefresh.finishLoadmore();
+                } else if (isRefreshMore) {
+                    pageNo -= 1;
                 }
+                srListRefresh.finishRefresh();
+                srListRefresh.finishLoadmore();
+            }
+
+            @Override
+            public void onError(Response<HomeYuan> response) {
+                super.onError(response);
+                if (isRefreshMore) {
+                    pageNo -= 1;
+                }
+                srListRefresh.finishRefresh();
+                srListRefresh.finishLoadmore();
             }
         });
     }

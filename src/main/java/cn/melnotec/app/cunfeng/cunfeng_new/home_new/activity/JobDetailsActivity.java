@@ -163,6 +163,11 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    if (page > 1) {
+                                        page--;
+                                    }
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadmore();
                                 }
                             } else {
                                 // A missing body is shown the same way as having no connection.
@@ -175,9 +180,14 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Response<OneCourseEntity> response) {
                             super.onError(response);
-                            // A failed request only shows a toast. The list and empty view keep
-                            // their previous state.
+                            // A failed request shows a toast and ends the indicators. The list and
+                            // empty view keep their previous state.
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -186,6 +196,11 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

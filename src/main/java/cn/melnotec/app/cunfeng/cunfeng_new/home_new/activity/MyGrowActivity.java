@@ -151,9 +151,8 @@ public class MyGrowActivity extends BaseActivity implements View.OnClickListener
                         public void onSuccess(Response<CourseGrowListEntity> response) {
                             CourseGrowListEntity entity = response.body();
                             if (entity != null) {
-                                // Only code 200 touches the list and finishes the refresh and
-                                // load-more indicators. Any other code shows the empty image and
-                                // leaves dataList as it was.
+                                // Only code 200 touches the list. Any other code shows the empty
+                                // image and leaves dataList as it was.
                                 if (entity.getCode() == 200) {
                                     List<CourseGrowListEntity.DataBean.TitleListBean> titleList = entity.getData().getTitleList();
                                     // the first page replaces the list, later pages append to it
@@ -178,16 +177,22 @@ public class MyGrowActivity extends BaseActivity implements View.OnClickListener
                                         tv_empty.setText("空空如也！");
                                     }
 
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -195,6 +200,11 @@ public class MyGrowActivity extends BaseActivity implements View.OnClickListener
                         public void onError(Response<CourseGrowListEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });

@@ -136,8 +136,7 @@ public class MyGrowDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getData() {
-        // Unlike the list screen, there is no offline branch here: nothing is shown and no request
-        // is made.
+        // Offline, no request is made and nothing is shown; it ends as a failed request does.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
@@ -182,15 +181,19 @@ public class MyGrowDetailActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     // This screen has no empty view. When the log is empty,
                                     // nothing is shown in its place.
-                                    if (dataList.size() > 0) {
+                                    if (dataList.size() > 0 || page == 1) {
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
-                                    // Only reached for code 200, as in the list screen.
+                                    // Only reached for code 200; other replies end in finishFailed.
                                     refreshLayout.finishRefresh();
                                     refreshLayout.finishLoadmore();
+                                } else {
+                                    finishFailed();
                                 }
+                            } else {
+                                finishFailed();
                             }
                             dialogLoad.dismiss();
                         }
@@ -199,11 +202,22 @@ public class MyGrowDetailActivity extends BaseActivity implements View.OnClickLi
                         public void onError(Response<CourseGrowDetailEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            finishFailed();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.growth-app.example/index.php/home/Growth/growDetail"));
+        } else {
+            finishFailed();
         }
+    }
+
+    private void finishFailed() {
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     /**

@@ -288,7 +288,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                         // Set-default is not sent for the village that is already
                                         // default. An error dialog is shown instead.
                                         if (dataList.get(position).getDefaultX() == 1) {
-                                            headineEditCountrysidePopWindow.dismiss();
+                                            bottomEditCountrysidePopWindow.dismiss();
                                             new HoneybeeFailureDialog(context, R.style.CustomDialog, "当前村庄已经是默认").show();
                                         } else {
                                             setDefault(dataList.get(position).getVillage_id() + "");
@@ -301,7 +301,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                         // The default village is never deleted from here. Only a
                                         // non-default row reaches setDel.
                                         if (dataList.get(position).getDefaultX() == 1) {
-                                            headineEditCountrysidePopWindow.dismiss();
+                                            bottomEditCountrysidePopWindow.dismiss();
                                             new HoneybeeFailureDialog(context, R.style.CustomDialog, "默认村庄不可删除").show();
                                         } else {
                                             setDel(dataList.get(position).getVillage_id() + "");
@@ -418,6 +418,9 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                 // The list is emptied on any parsed response, even one with a code
                                 // other than 200, before the new rows are added.
                                 city1List.clear();
+                                if (citySelectAdapter != null) {
+                                    citySelectAdapter.notifyDataSetChanged();
+                                }
                                 if (bean.getCode() == 200) {
                                     if (bean.getData() != null) {
                                         city1List.addAll(bean.getData());
@@ -515,7 +518,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
 
                 }
 
-                view.setTextColor(R.color.black_deep);
+                view.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lvList.setAdapter(citySelectAdapter);
@@ -531,7 +534,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                 // provinces, and the province list is fetched again.
                 cityListType = "1";
                 jibie = 0;
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -648,15 +651,19 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                             dataList.clear();
                                         }
                                     }
-                                    // The refresh and load-more indicators only stop on code 200.
-                                    // Other codes and errors leave them running.
+                                    // The refresh and load-more indicators stop here on code 200.
+                                    // Other codes and errors stop them in finishLoadFailed.
                                     if (myHelpListBean != null) {
                                         dataList.addAll(myHelpListBean);
                                     }
                                     srSmartrefreshlayout.finishRefresh();
                                     srSmartrefreshlayout.finishLoadmore();
                                     listAdapter.notifyDataSetChanged();
+                                } else {
+                                    finishLoadFailed();
                                 }
+                            } else {
+                                finishLoadFailed();
                             }
                         }
 
@@ -664,6 +671,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         public void onError(Response<MyHelpListBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
+                            finishLoadFailed();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/api/Welfare_Index/myVillageList"));
@@ -671,7 +679,16 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
             // Without a network no request starts, so the loading dialog is closed here instead of
             // in a callback.
             handler.sendEmptyMessage(102);
+            finishLoadFailed();
             ToastUtils.showShort(context, "请检查网络");
+        }
+    }
+
+    private void finishLoadFailed() {
+        srSmartrefreshlayout.finishRefresh();
+        srSmartrefreshlayout.finishLoadmore();
+        if (page > 1) {
+            page--;
         }
     }
 
@@ -700,6 +717,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                     if (headineEditCountrysidePopWindow!=null){
                                         headineEditCountrysidePopWindow.dismiss();
                                     }
+                                    bottomEditCountrysidePopWindow.dismiss();
                                     // Starting from page 1 rebuilds the whole list instead of
                                     // appending a fresh copy to what is shown.
                                     page = 1;
@@ -747,6 +765,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                                     if (headineEditCountrysidePopWindow!=null){
                                         headineEditCountrysidePopWindow.dismiss();
                                     }
+                                    bottomEditCountrysidePopWindow.dismiss();
                                     page = 1;
                                     load();
                                 }

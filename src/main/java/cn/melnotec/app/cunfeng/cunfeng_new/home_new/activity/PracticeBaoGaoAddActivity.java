@@ -371,6 +371,8 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                 // 101 shows the progress dialog. The upload chain then runs: images one at a time,
                 // then the video, then the report post.
                 handler.sendEmptyMessage(101);
+                index = 0;
+                qnpath.clear();
                 caiChengGetImGToken();
                 break;
         }
@@ -397,12 +399,10 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             //添加图片展示对象
             /**
-             * 多选时替换原有图片
+             * 返回结果包含已选中的图片，替换原有图片
              */
-            if (images.size() > 1) {
-                fileList.clear();
-                paths1.clear();
-            }
+            fileList.clear();
+            paths1.clear();
             for (int i = 0; i < images.size(); i++) {
                 fileList.add(images.get(i).path);
                 paths1.add(images.get(i));
@@ -490,11 +490,27 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                                 // Images are sent without progress or cancel hooks.
                                 QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis() + ".jpg", fileList.get(index), data, new MyUpCompletionHandler1(), new UploadOptions(null, null, false, null, null));
                             }
+                        } else {
+                            stopSubmit("服务器繁忙");
                         }
                     }
                 }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    stopSubmit("服务器繁忙");
+                }
             });
+        } else {
+            stopSubmit("请检查网路");
         }
+    }
+
+    private void stopSubmit(String msg) {
+        operateLimitFlag = false;
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, msg);
     }
 
     /**
@@ -524,10 +540,20 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                                 QiNiuUpload.upload(name, videoList.get(0), data, new MyUpCompletionHandler2(), new UploadOptions(null, null, false, new MyUpProgressHandler(), new MyUpCancellationSignal()));
 
                             }
+                        } else {
+                            stopSubmit("服务器繁忙");
                         }
                     }
                 }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    stopSubmit("服务器繁忙");
+                }
             });
+        } else {
+            stopSubmit("请检查网路");
         }
     }
 
@@ -540,6 +566,10 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    stopSubmit("图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.media-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);
@@ -593,6 +623,13 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                 // After a cancel the report is not posted.
                 if (isCancelToQiNiu) {
                     LogUtils.i(TAG, "取消上传---------------------------");
+                    isCancelToQiNiu = false;
+                    operateLimitFlag = false;
+                    return;
+                }
+                if (!info.isOK()) {
+                    dlg.dismiss();
+                    stopSubmit("视频上传失败，请重试");
                     return;
                 }
                 qnVideo = "http://video.media-cdn.example/" + key;

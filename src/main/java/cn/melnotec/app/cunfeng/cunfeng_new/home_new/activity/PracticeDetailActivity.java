@@ -446,7 +446,7 @@ public class PracticeDetailActivity extends BaseActivity implements View.OnClick
                                     // A larget_num of 0 is shown as unlimited.
                                     if (practiceTask.getLarget_num() == 0) {
                                         grow_task_numerus_clausus.setText("名额限制：不限");
-                                    } else if (practiceTask.getLarget_num() == 2) {
+                                    } else {
                                         grow_task_numerus_clausus.setText("名额限制：" + practiceTask.getLarget_num());
                                     }
                                     grow_task_entry_time.setText("报名时间：" + practiceTask.getSinupstart() + "--" + practiceTask.getSinupend());

@@ -48,7 +48,7 @@ public class QiyeDetailActivity extends BaseActivity implements View.OnClickList
         // Only a title longer than five characters is shown in the toolbar, cut down to its first
         // five. For example, a seven-character title shows five characters and "...". Shorter
         // titles leave the toolbar text as the layout sets it.
-        if(bean != null && !bean.getAdv_title().isEmpty() && bean.getAdv_title().length() > 5){
+        if(bean != null && bean.getAdv_title() != null && !bean.getAdv_title().isEmpty() && bean.getAdv_title().length() > 5){
             toolbarTitle.setText(bean.getAdv_title().substring(0, 5) + "...");
         }
 

@@ -272,11 +272,19 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -284,6 +292,11 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<WelfareRankPubEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -293,6 +306,11 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

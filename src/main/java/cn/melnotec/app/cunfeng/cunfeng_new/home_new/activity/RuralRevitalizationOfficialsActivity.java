@@ -135,8 +135,7 @@ public class RuralRevitalizationOfficialsActivity extends BaseActivity implement
     }
 
     private void getData() {
-        // When offline, no request is sent, no message shows and any refresh animation keeps
-        // running.
+        // When offline, no request is sent and any refresh or load-more animation is ended.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
@@ -151,8 +150,8 @@ public class RuralRevitalizationOfficialsActivity extends BaseActivity implement
                         @Override
                         public void onSuccess(Response<CourseRecommendEntity> response) {
                             CourseRecommendEntity body = response.body();
-                            // Only a non-null body with code 200 ends the refresh and load-more
-                            // animations. Any other reply just closes the dialog.
+                            // Only a non-null body with code 200 updates the list. Any reply ends
+                            // the refresh and load-more animations and closes the dialog.
                             if (body != null && body.getCode() == 200) {
                                 List<CourseRecommendEntity.DataBean> data = body.getData();
                                 // Page 1 replaces the list and later pages append to it.
@@ -162,25 +161,38 @@ public class RuralRevitalizationOfficialsActivity extends BaseActivity implement
                                 if (data != null) {
                                     dataList.addAll(data);
                                 }
-                                if (dataList.size() > 0 && adapter != null) {
+                                if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
+                            } else if (page > 1) {
+                                page--;
                             }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
                         @Override
                         public void onError(Response<CourseRecommendEntity> response) {
                             super.onError(response);
-                            // Errors show a toast and close the dialog, but leave the refresh and
-                            // load-more animations running.
+                            // Errors show a toast, close the dialog and end the refresh and
+                            // load-more animations.
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), COURE_RECOMMEND_URL));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

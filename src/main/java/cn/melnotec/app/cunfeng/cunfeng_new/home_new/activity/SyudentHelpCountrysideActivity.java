@@ -242,6 +242,8 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                             CitySelectBean body = response.body();
                             if (body != null) {
                                 city1List.clear();
+                                if (citySelectAdapter != null)
+                                    citySelectAdapter.notifyDataSetChanged();
                                 if (body.getCode() == 200) {
                                     if (body.getData() != null) {
                                         city1List.addAll(body.getData());
@@ -271,6 +273,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -318,7 +321,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                     view1.setText(city1List.get(position).getTown_name());
                 if (jibie == 4)
                     view1.setText(city1List.get(position).getVillage_name());
-                view1.setTextColor(R.color.black_deep);
+                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
         view5.setAdapter(citySelectAdapter);
@@ -451,7 +454,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                 if (isSchoolarea)
                     view1.setText(schoolList.get(position).getArea_name());
                 else view1.setText(schoolList.get(position).getSchool_name());
-                view1.setTextColor(R.color.black_deep);
+                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
 
@@ -466,8 +469,8 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // citynameitem1 is reused here for the area or school name and overwrites the
-                // province name stored earlier. sendStudentInfo sends it as school_name, so the
-                // last row tapped in this sheet decides that value.
+                // province name stored earlier. sendStudentInfo reads the school name from
+                // tvSchool instead.
                 if (isSchoolarea) {
                     areaid = schoolList.get(position).getArea_id() + "";
                     citynameitem1 = schoolList.get(position).getArea_name();
@@ -540,6 +543,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<SchoolSelectBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -596,7 +600,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                 map.put("school_id", schoolId);
                 map.put("sex", "1");
                 map.put("profession", majorId);
-                map.put("school_name", citynameitem1 + "");
+                map.put("school_name", tvSchool.getText() + "");
                 OkGo.<CompleteInfoBean>get("https://www.app-host.example/index.php/home/Portcilent/stuInfo")
                         .tag(TAG)
                         .params(map)
@@ -658,7 +662,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 TextView view1 = holder.getView(R.id.tv_name);
                 view1.setText(majorList.get(position).getName());
-                view1.setTextColor(R.color.black_deep);
+                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
         view3.setAdapter(majorSelectAdapter);
@@ -762,7 +766,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
     /**
      * Registers the village for the member, sending the current identity as type and info_id from
      * the member info step. The areaid parameter shadows the field and carries the village id
-     * here. The loader is hidden only when a body arrives.
+     * here. The loader is hidden when a body arrives or the request fails.
      */
     private void setAdd(final String areaid) {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -803,6 +807,12 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                                     ToastUtils.showShort(context, body.getMsg());
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            handler.sendEmptyMessage(102);
                         }
                     });
 

@@ -106,9 +106,11 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
                 tv_time.setText("" + dataList.get(position).getCreated_at());
                 // The amount gets a leading plus sign, e.g. 5 shows as "+5".
                 tv_mony.setText("+" + dataList.get(position).getMoney());
-                // The advert is optional, and the title is set only when it is present.
+                // The advert is optional; without one the title is cleared.
                 if (dataList.get(position).getAdvert() != null) {
                     tv_title.setText("" + dataList.get(position).getAdvert().getAdv_title());
+                } else {
+                    tv_title.setText("");
                 }
             }
         };
@@ -119,7 +121,7 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
 
     //获取数据
     private void getData() {
-        // When offline, no request is sent and only the no-network placeholder is shown.
+        // When offline, no request is sent and the no-network placeholder is shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
@@ -165,10 +167,12 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
                                 } else {//状态不正常走这里
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    finishOnFailure();
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                finishOnFailure();
                             }
                             dialogLoad.dismiss();
                         }
@@ -177,6 +181,7 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
                         public void onError(Response<FunongMoneyBean> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            finishOnFailure();
                             dialogLoad.dismiss();
                         }
                     });
@@ -184,7 +189,17 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
         } else {//断网后显示
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            finishOnFailure();
         }
+    }
+
+    // A failed load more gives back its page so the next attempt requests it again.
+    private void finishOnFailure() {
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     //刷新、加载更多

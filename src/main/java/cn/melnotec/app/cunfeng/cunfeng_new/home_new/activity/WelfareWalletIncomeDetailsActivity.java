@@ -113,9 +113,11 @@ public class WelfareWalletIncomeDetailsActivity extends BaseActivity implements 
                 TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                 tvTime.setText("" + dataList.get(position).getCreated_at());
-                // When advert is null, the title view is not set for that row.
+                // When advert is null, the title view is cleared for that row.
                 if (dataList.get(position).getAdvert() != null) {
                     tvTitle.setText("" + dataList.get(position).getAdvert().getAdv_title());
+                } else {
+                    tvTitle.setText("");
                 }
                 // Every row is shown as a credit with a leading plus sign.
                 tvMoney.setText("+" + dataList.get(position).getChuan_money());
@@ -164,18 +166,21 @@ public class WelfareWalletIncomeDetailsActivity extends BaseActivity implements 
                                 iv_empty.setImageResource(R.drawable.empty_view);
                                 tv_empty.setText("空空如也！");
                             }
-                            // Both indicators are finished because this callback cannot tell
-                            // whether a pull-to-refresh or a load-more started the request.
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.empty_view);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
                     }
+                    // Both indicators are finished because this callback cannot tell
+                    // whether a pull-to-refresh or a load-more started the request.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
 
@@ -185,6 +190,11 @@ public class WelfareWalletIncomeDetailsActivity extends BaseActivity implements 
                     // Any request failure gets one generic toast. The list and the empty view are
                     // not changed.
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
             });
@@ -194,6 +204,11 @@ public class WelfareWalletIncomeDetailsActivity extends BaseActivity implements 
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
 
     }

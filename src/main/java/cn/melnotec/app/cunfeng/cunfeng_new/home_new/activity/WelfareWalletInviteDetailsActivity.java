@@ -170,10 +170,20 @@ public class WelfareWalletInviteDetailsActivity extends BaseActivity implements 
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.empty_view);
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                     dialogLoad.dismiss();
                 }
@@ -184,6 +194,11 @@ public class WelfareWalletInviteDetailsActivity extends BaseActivity implements 
                     // Any request failure gets one generic toast. The list and the empty view are
                     // not changed.
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
             });
@@ -193,6 +208,11 @@ public class WelfareWalletInviteDetailsActivity extends BaseActivity implements 
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
 
     }

@@ -369,6 +369,9 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
                             if (dataList.size() > 0 && goodAdapter_minsu != null) {
                                 goodAdapter_minsu.notifyDataSetChanged();
                             }
+                            if (dataList.size() > 0 && goodAdapter_zhaopin != null) {
+                                goodAdapter_zhaopin.notifyDataSetChanged();
+                            }
                             if (cropsList.size() > 0 && goodAdapter_goods != null) {
                                 goodAdapter_goods.notifyDataSetChanged();
                             }
@@ -396,6 +399,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
         tvLovewall.setOnClickListener(this);
         ivTohelp.setOnClickListener(this);
         tvGoodsMore.setOnClickListener(this);
+        tvMinsuMore.setOnClickListener(this);
 
         normal.setFullString("\u4e61\u6751\u7b80\u4ecb\uff1a\u751f\u6d3b\u7684\u538b\u529b\uff0c\u8ba9\u6211\u4eec\u65e0\u6cd5\u5168\u9003\u79bb\u5b8c\u5168\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168\u9003\u79bb\u5b8c\u5168===========================================...");
         normal.setExpanded(false);
@@ -410,10 +414,12 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 
         // Page 0 of the trends pager is the new list and page 1 the hot list, both
         // NewVillageTrendsFragment.
-        list_trends.add(new NewVillageTrendsFragment());
-        list_trends.add(new NewVillageTrendsFragment());
-        mFragmentAdapteradapter_trends = new MainFragmentViewPagerAdapter(context, getSupportFragmentManager(), list_trends);
-        viewPagerTrends.setAdapter(mFragmentAdapteradapter_trends);
+        if (mFragmentAdapteradapter_trends == null) {
+            list_trends.add(new NewVillageTrendsFragment());
+            list_trends.add(new NewVillageTrendsFragment());
+            mFragmentAdapteradapter_trends = new MainFragmentViewPagerAdapter(context, getSupportFragmentManager(), list_trends);
+            viewPagerTrends.setAdapter(mFragmentAdapteradapter_trends);
+        }
         mFragmentAdapteradapter_trends.notifyDataSetChanged();
 
 
@@ -516,7 +522,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
         };
         manager_zhaopin.setOrientation(LinearLayoutManager.VERTICAL);
         rvZhaopin.setLayoutManager(manager_zhaopin);
-        // This adapter also reads dataList. onSuccess notifies goodAdapter_minsu only.
+        // This adapter also reads dataList. onSuccess notifies it along with goodAdapter_minsu.
         goodAdapter_zhaopin = new BaseRecyclerViewAdapter(context, dataList, R.layout.item_myvillage_zhaopin) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseTitleBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import cn.melnotec.app.cunfeng.AppTestBase;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MyChatActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentChatDetailsActivity;
 
 /** Chat: a message typed in the chat screen shows in its list and is kept in the conversation. */
 public class ChatTest extends AppTestBase {
@@ -47,6 +49,21 @@ public class ChatTest extends AppTestBase {
         EMMessage last = EMClient.getInstance().chatManager().getConversation("cf2").getLastMessage();
         assertEquals("明天几点集合？", ((EMTextMessageBody) last.getBody()).getMessage());
         assertEquals("李春花", last.getStringAttribute("smember_name", null));
+    }
+
+    @Test
+    public void detailsBeforeAnyMessageShowThePartner() {
+        loginAs("1");
+        biz().setMember_ease_id("cf1");
+        MyChatActivity activity = start(MyChatActivity.class, new Intent().putExtra("chatType", 1).putExtra("userId", "cf2"));
+        View chat = activity.getSupportFragmentManager().findFragmentById(R.id.conversation_container).getView();
+        EaseTitleBar bar = find(chat, EaseTitleBar.class, null);
+        bar.getChildAt(bar.getChildCount() - 1).performClick(); // the details icon, at the right
+        Intent intent = nextStarted();
+        assertEquals(StudentChatDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        StudentChatDetailsActivity details = start(StudentChatDetailsActivity.class, intent);
+        settle();
+        assertEquals("王建国", text(details, R.id.tv_title));
     }
 
     @After

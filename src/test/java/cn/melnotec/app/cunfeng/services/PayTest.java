@@ -49,6 +49,23 @@ public class PayTest extends AppTestBase {
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPriceWithCentsIsSentAndShownAsItsSum() {
+        loginAs("1");
+        ClassShopOrderActivity form = start(ClassShopOrderActivity.class, courseSignUp().putExtra("price", "19.90"));
+        form.findViewById(R.id.baby_add).performClick();
+        form.findViewById(R.id.baby_add).performClick();
+        signUp(form); // three children at 19.90
+        assertEquals("应付金额：￥59.7", text(form, R.id.order_allmoney_three));
+        Intent[] started = new Intent[1];
+        waitFor("the cashier", () -> (started[0] = nextStarted()) != null);
+        assertEquals("59.7", started[0].getStringExtra("allmoney"));
+
+        ClassOrderPayActivity cashier = start(ClassOrderPayActivity.class, started[0]);
+        waitFor("the pay orders", PayTest::networkIdle);
+        assertEquals("59.7", text(cashier, R.id.order_pay_money));
+    }
+
     private static boolean networkIdle() {
         okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) return false;

@@ -1,12 +1,17 @@
 package cn.melnotec.app.cunfeng.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
@@ -52,5 +57,17 @@ public class MessageBoardTest extends StoriesTestBase {
         waitFor("the reply", () -> text(detail, R.id.eve_recy_count).equals("3条回复"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("下个月还有一期，欢迎来！", text(list(detail.findViewById(R.id.recycleView)).getChildAt(2), R.id.eve_speak_con));
+    }
+
+    @Test
+    public void aLikeTappedWithNoNetworkLeavesTheScreenOpen() {
+        loginAs("3");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null); // no network: the message's detail never comes
+        MostPeopleSpeakDetailActivity detail = start(MostPeopleSpeakDetailActivity.class,
+                new Intent().putExtra("id", "4").putExtra("reviewid", "2").putExtra("member_id", "2"));
+        detail.findViewById(R.id.tv_zan).performClick();
+        assertFalse(detail.isFinishing());
     }
 }

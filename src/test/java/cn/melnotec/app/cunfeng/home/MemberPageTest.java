@@ -9,11 +9,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.activity.MyChatActivity;
 import cn.melnotec.app.cunfeng.activity.TACenterActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.newAllfragments.TaFabuFragment;
 
-/** Job: another member's page, opened from a home feed row's avatar: their info and posts, and following them. */
+/** Job: another member's page, opened from a home feed row's avatar: their info and posts, following them and contacting them. */
 public class MemberPageTest extends HomeTestBase {
 
     @Test
@@ -46,5 +47,9 @@ public class MemberPageTest extends HomeTestBase {
         waitFor("the unfollow to show", () -> page.findViewById(R.id.ta_follow).getVisibility() == View.VISIBLE);
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals("关注 1  粉丝0", text(page, R.id.ta_fensi));
+
+        // contacting them opens the chat with their chat id
+        page.findViewById(R.id.ta_chart).performClick();
+        assertEquals("cf3", next(MyChatActivity.class).getStringExtra("userId"));
     }
 }

@@ -2,11 +2,15 @@ package cn.melnotec.app.cunfeng.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
@@ -76,5 +80,17 @@ public class VipTest extends OrdersTestBase {
         waitFor("the pay result", () -> (back[0] = nextStarted()) != null);
         assertEquals(MainFrameActivity.class.getName(), back[0].getComponent().getClassName());
         assertEquals(2, back[0].getIntExtra("position", -1));
+    }
+
+    @Test
+    public void openWithoutTheCardsBuysNothing() {
+        loginAs("1");
+        // offline, the VIP centre gets no cards
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        PersonVipCenterActivity vip = start(PersonVipCenterActivity.class, null);
+        vip.findViewById(R.id.vip_open).performClick();
+        settle();
+        assertEquals(null, nextStarted());
     }
 }

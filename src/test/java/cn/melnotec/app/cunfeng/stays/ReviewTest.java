@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,5 +88,34 @@ public class ReviewTest extends StaysTestBase {
         assertEquals("评价列表 陈晓雨: 环湖绿道很好骑，记得带够水。", text(all, R.id.tv_title) + " "
                 + column(page, R.id.lv_comments, R.id.tv_name).get(0) + ": " + column(page, R.id.lv_comments, R.id.tv_content).get(0));
         assertEquals(1, count(page, R.id.lv_comments));
+    }
+
+    @Test
+    public void aPhotoKeptWhenThePickerOpensAgainIsSentOnce() throws Exception {
+        File photo = picture("terraces");
+        loginAs("3");
+        Bundle values = new Bundle();
+        values.putInt("sights_id", 2);
+        ScenicSpotDetailActivity spot = start(ScenicSpotDetailActivity.class, new Intent().putExtra("initValues", values));
+        settle();
+        spot.findViewById(R.id.min_su_detail_pj_btn).performClick();
+        Intent toReview = next(JingDianPingLunActivity.class);
+        JingDianPingLunActivity review = start(JingDianPingLunActivity.class, toReview);
+        RecyclerView photos = (RecyclerView) review.findViewById(R.id.jing_dian_pl_image_recycler_view);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickPicture(review, photo);
+        settle();
+        // The picker opens again with the photo ticked and hands it back as it is.
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pickPicture(review, photo);
+        ((EditText) review.findViewById(R.id.jing_dian_pl_content_edt)).setText("村口的晒秋很好看。");
+        review.findViewById(R.id.jing_dian_pl_send_btn).performClick();
+        waitFor("the review to be published", review::isFinishing);
+        shadowOf(spot).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        settle();
+        ListView reviews = (ListView) spot.findViewById(R.id.min_su_detail_pingjia_list_view);
+        View first = reviews.getAdapter().getView(0, null, reviews);
+        assertEquals("村口的晒秋很好看。", text(first, R.id.tv_content));
+        assertEquals(1, ((RecyclerView) first.findViewById(R.id.sv_icons)).getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -101,5 +102,27 @@ public class OrdersTabTest extends OrdersTestBase {
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         backToOrders();
         assertEquals("已取消 周末茶园研学：采茶与制茶", orders().get(0));
+    }
+
+    @Test
+    public void theOrdersTabFollowsALoginAfterThePhoneTurns() {
+        frame = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        settle();
+        // The phone turns: the frame is made anew and gets its pages back from the saved state.
+        frame.recreate();
+        settle();
+        assertEquals("[]", orders().toString());
+
+        fragment(frame.get(), PersonFragment.class).getView().findViewById(R.id.btn_tologin).performClick();
+        frame.pause();
+        open(LoginActivity.class).findViewById(R.id.btn_phone_login).performClick();
+        LoginActivity1 login = open(LoginActivity1.class);
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the login", login::isFinishing);
+        frame.resume();
+        settle();
+        assertTrue(orders().toString(), orders().contains("已完成 小小农夫：认识五谷杂粮"));
     }
 }

@@ -108,4 +108,18 @@ public class GroupsTest extends ChatTestBase {
         assertEquals("下姜村村民群(2)", text(group, R.id.tv_title));
         assertFalse(shown(group.findViewById(R.id.rv_friendslist)).contains("李春花"));
     }
+
+    @Test
+    public void aMemberOfTheMainAppDissolvesHerOwnGroup() {
+        loginAs("1");
+        biz().setStudentLogin(false);
+        biz().setMember_ease_id("cf1");
+        GroupChatDetailsActivity group = details("100000000003");
+        assertEquals("养蜂交流群(2)", text(group, R.id.tv_title));
+        // Her two members, then the owner's add and delete tiles.
+        assertEquals(4, ((ViewGroup) group.findViewById(R.id.rv_friendslist)).getChildCount());
+        group.findViewById(R.id.tv_exit).performClick();
+        settle();
+        assertTrue(group.isFinishing());
+    }
 }

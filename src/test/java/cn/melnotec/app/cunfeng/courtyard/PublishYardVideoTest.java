@@ -72,7 +72,7 @@ public class PublishYardVideoTest extends CourtyardTestBase {
         EditText title = publish.findViewById(R.id.et_title);
         title.setText("春茶开采啦");
         publish.findViewById(R.id.tv_publish).performClick();
-        assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择视频！", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
 
         publish.findViewById(R.id.iv_addVideo).performClick();

@@ -3,6 +3,7 @@ package cn.melnotec.app.cunfeng.courtyard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +73,25 @@ public class YardVideoTest extends CourtyardTestBase {
         detail.findViewById(R.id.iv_back).performClick();
         settle();
         assertEquals("1", likes(all, "溪边的竹筏"));
+    }
+
+    @Test
+    public void backFromAVideoOfTheNewestReloadsTheAllPageWhoseViewIsGone() {
+        loginAs("3");
+        MyVillageVideoActivity videos = start(MyVillageVideoActivity.class, new Intent().putExtra("yardId", "1"));
+        settle();
+        videos.findViewById(R.id.ll_more).performClick();
+        settle();
+        // Back on the newest, the pager drops the view of the all page, two pages away.
+        videos.findViewById(R.id.ll_new).performClick();
+        settle();
+
+        rowWith(page(videos, NewVillageVideoFragment.class), "溪边的竹筏").performClick();
+        VideoDetailActivity detail = start(VideoDetailActivity.class, nextStarted());
+        settle();
+        detail.findViewById(R.id.iv_back).performClick();
+        settle();
+        assertEquals(Arrays.asList("老屋檐下的蜂箱", "溪边的竹筏", "采茶姑娘的清晨"), titles(page(videos, NewVillageVideoFragment.class)));
     }
 
     private static View page(MyVillageVideoActivity videos, Class<? extends Fragment> type) {

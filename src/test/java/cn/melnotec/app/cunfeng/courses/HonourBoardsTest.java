@@ -3,6 +3,7 @@ package cn.melnotec.app.cunfeng.courses;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -69,6 +70,15 @@ public class HonourBoardsTest extends CoursesTestBase {
         assertEquals(featured.subList(0, Math.min(4, featured.size())), names);
 
         View home = fragment(frame, HomePagerFragment.class).getView();
+        // the selection's tabs: 学院, 基地, 企业
+        ViewPager selection = (ViewPager) home.findViewById(R.id.viewPager_pingxuan);
+        home.findViewById(R.id.tv_state_jidi).performClick();
+        assertEquals(1, selection.getCurrentItem());
+        home.findViewById(R.id.tv_state_qiye).performClick();
+        assertEquals(2, selection.getCurrentItem());
+        home.findViewById(R.id.tv_state_xueyuan).performClick();
+        assertEquals(0, selection.getCurrentItem());
+
         home.findViewById(R.id.tv_state2).performClick();
         home.findViewById(R.id.tv_honour_more).performClick();
         HonourListActivity villages = open(HonourListActivity.class);

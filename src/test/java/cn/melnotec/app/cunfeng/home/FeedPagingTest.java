@@ -24,6 +24,8 @@ public class FeedPagingTest extends HomeTestBase {
         assertEquals(10, first.size());
         assertEquals("帮奶奶把腌好的腊肉挂出来晒，今年做了二十条。", first.get(0));
         assertEquals("今天跟着老师学了葡萄剪枝，原来留几个芽眼这么有讲究。", first.get(9));
+        // only the one video post of the page shows a video cover
+        assertEquals(1, videoRows(frame));
 
         NestedScrollView scroll = (NestedScrollView) homeTab(frame).findViewById(R.id.scroll_nest);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
@@ -39,5 +41,14 @@ public class FeedPagingTest extends HomeTestBase {
         pull(refresh, true);
         settle();
         assertEquals(first, posts(frame));
+    }
+
+    /** How many of the feed's rows show a video cover. */
+    private static int videoRows(MainFrameActivity frame) {
+        int n = 0;
+        for (int i = 0; i < feed(frame).getAdapter().getItemCount(); i++) {
+            if (row(frame, i).findViewById(R.id.layout_video).getVisibility() == View.VISIBLE) n++;
+        }
+        return n;
     }
 }

@@ -2,8 +2,11 @@ package cn.melnotec.app.cunfeng.courses;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -92,5 +95,29 @@ public class HonourBoardsTest extends CoursesTestBase {
         QiyeDetailActivity enterprise = open(QiyeDetailActivity.class);
         assertEquals(Arrays.asList("绿源农业科...", "绿源农业科技有限公司", "三年来为石桥村捐建冷库一座，每年收购村民土豆两百吨。"),
                 texts(enterprise.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void loadingMoreVillagesKeepsThoseShown() {
+        loginAs("1");
+        HonourListActivity villages = start(HonourListActivity.class, new Intent().putExtra("title", "优秀乡村").putExtra("type", 1));
+        View list = villages.findViewById(R.id.rv_honour);
+        rowsOf(list, "婺源县篁岭村");
+        pullUp(villages.findViewById(R.id.sr_list_refresh));
+        settle();
+        assertEquals(Arrays.asList("毕节市石桥村", "婺源县篁岭村"), rows(list));
+    }
+
+    /** A finger drags up across the middle of the view (to load more). */
+    private static void pullUp(View view) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.8f;
+        float to = view.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

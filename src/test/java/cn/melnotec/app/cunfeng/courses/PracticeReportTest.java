@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,11 +92,24 @@ public class PracticeReportTest extends CoursesTestBase {
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
-    /** The photo cell opens the picker, which answers these pictures. */
+    @Test
+    public void photosPickedAgainReplaceThoseBefore() throws Exception {
+        loginAs("3");
+        Bundle values = new Bundle();
+        values.putString("taskid", "1");
+        PracticeBaoGaoAddActivity form = start(PracticeBaoGaoAddActivity.class, new Intent().putExtra("initValues", values));
+        pickPhotos(form, "eggs_1.png");
+        // the picker starts with eggs_1 ticked; the member unticks it and ticks eggs_2 instead
+        pickPhotos(form, "eggs_2.png");
+        RecyclerView cells = (RecyclerView) form.findViewById(R.id.rc_icon_add);
+        assertEquals(2, cells.getAdapter().getItemCount()); // one photo and the add cell
+    }
+
+    /** The add cell (the last) opens the picker, which answers these pictures. */
     private static void pickPhotos(PracticeBaoGaoAddActivity form, String... names) throws Exception {
         RecyclerView cells = (RecyclerView) form.findViewById(R.id.rc_icon_add);
         rows(cells);
-        cells.getChildAt(0).performClick();
+        cells.getChildAt(cells.getChildCount() - 1).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         ArrayList<ImageItem> items = new ArrayList<>();
         for (String name : names) {

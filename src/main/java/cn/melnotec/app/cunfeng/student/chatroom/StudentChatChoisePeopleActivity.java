@@ -153,7 +153,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                 if (date.get(i).getHx_nickname() != null) {
                     item.setValue(date.get(i).getHx_nickname());
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_nickname());
-                    String letters = pinyin.substring(0, 1).toUpperCase();
+                    String letters = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
                     if (letters.matches("[A-Z]")) {
                         item.setSortLetters(letters.toUpperCase());
                     } else {
@@ -162,7 +162,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                 } else {
                     item.setValue(date.get(i).getHx_key());
                     String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_key());
-                    String letters = pinyin.substring(0, 1).toUpperCase();
+                    String letters = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
                     if (letters.matches("[A-Z]")) {
                         item.setSortLetters(letters.toUpperCase());
                     } else {

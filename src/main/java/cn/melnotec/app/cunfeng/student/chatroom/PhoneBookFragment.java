@@ -183,7 +183,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 				if (date.get(i).getHx_nickname() != null) {
 					item.setValue(date.get(i).getHx_nickname());
 					String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_nickname());
-					String letters = pinyin.substring(0, 1).toUpperCase();
+					String letters = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
 					if (letters.matches("[A-Z]")) {
 						item.setSortLetters(letters.toUpperCase());
 					} else {
@@ -192,7 +192,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					item.setValue(date.get(i).getHx_key());
 					String pinyin = PinyinUtils.getPingYin(date.get(i).getHx_key());
-					String letters = pinyin.substring(0, 1).toUpperCase();
+					String letters = pinyin.isEmpty() ? " " : pinyin.substring(0, 1).toUpperCase();
 					if (letters.matches("[A-Z]")) {
 						item.setSortLetters(letters.toUpperCase());
 					} else {

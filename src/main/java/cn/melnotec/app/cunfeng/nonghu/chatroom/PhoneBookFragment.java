@@ -132,7 +132,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                 if (date.get(i).getHx_nickname() != null) {
                     item.setValue(date.get(i).getHx_nickname());
                     String pingyin = PinyinUtils.getPingYin(date.get(i).getHx_nickname());
-                    String sortString = pingyin.substring(0, 1).toUpperCase();
+                    String sortString = pingyin.isEmpty() ? " " : pingyin.substring(0, 1).toUpperCase();
                     if (sortString.matches("[A-Z]")) {
                         item.setSortLetters(sortString.toUpperCase());
                     } else {
@@ -141,7 +141,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                 }else {
                     item.setValue(date.get(i).getHx_key());
                     String pingyin = PinyinUtils.getPingYin(date.get(i).getHx_key());
-                    String sortString = pingyin.substring(0, 1).toUpperCase();
+                    String sortString = pingyin.isEmpty() ? " " : pingyin.substring(0, 1).toUpperCase();
                     if (sortString.matches("[A-Z]")) {
                         item.setSortLetters(sortString.toUpperCase());
                     } else {

@@ -149,7 +149,8 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                             // changes the screen.
                             handler.sendEmptyMessage(102);
                             if (response.body().getCode() == 200) {
-                                if (response.body().getData() != null) {
+                                if (response.body().getData() != null
+                                        && !response.body().getData().getEntities().isEmpty()) {
                                     // Only the first returned entity is read, and its nickname
                                     // replaces the hxid in the title.
                                     UserInfoBean.DataBean.EntitiesBean userinfo = response.body().getData().getEntities().get(0);

@@ -254,12 +254,10 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
             if (resultCode == 1004) {
                 if (data != null) {
                     paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // A result with more than one item replaces the current selection. A single
-                    // item is appended to it.
-                    if (paths.size() > 1) {
-                        fileList.clear();
-                        paths1.clear();
-                    }
+                    // The picker returns the whole selection, preselected items included, so the
+                    // result replaces the current selection.
+                    fileList.clear();
+                    paths1.clear();
                     // fileList and paths1 are filled in step, so the same index refers to the same
                     // image in both. The delete callback relies on this.
                     for (int i = 0; i < paths.size(); i++) {
@@ -325,6 +323,11 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(0x66);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imag = "http://image.cdn-host.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imag);
 

@@ -183,6 +183,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imgUrl = "http://img.cunfeng.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imgUrl);
                 // URLs are appended in upload order, which follows the order of list.
@@ -322,13 +327,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     //添加图片返回
                     paths= (ArrayList<ImageItem>) data
                             .getSerializableExtra("extra_result_items");
-                    // A result with more than one item replaces the selection; a single item is
-                    // appended. For example, 2 selected plus 1 returned gives 3.
-                    if (paths.size() > 1)
-                    {
-                        list.clear();
-                        paths1.clear();
-                    }
+                    // The picker returns the whole selection, preselected items included, so the
+                    // result replaces the selection.
+                    list.clear();
+                    paths1.clear();
                     for (int i = 0; i < paths.size(); i++)
                     {
                         if (list != null)

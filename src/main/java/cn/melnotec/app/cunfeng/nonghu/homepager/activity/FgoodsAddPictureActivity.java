@@ -283,14 +283,11 @@ public class FgoodsAddPictureActivity extends BaseActivity implements View.OnCli
             if (data != null) {
                 ArrayList<ImageItem> selectedPaths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if ("1".equals(type)) {
-                    // With more than one item returned, the target lists are replaced. With a
-                    // single item, it is appended to what is already there.
-                    if (selectedPaths.size() > 1) {
-                        // Path and ImageItem lists are cleared and filled together to keep their
-                        // indexes matched.
-                        guigeList.get(itemPosition1).getEntity().getImgList1().clear();
-                        guigeList.get(itemPosition1).getEntity().getImgList2().clear();
-                    }
+                    // The picker returns the whole selection, preselected items included, so the
+                    // result replaces the target lists. Path and ImageItem lists are cleared and
+                    // filled together to keep their indexes matched.
+                    guigeList.get(itemPosition1).getEntity().getImgList1().clear();
+                    guigeList.get(itemPosition1).getEntity().getImgList2().clear();
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         guigeList.get(itemPosition1).getEntity().getImgList1().add(selectedPaths.get(i).path);
                         guigeList.get(itemPosition1).getEntity().getImgList2().add(selectedPaths.get(i));
@@ -299,10 +296,8 @@ public class FgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                     // grid.
                     recyclerViewAdapter.notifyDataSetChanged();
                 } else if ("2".equals(type)) {
-                    if (selectedPaths.size() > 1) {
-                        fileList2.clear();
-                        paths2.clear();
-                    }
+                    fileList2.clear();
+                    paths2.clear();
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         fileList2.add(selectedPaths.get(i).path);
                         paths2.add(selectedPaths.get(i));

@@ -60,7 +60,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
     private Button btn_next;
     /**
      * Blocks a second submit while uploads or the save request are running. It is cleared when the
-     * save request completes, and also on the no-network path in addGoods.
+     * save request completes, when an upload fails, and also on the no-network path in addGoods.
      */
     private boolean operateLimitFlag = false;
     private PhotoSelectionAdapter photoAdapter1;
@@ -176,12 +176,10 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         // as it was.
         if (requestCode == 1005 && resultCode == 1004 && intent != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
-            // A result with more than one item replaces the selection. A single item is appended
-            // to the existing one.
-            if (images.size() > 1) {
-                fileList1.clear();
-                paths1.clear();
-            }
+            // The picker returns the whole selection, preselected items included, so the result
+            // replaces the selection.
+            fileList1.clear();
+            paths1.clear();
             for (int i = 0; i < images.size(); i++) {
                 fileList1.add(images.get(i).path);
                 paths1.add(images.get(i));
@@ -288,6 +286,13 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    index = 0;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.shop-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);

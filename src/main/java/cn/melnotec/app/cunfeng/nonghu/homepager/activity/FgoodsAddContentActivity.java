@@ -219,8 +219,8 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
 
             case R.id.btn_next:
                 // operateLimitFlag blocks a second submit while uploads and the save request are
-                // in progress. It is cleared when the save succeeds or fails, when there is no
-                // network, or when there are no images.
+                // in progress. It is cleared when the save succeeds or fails, when an upload
+                // fails, when there is no network, or when there are no images.
                 if (operateLimitFlag) {
                     return;
                 }
@@ -420,6 +420,12 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 int position = index1 + 1;
                 progressDialog.setText("已上传规格图片第" + position + "张");
                 // Once the last spec image is done, index1 is reset and the chain moves on to the
@@ -476,6 +482,12 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.pictures.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath2.add(imagqn);

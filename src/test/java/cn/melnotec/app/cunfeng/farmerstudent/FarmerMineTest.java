@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
@@ -64,5 +67,18 @@ public class FarmerMineTest extends FarmerStudentTestBase {
         feedback.findViewById(R.id.btn_feedback).performClick();
         waitFor("the feedback to be sent", feedback::isFinishing);
         assertTrue(ShadowToast.showedToast("感谢您的反馈，我们会尽快处理"));
+    }
+
+    @Test
+    public void aFeedbackPictureKeptWhenThePickerOpensAgainIsShownOnce() throws Exception {
+        File picture = picture("orchard");
+        mine().findViewById(R.id.ll_setting).performClick();
+        open(NonghuSettingActivity.class).findViewById(R.id.rl_feedback).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        RecyclerView pictures = feedback.findViewById(R.id.rv_picture);
+        pick(feedback, pictures, picture);
+        // The picker opens again with the picture ticked and hands it back as it is.
+        pick(feedback, pictures, picture);
+        assertEquals(2, pictures.getAdapter().getItemCount()); // one picture and the add cell
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -88,5 +89,18 @@ public class FarmerPublishTest extends FarmerStudentTestBase {
                 "房型：双床房", "入住人数：2"), Arrays.asList(text(detail, R.id.commodities_remain),
                 text(detail, R.id.commodities_address), text(detail, R.id.commodities_detail_address),
                 text(detail, R.id.hotel_type), text(detail, R.id.house_type), text(detail, R.id.number_of_immigrants)));
+    }
+
+    @Test
+    public void aHomestayPictureKeptWhenThePickerOpensAgainIsShownOnce() throws Exception {
+        File picture = picture("guest_room");
+        tap(classes().findViewById(R.id.base_list_view), "民宿");
+        fillHomestay(open(NonghuPulishMinSuGoodsActivity.class), "果园边客栈", "98.00", "128.00", "2");
+        FgoodsAddPictureActivity1 pictures = open(FgoodsAddPictureActivity1.class);
+        RecyclerView photos = pictures.findViewById(R.id.rc_icon_add);
+        pick(pictures, photos, picture);
+        // The picker opens again with the picture ticked and hands it back as it is.
+        pick(pictures, photos, picture);
+        assertEquals(2, photos.getAdapter().getItemCount()); // one picture and the add cell
     }
 }

@@ -291,25 +291,19 @@ public class SgoodsAddPictureActivity extends BaseActivity implements View.OnCli
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if ("1".equals(type)) {//商品规格图
-                    // Only a result with more than one image replaces the list. A single image is
-                    // appended to what is already there. For example, with 2 images stored,
-                    // picking 1 leaves 3, and picking 3 leaves 3.
-                    if (images.size() > 1) {
-                        // imgList1 (paths) and imgList2 (ImageItems) are cleared and filled
-                        // together so their indices stay aligned.
-                        guigeList.get(itemPosition1).getEntity().getImgList1().clear();
-                        guigeList.get(itemPosition1).getEntity().getImgList2().clear();
-                    }
+                    // The picker returns the whole selection, preselected images included, so the
+                    // returned images replace the row's list. imgList1 (paths) and imgList2
+                    // (ImageItems) are cleared and filled together so their indices stay aligned.
+                    guigeList.get(itemPosition1).getEntity().getImgList1().clear();
+                    guigeList.get(itemPosition1).getEntity().getImgList2().clear();
                     for (int i = 0; i < images.size(); i++) {
                         guigeList.get(itemPosition1).getEntity().getImgList1().add(images.get(i).path);
                         guigeList.get(itemPosition1).getEntity().getImgList2().add(images.get(i));
                     }
                     recyclerViewAdapter.notifyDataSetChanged();
                 } else if ("2".equals(type)) {//商品详情图
-                    if (images.size() > 1) {
-                        fileList2.clear();
-                        paths2.clear();
-                    }
+                    fileList2.clear();
+                    paths2.clear();
                     for (int i = 0; i < images.size(); i++) {
                         fileList2.add(images.get(i).path);
                         paths2.add(images.get(i));

@@ -187,13 +187,10 @@ public class StudentShenheMinsuDetailActivity extends BaseActivity implements Vi
         if (requestCode == 1005 && resultCode == 1004) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                // The lists are replaced only when more than one image comes back. A single image
-                // is appended instead. For example, 3 shown + 1 picked gives 4, while 3 shown + 2
-                // picked gives 2.
-                if (images.size() > 1) {
-                    fileList2.clear();
-                    paths2.clear();
-                }
+                // The picker returns the whole selection, preselected images included, so the
+                // returned images replace the lists.
+                fileList2.clear();
+                paths2.clear();
                 for (int i = 0; i < images.size(); i++) {
                     fileList2.add(images.get(i).path);
                     paths2.add(images.get(i));

@@ -108,16 +108,23 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Uploads the collected images one at a time. Each completion records the hosted URL for
-     * `key`, then either requests a token for the next image or submits the evaluation. With 3
-     * images, the completions at indexqn 0 and 1 start the next upload, and the one at 2 submits
-     * with all 3 URLs in qnpath.
+     * Uploads the collected images one at a time. A failed upload ends the submit. Each other
+     * completion records the hosted URL for `key`, then either requests a token for the next image
+     * or submits the evaluation. With 3 images, the completions at indexqn 0 and 1 start the next
+     * upload, and the one at 2 submits with all 3 URLs in qnpath.
      */
     private class MyUpCompletionHandler implements UpCompletionHandler {
         //完成上传操作
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    dialogLoad.dismiss();
+                    indexqn = 0;
+                    qnpath.clear();
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String path = "http://image.rural-app.example/"+key;
                 LogUtils.i(TAG, "imagqn：" + path);
                 qnpath.add(path);
@@ -469,12 +476,10 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                 //添加图片返回
                 if (data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // When the picker returns more than one image, the row's lists are replaced. A
-                    // single returned image is appended to what the row already holds.
-                    if (images.size() > 1) {
-                        bean.getImage_list().clear();
-                        bean.getPaths().clear();
-                    }
+                    // The picker returns the whole selection, preselected images included, so the
+                    // returned images replace the row's lists.
+                    bean.getImage_list().clear();
+                    bean.getPaths().clear();
                     for (int i = 0; i < images.size(); i++) {
                         // image_list (file paths) and paths (picker items) are kept index-aligned,
                         // because deletion removes the same index from both.

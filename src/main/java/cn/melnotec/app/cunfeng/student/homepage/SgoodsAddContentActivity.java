@@ -492,13 +492,19 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
     private int num = 0;
 
     /**
-     * Moves to the next spec image whatever info reports. After the last one it resets index1 and
-     * starts the detail image uploads.
+     * Stops the submit when the upload failed; otherwise moves to the next spec image. After the
+     * last one it resets index1 and starts the detail image uploads.
      */
     private class MyUpCompletionHandler1 implements UpCompletionHandler {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 progressDialog.setText("已上传规格图片第" + (index1 + 1) + "张");
                 if (index1 < guiGeImgList.size() - 1) {
                     index1++;
@@ -519,6 +525,12 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String img = "http://image.img-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + img);
                 // URLs are appended in upload order. Uploads run strictly one at a time, so this

@@ -210,6 +210,7 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
 
                 if ("1".equals(object.getGoods_promotion_type())) {
                     tv_stay_yuanjia.setText("￥" + object.getFavlog_msg());
+                    tv_stay_yuanjia.setVisibility(View.VISIBLE);
                 } else {
                     tv_stay_yuanjia.setVisibility(View.GONE);
                 }

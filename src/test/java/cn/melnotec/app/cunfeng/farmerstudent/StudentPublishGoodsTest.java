@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -103,5 +104,27 @@ public class StudentPublishGoodsTest extends FarmerStudentTestBase {
             }
         }
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
+    }
+
+    @Test
+    public void aDetailPictureKeptWhenThePickerOpensAgainIsSentOnce() throws Exception {
+        File picture = picture("oranges");
+        tap(classes().findViewById(R.id.base_list_view), "农产品");
+        tap(open(StudentAddGoodsTwoClassifyActivity.class).findViewById(R.id.base_list_view), "水果");
+        tap(open(StudentAddGoodsThreeClassifyActivity.class).findViewById(R.id.base_list_view), "柑橘");
+        StudentAddNewGoodsEditDetailsActivity details = open(StudentAddNewGoodsEditDetailsActivity.class);
+        fillGoods(details, SgoodsAddPictureActivity.class, picture);
+        nextStarted(); // the text page that the pictures page opened
+        // The details' 下一步 again opens a new pictures page; the picker opens again with the picture ticked and hands
+        // it back as it is.
+        details.findViewById(R.id.tv_next_btn).performClick();
+        SgoodsAddPictureActivity pictures = start(SgoodsAddPictureActivity.class, next(SgoodsAddPictureActivity.class));
+        RecyclerView specRows = pictures.findViewById(R.id.rc_guige);
+        shown(specRows);
+        pick(pictures, specRows.getChildAt(0).findViewById(R.id.rc_item_guige), picture);
+        pick(pictures, pictures.findViewById(R.id.rc_icon_add1), picture);
+        pick(pictures, pictures.findViewById(R.id.rc_icon_add1), picture);
+        pictures.findViewById(R.id.btn_next).performClick();
+        assertEquals(1, count(open(SgoodsAddContentActivity.class).getWindow().getDecorView(), R.id.rc_list));
     }
 }

@@ -302,16 +302,21 @@ public abstract class AppTestBase {
         return picture;
     }
 
-    /** Answers the image picker that the page started last with the picture, as the picker hands back a pick; returns it. */
-    protected static File pickPicture(Activity page, File picture) {
+    /**
+     * Answers the image picker that the page started last with the pictures, as the picker hands back the whole selection
+     * (those it was handed as ticked, then the new pick); returns the last.
+     */
+    protected static File pickPicture(Activity page, File... pictures) {
         Intent picker = nextStarted();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        for (File picture : pictures) {
+            ImageItem item = new ImageItem();
+            item.path = picture.getPath();
+            items.add(item);
+        }
         shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
-        return picture;
+        return pictures[pictures.length - 1];
     }
 
     /** The bytes that a URL of the server answers. */

@@ -40,11 +40,11 @@ public class PublishPostTest extends HomeTestBase {
         homeTab(frame).findViewById(R.id.iv_publish).performClick();
         XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
         RecyclerView photos = (RecyclerView) add.findViewById(R.id.recy_xcp_phote_view);
-        for (File picture : new File[]{road, field}) {
+        for (File[] selection : new File[][]{{road}, {road, field}}) { // the picker hands back the whole selection
             frames();
             photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-            pickPicture(add, picture);
+            pickPicture(add, selection);
         }
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("新修的村道通车了，晚上路灯也亮了。");
         add.findViewById(R.id.tv_xcp_send).performClick();

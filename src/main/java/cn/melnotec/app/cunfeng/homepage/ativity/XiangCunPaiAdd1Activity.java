@@ -230,12 +230,10 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                     if (data != null) {
                         // 选择了多张图片时先清空原有图片
                         paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                        // Several items replace the current photos; a single item is appended to
-                        // them.
-                        if (paths.size() > 1) {
-                            fileList.clear();
-                            paths1.clear();
-                        }
+                        // The picker returns the whole selection, preselected items included, so
+                        // the returned items replace the current photos.
+                        fileList.clear();
+                        paths1.clear();
                         for (int i = 0; i < paths.size(); i++) {
                             fileList.add(paths.get(i).path);
                             paths1.add(paths.get(i));
@@ -612,6 +610,12 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    index = 0;
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String qpath = "http://image.media-host.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + qpath);
                 // Upload callbacks chain the next image: index walks fileList from 0, and after

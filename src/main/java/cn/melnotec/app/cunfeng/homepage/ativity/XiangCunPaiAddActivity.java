@@ -228,12 +228,10 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 if (resultCode == 1004) {
                     if (data != null) {
                         paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                        // More than one returned item replaces the current lists; a single item is
-                        // appended to them.
-                        if (paths.size() > 1) {
-                            fileList.clear();
-                            paths1.clear();
-                        }
+                        // The picker returns the whole selection, preselected items included, so
+                        // the returned items replace the current lists.
+                        fileList.clear();
+                        paths1.clear();
                         for (int i = 0; i < paths.size(); i++) {
                             fileList.add(paths.get(i).path);
                             paths1.add(paths.get(i));
@@ -506,6 +504,11 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.media-host.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 // URLs are appended in upload order, which matches the fileList order.

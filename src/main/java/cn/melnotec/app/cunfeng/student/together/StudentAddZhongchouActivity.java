@@ -333,12 +333,10 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 // The picker signals a selection with result code 1004.
                 if (resultCode == 1004 && data != null) {
                     ArrayList<ImageItem> paths = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                    // When more than one item comes back, the picker result replaces both lists. A
-                    // single returned item is appended to the existing ones.
-                    if (paths.size() > 1) {
-                        fileList2.clear();
-                        paths2.clear();
-                    }
+                    // The picker returns the whole selection, preselected items included, so the
+                    // returned items replace both lists.
+                    fileList2.clear();
+                    paths2.clear();
                     for (int i = 0; i < paths.size(); i++) {
                         fileList2.add(paths.get(i).path);
                         paths2.add(paths.get(i));
@@ -388,6 +386,12 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.crowdapp.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);

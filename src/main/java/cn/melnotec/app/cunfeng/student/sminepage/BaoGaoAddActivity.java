@@ -343,16 +343,14 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 super.onActivityResult(requestCode, resultCode, data);
 		 switch (requestCode) {
-			// The picker answers with result code 1004. A result of more than one image replaces
-			// the current lists; a single image is appended to them.
+			// The picker answers with result code 1004 and the whole selection, preselected
+			// images included, which replaces the current lists.
 			case 1005:
 				if (resultCode == 1004) {
 	                if (data != null) {
 	                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-	                    if(images.size()>1){
-	                    	fileList.clear();
-	                    	paths1.clear();
-	                    }
+	                    fileList.clear();
+	                    paths1.clear();
 	                    for (int i = 0; i < images.size(); i++) {
 	                        fileList.add(images.get(i).path);
 	                        paths1.add(images.get(i));
@@ -516,6 +514,12 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 					LogUtils.i(TAG, "取消上传---------------------------");
 					return;
 				}
+				if (!info.isOK()) {
+					dlg.dismiss();
+					operateLimitFlag = false;
+					ToastUtils.showShort(context, "视频上传失败，请重试");
+					return;
+				}
 				// The stored video address is the CDN prefix plus the key the upload used.
 				qnVideo = "http://video.media-cdn.example/" + key;
 				if(StringUtils.isNotEmpty(qnVideo)){
@@ -538,7 +542,12 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 		@Override
 		public void complete(String key, ResponseInfo info, JSONObject res) {
 			try {
-				
+				if (!info.isOK()) {
+					operateLimitFlag = false;
+					handler.sendEmptyMessage(102);
+					ToastUtils.showShort(context, "图片上传失败，请重试");
+					return;
+				}
 				String imagqn = "http://image.media-cdn.example/" + key;
 				LogUtils.i(TAG, "imagqn：" + imagqn);
 				qnpath.add(imagqn);

@@ -508,6 +508,12 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                     LogUtils.i(TAG, "取消上传---------------------------");
                     return;
                 }
+                if (!info.isOK()) {
+                    dlg.dismiss();
+                    operateLimitFlag = false;
+                    ToastUtils.showShort(context, "视频上传失败，请重试");
+                    return;
+                }
                 qnVideo = "http://video.media-cdn.example/" + key;
                 if (StringUtils.isNotEmpty(qnVideo)) {
                     // 上传到服务器
@@ -527,6 +533,12 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 String imagqn = "http://image.media-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);

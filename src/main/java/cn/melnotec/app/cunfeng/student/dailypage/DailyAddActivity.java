@@ -292,12 +292,10 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
             if (data != null) {
                 // The result list is assumed non-null whenever data is present.
                 ArrayList<ImageItem> imgs = (ArrayList) data.getSerializableExtra("extra_result_items");
-                // When more than one item comes back, the selection is replaced. A single item is
-                // appended to the current selection.
-                if (imgs.size()>1){
-                    fileList.clear();
-                    paths1.clear();
-                }
+                // The picker returns the whole selection, preselected items included, so the
+                // returned items replace the current selection.
+                fileList.clear();
+                paths1.clear();
                 for (int i = 0; i < imgs.size(); i++) {
                     fileList.add(imgs.get(i).path);
                     paths1.add(imgs.get(i));
@@ -370,6 +368,13 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
+                if (!info.isOK()) {
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
+                    index = 0;
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    return;
+                }
                 // The stored URL is the host prefix plus the key the upload reported.
                 String qnurl = "http://image.media-host.example/" + key;
 

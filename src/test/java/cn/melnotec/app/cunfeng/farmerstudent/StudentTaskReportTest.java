@@ -108,4 +108,16 @@ public class StudentTaskReportTest extends FarmerStudentTestBase {
         shadowOf(reports).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
         assertTrue(rowsOf(list, "选了高山苹果和土鸡蛋两样，红薯粉留到秋天。").contains("直播选品报告"));
     }
+
+    @Test
+    public void aPhotoKeptWhenThePickerOpensAgainShowsOnce() throws Exception {
+        File photo = picture("live_stream");
+        loginStudent("301", "31", "7");
+        BaoGaoAddActivity add = start(BaoGaoAddActivity.class, new Intent());
+        RecyclerView photos = add.findViewById(R.id.rc_icon_add);
+        pick(add, photos, photo);
+        // The picker opens again with the photo ticked and hands it back as it is.
+        pick(add, photos, photo);
+        assertEquals(2, photos.getAdapter().getItemCount()); // the photo and the add cell
+    }
 }

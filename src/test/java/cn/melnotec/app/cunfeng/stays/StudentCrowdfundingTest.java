@@ -101,4 +101,17 @@ public class StudentCrowdfundingTest extends StaysTestBase {
         waitFor("the running projects", () -> count(running, R.id.rv_together) == 3);
         assertEquals("砀山酥梨认购", column(running, R.id.rv_together, R.id.tv_title).get(0));
     }
+
+    @Test
+    public void aPhotoKeptWhenThePickerOpensAgainShowsOnce() throws Exception {
+        File photo = picture("pear");
+        biz().setSmember_id("301");
+        StudentAddZhongchouActivity add = start(StudentAddZhongchouActivity.class, new Intent());
+        list(add, R.id.rv_addpic).getChildAt(0).performClick();
+        pickPicture(add, photo);
+        // The picker opens again with the photo ticked and hands it back as it is.
+        list(add, R.id.rv_addpic).getChildAt(1).performClick();
+        pickPicture(add, photo);
+        assertEquals(2, count(add.getWindow().getDecorView(), R.id.rv_addpic)); // the photo and the add cell
+    }
 }

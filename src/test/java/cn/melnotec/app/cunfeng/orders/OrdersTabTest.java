@@ -51,13 +51,8 @@ public class OrdersTabTest extends OrdersTestBase {
         settle();
     }
 
-    @Test
-    public void theOrdersTabFollowsALoginAPaymentAndACancellation() {
-        frame = Robolectric.buildActivity(MainFrameActivity.class).setup();
-        settle();
-        assertEquals("[]", orders().toString());
-
-        // Log in from 我的 with the password.
+    /** Logs in from 我的 with the password and comes back to the frame. */
+    private void logInFromMine() {
         fragment(frame.get(), PersonFragment.class).getView().findViewById(R.id.btn_tologin).performClick();
         frame.pause();
         open(LoginActivity.class).findViewById(R.id.btn_phone_login).performClick();
@@ -68,6 +63,15 @@ public class OrdersTabTest extends OrdersTestBase {
         waitFor("the login", login::isFinishing);
         frame.resume();
         settle();
+    }
+
+    @Test
+    public void theOrdersTabFollowsALoginAPaymentAndACancellation() {
+        frame = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        settle();
+        assertEquals("[]", orders().toString());
+
+        logInFromMine();
         assertEquals("[未付款 湿地观鸟自然营, 已付款 古村落里的非遗手作, 已完成 小小农夫：认识五谷杂粮]", orders().toString());
 
         // Sign up for a course on 活动 and pay: the payment comes back unpaid and the order heads 订单.
@@ -113,16 +117,7 @@ public class OrdersTabTest extends OrdersTestBase {
         settle();
         assertEquals("[]", orders().toString());
 
-        fragment(frame.get(), PersonFragment.class).getView().findViewById(R.id.btn_tologin).performClick();
-        frame.pause();
-        open(LoginActivity.class).findViewById(R.id.btn_phone_login).performClick();
-        LoginActivity1 login = open(LoginActivity1.class);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", login::isFinishing);
-        frame.resume();
-        settle();
+        logInFromMine();
         assertTrue(orders().toString(), orders().contains("已完成 小小农夫：认识五谷杂粮"));
     }
 }

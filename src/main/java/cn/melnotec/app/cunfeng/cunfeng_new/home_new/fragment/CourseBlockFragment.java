@@ -184,26 +184,38 @@ public class CourseBlockFragment extends BaseFragment implements View.OnClickLis
                                 if (null != dataBeanList) {
                                     dataList.addAll(dataBeanList);
                                 }
-                                if (dataList.size() > 0) {
-                                    if (null != adapter) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                if (null != adapter) {
+                                    adapter.notifyDataSetChanged();
                                 }
-                                // Both are called so that whichever of refresh or load-more is
-                                // running ends. This happens only for a code 200 response.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
+                            } else if (page > 1) {
+                                page--;
                             }
+                            // Both are called so that whichever of refresh or load-more is
+                            // running ends.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
 
                         @Override
                         public void onError(Response<CourseBlockEntity> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             ToastUtils.showShort(context,"系统繁忙，请稍后再试！");
                         }
                     });
 
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-host.example/index.php/home/Course/courseBlock"));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            ToastUtils.showShort(context, "请检查网络");
         }
 
     }

@@ -97,7 +97,7 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Sends no request when offline, so the refresh indicator is not finished here.
+     * Sends no request when offline; the indicators are then finished and the page is restored.
      */
     private void getData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -119,7 +119,7 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onSuccess(Response<CourseBlockEntity> response) {
                             CourseBlockEntity bean = response.body();
-                            // Only code 200 updates the list and stops the refresh indicators.
+                            // Only code 200 updates the list.
                             if (null != bean && bean.getCode() == 200) {
                                 // 0 means not signed up; any other value is treated as signed up.
                                 if (bean.getData().getIsapply() == 0) {
@@ -134,36 +134,48 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
                                     tvSignup.setClickable(false);
                                 }
                                 List<CourseBlockEntity.DataBean.CourseBean> lists = bean.getData().getCourse();
-                                // The list is cleared only on page 1 and only when rows came back,
-                                // so an empty first page leaves the old rows shown.
-                                if (null != dataList && null != lists && lists.size() != 0 && page == 1) {
+                                // The list is cleared on page 1, so an empty first page empties it.
+                                if (null != dataList && page == 1) {
                                     dataList.clear();
                                 }
-                                // After appending, the selected block is set to the first row of
-                                // the whole list, even when a later page was loaded.
+                                // After appending page 1, the selected block is set to the first row.
                                 if (null != lists && lists.size() != 0) {
                                     dataList.addAll(lists);
                                     //默认选中第一个模块
-                                    biz.setBlockId(dataList.get(0).getId());
+                                    if (page == 1) {
+                                        biz.setBlockId(dataList.get(0).getId());
+                                    }
                                 }
-                                if (dataList.size() > 0 && adapter != null) {
+                                if (adapter != null) {
                                     adapter.updateItems(dataList);
                                     adapter.notifyDataSetChanged();
                                 }
-                                // Both are finished because either gesture may have started this
-                                // request.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
                             }
+                            // Both are finished because either gesture may have started this
+                            // request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
 
                         @Override
                         public void onError(Response<CourseBlockEntity> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page = page - 1;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app.example/index.php/home/Course/courseBlock"));
+        } else {
+            if (page > 1) {
+                page = page - 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            ToastUtils.showShort(context, "请检查网络");
         }
     }
 

@@ -104,6 +104,11 @@ public class CourseTuijianFragment extends BaseFragment implements BaseRecyclerV
     public void onDestroyView()
     {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Clears the bound views, so rvTopNum is null after this point.
         unbinder.unbind();
     }

@@ -121,17 +121,17 @@ public class CourtyardRichPeasantRankingFragment extends BaseFragment {
                                 if (dataBeans != null) {
                                     dataList.addAll(dataBeans);
                                 }
-                                // The adapter is notified only when there is at least one item.
-                                if (dataList.size() > 0){
-                                    if (adapter!=null){
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                // The adapter is notified whenever the list has changed.
+                                if (adapter!=null){
+                                    adapter.notifyDataSetChanged();
                                 }
-                                // Both the refresh and load-more indicators are stopped whichever
-                                // one triggered the request.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
+                            } else if (page > 1) {
+                                page--;
                             }
+                            // Both the refresh and load-more indicators are stopped whichever
+                            // one triggered the request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -139,10 +139,21 @@ public class CourtyardRichPeasantRankingFragment extends BaseFragment {
                         public void onError(Response<CourseRecommendEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Course/coureRecommend"));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -90,7 +90,8 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
      * 请求网络
      */
     private void getData() {
-        // With no connection no request is sent and nothing else happens.
+        // With no connection no request is sent; the page number is restored and the indicators
+        // are finished.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             //拼接参数
@@ -120,14 +121,16 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
                                 if (data_dataList != null) {
                                     dataList.addAll(data_dataList);
                                 }
-                                if (dataList.size() > 0 && adapter != null) {
+                                if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                                // One callback serves both pull directions, so both indicators are
-                                // finished whatever started the request.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
+                            } else if (page > 1) {
+                                page--;
                             }
+                            // One callback serves both pull directions, so both indicators are
+                            // finished whatever started the request.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // The dialog closes on every success, including a body whose code is
                             // not 200.
                             dialogLoad.dismiss();
@@ -140,9 +143,20 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                             dialogLoad.dismiss();
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(httpParams.toString(), url));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -193,8 +193,8 @@ public class HomeHonourFragment extends BaseFragment {
                             if (data_list != null) {
                                 dataList_enterprise.addAll(data_list);
                             }
-                            // The adapter is only refreshed when the list has at least one entry.
-                            if (dataList_enterprise.size() > 0 && listAdapter_enterprise != null) {
+                            // The adapter is refreshed whenever it exists, also when the list is empty.
+                            if (listAdapter_enterprise != null) {
                                 listAdapter_enterprise.notifyDataSetChanged();
                             }
                         }
@@ -228,7 +228,7 @@ public class HomeHonourFragment extends BaseFragment {
                             if (data_list != null) {
                                 dataList.addAll(data_list);
                             }
-                            if (dataList.size() > 0 && goodAdapter3 != null) {
+                            if (goodAdapter3 != null) {
                                 goodAdapter3.notifyDataSetChanged();
                             }
                         }

@@ -142,8 +142,8 @@ public class HomePingxuanFragment extends BaseFragment {
                             if (data_list != null) {
                                 dataList.addAll(data_list);
                             }
-                            // The adapter is only refreshed when the list has at least one entry.
-                            if (dataList.size() > 0 && goodAdapter3 != null) {
+                            // The adapter is refreshed whenever the list is replaced, even when it is empty.
+                            if (goodAdapter3 != null) {
                                 goodAdapter3.notifyDataSetChanged();
                             }
                         }

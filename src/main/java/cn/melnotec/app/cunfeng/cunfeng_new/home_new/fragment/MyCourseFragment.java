@@ -111,13 +111,15 @@ public class MyCourseFragment extends BaseFragment {
                 //添加数据
                 my_course_title.setText(studentMyCourseDataBean.getTitle());
                 // An expired course shows "已失效" whatever isanswer holds. isanswer 1 shows "已完成"
-                // and 2 shows "未完成". Any other value leaves the text unchanged.
+                // and 2 shows "未完成". Any other value clears the text.
                 if (studentMyCourseDataBean.getIsoverdue() == 1) {
                     my_course_status.setText("已失效");
                 } else if (studentMyCourseDataBean.getIsanswer() == 1) {
                     my_course_status.setText("已完成");
                 } else if (studentMyCourseDataBean.getIsanswer() == 2) {
                     my_course_status.setText("未完成");
+                } else {
+                    my_course_status.setText("");
                 }
             }
         };
@@ -157,11 +159,11 @@ public class MyCourseFragment extends BaseFragment {
                             }
                             // The empty view appears only when the whole accumulated list is
                             // empty, not when a single page is empty.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (dataList.size() > 0) {
                                 ll_empty.setVisibility(View.GONE);
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_data);
@@ -172,11 +174,13 @@ public class MyCourseFragment extends BaseFragment {
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
+                            onLoadFailed();
                         }
                     } else {
                         // A null body shows the no_network image, the same as being offline.
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
+                        onLoadFailed();
                     }
                     // Every onSuccess path ends here, so the dialog closes whatever the response
                     // code.
@@ -187,6 +191,7 @@ public class MyCourseFragment extends BaseFragment {
                 public void onError(Response<StudentMyCourseEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                    onLoadFailed();
                     dialogLoad.dismiss();
                 }
             });
@@ -196,6 +201,15 @@ public class MyCourseFragment extends BaseFragment {
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            onLoadFailed();
+        }
+    }
+
+    private void onLoadFailed() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page -= 1;
         }
     }
 

@@ -211,6 +211,7 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
         unbinder.unbind();
     }
 
@@ -291,7 +292,9 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
                             dataList.addAll(newXCBean.getData());
                             // Both lists grow from the same response, so the two sections advance
                             // page by page together.
-                            dataList2.addAll(newXCBean.getVillagedata());
+                            if (newXCBean.getVillagedata() != null) {
+                                dataList2.addAll(newXCBean.getVillagedata());
+                            }
                             if (listAdapter != null) {
                                 listAdapter.notifyDataSetChanged();
                             }
@@ -299,10 +302,10 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
                             if (listAdapter2 != null) {
                                 listAdapter2.notifyDataSetChanged();
                             }
-                            srListRefresh.finishRefresh();
-                            srListRefresh.finishLoadmore();
                         }
                     }
+                    srListRefresh.finishRefresh();
+                    srListRefresh.finishLoadmore();
                 }
 
                 @Override
@@ -310,11 +313,25 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
                     super.onError(response);
                     // Closes the dialog on failure too.
                     handler.sendEmptyMessage(102);
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    if (srListRefresh != null) {
+                        srListRefresh.finishRefresh();
+                        srListRefresh.finishLoadmore();
+                    }
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
         } else {
             // Offline: no request is sent and the lists keep their current rows.
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
+            if (srListRefresh != null) {
+                srListRefresh.finishRefresh();
+                srListRefresh.finishLoadmore();
+            }
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -157,11 +157,11 @@ public class OneCourseFragment extends BaseFragment implements BaseRecyclerViewA
                                     }
                                     // The empty view shows only when nothing at all is loaded. An
                                     // empty later page keeps the earlier rows.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
@@ -176,11 +176,17 @@ public class OneCourseFragment extends BaseFragment implements BaseRecyclerViewA
                                     // image without the empty text.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    if (page > 1) page--;
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadmore();
                                 }
                             } else {
                                 // A null body is shown with the no-network image.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) page--;
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadmore();
                             }
                             // Reached on every success path, including a non-200 code and a null
                             // body.
@@ -189,10 +195,14 @@ public class OneCourseFragment extends BaseFragment implements BaseRecyclerViewA
 
                         @Override
                         public void onError(Response<OneCourseEntity> response) {
-                            // The error path only shows a toast and closes the dialog. The rows
+                            // The error path shows a toast, restores the page, stops the
+                            // indicators and closes the dialog. The rows
                             // and the empty view stay as they were.
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) page--;
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -200,6 +210,9 @@ public class OneCourseFragment extends BaseFragment implements BaseRecyclerViewA
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) page--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

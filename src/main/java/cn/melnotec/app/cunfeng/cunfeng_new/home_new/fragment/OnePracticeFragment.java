@@ -165,43 +165,52 @@ public class OnePracticeFragment extends BaseFragment implements BaseRecyclerVie
                                     }
                                     // The empty view shows only when nothing at all is loaded. An
                                     // empty later page keeps the earlier rows.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
                                         tv_empty.setText("空空如也！");
                                     }
-                                    // Both are finished because this one callback serves both
-                                    // pull-to-refresh and load-more.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     // A non-200 code keeps the current rows and shows the empty
                                     // image without the empty text.
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
                                 }
                             } else {
                                 // A null body is shown with the no-network image.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
                             }
                             // Reached on every success path, including a non-200 code and a null
                             // body.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
                         @Override
                         public void onError(Response<OnePracticeEntity> response) {
-                            // The error path only shows a toast and closes the dialog. The rows
+                            // The error path shows a toast, steps the page back, ends the
+                            // indicators and closes the dialog. The rows
                             // and the empty view stay as they were.
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -209,6 +218,11 @@ public class OnePracticeFragment extends BaseFragment implements BaseRecyclerVie
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -266,7 +266,7 @@ public class PracticeCurrentTeamFragment extends BaseFragment implements View.On
                                 // Refill in place so the adapter keeps its reference to teamsList.
                                 if (teamsList != null) teamsList.clear();
                                 if (data != null) teamsList.addAll(data);
-                                if (teamsList.size() > 0 && adapterTeamsList != null)
+                                if (adapterTeamsList != null)
                                     adapterTeamsList.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();

@@ -170,8 +170,7 @@ public class PracticeMyReportFragment extends BaseFragment implements View.OnCli
                         @Override
                         public void onSuccess(Response<PracticeReportListEntity> response) {
                             PracticeReportListEntity body = response.body();
-                            // Only a non-null body with code 200 changes the list and ends the
-                            // refresh and load-more indicators.
+                            // Only a non-null body with code 200 changes the list.
                             if (body != null && body.getCode() == 200) {
                                 List<PracticeReportListEntity.DataBean> data = body.getData();
                                 // Page 1 replaces the list and later pages append to it. For
@@ -183,14 +182,14 @@ public class PracticeMyReportFragment extends BaseFragment implements View.OnCli
                                     dataList.addAll(data);
                                 }
                                 Log.d("mmmmmmmmff", "dataList0:" + dataList.toString());
-                                if (dataList.size() > 0) {
-                                    if (adapter != null) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
-                                refreshLayout.finishRefresh();//完成刷新
-                                refreshLayout.finishLoadmore();//完成加载更多
+                            } else if (page > 1) {
+                                page--;
                             }
+                            refreshLayout.finishRefresh();//完成刷新
+                            refreshLayout.finishLoadmore();//完成加载更多
                             // The loading dialog is dismissed after any response, including ones
                             // with a code other than 200.
                             dialogLoad.dismiss();
@@ -201,11 +200,22 @@ public class PracticeMyReportFragment extends BaseFragment implements View.OnCli
                             super.onError(response);
                             // Every request error shows the same generic busy message.
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
             // Logs the full request URL with its parameters after the request has been queued.
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.server.example/index.php/home/Article/mypracReportlist"));
+        } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -237,6 +247,7 @@ public class PracticeMyReportFragment extends BaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 }

@@ -246,10 +246,8 @@ public class PracticeReportTeamFragment extends BaseFragment implements View.OnC
                                     if (data != null) {
                                         teamsList.addAll(data);
                                     }
-                                    if (teamsList.size() > 0) {
-                                        if (adapterTeamsList != null) {
-                                            adapterTeamsList.notifyDataSetChanged();
-                                        }
+                                    if (adapterTeamsList != null) {
+                                        adapterTeamsList.notifyDataSetChanged();
                                     }
                                 } else {
                                     // A code other than 200 shows the server's message.

@@ -141,13 +141,13 @@ public class RecruitmentZoneFragment extends BaseFragment implements BaseRecycle
                                     if (data != null) {
                                         dataList.addAll(data);
                                     }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The empty view depends on the combined list. An empty later
                                     // page therefore keeps the earlier rows on screen.
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
@@ -162,10 +162,20 @@ public class RecruitmentZoneFragment extends BaseFragment implements BaseRecycle
                                     // shows no_network instead. Neither path sets the empty text.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
+                                    if (page > 1) {
+                                        page--;
+                                    }
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadmore();
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page--;
+                                }
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadmore();
                             }
                             dialogLoad.dismiss();
                         }
@@ -174,6 +184,11 @@ public class RecruitmentZoneFragment extends BaseFragment implements BaseRecycle
                         public void onError(Response<OneCourseEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -182,6 +197,11 @@ public class RecruitmentZoneFragment extends BaseFragment implements BaseRecycle
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
 
     }

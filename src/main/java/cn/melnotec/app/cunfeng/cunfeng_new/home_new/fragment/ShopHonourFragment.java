@@ -144,9 +144,9 @@ public class ShopHonourFragment extends BaseFragment {
                 if (data != null) {
                     dataList.addAll(data);
                 }
-                // The adapter is notified only when the refreshed list holds rows. An empty
-                // response clears the data without a notify.
-                if (dataList.size() > 0 && goodAdapter3 != null) {
+                // The adapter is notified after every refresh, including an empty
+                // response that clears the data.
+                if (goodAdapter3 != null) {
                     goodAdapter3.notifyDataSetChanged();
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ import cn.melnotec.app.cunfeng.utils.StringUtils;
 import cn.melnotec.app.cunfeng.utils.ToastUtils;
 import cn.melnotec.app.cunfeng.views.DialogLoad;
 
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -116,8 +118,8 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
         super.onResume();
         // Drops the last search result each time the fragment returns to the foreground.
         dataList.clear();
-        if (citySelectAdapter != null) {
-            citySelectAdapter.notifyDataSetChanged();
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -302,6 +304,9 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                                     // With no rows the list stays cleared and the open sheet shows
                                     // nothing.
                                     ToastUtils.showShort(context, "暂无数据");
+                                    if (citySelectAdapter != null) {
+                                        citySelectAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }
@@ -310,6 +315,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -375,7 +381,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                 if (jibie == 4) {
                     name.setText(city1List.get(position).getVillage_name());
                 }
-                name.setTextColor(R.color.black_deep);
+                name.setTextColor(ContextCompat.getColor(context, R.color.black_deep));
             }
         };
         lvList.setAdapter(citySelectAdapter);
@@ -393,7 +399,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                 cityListType = "1";
                 jibie = 0;
 
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(ContextCompat.getColor(context, R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -538,6 +544,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         @Override
                         public void onError(Response<SearchYardBean> response) {
                             super.onError(response);
+                            handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -580,8 +587,10 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
-                            // Any request error is reported with the already-joined message.
-                            new HoneybeeFailureDialog(context, R.style.CustomDialog, "您已加入此小院").show();
+                            // A refusal (its data is the message, not an object) means already joined;
+                            // any other request error is reported as a busy server.
+                            new HoneybeeFailureDialog(context, R.style.CustomDialog,
+                                    response.getException() instanceof JsonSyntaxException ? "您已加入此小院" : "服务器繁忙").show();
                         }
                     });
             LogUtils.i(TAG, "https://api.example/index.php/home/dynamic/area_list");

@@ -161,8 +161,8 @@ public class WelfareCurrentRankingFragment extends BaseFragment{
                     .execute(new JsonCallback<WelfareCurrentRankingEntity>() {
                         @Override
                         public void onSuccess(Response<WelfareCurrentRankingEntity> response) {
-                            Log.d("xxxxxxmm","user_id:"+biz.getMember_id()+"page:"+page+"response:"+response.body().getCode());
                             WelfareCurrentRankingEntity bean = response.body();
+                            Log.d("xxxxxxmm","user_id:"+biz.getMember_id()+"page:"+page+"response:"+(bean == null ? null : bean.getCode()));
                             if (bean != null) {
                                 if (bean.getCode() ==200) {
                                     // Only is_empty 0 or 1 changes the pinned row's visibility.
@@ -207,7 +207,7 @@ public class WelfareCurrentRankingFragment extends BaseFragment{
                                     if (null != rankList){
                                         dataList.addAll(rankList);
                                     }
-                                    if (dataList.size() > 0) {
+                                    if (dataList.size() > 0 || page == 1) {
                                         if(null != adapter){
                                             adapter.notifyDataSetChanged();
                                         }
@@ -219,6 +219,9 @@ public class WelfareCurrentRankingFragment extends BaseFragment{
                                     refreshLayout.finishLoadmore();
                                 }
                             }
+                            if (bean == null || bean.getCode() != 200) {
+                                finishLoading(true);
+                            }
                             // The dialog closes on every success callback, including a null body
                             // or a non-200 code.
                             dialogLoad.dismiss();
@@ -229,12 +232,26 @@ public class WelfareCurrentRankingFragment extends BaseFragment{
                             super.onError(response);
                             Log.d("xxxxxxmm","user_id:"+biz.getMember_id()+"page:"+page+"response:"+response.code()+"message:"+response.message());
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            finishLoading(true);
                             dialogLoad.dismiss();
                         }
                     });
 
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(),"https://www.sports-app.example/index.php/api/WelfareIndex/winRank"));
+        } else {
+            finishLoading(true);
         }
+    }
+
+    /**
+     * Stops both indicators; a failed load-more gives back the page it had claimed.
+     */
+    private void finishLoading(boolean failed) {
+        if (failed && page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     /**

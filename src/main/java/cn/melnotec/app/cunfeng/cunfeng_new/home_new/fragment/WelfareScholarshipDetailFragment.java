@@ -200,22 +200,18 @@ public class WelfareScholarshipDetailFragment extends BaseFragment {
                                     if (row != null) {
                                         dataList.addAll(row);
                                     }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The empty view depends on the whole accumulated list, not
                                     // just this page.
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
                                         tv_empty.setText("空空如也！");
                                     }
-                                    // Both are called whichever gesture started the load, so
-                                    // either animation is stopped.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
@@ -224,13 +220,25 @@ public class WelfareScholarshipDetailFragment extends BaseFragment {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
                             }
+                            if ((entity == null || entity.getCode() != 200) && page > 1) {
+                                page--;
+                            }
+                            // Both are called whichever gesture started the load, so
+                            // either animation is stopped.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
                         @Override
                         public void onError(Response<WelfareWalletDetailsEntity> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -241,6 +249,11 @@ public class WelfareScholarshipDetailFragment extends BaseFragment {
             //加载没有网络视图
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -99,8 +99,8 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
     }
 
     /**
-     * A single flag for the whole fragment, toggled by any row's arrow. false means the next tap
-     * expands.
+     * A single flag for the whole fragment, toggled by any row's arrow. Each row's own ll_bottom
+     * visibility decides whether its tap expands.
      */
     private boolean isClose;
 
@@ -140,12 +140,14 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
 
                 final LinearLayout llBottom = holder.getView(R.id.ll_bottom);
                 final ImageView ivClose = holder.getView(R.id.iv_close);
+                llBottom.setVisibility(View.GONE);
+                ivClose.setImageResource(R.drawable.welfare_wallet_open);
                 // The tap shows or hides this row's ll_bottom and swaps the arrow icon, then flips
                 // the shared flag.
                 ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isClose == false) {//打开状态
+                        if (llBottom.getVisibility() != View.VISIBLE) {//打开状态
                             llBottom.setVisibility(View.VISIBLE);
                             ivClose.setImageResource(R.drawable.welfare_wallet_close);
                             isClose = !isClose;
@@ -205,22 +207,18 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
                                     if (row != null) {
                                         dataList.addAll(row);
                                     }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The empty view is based on all accumulated orders, not only
                                     // this page.
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);
                                         tv_empty.setText("空空如也！");
                                     }
-                                    // Both are called whichever gesture started the load, stopping
-                                    // either animation.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.empty_view);
@@ -229,6 +227,13 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
                             }
+                            if ((entity == null || entity.getCode() != 200) && page > 1) {
+                                page--;
+                            }
+                            // Both are called whichever gesture started the load, stopping
+                            // either animation.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -236,6 +241,11 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
                         public void onError(Response<WelfareWalletDetailsEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -246,6 +256,11 @@ public class WelfareWalletInventoryDetailFragment extends BaseFragment {
             //加载没有网络视图
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

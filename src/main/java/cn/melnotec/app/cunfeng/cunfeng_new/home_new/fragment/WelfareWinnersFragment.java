@@ -103,10 +103,15 @@ public class WelfareWinnersFragment extends BaseFragment {
                 ImageView ivIcon = holder.getView(R.id.iv_icon);
                 TextView tvAwardName = holder.getView(R.id.tv_award_name);
 
-                // Only the first award of each group is shown. getAward() must not be empty or
-                // get(0) throws.
-                GlideUtils.loadImage(WelfareWinnersFragment.this.context, dataBean.getAward().get(0).getIcon(), ivIcon);
-                tvAwardName.setText(dataBean.getAward().get(0).getName());
+                // Only the first award of each group is shown. An empty getAward() leaves the
+                // icon and name blank.
+                if (!dataBean.getAward().isEmpty()) {
+                    GlideUtils.loadImage(WelfareWinnersFragment.this.context, dataBean.getAward().get(0).getIcon(), ivIcon);
+                    tvAwardName.setText(dataBean.getAward().get(0).getName());
+                } else {
+                    ivIcon.setImageDrawable(null);
+                    tvAwardName.setText("");
+                }
 
                 // setPrizeWinner reads awardBean and rvPrizeWinners, so it must run after both are
                 // set for this row above.
@@ -204,11 +209,11 @@ public class WelfareWinnersFragment extends BaseFragment {
                                     if (dataBean != null) {
                                         dataList.addAll(dataBean);
                                     }
+                                    if (adapterPrizeList != null) {
+                                        adapterPrizeList.notifyDataSetChanged();
+                                    }
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapterPrizeList != null) {
-                                            adapterPrizeList.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);

@@ -129,6 +129,10 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_back:
                 finish();
                 break;
+            case R.id.iv_code:
+                iv_code.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
+                realCode = IdentifyingCode.getInstance().getCode().toLowerCase();
+                break;
             case R.id.tv_get_verify:
                 if (operateLimitFlag) {
                     return;

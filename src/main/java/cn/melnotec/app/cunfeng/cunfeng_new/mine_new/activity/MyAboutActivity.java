@@ -81,8 +81,6 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
                 Bean bean = (Bean) item;
                 TextView bottom_title=(TextView) holder.getView(R.id.bottom_title);
                 TextView bottom_content=(TextView) holder.getView(R.id.bottom_content);
-                // bottomBack is reassigned on every bind, so it holds the arrow of whichever row
-                // was bound last, not necessarily row 0.
                 bottomBack = (ImageView) holder.getView(R.id.bottom_back);
                 bottom_title.setText(bean.getTitle());
                 bottom_content.setText(bean.getTitleMessage());
@@ -94,7 +92,7 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 // These positions must match the add order in getData.
                 if (position == 0){
-                    bottomBack.setVisibility(View.GONE);
+                    view.findViewById(R.id.bottom_back).setVisibility(View.GONE);
                 }else if (position == 1){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("cunfeng.is.share", false);

@@ -279,8 +279,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     protected void load() {
         // The label catalogue is fetched for every identity. For farmers, earlier choices are
         // marked from hasSelectList, which getPersonalInfo fills from its own reply. Both requests
-        // are asynchronous, so the marking uses whatever hasSelectList holds when the catalogue
-        // arrives.
+        // are asynchronous, so whichever of the two replies arrives second does the marking.
         sendFarmerInfo(true);
         // Identity 11 has no completed profile, so there is nothing to load.
         if (biz.getIndentity() != 11){
@@ -357,8 +356,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showShort(context, "昵称不能含有表情");
                         return;
                     }
-                    // Types 11 and 0 both submit through sendUserInfo. That method sends biz's
-                    // identity, which is 11 in this branch, as type, not the sheet choice.
+                    // Types 11 and 0 both submit through sendUserInfo. That method sends 0 as type
+                    // for the 爱心人士 choice and biz's identity, 11 in this branch, otherwise.
                     if (type == 11) {
                         sendUserInfo();
                     }else if (type == 1) {
@@ -549,6 +548,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                         }
                                         hasSelectList.add(da);
                                     }
+                                    // Marks the saved labels when the catalogue reply came first.
+                                    for (int i = 0; i < testList.size(); i++) {
+                                        for (int j = 0; j < hasSelectList.size(); j++) {
+                                            if (testList.get(i).getGc_id() == hasSelectList.get(j).getGc_id()) {
+                                                testList.get(i).setIsselect(true);
+                                            }
+                                        }
+                                    }
                                 } else if (biz.getIndentity() == 4) {
                                     GlideUtils.loadCircleImage(context, personalInfoBean.getData().getMember_avatar(), ivUserHeadImge);
                                     if (personalInfoBean.getData().getSex() == 1) {
@@ -627,11 +634,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                         }
                                     }
                                 }
-                                // This runs on the main thread, so the message is handled after
-                                // this callback returns and the redraw sees the refilled testList.
-                                handler.sendEmptyMessage(1);
                             }
                         }
+                        // This runs on the main thread, so the message is handled after
+                        // this callback returns and the redraw sees the refilled testList.
+                        handler.sendEmptyMessage(1);
 
 
                     }
@@ -735,7 +742,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             String url = "https://www.app-server.example/index.php/home/Portcilent/mInfo";
             param.put("member_id", biz.getMember_id());
             param.put("member_nickname", editUserName.getText().toString());
-            param.put("type", biz.getIndentity() + "");
+            param.put("type", (type == 0 ? 0 : biz.getIndentity()) + "");
             param.put("sex", sex);
 
             OkGo.<CompleteInfoBean>post(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<CompleteInfoBean>() {
@@ -787,8 +794,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             handler.sendEmptyMessage(102);
                             // The body arrives as a generic map; code and data are read by key.
                             Map<String, Object> personalInfoBean = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "个人信息：" + personalInfoBean.get("code"));
                             if (personalInfoBean != null) {
+                                LogUtils.i(TAG, "个人信息：" + personalInfoBean.get("code"));
                                 if (200 == StringUtils.toInt(personalInfoBean.get("code"))) {
                                     Map<String, Object> map = (Map<String, Object>) personalInfoBean.get("data");
                                     String name = StringUtils.toString(map.get("member_name"));
@@ -956,6 +963,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<SchoolSelectBean> response) {
                     super.onError(response);
+                    handler.sendEmptyMessage(102);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -997,7 +1005,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     tv_name.setText(schoolList.get(position).getSchool_name());
                 }
 
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(PersonalInfoActivity.this.getResources().getColor(R.color.black_deep));
             }
         };
         recyclerView.setAdapter(schoolSelectAdapter);
@@ -1105,6 +1113,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<CitySelectBean> response) {
                     super.onError(response);
+                    handler.sendEmptyMessage(102);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -1129,12 +1138,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * The same ids kept again for the address string sent by sendFarmerInfo1.
      */
-    private String cityiditem1;
-    private String cityiditem2;
-    private String cityiditem3;
-    private String cityiditem4;  // 街道id
+    private String cityiditem1 = "";
+    private String cityiditem2 = "";
+    private String cityiditem3 = "";
+    private String cityiditem4 = "";  // 街道id
 
-    private String cityiditem5;  //村id
+    private String cityiditem5 = "";  //村id
     private String citynameitem2;
     private String citynameitem3;
     private String citynameitem4;  // 街道
@@ -1178,7 +1187,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 if (jibie == 4) {
                     tv_name.setText(city1List.get(position).getVillage_name());
                 }
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(PersonalInfoActivity.this.getResources().getColor(R.color.black_deep));
             }
         };
         recyclerView.setAdapter(citySelectAdapter);
@@ -1198,7 +1207,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 // values until picked again.
                 cityListType = "1";
                 jibie = 0;
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(PersonalInfoActivity.this.getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -1401,7 +1410,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 TextView tv_name = holder.getView(R.id.tv_name);
 
                 tv_name.setText(majorList.get(position).getName());
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(PersonalInfoActivity.this.getResources().getColor(R.color.black_deep));
             }
         };
         recyclerView.setAdapter(majorSelectAdapter);
@@ -1418,7 +1427,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // The header tap only restyles the tab; it loads nothing.
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(PersonalInfoActivity.this.getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
 
             }

@@ -372,6 +372,10 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                         if (biz.getIndentity() == 4){
 
                             getMemberMessage2();
+                            if (stu_num == null) {
+                                ToastUtils.showShort(context, "请稍后重试");
+                                return;
+                            }
 
                             luquDialog = new LuquDialog(context, R.style.DialogCentre, "");
                             // The request started just above is asynchronous, so the text uses the
@@ -422,7 +426,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                         public void onSuccess(Response<UserBean> response) {
                             handler.sendEmptyMessage(102);
                             userBean = response.body();
-                            LogUtils.i(TAG,"个人信息："+userBean.getCode());
+                            LogUtils.i(TAG,"个人信息："+(userBean != null ? userBean.getCode() : null));
                             // A null body is treated as an invalid session and logs the user out.
                             // A non-200 code leaves the current screen as it is.
                             if (userBean != null){
@@ -447,7 +451,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                                     userHeadImg.setVisibility(View.VISIBLE);
                                     userName.setVisibility(View.VISIBLE);
                                     userRank.setVisibility(View.VISIBLE);
-                                    if (userBean.getData().getMember_info().getGrowth_name()!=null) {
+                                    if (userBean.getData().getMember_info()!=null && userBean.getData().getMember_info().getGrowth_name()!=null) {
                                         userRank.setText(userBean.getData().getMember_info().getGrowth_name()+"");
                                     }else {
                                         userRank.setText("");
@@ -507,9 +511,9 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                 if (StringUtils.isEmpty(biz.getMember_id())){
                     toLogin();
                 }else {
-                    // Settings opens only after a profile response has arrived. Taps before that
-                    // do nothing.
-                    if (userBean!=null){
+                    // Settings opens only after a profile response with member info has arrived.
+                    // Taps before that do nothing.
+                    if (userBean!=null && userBean.getData()!=null && userBean.getData().getMember_info()!=null){
                         Bundle bundle = new Bundle();
                         bundle.putString("user_name",userBean.getData().getMember_info().getMember_name());
                         bundle.putString("user_head",userBean.getData().getMember_info().getMember_avatar());
@@ -632,11 +636,12 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         dView.buildDrawingCache();
         Bitmap bmp = dView.getDrawingCache();
         if (bmp != null) {
+            FileOutputStream os = null;
             try {
 
                 String path = Environment.getExternalStorageDirectory().getPath()+ File.separator + "cunfeng.png";
                 File file = new File(path);
-                FileOutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 // The quality value 100 has no effect for lossless PNG.
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
                 os.flush();
@@ -644,6 +649,13 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                 // is already at this path.
                 os.close();
             } catch (Exception e) {
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }

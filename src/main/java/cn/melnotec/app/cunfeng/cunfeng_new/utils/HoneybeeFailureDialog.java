@@ -37,7 +37,7 @@ public class HoneybeeFailureDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * content must not be null, because initView calls content.equals on it.
+     * content may be null, in which case initView shows it as plain empty text.
      */
     public HoneybeeFailureDialog(Context context, int themeResId, String content) {
         super(context, themeResId);
@@ -83,7 +83,7 @@ public class HoneybeeFailureDialog extends Dialog implements View.OnClickListene
         iv_close.setOnClickListener(this);
         // Only these two exact messages get a tappable link; any other content, even with one
         // extra space, is shown as plain text.
-        if (content.equals("报名成功！可在我的课程查看")) {
+        if ("报名成功！可在我的课程查看".equals(content)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(content);
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -114,7 +114,7 @@ public class HoneybeeFailureDialog extends Dialog implements View.OnClickListene
 
 
         /*点击我的实践文字跳转*/
-        else if (content.equals("报名成功！可在我的实践查看")) {
+        else if ("报名成功！可在我的实践查看".equals(content)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(content);
             ClickableSpan clickableSpan = new ClickableSpan() {

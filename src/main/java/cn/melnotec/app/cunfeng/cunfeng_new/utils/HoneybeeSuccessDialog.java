@@ -128,7 +128,7 @@ public class HoneybeeSuccessDialog extends Dialog implements View.OnClickListene
         iv_close = findViewById(R.id.iv_close);
         contentTxt = findViewById(R.id.content);
         iv_close.setOnClickListener(this);
-        if (content.equals("报名成功！可在我的课程实践查看")){
+        if ("报名成功！可在我的课程实践查看".equals(content)){
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(content);
             ClickableSpan onClick = new ClickableSpan() {
@@ -150,7 +150,7 @@ public class HoneybeeSuccessDialog extends Dialog implements View.OnClickListene
             contentTxt.setText(content);
         }
 
-        if (content.equals("报名成功！可在我的课程实践查看")){
+        if ("报名成功！可在我的课程实践查看".equals(content)){
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(content);
             ClickableSpan onClick = new ClickableSpan() {

@@ -508,6 +508,9 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                                 iv_empty.setImageResource(R.drawable.no_network);
                                 tv_empty.setText("没有数据哦！");
                             }
+                            if ((bean == null || 200 != bean.getCode()) && pageNo > 1) {
+                                pageNo--;
+                            }
                             handler.sendEmptyMessage(102);
                         }
 
@@ -517,6 +520,14 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            } else if (isRefreshMore) {
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
+                                handler.sendEmptyMessage(104);
+                            }
                             handler.sendEmptyMessage(102);
                         }
                     });
@@ -524,6 +535,11 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(104);
         }
     }
 
@@ -568,7 +584,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                             case 1:
 
                                 // On a successful share the post's notify link is requested when
-                                // one is set, and the list reloads at the current pageNo if it
+                                // one is set, and the list reloads from the first page if it
                                 // answers 200. The toast shows whether or not a link is set.
                                 if (share_info != null && !StringUtils.isEmpty(share_info.getNotify_link())) {
                                     OkGo.<CodeBean>get(share_info.getNotify_link())
@@ -578,6 +594,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                                                 public void onSuccess(Response<CodeBean> response) {
                                                     if (response.body() != null) {
                                                         if (response.body().getCode() == 200) {
+                                                            pageNo = 1;
                                                             load();
                                                         }
                                                     }
@@ -646,7 +663,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
 
     /**
      * Runs on the main thread, so it may touch list and adapter directly. Tag "delete" removes the
-     * row at getIndext(), "addxcp" reloads the current page, and any other tag replaces the row at
+     * row at getIndext(), "addxcp" reloads from the first page, and any other tag replaces the row at
      * getIndext() only when data is non-null and the index is not -1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -660,6 +677,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                     adapter.notifyDataSetChanged();
                 }
             } else if ("addxcp".equals(tag)) {
+                pageNo = 1;
                 load();
             } else {
                 if (data != null && message.getIndext() != -1) {

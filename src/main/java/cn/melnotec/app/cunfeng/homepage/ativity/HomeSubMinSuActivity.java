@@ -31,10 +31,9 @@ import java.util.List;
 public class HomeSubMinSuActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Same tag string as HomeSubGongLueActivity, so cancelTag in either one cancels requests
-     * tagged by both.
+     * Tag string of this screen's requests, distinct from HomeSubGongLueActivity's.
      */
-    private static final String TAG = "HomeSubGongLueActivity";
+    private static final String TAG = "HomeSubMinSuActivity";
     private ImageView mBack;
     private XTabLayout mTab;
     private ViewPager mViewPager;

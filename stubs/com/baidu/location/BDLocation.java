@@ -15,6 +15,7 @@ import java.util.Locale;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;

@@ -51,4 +51,9 @@ public class PoiSearch {
         });
         return true;
     }
+
+    /** Releases the search: a later search answers no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

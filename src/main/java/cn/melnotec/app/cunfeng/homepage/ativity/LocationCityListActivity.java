@@ -135,13 +135,18 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Each call creates a new LocationClient and registers myListener again. The loading dialog
+     * Each call releases any earlier LocationClient, then creates a new one and registers
+     * myListener on it. The loading dialog
      * stays up until onReceiveLocation dismisses it.
      */
     private void initLocation() {
         SDKInitializer.initialize(getApplicationContext());
 
         // 声明LocationClient类
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(MyApplication.getContext());
         // 创建LocationClientOption对象
         LocationClientOption option = new LocationClientOption();
@@ -223,9 +228,9 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
             lng = location.getLongitude();
             LogUtils.i(TAG, "经度：" + lng);
             int locType = location.getLocType();
-            // Only this result type fills the list. Any other type shows the empty view and sets
-            // isGps to 2, so the list keeps whatever it held before.
-            if (locType == 161) {
+            // Only network and GPS results fill the list. Any other type shows the empty view and
+            // sets isGps to 2, so the list keeps whatever it held before.
+            if (locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeGpsLocation) {
                 LogUtils.i(TAG, "getAddrStr：" + location.getAddrStr());
                 LogUtils.i(TAG, "getBuildingID：" + location.getBuildingID());
                 LogUtils.i(TAG, "getBuildingName：" + location.getBuildingName());
@@ -276,6 +281,7 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
 
                     }
                 }
+                ll_empty.setVisibility(View.GONE);
                 isGps = 1;
                 // The adapter is built after location starts, so an early callback can arrive
                 // before it exists. dataList is the same list the adapter later wraps, so the rows
@@ -317,12 +323,16 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
             Toast.makeText(context, "未找到结果", Toast.LENGTH_LONG).show();
             return;
         }
-        // A non-empty result replaces the whole list, including the three leading location rows.
+        // A non-empty result replaces the list after the leading "don't show location" row,
+        // dropping the city and address rows.
         // An empty result leaves the list as it is, and other error codes are ignored without
         // feedback.
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             if (poiResult != null && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                 dataList.clear();
+                PoiInfo info00 = new PoiInfo();
+                info00.name = "不显示位置信息";
+                dataList.add(info00);
                 dataList.addAll(poiResult.getAllPoi());
                 if (addressAdapter != null) {
                     addressAdapter.notifyDataSetChanged();
@@ -396,6 +406,7 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
                  // Row 0 gets a distinct colour. Every other row hides its checkbox.
                  if (position==0){
                     tv_text.setTextColor(getResources().getColor(R.color.color_7383a6));
+                    cbox_location_city_select_show.setVisibility(View.VISIBLE);
                 }else {
                     tv_text.setTextColor(getResources().getColor(R.color.color_666666));
 
@@ -442,9 +453,14 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
     }
 
 
+    private PoiSearch mPoiSearch;
+
     private void searchNeayBy() {
 
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        mPoiSearch = PoiSearch.newInstance();
         if (mPoiSearch != null) {
             mPoiSearch.setOnGetPoiSearchResultListener(LocationCityListActivity.this); // 设置poi检索监听者
             PoiNearbySearchOption searchNearbyOption = new PoiNearbySearchOption();
@@ -478,6 +494,12 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
         // after it is destroyed.
         if (mLocationClient !=null&&myListener!=null){
             mLocationClient.unRegisterLocationListener(myListener);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
         }
         if (dialogLoad != null) {
             dialogLoad.dismiss();

@@ -182,12 +182,14 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
                                     ll_empty.setVisibility(View.VISIBLE);
                                     GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                     tv_empty.setText("还没有相关数据！");
+                                    if (homeYouZhiAgricultureProductsAdapter != null)
+                                        homeYouZhiAgricultureProductsAdapter.notifyDataSetChanged();
                                 }
-                                // Both are finished because the same callback serves a
-                                // pull-to-refresh (through screenData) and a load-more.
-                                mRefresh.finishLoadmore();
-                                mRefresh.finishRefresh();
                             }
+                            // Both are finished because the same callback serves a
+                            // pull-to-refresh (through screenData) and a load-more.
+                            mRefresh.finishLoadmore();
+                            mRefresh.finishRefresh();
                         }
 
                         @Override
@@ -199,6 +201,8 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
                             ll_empty.setVisibility(View.VISIBLE);
                             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
                             yzcpList.clear();
+                            if (homeYouZhiAgricultureProductsAdapter != null)
+                                homeYouZhiAgricultureProductsAdapter.notifyDataSetChanged();
                             mRefresh.finishLoadmore();
                             mRefresh.finishRefresh();
                         }
@@ -208,6 +212,10 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
             yzcpList.clear();
+            if (homeYouZhiAgricultureProductsAdapter != null)
+                homeYouZhiAgricultureProductsAdapter.notifyDataSetChanged();
+            mRefresh.finishLoadmore();
+            mRefresh.finishRefresh();
         }
     }
 

@@ -216,7 +216,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                     // The "hide location" option is kept as a hint, not as text, so getText()
                     // stays empty for the post.
                     if (!"不显示位置信息".equals(addressName)) {
-                        tv_xcp_address.setTextColor(R.color.black_deep);
+                        tv_xcp_address.setTextColor(getResources().getColor(R.color.black_deep));
                         tv_xcp_address.setText(addressName);
                     } else {
                         tv_xcp_address.setText("");
@@ -304,6 +304,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
         recy_xcp_phote_view.setVisibility(View.VISIBLE);
         // Drops the video selection so the post carries photos only.
         videoInformationEntity = null;
+        size = 0;
         photoAdapter.notifyDataSetChanged();
     }
 
@@ -433,6 +434,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                                     @Override
                                     public void onError(Response< CodeBean> response) {
                                         super.onError(response);
+                                        progressDialog.dismiss();
                                         ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                                     }
                                 });
@@ -468,12 +470,27 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                                         QiNiuUpload.upload("android_cunfeng_" + (System.currentTimeMillis()) + ".jpg", fileList.get(index), caichengToken,
                                                 new MyUpCompletionHandler(),
                                                 new UploadOptions(null, null, false, null, null));
+                                        return;
                                     }
                                 }
                             }
+                            resetImageUpload();
+                        }
+
+                        @Override
+                        public void onError(Response< BaseCodeBean> response) {
+                            super.onError(response);
+                            resetImageUpload();
                         }
                     });
+        } else {
+            resetImageUpload();
         }
+    }
+
+    private void resetImageUpload() {
+        progressDialog.dismiss();
+        index = 0;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);
     }
 
     private void setData() {
@@ -491,6 +491,11 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            } else if (isRefreshMore) {
+                                handler.sendEmptyMessage(104);
+                            }
                             handler.sendEmptyMessage(102);
                         }
                     });
@@ -500,6 +505,11 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
             // whatever text it had before.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+            }
         }
     }
 

@@ -251,11 +251,11 @@ public class ClassPracticeFragment extends BaseFragment implements View.OnClickL
                                 if (dataList.size() > 0 && adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                                // Both refresh and load-more are finished, since either one may
-                                // have started this request. This happens only on code 200.
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadmore();
                             }
+                            // Both refresh and load-more are finished, since either one may
+                            // have started this request. This happens whatever the code.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // The dialog is dismissed on every successful callback, whatever the
                             // code.
                             dialogLoad.dismiss();
@@ -266,9 +266,20 @@ public class ClassPracticeFragment extends BaseFragment implements View.OnClickL
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                             dialogLoad.dismiss();
+                            if (page > 1) {
+                                page = page - 1;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Course/coureRecommend"));
+        } else {
+            if (page > 1) {
+                page = page - 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

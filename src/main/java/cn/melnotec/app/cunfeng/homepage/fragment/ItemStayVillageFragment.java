@@ -169,8 +169,8 @@ public class ItemStayVillageFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Response<MinSuListBean> response) {
                             MinSuListBean listBean = response.body();
-                            // A null body or a code other than 200 is ignored. The list, the empty
-                            // view and the refresh indicators are then left as they were.
+                            // A null body or a code other than 200 leaves the list, the empty view
+                            // and the refresh indicator as they were. A load-more is rolled back.
                             if (listBean != null && listBean.getCode() == 200) {
                                 // A refresh or first load replaces the rows, and load-more appends
                                 // to them.
@@ -196,20 +196,31 @@ public class ItemStayVillageFragment extends BaseFragment {
                                 // Both finishes are called whichever gesture started the request.
                                 smart_refresh.finishRefresh();
                                 smart_refresh.finishLoadmore();
+                            } else {
+                                undoLoadmore();
                             }
                         }
 
                         @Override
                         public void onError(Response<MinSuListBean> response) {
                             super.onError(response);
+                            undoLoadmore();
                             ll_empty.setVisibility(View.VISIBLE);
                             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.village-service.example/index.php/home/Article/getHomestaylistData"));
         } else {
+            undoLoadmore();
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+        }
+    }
+
+    private void undoLoadmore() {
+        if (!isEmpty) {
+            page--;
+            smart_refresh.finishLoadmore();
         }
     }
 

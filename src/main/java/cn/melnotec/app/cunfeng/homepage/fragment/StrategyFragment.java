@@ -127,8 +127,8 @@ public class StrategyFragment extends BaseFragment {
                         public void onSuccess(Response<StrategyListBean> response) {
                             LogUtils.e(TAG, response.toString());
                             StrategyListBean strategyListBean = response.body();
-                            // A null body or a code other than 200 is ignored, so the refresh and
-                            // load-more indicators are not finished here.
+                            // A null body or a code other than 200 keeps the rows; a load-more
+                            // then steps its page back and ends its footer.
                             if (strategyListBean != null && strategyListBean.getCode() == 200) {
                                 // A refresh or first load replaces the rows, and load-more appends
                                 // to them.
@@ -153,18 +153,29 @@ public class StrategyFragment extends BaseFragment {
                                 }
                                 mRefresh.finishLoadmore();
                                 mRefresh.finishRefresh();
+                            } else if (!isEmpty) {
+                                page--;
+                                mRefresh.finishLoadmore();
                             }
                         }
 
                         @Override
                         public void onError(Response<StrategyListBean> response) {
                             super.onError(response);
+                            if (!isEmpty) {
+                                page--;
+                            }
+                            mRefresh.finishLoadmore();
                             ll_empty.setVisibility(View.VISIBLE);
                             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.village-service.example/index.php/home/article/strategy"));
         }else{
+            if (!isEmpty) {
+                page--;
+            }
+            mRefresh.finishLoadmore();
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
         }

@@ -114,9 +114,6 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
     }
 
     private void setCommentsListAdapter() {
-        // One list is shared by every row's inner reply adapter. Each bind clears and refills it,
-        // so it holds zero or one reply: the reply of the row bound most recently.
-        final List<XcpOneLevelCommentEntity.DataBean.ReplyBean> twoLevelComment = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(context);
         lv_list.setLayoutManager(manager);
         commentAdapter = new BaseRecyclerViewAdapter<XcpOneLevelCommentEntity.DataBean>(context, oneLevelCommentList, R.layout.item_xcp_comments_layout) {
@@ -130,7 +127,9 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
                 content.setText(dataBean.getContent());
                 userName.setText(dataBean.getMember_nickname());
                 GlideUtils.loadCircleImage(XiangCunPaiCommentsFragment.this.context, dataBean.getMember_avatar(), userHead);
-                twoLevelComment.clear();
+                // Each bind gives the row's inner reply adapter its own list, holding zero or one
+                // reply of this row.
+                final List<XcpOneLevelCommentEntity.DataBean.ReplyBean> twoLevelComment = new ArrayList<>();
                 if (dataBean.getReply() != null) {
                     twoLevelComment.add(dataBean.getReply());
                 }
@@ -260,7 +259,7 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
      * 获取一级评论
      */
     private void getXcpOneLevelCommentList() {
-        // With no network, only a toast is shown and the page number is kept as it is.
+        // With no network, a toast is shown and a raised page number is rolled back.
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
             params.put("id", xcp_id);
@@ -289,10 +288,14 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
                                             commentAdapter.notifyDataSetChanged();
                                         }
                                     }
-                                    // The load-more spinner is finished only on code 200. Other
-                                    // codes only show the server message.
+                                    // The load-more spinner is finished on every outcome. Other
+                                    // codes also roll back the page and show the server message.
                                     refreshLayout.finishLoadmore();
                                 } else {
+                                    if (page > 1) {
+                                        page--;
+                                    }
+                                    refreshLayout.finishLoadmore();
                                     ToastUtils.showShort(context, bean.getMsg());
                                 }
                             }
@@ -301,6 +304,10 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
                         @Override
                         public void onError(Response<XcpOneLevelCommentEntity> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishLoadmore();
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -308,6 +315,10 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
             // later on the callback.
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.api-host.example/index.php/home/Dynamic/review_one"));
         } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishLoadmore();
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");//弹出土司提示
         }
     }
@@ -346,6 +357,7 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
                                     }
                                     dialogCommentsRefreshLayout.finishLoadmore();
                                 } else {
+                                    undoReplyLoadmore();
                                     ToastUtils.showShort(context, bean.getMsg());
                                 }
                             }
@@ -354,12 +366,21 @@ public class XiangCunPaiCommentsFragment extends BaseFragment {
                         @Override
                         public void onError(Response<XcpTwoLevelCommentEntity> response) {
                             super.onError(response);
+                            undoReplyLoadmore();
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.api-host.example/index.php/home/Dynamic/review_two"));
         } else {
+            undoReplyLoadmore();
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");//弹出土司提示
+        }
+    }
+
+    private void undoReplyLoadmore() {
+        if (page1 > 1) {
+            page1--;
+            dialogCommentsRefreshLayout.finishLoadmore();
         }
     }
 

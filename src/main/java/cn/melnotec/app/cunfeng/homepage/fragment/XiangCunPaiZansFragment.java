@@ -130,14 +130,22 @@ public class XiangCunPaiZansFragment extends BaseFragment{
                                     // Any code other than 200 shows the server message and leaves
                                     // the list untouched.
                                     ToastUtils.showShort(context, xcpDianZanPeopleEntiy.getMsg());
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             }
+                            refreshLayout.finishLoadmore();
 
                         }
 
                         @Override
                         public void onError(Response<XcpDianZanPeopleEntiy> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishLoadmore();
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -145,6 +153,10 @@ public class XiangCunPaiZansFragment extends BaseFragment{
             LogUtils.e(TAG, StringUtils.getRequstUrl(params, "https://www.service.example/index.php/home/Dynamic/zan_list"));
 
         } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishLoadmore();
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
         }
 

@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 							}
 							if (loginfrom == 2 && sina.isAuthValid()) {
-								PlatformDb db = qq.getDb();
+								PlatformDb db = sina.getDb();
 								userkey = sina.getDb().getUserId();
 								iconurl = sina.getDb().getUserIcon();
 								nickname = StringUtils.getSubString(sina.getDb().getUserName(), 8);
@@ -430,6 +430,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 									iconurl = StringUtils.toString(data.get("headimgurl"));
 									if (StringUtils.isNotEmpty(userkey)) {
 										wxLogin();
+									} else {
+										handler.sendEmptyMessage(102);
 									}
 								} else {
 									handler.sendEmptyMessage(102);
@@ -578,7 +580,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							handler.sendEmptyMessage(102);
-							EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.fortget.third.login.success.event"));
 							ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
 							outLogin();
 						}
@@ -586,6 +587,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					});
 			LogUtils.i(TAG, StringUtils.getRequstUrl(requestMap, "https://www.appserver.example/index.php/home/memberinformation/member_info"));
 		} else {
+			handler.sendEmptyMessage(102);
 			ToastUtils.showShort(context, "请检查网络");
 		}
 
@@ -700,7 +702,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 
-			if (!realCode.equalsIgnoreCase(img_code)) {
+			if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
 				ToastUtils.showShort(context, "图形验证码错误");
 				operateLimitFlag = false;
 				return;
@@ -858,6 +860,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					if (StringUtils.isNotEmpty(code)) {
 						LogUtils.i(TAG, "微信获取的code：" + code);
 						getwxMeaage();
+					} else {
+						operateLimitFlag = false;
 					}
 				}
 			}

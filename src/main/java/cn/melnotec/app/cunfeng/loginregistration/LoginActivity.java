@@ -56,6 +56,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -107,6 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private int loginfrom;
 
     private SDKReceiver mReceiver;
+    private String wxState;
 
     @BindView(R.id.layout_small)
     RelativeLayout layout_small;
@@ -503,6 +505,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     getUserMesg(accessToken, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    operateLimitFlag = false;
                 }
             }
         });
@@ -517,6 +520,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Call call, Exception e) {
+                operateLimitFlag = false;
+                handler.sendEmptyMessage(102);
+                ToastUtils.showShort(context, "服务器繁忙");
             }
 
             @Override
@@ -541,6 +547,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     wxLogin();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    operateLimitFlag = false;
+                    handler.sendEmptyMessage(102);
                 }
 
             }
@@ -573,6 +581,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             iconurl = StringUtils.toString(map.get("headimgurl"));
                             if (StringUtils.isNotEmpty(userkey)) {
                                 wxLogin();
+                            } else {
+                                handler.sendEmptyMessage(102);
                             }
                         } else {
                             handler.sendEmptyMessage(102);
@@ -713,13 +723,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     handler.sendEmptyMessage(102);
-                    EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.login.success.event"));
                     ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                     outLogin();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/home/memberinformation/member_info"));
         } else {
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -858,7 +868,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (flag) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
-                    req.state = "9527";
+                    wxState = UUID.randomUUID().toString();
+                    req.state = wxState;
                     MyApplication.api.sendReq(req);
                 } else {
                     createAlertDialog();
@@ -887,7 +898,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (flag1) {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
-                        req.state = "9527";
+                        wxState = UUID.randomUUID().toString();
+                        req.state = wxState;
                         MyApplication.api.sendReq(req);
                     } else {
                         createAlertDialog();
@@ -941,11 +953,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getBundleExtra("initValues");
             if (extras != null) {
-                if ("9527".equals(extras.getString("state"))) {//微信登录回调
+                if (wxState != null && wxState.equals(extras.getString("state"))) {//微信登录回调
+                    wxState = null;
                     code = extras.getString("code");
                     if (StringUtils.isNotEmpty(code)) {
                         LogUtils.i(TAG, "微信获取的code：" + code);
                         getAccess_token(code);
+                    } else {
+                        operateLimitFlag = false;
                     }
                 }
             }

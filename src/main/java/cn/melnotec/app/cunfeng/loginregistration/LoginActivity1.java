@@ -262,6 +262,8 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                                     iconurl = StringUtils.toString(data.get("headimgurl"));//头像
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
+                                    } else {
+                                        handler.sendEmptyMessage(102);
                                     }
                                 } else {
                                     handler.sendEmptyMessage(102);
@@ -281,6 +283,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-backend.example/index.php/home/login/wx_code"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            operateLimitFlag = false;
         }
     }
 
@@ -398,13 +401,13 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
-                            EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.login1.success.event"));
                             ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                             outLogin();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-backend.example/index.php/home/memberinformation/member_info"));
         } else {
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -522,6 +525,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag("LoginActivity1");
         handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//注销EventBus
@@ -684,6 +688,8 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                 if (StringUtils.isNotEmpty(code)) {
                     LogUtils.i(TAG, "微信获取的code：" + code);
                     getwxMeaage();
+                } else {
+                    operateLimitFlag = false;
                 }
             }
         }

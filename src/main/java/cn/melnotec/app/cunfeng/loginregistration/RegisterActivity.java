@@ -406,6 +406,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     iconurl = StringUtils.toString(data.get("headimgurl"));
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
+                                    } else {
+                                        handler.sendEmptyMessage(102);
                                     }
                                 } else {
                                     handler.sendEmptyMessage(102);
@@ -544,6 +546,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-server.example/index.php/home/memberinformation/member_info"));
         } else {
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -754,6 +757,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (StringUtils.isNotEmpty(code)) {
                         LogUtils.i(TAG, "微信获取的code：" + code);
                         getwxMeaage();
+                    } else {
+                        operateLimitFlag = false;
                     }
                 }
             }

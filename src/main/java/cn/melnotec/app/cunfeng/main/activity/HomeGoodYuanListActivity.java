@@ -190,8 +190,8 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onSuccess(Response<HomeYuan> response) {
                     // The refresh or load-more indicator is finished before the body is checked,
-                    // so it stops on a null body or a non-200 code too. Only onSuccess sends 103
-                    // or 104.
+                    // so it stops on a null body or a non-200 code too. onError and the offline
+                    // branch send 103 or 104 as well.
                     if (isRefresh) {
                         handler.sendEmptyMessage(103);
                     } else if (isRefreshMore) {
@@ -217,6 +217,9 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                             }
                             newsAdapter.notifyDataSetChanged();
                         } else {
+                            if (isRefreshMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("请求失败！");
@@ -231,6 +234,14 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Response<HomeYuan> response) {
                     super.onError(response);
+                    if (isRefresh) {
+                        handler.sendEmptyMessage(103);
+                    } else if (isRefreshMore) {
+                        handler.sendEmptyMessage(104);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                     ll_empty.setVisibility(View.VISIBLE);
                     iv_empty.setImageResource(R.drawable.no_data);
                     tv_empty.setText("服务器繁忙，请您稍后再试！");
@@ -239,6 +250,14 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.village-shop.example/index.php/home/Article/getvillagelistData"));
         } else {
             // Offline: only the image changes, so the text keeps its last value.
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }
@@ -319,6 +338,10 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
         // Drops pending dialog and refresh messages so they don't touch views after the activity
         // is destroyed.
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     // 101: show loading, 102: hide loading, 103: refresh finished, 104: load more finished

@@ -407,9 +407,9 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
         int screenWidth = dm.widthPixels;
         int screenHeigh = dm.heightPixels;
         //根据屏幕密度选择缩放级别
-        if (screenDensity == screenHeigh) {
+        if (screenDensity == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (screenDensity == screenWidth) {
+        } else if (screenDensity == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

@@ -142,7 +142,7 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void load() {
-        // With no connection no request is made. Only the no-network image is set, and tv_empty
+        // With no connection no request is made. The no-network image is set, and tv_empty
         // keeps its previous text.
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
@@ -187,6 +187,9 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("请求失败！");
+                            if (isRefreshMore) {
+                                pageNo--;
+                            }
                         }
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
@@ -201,12 +204,14 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
                     ll_empty.setVisibility(View.VISIBLE);
                     iv_empty.setImageResource(R.drawable.no_data);
                     tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    finishFailed();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-server.example/index.php/home/Article/getVillageNewsData"));
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            finishFailed();
         }
     }
 
@@ -229,6 +234,15 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
                 load();
             }
         });
+    }
+
+    private void finishFailed() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            pageNo--;
+            handler.sendEmptyMessage(104);
+        }
     }
 
     /**
@@ -267,8 +281,9 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending finish messages so none reach refreshLayout after the activity is
-        // destroyed.
+        // Drops pending finish messages and cancels the list request so none reach refreshLayout
+        // after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
     }
 }

@@ -177,12 +177,10 @@ public class HomePersonalityRecommendationActivity extends BaseActivity implemen
                                 tv_empty.setText("没有数据哦！");
 
                             }
-                            // The indicators are stopped only for a 200 response. Both are
-                            // finished because the request does not record which gesture started
-                            // it.
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
 
@@ -192,6 +190,10 @@ public class HomePersonalityRecommendationActivity extends BaseActivity implemen
                         iv_empty.setImageResource(R.drawable.no_network);
 
                     }
+                    // Both indicators are finished because the request does not record which
+                    // gesture started it.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
 
@@ -200,11 +202,21 @@ public class HomePersonalityRecommendationActivity extends BaseActivity implemen
                 public void onError(Response<CommoditiesEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context,"系统繁忙，请稍后再试！");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/frmers/farmersReview"));
         } else {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
 

@@ -95,7 +95,7 @@ public class SearchMinSuRecyclerViewAdapter<T> extends RecyclerView.Adapter<Base
 
     // Highlights every occurrence of the search keyword in the given text
     private void setTextColor(TextView textView, String content) {
-        Spannable span = spannableFactory.newSpannable(content);
+        Spannable span = spannableFactory.newSpannable(textView.getText());
 
         // An empty keyword is rejected because indexOf("", p) returns p and the loop would never
         // advance. Matching is case-sensitive. With no match, the TextView keeps the text already

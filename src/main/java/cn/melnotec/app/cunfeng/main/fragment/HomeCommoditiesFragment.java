@@ -61,6 +61,12 @@ public class HomeCommoditiesFragment extends BaseFragment {
         getHomeIndexRecom();
     }
 
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Posts type 2. A 200 response replaces the goods list and rebuilds the pages, and an error
@@ -72,7 +78,7 @@ public class HomeCommoditiesFragment extends BaseFragment {
             HttpParams httpParams = new HttpParams();
             httpParams.put("type", 2);
             OkGo.<HomeCommoditiesRecomEntity>post("https://www.app-host.example/index.php/Home/article/getHomeIndexRecom")
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000L)
                     .params(httpParams)
                     .execute(new JsonCallback<HomeCommoditiesRecomEntity>() {

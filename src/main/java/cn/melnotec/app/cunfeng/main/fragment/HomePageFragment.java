@@ -195,6 +195,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             mInSuBannerLayout.setOnBannerItemClickListener(new MsRecyclerBannerLayout.OnBannerItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
+                    if (position < 0 || position >= stayList.size()) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     // Click positions index stayList, which is also the list the banner was built
                     // from.
@@ -298,8 +301,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 HomeLunBoBean homeChaPingBean = response.body();
                  if(homeChaPingBean!=null){
                      if(homeChaPingBean.getCode()==200){
-                         data = homeChaPingBean.getData();
-                         if(data!=null){
+                         List<HomeLunBoBean.Data> newData = homeChaPingBean.getData();
+                         if(newData!=null){
+                             data = newData;
                              // Cleared first so each refresh shows only the images from the latest
                              // reply.
                              lunBoImages.clear();
@@ -308,15 +312,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                              }
                              setBannerData();
                          }
-                         // 刷新完成
-                         refreshLayout.finishRefresh();
                      }
 
                  }
+                 // 刷新完成
+                 refreshLayout.finishRefresh();
             }
             @Override
             public void onError(Response<HomeLunBoBean> response) {
                 super.onError(response);
+                refreshLayout.finishRefresh();
             }
         });
         // Logs the full carousel request URL with its parameters, after the request has already
@@ -394,11 +399,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Runs on the main thread. The message value is used directly as an index into stayList, so it
-     * must fall between 0 and stayList.size() - 1.
+     * Runs on the main thread. The message value is used directly as an index into stayList; a page
+     * the banner kept from an earlier list, past stayList's end, is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageIntEvent event){
+        if (event.getMessage() >= stayList.size()) {
+            return;
+        }
         tv_minsu_title.setText(stayList.get(event.getMessage()).getGoods_name());
         tv_minsu_content.setVisibility(View.GONE);
     }

@@ -278,8 +278,9 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
                 if (lunbo != null) {
                     int code = lunbo.getCode();
                     if (code == 200) {
-                        data = lunbo.getData();
-                        if (data != null) {
+                        List<HomeLunBoBean.Data> newData = lunbo.getData();
+                        if (newData != null) {
+                            data = newData;
                             // Clearing before refilling keeps repeated refreshes from piling up
                             // duplicate images.
                             lunBoImages.clear();
@@ -288,17 +289,17 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
                             }
                             setBannerData();
                         }
-                        // This is the only place the refresh animation is finished. It is reached
-                        // only on code 200, including when data is null. The stay request never
-                        // finishes it.
-                        refreshLayout.finishRefresh();
                     }
                 }
+                // The refresh animation is finished here, whatever the code or data, and in
+                // onError. The stay request never finishes it.
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Response<HomeLunBoBean> response) {
                 super.onError(response);
+                refreshLayout.finishRefresh();
             }
         });
         // Logs the full URL with its params; it runs right after the request is queued, not after
@@ -330,7 +331,7 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
                             List<HomeDataBean.DataBean.StaylistBean> staylist = data.getStaylist();
 
                             // 民宿列表
-                            if (staylist != null){
+                            if (staylist != null && !staylist.isEmpty()){
                                 // stayList is refilled in place rather than replaced, because the
                                 // banner click listener and Event read this same instance.
                                 stayList.clear();

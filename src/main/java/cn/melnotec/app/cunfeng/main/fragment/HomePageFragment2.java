@@ -259,7 +259,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                 tv_name.setText(xcpList.get(position).getMember_nickname());
                 tv_time.setText(xcpList.get(position).getCreatetime());
                 if (StringUtils.isNotEmpty(xcpList.get(position).getAddress())) {
-                    tv_address.setVisibility(View.GONE);
+                    tv_address.setVisibility(View.VISIBLE);
                     tv_address.setText(xcpList.get(position).getAddress());
                 } else {
                     tv_address.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     protected void load() {
         // Banner and home data are two independent requests with no ordering between them. Only a
-        // successful banner response ends the refresh animation.
+        // banner response or error ends the refresh animation.
         getHomeLunBo();
         getHomeDetail();
     }
@@ -555,12 +555,14 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(Response<HomeLunBoBean> response) {
                         HomeLunBoBean homeBean = response.body();
+                        refreshLayout.finishRefresh();
                         if (homeBean != null) {
                             if (200 == homeBean.getCode()) {
                                 // lunboData is replaced before the image list is rebuilt. Banner
                                 // clicks index into it by the same positions.
-                                lunboData = homeBean.getData();
-                                if (lunboData != null) {
+                                List<HomeLunBoBean.Data> newData = homeBean.getData();
+                                if (newData != null) {
+                                    lunboData = newData;
                                     lunBoImages.clear();
                                     for (int i = 0; i < lunboData.size(); i++) {
                                         lunBoImages.add(lunboData.get(i).getAdv_code());
@@ -568,10 +570,14 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                                     //填充自定义图片
                                     showLunboimgs();
                                 }
-                                // The refresh is finished only when the response code is 200.
-                                refreshLayout.finishRefresh();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<HomeLunBoBean> response) {
+                        super.onError(response);
+                        refreshLayout.finishRefresh();
                     }
                 });
         // Logs the full request URL with its parameters; this runs after the request is queued,

@@ -231,9 +231,8 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
 				GlideUtils.loadCircleImage(getContext(), xcpList.get(position).getMember_avatar(), iv_user_icon);//用户头像
 				tv_name.setText(xcpList.get(position).getMember_nickname());//昵称
                 tv_time.setText(xcpList.get(position).getCreatetime());
-                // The address view is hidden in both branches, so the address text is never shown.
                 if (StringUtils.isNotEmpty(xcpList.get(position).getAddress())) {
-                    tv_address.setVisibility(View.GONE);
+                    tv_address.setVisibility(View.VISIBLE);
                     tv_address.setText(xcpList.get(position).getAddress());
                 } else {
                     tv_address.setVisibility(View.GONE);
@@ -338,11 +337,11 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(Response<HomeLunBoBean> response) {
                 HomeLunBoBean body = response.body();
-                // Only this request ends the pull-to-refresh animation, and only when the body is
-                // non-null with code 200.
+                // Only this request ends the pull-to-refresh animation, whatever the response.
                 if (body != null && body.getCode() == 200) {
-                    lunboData = body.getData();
-                    if (lunboData != null) {
+                    List<HomeLunBoBean.Data> newData = body.getData();
+                    if (newData != null) {
+                        lunboData = newData;
                         // Cleared before refilling so a refresh replaces the banner images instead
                         // of appending to them.
                         lunBoImages.clear();
@@ -353,8 +352,14 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
                         }
                         showLunboimgs();
                     }
-                    refreshLayout.finishRefresh();
                 }
+                refreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onError(Response<HomeLunBoBean> response) {
+                super.onError(response);
+                refreshLayout.finishRefresh();
             }
         });
         LogUtils.e(TAG, StringUtils.getRequstUrl(localMap, "https://api.village-app.example/index.php/home/goods/lunbo"));
@@ -483,6 +488,7 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
 
 	private List<BaseFragment> getFragmentsDate(){
         if (list != null) {
+            list.clear();
             list.add(new HomePlacesFragment());
             list.add(new HomeCommoditiesFragment());
             list.add(new HomeCommoditiesFragment());

@@ -353,8 +353,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 获取个人信息
      */
     private void getMemberMessage() {
-        // Without a network only a toast is shown. No dialog message is sent and no request is
-        // made.
+        // Without a network a toast is shown and the refresh header is finished. No dialog
+        // message is sent and no request is made.
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             Map<String, String> map = new HashMap<>();
@@ -368,6 +368,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         public void onSuccess(Response<UserBean> response) {
                             // The dialog is dismissed first, whatever the body turns out to be.
                             handler.sendEmptyMessage(102);
+                            UserBean previous = userBean;
                             userBean = response.body();
                             if (userBean != null) {
                                 LogUtils.i(TAG, "个人信息：" + userBean.getCode());
@@ -400,6 +401,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     ll_login_state.setVisibility(View.VISIBLE);
                                     ll_logout_state.setVisibility(View.GONE);
                                 }
+                                if (200 != userBean.getCode() || userBean.getData().getMember_info() == null) {
+                                    userBean = previous;
+                                }
                             } else {
                                 // A missing body is handled like a failed session and logs the
                                 // user out.
@@ -425,6 +429,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://api.example/index.php/home/memberinformation/center"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            refreshLayout.finishRefresh();
         }
     }
 

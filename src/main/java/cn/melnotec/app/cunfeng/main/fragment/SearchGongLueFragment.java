@@ -171,6 +171,7 @@ public class SearchGongLueFragment extends BaseFragment {
             params.put("keyword", keyword);
             // Sent as text, so pageNo 3 becomes "3".
             params.put("page", pageNo + "");
+            final int requestPage = pageNo;
             GetRequest<SearchGong> request = OkGo.<SearchGong>get("https://www.search-api.example/index.php/home/goods/search").params(params);
             // FIRST_CACHE_THEN_REQUEST offers a cached copy first, if one younger than 5000 ms
             // exists, and then queries the network. The tag is the class name.
@@ -178,6 +179,10 @@ public class SearchGongLueFragment extends BaseFragment {
                     .cacheTime(5000).execute(new JsonCallback<SearchGong>() {
                 @Override
                 public void onSuccess(Response<SearchGong> response) {
+                    if (requestPage != pageNo) {
+                        // A response for a page that is no longer the current one is dropped.
+                        return;
+                    }
                     if (isRefresh) {
                         handler.sendEmptyMessage(103);
                     } else if (isRefreshMore) {
@@ -219,6 +224,9 @@ public class SearchGongLueFragment extends BaseFragment {
                         } else {
                             // A non-200 code leaves list as it was and only shows the failure
                             // notice.
+                            if (isRefreshMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             noDataLinerLayout.setVisibility(View.VISIBLE);
                             iv_nodata.setImageResource(R.drawable.no_data);
                             tv_nodata.setText("请求失败！");
@@ -233,20 +241,38 @@ public class SearchGongLueFragment extends BaseFragment {
                 @Override
                 public void onError(Response<SearchGong> response) {
                     super.onError(response);
-                    noDataLinerLayout.setVisibility(View.VISIBLE);
-                    iv_nodata.setImageResource(R.drawable.no_data);
-                    tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
+                    if (isRefresh) {
+                        handler.sendEmptyMessage(103);
+                    } else if (isRefreshMore) {
+                        handler.sendEmptyMessage(104);
+                        if (requestPage == pageNo && pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
+                    if (list.isEmpty()) {
+                        noDataLinerLayout.setVisibility(View.VISIBLE);
+                        iv_nodata.setImageResource(R.drawable.no_data);
+                        tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
+                    }
                     handler.sendEmptyMessage(102);
                 }
 
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.search-api.example/index.php/home/goods/search"));
         } else {
-            // Offline, no request is sent and list is untouched; only the no-network notice and
-            // the dialog dismissal happen.
+            // Offline, no request is sent and list is untouched; the no-network notice is shown,
+            // a pending refresh or load-more is ended and the dialog is dismissed.
             noDataLinerLayout.setVisibility(View.VISIBLE);
             iv_nodata.setImageResource(R.drawable.no_network);
             tv_nodata.setText("请检查网络！");
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             handler.sendEmptyMessage(102);
         }
     }

@@ -108,14 +108,15 @@ public class SearchNongcpFragment extends BaseFragment {
     }
 
     private void getSearchData() {
-        // Without a network no request is sent; only the dialog is closed and the no-network image
-        // is shown.
+        // Without a network no request is sent; the no-network image is shown, a pending refresh or
+        // load-more is ended and the dialog is closed.
         if (NetworkUtil.isNetWorkConnected(context)) {
             String uri = "https://www.shop-api.example/index.php/home/goods/search";
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", "3");
             params.put("keyword", keyword);
             params.put("page", pageNo + "");
+            final int requestPage = pageNo;
 
             GetRequest request = OkGo.<SearchGoods>get(uri)
                     .params(params)
@@ -125,6 +126,10 @@ public class SearchNongcpFragment extends BaseFragment {
             request.execute(new JsonCallback<SearchGoods>() {
                 @Override
                 public void onSuccess(Response<SearchGoods> response) {
+                    if (requestPage != pageNo) {
+                        // A response for a page that is no longer the current one is dropped.
+                        return;
+                    }
                     // The flags come from the last pull gesture; a keyword search from the event
                     // does not change them, so they may still be set from an earlier gesture.
                     if (isRefresh) {
@@ -168,6 +173,9 @@ public class SearchNongcpFragment extends BaseFragment {
                                 adapter.setSearchKeyword(keyword);
                             }
                         } else {
+                            if (isRefreshMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             noDataLinerLayout.setVisibility(View.VISIBLE);
                             iv_nodata.setImageResource(R.drawable.no_data);
                             tv_nodata.setText("请求失败！");
@@ -187,9 +195,14 @@ public class SearchNongcpFragment extends BaseFragment {
                     } else if (isRefreshMore) {
                         handler.sendEmptyMessage(104);
                     }
-                    noDataLinerLayout.setVisibility(View.VISIBLE);
-                    iv_nodata.setImageResource(R.drawable.no_data);
-                    tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
+                    if (isRefreshMore && requestPage == pageNo && pageNo > 1) {
+                        pageNo--;
+                    }
+                    if (list.isEmpty()) {
+                        noDataLinerLayout.setVisibility(View.VISIBLE);
+                        iv_nodata.setImageResource(R.drawable.no_data);
+                        tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
+                    }
                     handler.sendEmptyMessage(102);
                 }
             });
@@ -198,6 +211,14 @@ public class SearchNongcpFragment extends BaseFragment {
             noDataLinerLayout.setVisibility(View.VISIBLE);
             iv_nodata.setImageResource(R.drawable.no_network);
             tv_nodata.setText("请检查网络！");
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             handler.sendEmptyMessage(102);
         }
     }

@@ -272,10 +272,11 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                             HomeLunBoBean homeLunBoBean = response.body();
                             if (homeLunBoBean != null) {
                                 if (homeLunBoBean.getCode() == 200) {
-                                    data = homeLunBoBean.getData();
+                                    List<HomeLunBoBean.Data> newData = homeLunBoBean.getData();
                                     // When the body, its code or its data does not qualify, the
                                     // old images and banner stay as they were.
-                                    if (data != null) {
+                                    if (newData != null) {
+                                        data = newData;
                                         lunBoImages.clear();
                                         for (int i = 0; i < data.size(); i++) {
 
@@ -289,8 +290,11 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                     });
             // Logs the full request URL with its params.
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.mall.example/index.php/home/goods/lunbo"));
-        } else
+        } else {
             ToastUtils.showShort(context, "请检查网络");
+            handler.sendEmptyMessage(102);
+            refreshLayout.finishRefresh();
+        }
 
     }
 
@@ -307,8 +311,8 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                     .execute(new JsonCallback<RecommendGoodsListBean>() {
                         @Override
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
-                            // Whichever list request succeeds first dismisses the dialog and ends
-                            // the refresh; this banner request does neither.
+                            // Whichever list request finishes first dismisses the dialog and ends
+                            // the refresh; the banner request does so only when offline.
                             handler.sendEmptyMessage(102);
                             refreshLayout.finishRefresh();
 
@@ -322,11 +326,11 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                                     if (recommendGoodsListBean.getData() != null) {
                                         tjList.addAll(recommendGoodsListBean.getData());
                                     }
-                                    // Guards a callback that arrives before setTjRecyclerAdapter
-                                    // has run.
-                                    if (tjAdapter != null)
-                                        tjAdapter.notifyDataSetChanged();
                                 }
+                                // Guards a callback that arrives before setTjRecyclerAdapter
+                                // has run.
+                                if (tjAdapter != null)
+                                    tjAdapter.notifyDataSetChanged();
 
                             }
                         }
@@ -334,6 +338,8 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             LogUtils.e(TAG, "错误1" + response.isFromCache());
+                            handler.sendEmptyMessage(102);
+                            refreshLayout.finishRefresh();
 
                         }
                     });
@@ -364,17 +370,19 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                                     if (recommendGoodsListBean.getData() != null) {
                                         jxList.addAll(recommendGoodsListBean.getData());
                                     }
-                                    // Guards a callback that arrives before setJxRecyclerAdapter
-                                    // has run.
-                                    if (jxAdapter != null)
-                                        jxAdapter.notifyDataSetChanged();
                                 }
+                                // Guards a callback that arrives before setJxRecyclerAdapter
+                                // has run.
+                                if (jxAdapter != null)
+                                    jxAdapter.notifyDataSetChanged();
                             }
                         }
 
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             LogUtils.e(TAG, "错误2" + response.isFromCache());
+                            handler.sendEmptyMessage(102);
+                            refreshLayout.finishRefresh();
 
                         }
                     });
@@ -427,6 +435,8 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
         OkGo.getInstance().cancelTag(TAG);
         // Drops queued 101/102 messages so the dialog is not shown after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 }

@@ -230,8 +230,9 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                                     // data is kept as a field because banner clicks look up the
                                     // tapped item by position in it. lunBoImages is filled in the
                                     // same order, so banner position i matches data item i.
-                                    data = listBeans.getData();
-                                    if (data != null) {
+                                    List<HomeLunBoBean.Data> newData = listBeans.getData();
+                                    if (newData != null) {
+                                        data = newData;
                                         lunBoImages.clear();
                                         for (int i = 0; i < data.size(); i++) {
                                             lunBoImages.add(data.get(i).getAdv_code());
@@ -297,6 +298,8 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                         @Override
                         public void onError(Response<GoodsNewBean> response) {
                             LogUtils.e(TAG, "错误1" + response.isFromCache());
+                            handler.sendEmptyMessage(102);
+                            refreshLayout.finishRefresh();
                         }
                     });
 
@@ -326,9 +329,8 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                                 // The list is cleared and refilled in place because jxAdapter was
                                 // built over this same list instance, so notifying it is enough to
                                 // show the new data.
-                                jxList.clear();
-
                                 if (tjlistBean.getCode() == 200) {
+                                    jxList.clear();
                                     if (tjlistBean.getData() != null) {
                                         jxList.addAll(tjlistBean.getData());
                                     }
@@ -354,12 +356,16 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
 
     @Override
     protected void load() {
-        // 101 shows the loading dialog. The three requests below run in parallel, and only the
-        // latest and featured callbacks send 102 to dismiss it.
+        // 101 shows the loading dialog. The three requests below run in parallel, and the
+        // latest and featured callbacks send 102 to dismiss it, as does the no-connection path.
         handler.sendEmptyMessage(101);
         getLunboListPost();
         getLatestRecommand();
         getJxGoodsListPost();
+        if (!NetworkUtil.isNetWorkConnected(context)) {
+            handler.sendEmptyMessage(102);
+            refreshLayout.finishRefresh();
+        }
 
     }
 

@@ -104,9 +104,9 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                         }
                         break;
                     case 102:
-                        // Only the list requests' onSuccess sends 102; the banner request and all
-                        // onError paths never do. The first list success hides the dialog even if
-                        // other requests are still running.
+                        // The list requests send 102 on success and on error, and the offline
+                        // check in the banner request sends it too. The first of these hides the
+                        // dialog even if other requests are still running.
                         progressDialog.dismiss();
                         break;
                 }
@@ -273,6 +273,8 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         // offline refresh shows one toast.
         if (!NetworkUtil.isNetWorkConnected(context)) {
             ToastUtils.showShort(context, "请检查网络");
+            handler.sendEmptyMessage(102);
+            refreshLayout.finishRefresh();
             return;
         }
         final String urlAddress = "https://www.shop-api.example/index.php/home/goods/lunbo";
@@ -292,8 +294,9 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                             if (data.getCode()==200){
                                 // The local variable shadows the field, so the field must be named
                                 // explicitly.
-                                ShoppingMallFragment2.this.data =data.getData();
-                                if(ShoppingMallFragment2.this.data !=null){
+                                List<HomeLunBoBean.Data> newData = data.getData();
+                                if(newData !=null){
+                                    ShoppingMallFragment2.this.data = newData;
                                     lunBoImages.clear();
                                     for (int i=0;i<ShoppingMallFragment2.this.data.size();i++){
                                         lunBoImages.add(ShoppingMallFragment2.this.data.get(i).getAdv_code());
@@ -325,7 +328,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     handler.sendEmptyMessage(102);
                     refreshLayout.finishRefresh();
                     RecommendGoodsListBean result  =    response.body();
-                    LogUtils.e(TAG, "商品推荐:：" + result.toString());
+                    LogUtils.e(TAG, "商品推荐:：" + result);
                     if (result!=null){
                         // The list is cleared whenever a body arrives, so a non-200 code leaves it
                         // empty instead of keeping the old items.
@@ -339,6 +342,8 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     } }
                 @Override
                 public void onError(Response<RecommendGoodsListBean> response) {
+                    handler.sendEmptyMessage(102);
+                    refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误1" + response.isFromCache() );
                 }
             });
@@ -363,19 +368,21 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     handler.sendEmptyMessage(102);
                     refreshLayout.finishRefresh();
                     GoodsNewBean result  =    response.body();
-                    LogUtils.e(TAG, "商品推荐:：" + result.toString());
+                    LogUtils.e(TAG, "商品推荐:：" + result);
                     if (result!=null){
                         latestRecommandList.clear();
                         if (result.getCode()==200){
                             if (result.getData()!=null)
                                 latestRecommandList.addAll(result.getData());
-                            // This list feeds tjAdapter, so that adapter is the one notified.
-                            if (tjAdapter!=null)
-                                tjAdapter.notifyDataSetChanged();
                         }
+                        // This list feeds tjAdapter, so that adapter is the one notified.
+                        if (tjAdapter!=null)
+                            tjAdapter.notifyDataSetChanged();
                     } }
                 @Override
                 public void onError(Response<GoodsNewBean> response) {
+                    handler.sendEmptyMessage(102);
+                    refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误1" + response.isFromCache() );
                 }
             });
@@ -400,19 +407,21 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     handler.sendEmptyMessage(102);
                     refreshLayout.finishRefresh();
                     RecommendGoodsListBean result  =    response.body();
-                    LogUtils.e(TAG, "产品精选：" + result.toString());
+                    LogUtils.e(TAG, "产品精选：" + result);
                     if (result!=null){
                         // Cleared on any non-null body; a non-200 code empties the grid.
                         jxList.clear();
                         if (result.getCode()==200){
                             if (result.getData()!=null)
                                 jxList.addAll(result.getData());
-                            if (jxAdapter!=null)
-                                jxAdapter.notifyDataSetChanged();
                         }
+                        if (jxAdapter!=null)
+                            jxAdapter.notifyDataSetChanged();
                     } }
                 @Override
                 public void onError(Response<RecommendGoodsListBean> response) {
+                    handler.sendEmptyMessage(102);
+                    refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误2"+ response.isFromCache() );
                 }
             });

@@ -148,8 +148,9 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener 
                         // The banner is left unchanged unless the reply body is present, carries
                         // code 200 and has a non-null data list.
                         if (body != null && body.getCode() == 200) {
-                            data = body.getData();
-                            if (data != null) {
+                            List<HomeLunBoBean.Data> newData = body.getData();
+                            if (newData != null) {
+                                data = newData;
                                 // The images are rebuilt from scratch on each successful reply, so
                                 // repeated refreshes do not stack duplicate banner entries.
                                 lunBoImages.clear();
@@ -275,7 +276,7 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener 
 
 
     private void getData() {
-        // The request is skipped while offline, and only a toast is shown in that case.
+        // The request is skipped while offline; a toast is shown and the refresh is ended instead.
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("page", "1");
@@ -326,10 +327,17 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener 
                             // closes.
                             smartrefreshlayout.finishRefresh();
                         }
+
+                        @Override
+                        public void onError(Response<TrainModel> response) {
+                            super.onError(response);
+                            smartrefreshlayout.finishRefresh();
+                        }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params, "https://training-api.example/index.php/home/Article/gettrainingList"));
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.ssdk_sina_web_net_error));
+            smartrefreshlayout.finishRefresh();
         }
     }
 
@@ -379,6 +387,7 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(TAG);
         // This pairs with the guarded register in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

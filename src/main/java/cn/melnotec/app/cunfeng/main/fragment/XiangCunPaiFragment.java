@@ -47,6 +47,7 @@ public class XiangCunPaiFragment extends BaseFragment implements View.OnClickLis
         fragment2 = new XiangcunpaiListFragment2();
         fragment3 = new XiangcunpaiListFragment3();
         fragment4 = new XiangcunpaiListFragment4();
+        fragments.clear();
         // Tab order follows list order: 民宿, 商品, 培训, 众筹.
         fragments.add(fragment1.setTitle("民宿"));
         fragments.add(fragment2.setTitle("商品"));
@@ -60,8 +61,10 @@ public class XiangCunPaiFragment extends BaseFragment implements View.OnClickLis
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabsFromPagerAdapter(mFragmentAdapteradapter);
         } else {
-            // Once the adapter exists, it is only told that its list changed.
+            // Once the adapter exists, it is told that its list changed and attached to the current views.
             mFragmentAdapteradapter.notifyDataSetChanged();
+            viewPager.setAdapter(mFragmentAdapteradapter);
+            tabLayout.setupWithViewPager(viewPager);
         }
 
     }

@@ -334,17 +334,19 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                                         data.setZan_num(data.getZan_num() - 1);
                                                     }
                                                     isZan(zanText,data.getIszan());
-                                                    // `data` is the same object already in the list. The
-                                                    // call keeps the slot pointing at it, and
-                                                    // notifyDataSetChanged() rebinds all rows.
-                                                    list.set(position, data);
+                                                    // The row's current index is looked up, because the
+                                                    // index captured at bind time may no longer match.
+                                                    int index = list.indexOf(data);
+                                                    if (index != -1) {
+                                                        list.set(index, data);
+                                                    }
                                                     adapter.notifyDataSetChanged();
                                                     ToastUtils.showShort(context, bean.getMsg());
                                                 } else {
                                                     ToastUtils.showShort(context, bean.getMsg());
                                                 }
-                                                zanText.setEnabled(true);
                                             }
+                                            zanText.setEnabled(true);
                                         }
                                         @Override
                                         public void onError(Response<CodeBean> response) {
@@ -483,10 +485,11 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                     }
                                     if (bean.getData()!= null) {
                                         list.addAll(bean.getData());
-                                        // Every successful page overwrites this single cache key,
-                                        // so it holds the most recently loaded page, not
-                                        // necessarily page 1.
-                                        mCache.put("xiangcunpaibean", bean);
+                                        // Only page 1 is written to this single cache key, so the
+                                        // offline fallback always shows the first page.
+                                        if (pageNo == 1) {
+                                            mCache.put("xiangcunpaibean", bean);
+                                        }
                                     }
                                     // The empty view follows the whole accumulated list, not just
                                     // this page. An empty later page keeps earlier rows visible.
@@ -514,10 +517,13 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                         @Override
                         public void onError(Response<XCPaiBean> response) {
                             super.onError(response);
-                            ll_empty.setVisibility(View.VISIBLE);
-                            iv_empty.setImageResource(R.drawable.no_data);
-                            tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            if (list.isEmpty()) {
+                                ll_empty.setVisibility(View.VISIBLE);
+                                iv_empty.setImageResource(R.drawable.no_data);
+                                tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            }
                             handler.sendEmptyMessage(102);
+                            finishPendingLoad();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/home/Dynamic/dynamic_list"));
@@ -531,6 +537,18 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                 list.addAll(asObject.getData());
                 adapter.notifyDataSetChanged();
             }
+            finishPendingLoad();
+        }
+    }
+
+    private void finishPendingLoad() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            handler.sendEmptyMessage(104);
         }
     }
 
@@ -579,6 +597,7 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                 }
             }else if("addxcp".equals(tag)){
                 //新添加乡村拍
+                pageNo = 1;
                 load();
             }
             else if(data != null&&messageEvent.getIndext() != -1){
@@ -638,6 +657,7 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                                     @Override
                                                     public void onSuccess(Response<CodeBean> response) {
                                                         if (response.body() != null && response.body().getCode() == 200) {
+                                                            pageNo = 1;
                                                             load();
                                                         }
                                                     }

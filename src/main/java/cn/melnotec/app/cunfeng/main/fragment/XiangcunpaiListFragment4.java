@@ -298,16 +298,19 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                                                 data.setZan_num(data.getZan_num() - 1);
                                             }
                                             isZan(tv_zan, data.getIszan());
-                                            // position is the index captured when this row was
-                                            // bound, not the row's current index.
-                                            list.set(position, data);
+                                            // The row's current index is looked up, because the
+                                            // index captured at bind time may no longer match.
+                                            int index = list.indexOf(data);
+                                            if (index != -1) {
+                                                list.set(index, data);
+                                            }
                                             adapter.notifyDataSetChanged();
                                             ToastUtils.showShort(context, bean.getMsg());
                                         } else {
                                             ToastUtils.showShort(context, bean.getMsg());
                                         }
-                                        tv_zan.setEnabled(true);
                                     }
+                                    tv_zan.setEnabled(true);
                                 }
 
                                 @Override
@@ -429,11 +432,11 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                             }
                             if (bean.getData() != null) {
                                 list.addAll(bean.getData());
-                                // Only the latest successful response is cached under this key, so
-                                // the offline fallback shows just the last page fetched. For
-                                // example, after loading page 3 the cache holds page 3's items
-                                // only.
-                                mCache.put("xiangcunpaibean", bean);
+                                // Only page 1 is written to this single cache key, so the
+                                // offline fallback always shows the first page.
+                                if (pageNo == 1) {
+                                    mCache.put("xiangcunpaibean", bean);
+                                }
                             }
                             // An empty list after a successful reply shows the "no data" view.
                             if (list.size() > 0) {
@@ -460,21 +463,35 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                 @Override
                 public void onError(Response<XCPaiBean> response) {
                     super.onError(response);
-                    ll_empty.setVisibility(View.VISIBLE);
-                    iv_empty.setImageResource(R.drawable.no_data);
-                    tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    if (list.isEmpty()) {
+                        ll_empty.setVisibility(View.VISIBLE);
+                        iv_empty.setImageResource(R.drawable.no_data);
+                        tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    }
                     handler.sendEmptyMessage(102);
+                    if (isRefresh) {
+                        handler.sendEmptyMessage(103);
+                    } else if (isRefreshMore) {
+                        pageNo--;
+                        handler.sendEmptyMessage(104);
+                    }
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
-            // With no network, the list falls back to the last cached response. When nothing is
-            // cached, the list and the empty view are left as they are.
+            // With no network, the list falls back to the cached first page, except on load-more.
+            // When nothing is cached, the list and the empty view are left as they are.
             final XCPaiBean bean = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
-            if (bean != null) {
+            if (bean != null && !isRefreshMore) {
                 ll_empty.setVisibility(View.GONE);
+                list.clear();
                 list.addAll(bean.getData());
                 adapter.notifyDataSetChanged();
+            }
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
             }
         }
     }
@@ -503,7 +520,9 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                 isRefreshMore = true;
                 // The page is advanced before the request. For example, after page 2 the next
                 // request asks for page 3.
-                pageNo++;
+                if (NetworkUtil.isNetWorkConnected(context)) {
+                    pageNo++;
+                }
                 load();
             }
         });
@@ -536,7 +555,7 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                         break;
                     // This branch handles the share result. arg1 is 1 for success, 2 for failure
                     // and 3 for cancel. On success, a non-empty notify link is requested, and a
-                    // 200 reply reloads the list with the current pageNo.
+                    // 200 reply reloads the list from page 1.
                     case 105://分享回调
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
@@ -547,6 +566,9 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                                         @Override
                                         public void onSuccess(Response<CodeBean> response) {
                                             if (response.body() != null && response.body().getCode() == 200) {
+                                                isRefresh = false;
+                                                isRefreshMore = false;
+                                                pageNo = 1;
                                                 load();
                                             }
                                         }
@@ -601,6 +623,9 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                     adapter.notifyDataSetChanged();
                 }
             } else if ("addxcp".equals(tag)) {
+                isRefresh = false;
+                isRefreshMore = false;
+                pageNo = 1;
                 load();
             } else {
                 if (data != null && event.getIndext() != -1) {

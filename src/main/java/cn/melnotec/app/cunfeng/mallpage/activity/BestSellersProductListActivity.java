@@ -67,10 +67,11 @@ public class BestSellersProductListActivity
     /**
      * page and isEmpty travel together: page 1 goes with isEmpty true (the response replaces the
      * list), and any later page goes with false (the response is appended). srceenData and the
-     * load-more listener are the only places that set them.
+     * load-more listener set them; a failed load-more only steps page back.
      */
     private int page = 1;
     private boolean isEmpty = true;
+    private int requestSeq = 0; //最近一次产品请求序号
     /**
      * The index (0 to 2) of the last option picked in the 综合 popup. It is used to restore the
      * highlight when the popup is opened again.
@@ -166,6 +167,8 @@ public class BestSellersProductListActivity
      * 获取产品列表数据
      */
     private void getNewGoods() {
+        final int seq = ++requestSeq;
+        final boolean replace = isEmpty;
         if (NetworkUtil.isNetWorkConnected(context)) {
             noNetworkLayout.setVisibility(View.GONE);
             HttpParams params = new HttpParams();
@@ -187,12 +190,15 @@ public class BestSellersProductListActivity
                         @Override
                         public void onSuccess(Response<GoodsNewBean> response) {
                             LogUtils.e(TAG, response.toString());
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             GoodsNewBean bean = response.body();
                             if (bean != null && bean.getCode() == 200) {
                                 // The first page replaces the list only once its response arrives,
                                 // so earlier results stay visible while a refresh is in flight;
                                 // later pages are appended.
-                                if (isEmpty) {
+                                if (replace) {
                                     goodsNewList.clear();
                                 }
                                 goodsNewList.addAll(bean.getData());
@@ -200,27 +206,37 @@ public class BestSellersProductListActivity
                                 // An empty first page shows the no-data layout instead.
                                 if (goodsNewList.size() > 0) {
                                     noDataLayout.setVisibility(View.GONE);
-                                    // The adapter is created in initData, and this check covers a
-                                    // response that arrives before it exists.
-                                    if (goodsPromotionAdapter != null) {
-                                        goodsPromotionAdapter.notifyDataSetChanged();
-                                    }
                                     mRefresh.setEnableLoadmore(true);
                                 } else {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                     mRefresh.setEnableLoadmore(false);
                                 }
-                                mRefresh.finishLoadmore();
-                                mRefresh.finishRefresh();
+                                // The adapter is created in initData, and this check covers a
+                                // response that arrives before it exists.
+                                if (goodsPromotionAdapter != null) {
+                                    goodsPromotionAdapter.notifyDataSetChanged();
+                                }
+                            } else if (!replace) {
+                                page--;
                             }
+                            mRefresh.finishLoadmore();
+                            mRefresh.finishRefresh();
                         }
 
                         @Override
                         public void onError(Response<GoodsNewBean> response) {
                             super.onError(response);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // Any request error shows the no-network layout, even when the device
                             // is online.
                             noNetworkLayout.setVisibility(View.VISIBLE);
+                            if (!replace) {
+                                page--;
+                            }
+                            mRefresh.finishLoadmore();
+                            mRefresh.finishRefresh();
                         }
                     });
             LogUtils.e(TAG,
@@ -228,6 +244,11 @@ public class BestSellersProductListActivity
         } else {
             // When offline no request is made and the no-network layout is shown instead.
             noNetworkLayout.setVisibility(View.VISIBLE);
+            if (!replace) {
+                page--;
+            }
+            mRefresh.finishLoadmore();
+            mRefresh.finishRefresh();
         }
     }
 
@@ -400,6 +421,7 @@ public class BestSellersProductListActivity
             final EditText ed_minimum_price = (EditText) window3.getView(R.id.ed_minimum_price);
             final EditText ed_highest_price = (EditText) window3.getView(R.id.ed_highest_price);
             final RecyclerView recycler_view_city_list = (RecyclerView) window3.getView(R.id.recycler_view_city_list);
+            recycler_view_city_list.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
             // Vertical scrolling is turned off, so the city grid of 4 columns lays out in full
             // inside the popup.
             recycler_view_city_list.setLayoutManager(new GridLayoutManager(context, 4) {

@@ -64,6 +64,7 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
      * appended.
      */
     private boolean isEmpty = true;
+    private int requestSeq = 0;//最近一次商品请求序号，较早请求的回复被忽略
     private List<GoodsPromotionListBean.Data> goodsPromotionList = new ArrayList<>();
     private TitleRecyclerAdapter agricultureAdapter;
     private List<GoodsListBarBean> listData;//导航标签数据源
@@ -159,6 +160,7 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
      * 获取好评商品数据
      */
     private void getGoodsPromotion() {
+        final int seq = ++requestSeq;
         if (NetworkUtil.isNetWorkConnected(context)) {
             noNetworkLayout.setVisibility(View.GONE);
             HttpParams httpParams = new HttpParams();
@@ -177,6 +179,9 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
             getRequest.execute(new JsonCallback<GoodsPromotionListBean>() {
                 @Override
                 public void onSuccess(Response<GoodsPromotionListBean> response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     GoodsPromotionListBean goodsPromotionListBean = response.body();
                     if (goodsPromotionListBean != null && goodsPromotionListBean.getCode() == 200) {
                         //为了保证下拉刷新时，清空数据源
@@ -194,21 +199,30 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
                             }
                         } else {
                             noDataLayout.setVisibility(View.VISIBLE);
+                            if (goodsPromotionAdapter != null) {
+                                goodsPromotionAdapter.notifyDataSetChanged();
+                            }
                         }
                         // Both indicators are closed because a request may come from
-                        // pull-to-refresh, load-more, a tab tap or a popup choice. This only
-                        // happens when the code is 200.
+                        // pull-to-refresh, load-more, a tab tap or a popup choice. Other codes
+                        // are handled in the else branch below.
                         mRefresh.finishLoadmore();
                         mRefresh.finishRefresh();
+                    } else {
+                        onLoadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Response<GoodsPromotionListBean> response) {
                     super.onError(response);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Any failed request shows the no-network layout, even when the device is
                     // connected.
                     noNetworkLayout.setVisibility(View.VISIBLE);
+                    onLoadFailed();
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(
@@ -216,6 +230,7 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
                     "https://www.shop.example/index.php/home/goods/high_opinion"));
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
+            onLoadFailed();
         }
     }
 
@@ -391,6 +406,7 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
             EditText zuiDiJiaGe = window3.getView(R.id.ed_minimum_price);
             EditText zuiGaoJiaGe = window3.getView(R.id.ed_highest_price);
             RecyclerView recyclerView = window3.getView(R.id.recycler_view_city_list);
+            recyclerView.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
             // Vertical scrolling is turned off so the city grid lays out all its rows inside the
             // popup and does not scroll on its own.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4) {
@@ -634,6 +650,14 @@ public class CommodityColumnActivity extends BaseActivity implements ClickHoderE
         page = 1;
         isEmpty = true;
         getGoodsPromotion();
+    }
+
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        mRefresh.finishLoadmore();
+        mRefresh.finishRefresh();
     }
 
     @Override

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ConfirmPaymentActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ConfirmPaymentActivity";
     /**
-     * Set to the latest instance in initView. Nothing in this class clears it.
+     * Set to the latest instance in initView. Cleared in onDestroy if it still holds that instance.
      */
     public static ConfirmPaymentActivity confirmPaymentActivity;
     private CheckBox cb_zfb;
@@ -536,6 +536,10 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        if (confirmPaymentActivity == this) {
+            confirmPaymentActivity = null;
+        }
         super.onDestroy();
     }
 }

@@ -102,7 +102,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
         btn_new.setOnClickListener(this);
         btn_hot.setOnClickListener(this);
         btn_cha.setOnClickListener(this);
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);
         // goods_id stays null when the extras or the key are missing, and it is then sent as the
         // goods_id parameter as it is.
         Bundle extras = getIntent().getBundleExtra("initValues");
@@ -199,7 +199,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
     }
 
     private void getGoodsCommentsList() {
-        // When offline, no request is made and no handler message is sent.
+        // When offline, no request is made and only the finishing message is sent.
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("goods_id", goods_id);
@@ -259,11 +259,17 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
                                     tv_empty.setText("请求失败！");
+                                    if (isRefreshMore) {
+                                        pageNo--;
+                                    }
                                 }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
                                 tv_empty.setText("请检查网络！");
+                                if (isRefreshMore) {
+                                    pageNo--;
+                                }
                             }
                         }
 
@@ -274,6 +280,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                             if (isRefresh) {
                                 handler.sendEmptyMessage(103);
                             } else if (isRefreshMore) {
+                                pageNo--;
                                 handler.sendEmptyMessage(104);
                             } else {
                                 handler.sendEmptyMessage(102);
@@ -287,6 +294,14 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.mall-api.example/index.php/home/goods/comments_list_app"));
         } else {
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                pageNo--;
+                handler.sendEmptyMessage(104);
+            } else {
+                handler.sendEmptyMessage(102);
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }

@@ -418,6 +418,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             super.onError(response);
                             // Clears the guard and hides the loading dialog so the page stays
                             // usable after a failed request.
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            }
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
@@ -429,6 +432,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // The caller has already set operateLimitFlag, so it must be cleared here too when no
             // request is sent.
             operateLimitFlag = false;
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            }
         }
     }
 
@@ -456,6 +462,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // price.
             if (detailsBean.getData().getGoods_info().getGoods_promotion_type() == 0) {
                 tv_money2.setVisibility(View.GONE);
+            } else {
+                tv_money2.setVisibility(View.VISIBLE);
             }
             tv_money2.setText(SpannableStringUtils.getBuilder(detailsBean.getData().getGoods_info().getGoods_price()).setStrikethrough().create());
             tv_describe.setText(detailsBean.getData().getGoods_info().getGoods_name());
@@ -558,7 +566,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<Object> response) {
                             Map<String, Object> map = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "聊天信息：" + map.toString());
+                            LogUtils.i(TAG, "聊天信息：" + map);
                             if (map != null && !"".equals(map)) {
                                 if (200 == StringUtils.toInt(map.get("code"))) {
                                     Map<String, String> datamap = (Map<String, String>) map.get("data");
@@ -616,7 +624,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             Map<String, Object> map = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "关注收藏：" + map.toString());
+                            LogUtils.i(TAG, "关注收藏：" + map);
                             if (map != null && !"".equals(map)) {
                                 if (200 == StringUtils.toInt(map.get("code"))) {
                                     if ("1".equals(focusType)) {//店铺
@@ -703,7 +711,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             setResult(0x00001002);
                             handler.sendEmptyMessage(102);
                             Map<String, Object> map = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "加入购物车：" + map.toString());
+                            LogUtils.i(TAG, "加入购物车：" + map);
                             if (map != null && !"".equals(map)) {
                                 if (200 == StringUtils.toInt(map.get("code"))) {
                                     ToastUtils.showShort(context, "加入购物车成功");
@@ -965,6 +973,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ShareUtils.showShare(false, null, getApplicationContext(), handler, "好物商城", "好物商城", "http://media.example/uploads/home/common/default_goods_image.jpg", "http://media.example/uploads/home/common/default_goods_image.jpg");
                 break;
             case R.id.btn_store_attention:
+                if (detailsBean == null) {
+                    return;
+                }
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLoginPop();
                     return;
@@ -989,15 +1000,24 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 enterPageForResult(TheGoodsAddressListActivity.class, bun, 0x00001001);
                 break;
             case R.id.ll_guige:
+                if (detailsBean == null) {
+                    return;
+                }
                 showGuiGePop();
                 break;
             case R.id.iv_store_icon:
             case R.id.tv_store_name:
+                if (detailsBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("store_id", detailsBean.getData().getGoods_info().getStore_id());
                 enterPage(ShopDetailActivity.class, bundle);
                 break;
             case R.id.tv_collection:
+                if (detailsBean == null) {
+                    return;
+                }
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLoginPop();
                     return;
@@ -1011,6 +1031,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 focusOn();
                 break;
             case R.id.tv_join:
+                if (detailsBean == null) {
+                    return;
+                }
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLoginPop();
                     return;
@@ -1024,6 +1047,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 joinShoppingCar();
                 break;
             case R.id.tv_get:
+                if (detailsBean == null) {
+                    return;
+                }
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLoginPop();
                     return;
@@ -1044,6 +1070,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 goBuyGoods();
                 break;
             case R.id.tv_comment_more:
+                if (detailsBean == null) {
+                    return;
+                }
                 Bundle bundle_comment = new Bundle();
                 bundle_comment.putString("goods_id", "" + detailsBean.getData().getGoods_info().getGoods_id());
                 enterPage(GoodsCommentsListActivity.class, bundle_comment);

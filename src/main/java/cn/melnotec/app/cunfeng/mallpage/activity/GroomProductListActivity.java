@@ -61,6 +61,8 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
 
     private int page = 1;
     private boolean isEmpty = true;
+    /** 最近一次商品请求序号，较早请求的回复被忽略 **/
+    private int requestSeq = 0;
     private List<GoodsListBarBean> listData;
     private TitleRecyclerAdapter agricultureAdapter;
     private PopWinShare window1, window2;
@@ -167,6 +169,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
      * 推荐商品数据
      */
     private void getRecommendGoodsListPost() {
+        final int seq = ++requestSeq;
         if (NetworkUtil.isNetWorkConnected(context)) {
             noNetworkLayout.setVisibility(View.GONE);
             String url = "https://api.shop.example/index.php/home/goods/recommend_list";
@@ -190,6 +193,9 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
 
                         @Override
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             RecommendGoodsListBean mHome = response.body();
                             if (mHome != null && mHome.getCode() == 200) {
                                 // isEmpty decides whether this response replaces the list (true,
@@ -206,23 +212,33 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
                                 // returns no items keeps the existing items on screen.
                                 if (goodsNewList.size() > 0){
                                     noDataLayout.setVisibility(View.GONE);
-                                    if (goodsPromotionAdapter != null) {
-                                        goodsPromotionAdapter.notifyDataSetChanged();
-                                    }
                                 }else {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 }
-                                // Both finish calls are made so that whichever gesture started
-                                // this request, refresh or load-more, stops its indicator.
-                                mRefresh.finishRefresh();
-                                mRefresh.finishLoadmore();
+                                if (goodsPromotionAdapter != null) {
+                                    goodsPromotionAdapter.notifyDataSetChanged();
+                                }
+                            } else if (!isEmpty) {
+                                page--;
                             }
+                            // Both finish calls are made so that whichever gesture started
+                            // this request, refresh or load-more, stops its indicator.
+                            mRefresh.finishRefresh();
+                            mRefresh.finishLoadmore();
                         }
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             // Any request failure shows the no-network view, whatever the cause.
                             super.onError(response);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             noNetworkLayout.setVisibility(View.VISIBLE);
+                            if (!isEmpty) {
+                                page--;
+                            }
+                            mRefresh.finishRefresh();
+                            mRefresh.finishLoadmore();
                         }
                     });
 
@@ -231,6 +247,11 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(),url));
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
+            if (!isEmpty) {
+                page--;
+            }
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadmore();
         }
     }
 
@@ -397,6 +418,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
             EditText edMinimumPrice = (EditText) window3.getView(R.id.ed_minimum_price);
             EditText edHighestPrice = (EditText) window3.getView(R.id.ed_highest_price);
             RecyclerView recyclerViewCityList = (RecyclerView) window3.getView(R.id.recycler_view_city_list);
+            recyclerViewCityList.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
             // Vertical scrolling is turned off on this grid, so the city grid does not scroll on
             // its own.
             recyclerViewCityList.setLayoutManager(new GridLayoutManager(context, 4) {

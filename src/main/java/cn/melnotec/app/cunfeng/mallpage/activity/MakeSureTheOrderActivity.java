@@ -353,7 +353,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                                 setResult(4102);
                                 finish();
                             } else {
-                                ToastUtils.showShort(context, response1.getData().toString());
+                                ToastUtils.showShort(context, "服务器繁忙");
                             }
                         }
 
@@ -408,6 +408,11 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // The dialog is dismissed here so it does not outlive the activity window.
         if (alertDialog != null) {

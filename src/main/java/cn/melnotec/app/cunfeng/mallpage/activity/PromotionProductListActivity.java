@@ -55,6 +55,7 @@ public class PromotionProductListActivity extends BaseActivity implements ClickH
     private SmartRefreshLayout mRefresh;
     private int page = 1;
     private boolean isEmpty = true;
+    private int requestSeq = 0;//最近一次商品请求序号，较早请求的回复被忽略
     private List<GoodsPromotionListBean.Data> goodsPromotionList = new ArrayList<>();//商品列表
     private BaseRecyclerViewAdapter goodsPromotionAdapter;
     private int window1Click = 0, window2Click = 0;
@@ -133,6 +134,7 @@ public class PromotionProductListActivity extends BaseActivity implements ClickH
         // Every request reads page, sortType, area_id and the two prices from the fields. Any sort
         // or filter change must go through screenData(); only load-more leaves them alone and
         // moves page forward.
+        final int seq = ++requestSeq;
         if (NetworkUtil.isNetWorkConnected(context)) {
             noNetworkLayout.setVisibility(View.GONE);
             HttpParams params = new HttpParams();
@@ -156,6 +158,9 @@ public class PromotionProductListActivity extends BaseActivity implements ClickH
                     .execute(new JsonCallback<GoodsPromotionListBean>() {
                         @Override
                         public void onSuccess(Response<GoodsPromotionListBean> response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             GoodsPromotionListBean listBean = response.body();
                             if (null != listBean && listBean.getCode() == 200) {
                                 // isEmpty selects replace or append. screenData() sets it true so
@@ -169,34 +174,49 @@ public class PromotionProductListActivity extends BaseActivity implements ClickH
                                 // empty later page leaves the earlier rows showing.
                                 if (goodsPromotionList.size() > 0) {
                                     noDataLayout.setVisibility(View.GONE);
-                                    // The adapter can still be null if a response arrives before
-                                    // setGoodsPromotionAdapter() has run. The rows are kept in the
-                                    // shared list either way.
-                                    if (goodsPromotionAdapter != null) {
-                                        goodsPromotionAdapter.notifyDataSetChanged();
-                                    }
                                 } else {
                                     noDataLayout.setVisibility(View.VISIBLE);
+                                }
+                                // The adapter can still be null if a response arrives before
+                                // setGoodsPromotionAdapter() has run. The rows are kept in the
+                                // shared list either way.
+                                if (goodsPromotionAdapter != null) {
+                                    goodsPromotionAdapter.notifyDataSetChanged();
                                 }
                                 // Both indicators are ended because this callback cannot tell
                                 // whether a pull-to-refresh or a load-more started the request.
                                 mRefresh.finishLoadmore();
                                 mRefresh.finishRefresh();
+                            } else {
+                                endFailedLoad();
                             }
                         }
 
                         @Override
                         public void onError(Response<GoodsPromotionListBean> response) {
                             super.onError(response);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // Any failed request shows the no-network layout, not only a missing
                             // connection.
                             noNetworkLayout.setVisibility(View.VISIBLE);
+                            endFailedLoad();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop.example/index.php/home/goods/high_opinion"));
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
+            endFailedLoad();
         }
+    }
+
+    private void endFailedLoad() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        mRefresh.finishLoadmore();
+        mRefresh.finishRefresh();
     }
 
     /**
@@ -362,6 +382,7 @@ public class PromotionProductListActivity extends BaseActivity implements ClickH
             final EditText ed_minimum_price = (EditText) window3.getView(R.id.ed_minimum_price);//最低价输入框
             final EditText ed_highest_price = (EditText) window3.getView(R.id.ed_highest_price);//最高价输入框
             final RecyclerView recycler_view_city_list = (RecyclerView) window3.getView(R.id.recycler_view_city_list);//城市列表
+            recycler_view_city_list.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
             recycler_view_city_list.setLayoutManager(new GridLayoutManager(context, 4) {
                 @Override
                 public boolean canScrollVertically() {//关闭垂直方向上的滑动功能

@@ -101,7 +101,7 @@ public class TheGoodsAddressAddActivity extends BaseActivity implements View.OnC
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             Map<String, Object> reMap = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "添加地址：" + reMap.toString());
+                            LogUtils.i(TAG, "添加地址：" + reMap);
 
                             if (reMap != null && !"".equals(reMap)) {
                                 int code = StringUtils.toInt(reMap.get("code"));

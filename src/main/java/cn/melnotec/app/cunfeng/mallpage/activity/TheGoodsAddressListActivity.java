@@ -86,7 +86,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 		btn_back.setOnClickListener(this);
 		iv_add.setOnClickListener(this);
 
-		progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+		progressDialog = new DialogLoad(this, R.style.CustomDialog);
 
 		//接收上一页面传递的值
 		Bundle value = getIntent().getBundleExtra("initValues");
@@ -215,7 +215,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 							AddressListBean addressList = response.body();
 							if (addressList != null) {
 								// The list is cleared on every non-null body, including a non-200
-								// code. The adapter is only notified in the 200 branch.
+								// code, and the adapter is notified in both branches.
 								list.clear();
 								if (addressList.getCode() == 200) {
 									//绑定数据adapter
@@ -259,6 +259,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 									ll_empty.setVisibility(View.VISIBLE);
 									iv_empty.setImageResource(R.drawable.no_data);
 									tv_empty.setText("请求失败！");
+									adapter.notifyDataSetChanged();
 								}
 
 							} else {
@@ -271,6 +272,9 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 						@Override
 						public void onError(com.lzy.okgo.model.Response<AddressListBean> response) {
 							super.onError(response);
+							if (isRefresh) {
+								handler.sendEmptyMessage(103);
+							}
 							ll_empty.setVisibility(View.VISIBLE);
 							iv_empty.setImageResource(R.drawable.no_data);
 							handler.sendEmptyMessage(102);
@@ -280,6 +284,9 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 
 			LogUtils.i(TAG, StringUtils.getRequstUrl(params, url));
 		} else {
+			if (isRefresh) {
+				handler.sendEmptyMessage(103);
+			}
 			ll_empty.setVisibility(View.VISIBLE);
 			iv_empty.setImageResource(R.drawable.no_network);
 		}
@@ -304,6 +311,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 		// was saved. Both carry "addressid".
 		if (requestCode == ENTER_OTHER && resultCode == ENTER_RESULT) {
 			deleteaddressid = data.getStringExtra("addressid");
+			editaddressid = "";
 			load();
 		}
 	}

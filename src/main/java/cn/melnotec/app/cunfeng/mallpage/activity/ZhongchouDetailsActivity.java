@@ -69,7 +69,7 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
     private RelativeLayout rl_pingjia;
     private int type,zhongchouId;//type1:进行中2：预热阶段3：审核成功待支持4：已结束
     private ZhongchouDetailsBean.ListsBean detailsBean;
-    boolean endThread;
+    volatile boolean endThread;
     private MyThread timeThread;
     private String finaltime;
     private List<HomeLunBoBean.Data> data;//轮播图
@@ -114,6 +114,12 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void load() {
         getZhongchouDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        endThread = true;
+        super.onDestroy();
     }
 
     @Override
@@ -241,6 +247,7 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
                         public void onSuccess(Response<ZhongchouDetailsBean> response) {
                             ZhongchouDetailsBean bean = response.body();
                             if (bean == null) {
+                                handler.sendEmptyMessage(102);
                                 return;
                             }
                             // Views are filled only for code 200 with a non-null lists body. Any

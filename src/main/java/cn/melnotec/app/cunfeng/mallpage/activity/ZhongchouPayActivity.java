@@ -58,8 +58,8 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
     private int dangweiId;
     private String address_id;
     /**
-     * Blocks double submission. It is set just before submitDingDan and cleared in every callback
-     * and in the no-network branch, so a further tap only works after the request ends.
+     * Blocks double submission. It is set just before submitDingDan and cleared in each of its
+     * callbacks and in its no-network branch, so a further tap only works after the request ends.
      */
     private boolean operateLimitFlag=false;
     private NestedScrollView ns_data;
@@ -147,6 +147,9 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                     showDialog();
                 }else{
                     if(operateLimitFlag){
+                        return;
+                    }
+                    if(body==null || body.getLists()==null || body.getLists().getSpec()==null){
                         return;
                     }
                     operateLimitFlag=true;
@@ -265,8 +268,9 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
             OkGo.<ZhongchouOrderInfoBean>post("https://www.shop-backend.example/index.php/Home/crowdport/order").params(params).tag(TAG).cacheTime(5000).execute(new JsonCallback<ZhongchouOrderInfoBean>() {
                 @Override
                 public void onSuccess(Response<ZhongchouOrderInfoBean> response) {
-                    operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    if(!operateLimitFlag){
+                        handler.sendEmptyMessage(102);
+                    }
                     body = response.body();
                     if(body!=null && body!=null){
                         if (200 == body.getCode()) {
@@ -306,8 +310,9 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<ZhongchouOrderInfoBean> response) {
                     super.onError(response);
-                    operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    if(!operateLimitFlag){
+                        handler.sendEmptyMessage(102);
+                    }
                     tv_nodata.setVisibility(View.VISIBLE);
                     ns_data.setVisibility(View.GONE);
                     ToastUtils.showShort(context, "服务器繁忙,请勿重复购买");
@@ -316,7 +321,6 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.shop-backend.example/index.php/Home/crowdport/order"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
-            operateLimitFlag=false;
         }
     }
     private void showDialog() {

@@ -168,23 +168,32 @@ public class ZhongchoupinglunListActivity extends BaseActivity implements View.O
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_data);
                                 tv_empty.setText("没有数据哦！");
                             }
-                            // Both finish calls run whichever gesture started the request, so the
-                            // active indicator is stopped either way. They run only on code 200.
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         // A null body is shown with the no-network image, not the no-data one.
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
                     }
+                    // Both finish calls run whichever gesture started the request, so the
+                    // active indicator is stopped either way. They run on every success path.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     // The dialog is dismissed on every success path, including non-200 codes and a
                     // null body.
                     dialogLoad.dismiss();
@@ -193,6 +202,11 @@ public class ZhongchoupinglunListActivity extends BaseActivity implements View.O
                 @Override
                 public void onError(Response<ZhongchouPinglunBean> response) {
                     super.onError(response);
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                     dialogLoad.dismiss();
                 }
@@ -202,6 +216,11 @@ public class ZhongchoupinglunListActivity extends BaseActivity implements View.O
             // Without a connection no request is sent and the list is left as it is.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -262,20 +262,27 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
                                         tv_empty.setText("该店铺还没商品上架...");
                                     }
 
-                                    // Both indicators are finished because this callback serves
-                                    // refresh and load-more alike.
-                                    refresh.finishRefresh();
-                                    refresh.finishLoadmore();
+                                } else if (!isEmpty && page > 1) {
+                                    page--;
                                 }
                             }
+                            // Both indicators are finished because this callback serves
+                            // refresh and load-more alike.
+                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
 
 
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
-                            // Errors are only logged. The list and the empty view stay as they
+                            // Errors are logged. The list and the empty view stay as they
                             // were.
                             LogUtils.e(TAG, "错误2" +response.isFromCache());
+                            if (!isEmpty && page > 1) {
+                                page--;
+                            }
+                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httalentsParams.toString(), "https://www.shop-api.example/index.php/home/goods/recommend_list"));
@@ -284,6 +291,11 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
             // With no network, only the image changes. tv_empty keeps whatever text it had.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            if (!isEmpty && page > 1) {
+                page--;
+            }
+            refresh.finishRefresh();
+            refresh.finishLoadmore();
         }
     }
 

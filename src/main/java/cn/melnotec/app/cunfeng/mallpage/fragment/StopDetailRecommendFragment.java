@@ -259,17 +259,23 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
                                     GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                     tv_empty.setText("该店铺还没商品上架...");
                                 }
-
-                                // Both are finished whichever gesture started the request;
-                                // finishing the idle one is harmless.
-                                refresh.finishRefresh();
-                                refresh.finishLoadmore();
+                            } else if (!isEmpty && page > 1) {
+                                page--;
                             }
+                            // Both are finished whichever gesture started the request;
+                            // finishing the idle one is harmless.
+                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
 
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             LogUtils.e(TAG, "错误2" + response.isFromCache());
+                            if (!isEmpty && page > 1) {
+                                page--;
+                            }
+                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
 
                     });
@@ -279,6 +285,11 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
             // whatever text it last had.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            if (!isEmpty && page > 1) {
+                page--;
+            }
+            refresh.finishRefresh();
+            refresh.finishLoadmore();
         }
     }
 

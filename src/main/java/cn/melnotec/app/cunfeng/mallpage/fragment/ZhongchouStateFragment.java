@@ -51,7 +51,7 @@ public class ZhongchouStateFragment extends BaseFragment {
      * Read by the countdown thread on every loop pass. Setting it true in onDestroy ends the loop
      * after the current one-second sleep finishes.
      */
-    boolean endThread;
+    volatile boolean endThread;
     private RecyclerView rv_together;
     /**
      * The adapter and the countdown thread share this one list. It is only cleared and appended in
@@ -207,29 +207,32 @@ public class ZhongchouStateFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response<ZhongchouListBean> response) {
                     ZhongchouListBean bean = response.body();
-                    if (bean == null) {
-                        return;
-                    }
-                    if (bean.getCode() == 200) {
+                    if (bean != null && bean.getCode() == 200) {
                         // Page 1 means a fresh load, so earlier items are dropped first.
                         if (pageNo == 1) {
-                            dataList.clear();
+                            synchronized (dataList) {
+                                dataList.clear();
+                            }
                         }
-                        // The empty view is only re-evaluated when the response carries no data
-                        // array.
+                        // The empty view is re-evaluated after every successful response.
                         if (bean.getLists().getData() != null) {
-                            dataList.addAll(bean.getLists().getData());
+                            synchronized (dataList) {
+                                dataList.addAll(bean.getLists().getData());
+                            }
+                            showEmpty();
                         } else {
                             showEmpty();
                         }
                         if (listAdapter != null) {
                             listAdapter.notifyDataSetChanged();
                         }
-                        // Both are called so the spinner stops whether a refresh or a load-more
-                        // started it.
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
+                    } else if (isRefreshMore && pageNo > 1) {
+                        pageNo = pageNo - 1;
                     }
+                    // Both are called so the spinner stops whether a refresh or a load-more
+                    // started it.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     handler.sendEmptyMessage(102);
                 }
 
@@ -237,12 +240,22 @@ public class ZhongchouStateFragment extends BaseFragment {
                 @Override
                 public void onError(Response<ZhongchouListBean> response) {
                     super.onError(response);
+                    if (isRefreshMore && pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     handler.sendEmptyMessage(102);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/Home/crowdport/crowdlist"));
         } else {
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
+            if (isRefreshMore && pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -270,6 +283,7 @@ public class ZhongchouStateFragment extends BaseFragment {
                     // same tick.
                     Thread.sleep(1000);
                     int time = 0;
+                    synchronized (mRecommendActivitiesList) {
                     for (int i = 0; i < mRecommendActivitiesList.size(); i++) {
                         time = mRecommendActivitiesList.get(i).getIsendtime();
                         int d = time / (60 * 60 * 24);//天
@@ -277,13 +291,13 @@ public class ZhongchouStateFragment extends BaseFragment {
                         int m = (time % (60 * 60 * 24)) % (60 * 60) / 60;
                         int s = (time % (60 * 60 * 24)) % (60 * 60) % 60;
                         finaltime = d + "天" + h + "时" + m + "分" + s + "秒";
-                        // The counter stops at 1 and never reaches 0 here, so the row keeps
-                        // showing 0天0时0分1秒 once it runs down.
-                        if (time > 1) {
+                        // The counter stops at 0, so the row shows 0天0时0分0秒 once it runs down.
+                        if (time > 0) {
                             time = time - 1;
                             mRecommendActivitiesList.get(i).setIsendtime(time);
                         }
 
+                    }
                     }
                     // Message 1 makes notifyDataSetChanged run on the handler's thread rather than
                     // on this worker thread.

@@ -159,6 +159,11 @@ public class ZhongchouStateFragment1 extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
     }
@@ -176,34 +181,32 @@ public class ZhongchouStateFragment1 extends BaseFragment {
             params.put("sort", 2);
             params.put("page", pageNo);
             params.put("limit", 5);
+            final int requestPage = pageNo;
             OkGo.<ZhongchouListBean>post("https://api.example/index.php/Home/crowdport/crowdlist").tag(TAG).
                     cacheTime(5000).params(params).execute(new JsonCallback<ZhongchouListBean>() {
                 @Override
                 public void onSuccess(Response<ZhongchouListBean> response) {
                     ZhongchouListBean bean = response.body();
-                    if (bean == null) {
-                        return;
-                    }
-                    if (bean.getCode() == 200) {
+                    if (bean != null && bean.getCode() == 200) {
                         // Page 1 means a fresh load, so earlier items are dropped first.
                         if (pageNo == 1) {
                             dataList.clear();
                         }
-                        // The empty view is only re-evaluated when the response carries no data
-                        // array.
+                        // The empty view is re-evaluated after every successful response.
                         if (bean.getLists().getData() != null) {
                             dataList.addAll(bean.getLists().getData());
-                        } else {
-                            showEmpty();
                         }
+                        showEmpty();
                         if (listAdapter != null) {
                             listAdapter.notifyDataSetChanged();
                         }
-                        // Both are called so the spinner stops whether a refresh or a load-more
-                        // started it.
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
+                    } else if (requestPage > 1 && pageNo == requestPage) {
+                        pageNo = requestPage - 1;
                     }
+                    // Both are called so the spinner stops whether a refresh or a load-more
+                    // started it.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     handler.sendEmptyMessage(102);
                 }
 
@@ -211,12 +214,22 @@ public class ZhongchouStateFragment1 extends BaseFragment {
                 @Override
                 public void onError(Response<ZhongchouListBean> response) {
                     super.onError(response);
+                    if (requestPage > 1 && pageNo == requestPage) {
+                        pageNo = requestPage - 1;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     handler.sendEmptyMessage(102);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/Home/crowdport/crowdlist"));
         } else {
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
+            if (isRefreshMore && pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

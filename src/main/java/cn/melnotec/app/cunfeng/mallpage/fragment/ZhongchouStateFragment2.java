@@ -204,6 +204,11 @@ public class ZhongchouStateFragment2 extends BaseFragment {
     public void onDestroy() {
         // 停止倒计时线程
         endThread = true;
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -239,7 +244,7 @@ public class ZhongchouStateFragment2 extends BaseFragment {
         }
     });
     private String finaltime;
-    boolean endThread;
+    volatile boolean endThread;
 
 
     /**
@@ -261,6 +266,7 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                     // The thread sleeps before each pass, so ticks are one second plus the loop
                     // time apart. An empty list still posts a redraw.
                     Thread.sleep(1000);
+                    synchronized (mRecommendActivitiesList) {
                     for (int i = 0; i < mRecommendActivitiesList.size(); i++) {
                         int isendtime = mRecommendActivitiesList.get(i).getIsendtime();
 
@@ -272,12 +278,13 @@ public class ZhongchouStateFragment2 extends BaseFragment {
 
                         finaltime = days + "天" + hours + "时" + mins + "分" + seconds + "秒";
 
-                        // The countdown stops at 1, so an expired item keeps showing 0天0时0分1秒 and
-                        // never reaches zero or goes negative.
-                        if (isendtime > 1) {
+                        // The countdown stops at 0, so an expired item shows 0天0时0分0秒 and
+                        // never goes negative.
+                        if (isendtime > 0) {
                             mRecommendActivitiesList.get(i).setIsendtime(isendtime - 1);
                         }
 
+                    }
                     }
 
                     // This thread never touches the adapter directly. The redraw is handed to the
@@ -294,8 +301,8 @@ public class ZhongchouStateFragment2 extends BaseFragment {
     private MyThread timeThread;
 
     private void showEmpty() {
-        // Shows the empty view only when no items are held. onSuccess calls this only when the
-        // page's data is null.
+        // Shows the empty view only when no items are held. onSuccess calls this after every
+        // successful page.
         if (dataList.size() <= 0) {
             ll_empty.setVisibility(View.VISIBLE);
             tv_empty.setText("暂无众筹信息！");
@@ -306,6 +313,15 @@ public class ZhongchouStateFragment2 extends BaseFragment {
         }
     }
 
+
+    private void onLoadFailed() {
+        if (isRefreshMore && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
+        isRefreshMore = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+    }
 
     private void getZhongchouList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -331,14 +347,15 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                                 if (bean.getCode() == 200) {
                                     // Page 1 replaces the contents so that a pull-to-refresh does
                                     // not duplicate items.
+                                    synchronized (dataList) {
                                     if (pageNo == 1) {
                                         dataList.clear();
                                     }
                                     if (bean.getLists().getData() != null) {
                                         dataList.addAll(bean.getLists().getData());
-                                    } else {
-                                        showEmpty();
                                     }
+                                    }
+                                    showEmpty();
                                     if (listAdapter != null) {
                                         listAdapter.notifyDataSetChanged();
                                     }
@@ -346,7 +363,12 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                                     // started this request. This runs only for code 200.
                                     refreshLayout.finishRefresh();
                                     refreshLayout.finishLoadmore();
+                                } else {
+                                    onLoadFailed();
                                 }
+                                handler.sendEmptyMessage(102);
+                            } else {
+                                onLoadFailed();
                                 handler.sendEmptyMessage(102);
                             }
                         }
@@ -354,12 +376,14 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                         @Override
                         public void onError(Response<ZhongchouListBean> response) {
                             super.onError(response);
+                            onLoadFailed();
                             handler.sendEmptyMessage(102);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/Home/crowdport/crowdlist"));
         } else {
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
+            onLoadFailed();
         }
     }
 }

@@ -177,7 +177,12 @@ public class ZhongchouStateFragment3 extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // There is no countdown thread here, so nothing needs stopping before super.
+        // There is no countdown thread here; pending requests and the loading dialog are ended.
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -238,17 +243,21 @@ public class ZhongchouStateFragment3 extends BaseFragment {
                                     }
                                     if (bean.getLists().getData() != null) {
                                         dataList.addAll(bean.getLists().getData());
-                                    } else {
-                                        showEmpty();
                                     }
+                                    showEmpty();
                                     if (listAdapter != null) {
                                         listAdapter.notifyDataSetChanged();
                                     }
-                                    // Both indicators are closed because either gesture may have
-                                    // started this request. This runs only for code 200.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
+                                } else if (isRefreshMore && pageNo > 1) {
+                                    pageNo = pageNo - 1;
                                 }
+                                // Both indicators are closed because either gesture may have
+                                // started this request. This runs for any reply code.
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadmore();
+                                handler.sendEmptyMessage(102);
+                            } else {
+                                finishFailedRequest();
                                 handler.sendEmptyMessage(102);
                             }
                         }
@@ -256,18 +265,28 @@ public class ZhongchouStateFragment3 extends BaseFragment {
                         @Override
                         public void onError(Response<ZhongchouListBean> response) {
                             super.onError(response);
+                            finishFailedRequest();
                             handler.sendEmptyMessage(102);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/Home/crowdport/crowdlist"));
         } else {
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
+            finishFailedRequest();
+        }
+    }
+
+    private void finishFailedRequest() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+        if (isRefreshMore && pageNo > 1) {
+            pageNo = pageNo - 1;
         }
     }
 
     private void showEmpty() {
-        // Shows the empty view only when no items are held. onSuccess calls this only when the
-        // page's data is null.
+        // Shows the empty view only when no items are held. onSuccess calls this after each
+        // page with code 200.
         if (dataList.size() <= 0) {
             ll_empty.setVisibility(View.VISIBLE);
             tv_empty.setText("暂无众筹信息！");

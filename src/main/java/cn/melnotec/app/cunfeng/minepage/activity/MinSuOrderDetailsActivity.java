@@ -268,6 +268,7 @@ public class MinSuOrderDetailsActivity extends BaseActivity implements View.OnCl
                                                 break;
                                             case 30:
                                                 //待入住
+                                                item_btn_next.setVisibility(View.VISIBLE);
                                                 item_btn_next.setText("确认入住");
                                                 break;
                                             case 40:

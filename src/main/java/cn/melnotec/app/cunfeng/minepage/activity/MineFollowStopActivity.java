@@ -130,8 +130,8 @@ public class MineFollowStopActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Loads one page of followed stores for the current member. When offline it only shows the
-     * empty view with the no-network image and leaves tv_empty's text as it was.
+     * Loads one page of followed stores for the current member. When offline it shows the empty
+     * view with the no-network image, leaves tv_empty's text as it was and steps a load-more back.
      */
     private void getData() {
 
@@ -150,8 +150,8 @@ public class MineFollowStopActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(Response<ShopConcernBean> response) {
                             ShopConcernBean bean = response.body();
-                            // Only code 200 updates the rows and stops the indicators. Any other
-                            // code leaves both as they are.
+                            // Only code 200 updates the rows and stops both indicators. Any other
+                            // code during load-more steps page back and ends the load-more indicator.
                             if (bean != null && bean.getCode() == 200) {
                                 List<ShopConcernBean.DataBean> data = bean.getData();
                                 // A null data field leaves the list untouched, so existing rows
@@ -178,12 +178,19 @@ public class MineFollowStopActivity extends BaseActivity implements View.OnClick
                                 // indicators are ended.
                                 smart_refresh.finishRefresh();
                                 smart_refresh.finishLoadmore();
+                            } else if (!isEmpty && page > 1) {
+                                page--;
+                                smart_refresh.finishLoadmore();
                             }
                         }
 
                         @Override
                         public void onError(Response<ShopConcernBean> response) {
                             super.onError(response);
+                            if (!isEmpty && page > 1) {
+                                page--;
+                                smart_refresh.finishLoadmore();
+                            }
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -191,6 +198,10 @@ public class MineFollowStopActivity extends BaseActivity implements View.OnClick
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            if (!isEmpty && page > 1) {
+                page--;
+                smart_refresh.finishLoadmore();
+            }
         }
     }
 
@@ -337,11 +348,14 @@ public class MineFollowStopActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads with the current page and isEmpty. After a load-more, the returned page is
-        // therefore appended to the existing rows instead of replacing them.
+        // Reloads from page 1 and replaces the existing rows, as a pull-to-refresh does.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             boolean isRefresh = data.getBooleanExtra("isRefresh", false);
-            if (isRefresh) getData(); //重新加载
+            if (isRefresh) {
+                page = 1;
+                isEmpty = true;
+                getData(); //重新加载
+            }
         }
     }
 }

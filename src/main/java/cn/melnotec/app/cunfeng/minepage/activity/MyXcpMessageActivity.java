@@ -79,7 +79,7 @@ public class MyXcpMessageActivity extends BaseActivity implements View.OnClickLi
         btn_back = (ImageView) findViewById(R.id.btn_back);
 
         btn_back.setOnClickListener(this);
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);//加载窗口
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);//加载窗口
     }
 
     //加载动画：101 显示，102 关闭

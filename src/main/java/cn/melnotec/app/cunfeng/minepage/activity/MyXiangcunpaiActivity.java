@@ -169,6 +169,7 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
         // The list and message count are fetched again every time the screen returns to the
         // foreground, which also covers coming back from the add and message pages.
         super.onResume();
+        pageNo = 1;
         getListData();
     }
 
@@ -206,7 +207,7 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                 GlideUtils.loadCircleImage(context, bundle.getString("user_head"), iv_head);
             }
         }
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(MyXiangcunpaiActivity.this, R.style.CustomDialog);
     }
 
     private void setData() {
@@ -595,6 +596,9 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                                 iv_empty.setImageResource(R.drawable.no_network);
                                 tv_empty.setText("没有数据哦！");
                             }
+                            if ((xcpaiBean == null || 200 != xcpaiBean.getCode()) && isRefreshMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             handler.sendEmptyMessage(102);
                         }
 
@@ -604,16 +608,34 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            }
+                            if (isRefreshMore) {
+                                handler.sendEmptyMessage(104);
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
+                            }
                             handler.sendEmptyMessage(102);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(list_params,
                     "https://www.app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
-            // Offline, only the empty view and image change. The empty text keeps its previous
-            // value and no request is made.
+            // Offline, the empty view and image change and any running spinner is finished. The
+            // empty text keeps its previous value and no request is made.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            }
+            if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
         }
     }
 

@@ -383,14 +383,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                         // clears the pending refund request.
                                         isGoRefund = false;
                                     }
-                                    // The refresh indicator is finished only on this path, after a
-                                    // response with code 200.
+                                    // The refresh indicator is finished on every response path.
                                     refreshLayout.finishRefresh();
                                 } else {
                                     isGoRefund = false;
+                                    refreshLayout.finishRefresh();
                                 }
                             }else {
                                 isGoRefund = false;
+                                refreshLayout.finishRefresh();
                             }
                         }
 
@@ -409,6 +410,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // With no network the pending refund request is dropped rather than kept for the next
             // reload.
             isGoRefund = false;
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -1,14 +1,19 @@
 package cn.melnotec.app.cunfeng.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -60,6 +65,19 @@ public class CourseStudyTest extends CoursesTestBase {
         // the sign-up is stored: the screen opens signed up
         View again = fragment(study(1, "第一讲：认识果树的枝条"), CourseBlockFragment2.class).getView();
         assertEquals(View.GONE, again.findViewById(R.id.tv_sign_up).getVisibility());
+    }
+
+    @Test
+    public void aRefreshOfTheBlocksWithoutNetworkEndsAndSaysSo() {
+        loginAs("3");
+        View blocks = fragment(study(1, "第一讲：认识果树的枝条"), CourseBlockFragment2.class).getView();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        View refresh = blocks.findViewById(R.id.sr_smartrefreshlayout);
+        pullDown(refresh);
+        settle();
+        assertFalse(texts(refresh).contains("正在刷新..."));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps option o of question q of the quiz. */

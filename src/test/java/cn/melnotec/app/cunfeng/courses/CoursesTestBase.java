@@ -2,6 +2,8 @@ package cn.melnotec.app.cunfeng.courses;
 
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 
@@ -42,5 +44,18 @@ abstract class CoursesTestBase extends AppTestBase {
             if (dialog.isShowing()) shown.addAll(texts(dialog.getWindow().getDecorView()));
         }
         return shown;
+    }
+
+    /** A finger drags down 300dp from the top of the view (to refresh), past its end if it is short. */
+    static void pullDown(View view) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.1f;
+        float to = from + 300 * view.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

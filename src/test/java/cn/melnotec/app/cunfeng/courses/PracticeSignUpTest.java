@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseActivity;
@@ -16,8 +18,10 @@ import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseAndPracticeAc
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CoursePracticeActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.PracticePersonDetailActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.PracticeTeamDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.OneCourseFragment;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.OnePracticeFragment;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.PracticeCurrentTeamFragment;
 
 /** Jobs: sign up for a course's personal practice task; see it under my courses and practices. */
 public class PracticeSignUpTest extends CoursesTestBase {
@@ -63,5 +67,30 @@ public class PracticeSignUpTest extends CoursesTestBase {
         mine.findViewById(R.id.tv_state2).performClick();
         assertEquals(Arrays.asList("果园冬剪帮扶", "直播带货小组赛", "助农直播实操"),
                 rowsOf(fragment(mine, OnePracticeFragment.class).getView().findViewById(R.id.lv_list), "果园冬剪帮扶"));
+    }
+
+    @Test
+    public void aTeamLeftGoesFromMyPracticesOnRefresh() {
+        loginAs("301"); // in one team, of 直播带货小组赛 (course 2)
+        biz().setIndentity(4);
+        start(CourseActivity.class, null).findViewById(R.id.tv_course_and_practice).performClick();
+        CourseAndPracticeActivity mine = open(CourseAndPracticeActivity.class);
+        mine.findViewById(R.id.tv_state2).performClick();
+        View practices = fragment(mine, OnePracticeFragment.class).getView();
+        assertEquals(Arrays.asList("直播带货小组赛"), rowsOf(practices.findViewById(R.id.lv_list), "直播带货小组赛"));
+
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("courseId", 2));
+        settle();
+        detail.findViewById(R.id.tv_take_practice).performClick();
+        rowWith(open(CoursePracticeActivity.class).findViewById(R.id.rv_list), "直播带货小组赛").performClick();
+        PracticeTeamDetailActivity task = open(PracticeTeamDetailActivity.class);
+        task.findViewById(R.id.tv_state2).performClick(); // 当前战队
+        settle();
+        fragment(task, PracticeCurrentTeamFragment.class).getView().findViewById(R.id.tv_btn_exit).performClick();
+        waitFor("the exit", () -> dialogTexts().contains("退出成功"));
+
+        pullDown(practices.findViewById(R.id.sr_list_refresh));
+        settle();
+        assertEquals(Collections.emptyList(), rows(practices.findViewById(R.id.lv_list)));
     }
 }

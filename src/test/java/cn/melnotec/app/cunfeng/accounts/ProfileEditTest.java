@@ -68,6 +68,20 @@ public class ProfileEditTest extends AccountsTestBase {
         assertEquals("秋实叔", text(third, R.id.edit_user_name));
     }
 
+    @Test
+    public void aVisitorWhoChoosesTheCaringPersonBecomesOne() {
+        loginAs("401");
+        biz().setIndentity(11);
+        mine().findViewById(R.id.person_icon).performClick();
+        PersonalInfoActivity profile = start(PersonalInfoActivity.class, nextStarted());
+        profile.findViewById(R.id.rl_choise).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 我是爱心人士
+        ((EditText) profile.findViewById(R.id.edit_user_name)).setText("春生");
+        profile.findViewById(R.id.tv_save).performClick();
+        waitFor("the profile to be saved", profile::isFinishing);
+        assertEquals(0, biz().getIndentity());
+    }
+
     /** Taps the names of the address sheet, level by level. */
     private static void pick(String... names) {
         waitFor("the address sheet", () -> ShadowDialog.getLatestDialog() != null

@@ -362,8 +362,8 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
      * 发布
      */
     private void sendXcpDynamic() {
-        // Same 50,000,000-byte limit as on pick; size keeps the last chosen video's value.
-        if (size >= 50 * 1000 * 1000) {
+        // Same 50,000,000-byte limit as on pick, applied only while a video is held.
+        if (videoInformationEntity != null && size >= 50 * 1000 * 1000) {
             new HoneybeeFailureDialog(context, R.style.CustomDialog, "视频需小于50MB").show();
         } else {
             if (NetworkUtil.isNetWorkConnected(context)) {
@@ -431,6 +431,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onError(Response<CodeBean> response) {
                                 super.onError(response);
+                                handler.sendEmptyMessage(102);
                                 ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                             }
                         });
@@ -472,7 +473,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
      */
     private void caiChengGetImGToken(){
 
-        // Without a network the upload chain stops silently and the progress dialog stays open.
+        // Without a network, or when the token request fails, the upload chain stops and resets.
         if (NetworkUtil.isNetWorkConnected(context)) {
             ((GetRequest) ((GetRequest) OkGo.<BaseCodeBean>get("https://www.api-host.example/index.php/home/qiniuupload/getToken")
                     .tag(TAG))
@@ -488,11 +489,27 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                                 QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis() + ".jpg",
                                         fileList.get(index), token,
                                         new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                            } else {
+                                resetUpload();
                             }
                         }
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            resetUpload();
+                        }
                     });
+        } else {
+            resetUpload();
         }
 
+    }
+
+    private void resetUpload() {
+        handler.sendEmptyMessage(102);
+        index = 0;
+        qnpath.clear();
+        ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
     }
 
     /**
@@ -506,6 +523,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
             try {
                 if (!info.isOK()) {
                     handler.sendEmptyMessage(102);
+                    index = 0;
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }
@@ -553,6 +571,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_xcp_send:
                 if (isSoFastClick()) return;//防止暴力点击
+                qnpath.clear();
                 // With photos, they are uploaded first and publishing follows from the last
                 // upload's callback; otherwise publish at once.
                 if (fileList.size() > 0) {

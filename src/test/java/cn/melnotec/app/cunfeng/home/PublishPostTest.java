@@ -2,17 +2,26 @@ package cn.melnotec.app.cunfeng.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.homepage.ativity.LocationCityListActivity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAdd1Activity;
 
 /** Job: publish a village post with two pictures from the home tab's publish button; the feed shows them. */
@@ -75,5 +86,56 @@ public class PublishPostTest extends HomeTestBase {
                 return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == expected;
             });
         }
+    }
+
+    @Test
+    public void aPublishThatNoServerAnswersClosesThePublishingSpinner() {
+        loginAs("2");
+        MainFrameActivity frame = start(MainFrameActivity.class, null);
+        settle();
+
+        homeTab(frame).findViewById(R.id.iv_publish).performClick();
+        XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
+        ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("村口的小桥修好了。");
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/"); // no server answers: the request's error path
+        try {
+            add.findViewById(R.id.tv_xcp_send).performClick();
+            waitFor("the error", () -> "服务器繁忙，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在发布中...
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aPlaceSearchForThePostStillOffersToHideTheLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAs("2");
+        MainFrameActivity frame = start(MainFrameActivity.class, null);
+        settle();
+
+        homeTab(frame).findViewById(R.id.iv_publish).performClick();
+        XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
+        add.findViewById(R.id.re_xcp_address_div).performClick();
+        Intent pick = nextStarted();
+        LocationCityListActivity places = start(LocationCityListActivity.class, pick);
+        frames();
+        EditText search = places.findViewById(R.id.ed_location_search_content);
+        search.setText("村委会");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        frames();
+        View list = places.findViewById(R.id.recy_location_city_list);
+        assertEquals(Arrays.asList("不显示位置信息", "村委会"),
+                column(places.getWindow().getDecorView(), R.id.recy_location_city_list, R.id.tv_address));
+
+        rowWith(list, "不显示位置信息").findViewById(R.id.rela_location_city_select_div).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        TextView address = add.findViewById(R.id.tv_xcp_address);
+        assertEquals("", address.getText().toString());
+        assertEquals("不显示位置信息", address.getHint().toString());
     }
 }

@@ -1,14 +1,21 @@
 package cn.melnotec.app.cunfeng.olderframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,5 +59,17 @@ public class NewsTest extends OlderFrameTestBase {
         View comments = all.getWindow().getDecorView();
         assertEquals(Arrays.asList("陈晓雨", "王建国"), column(comments, R.id.lv_comments, R.id.tv_name));
         assertEquals("晒秋的照片拍出来特别好看", column(comments, R.id.lv_comments, R.id.tv_content).get(0));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkEnds() {
+        HomeNewsListActivity news = start(HomeNewsListActivity.class, null);
+        settle();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = news.findViewById(R.id.sr_list_refresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(refresh).contains("正在刷新..."));
     }
 }

@@ -64,4 +64,11 @@ public class OlderHomeTest extends OlderFrameTestBase {
         list(projects, R.id.gv_goods).getChildAt(1).performClick();
         assertEquals(2, next(ZhongchouDetailsActivity.class).getIntExtra("zhongchouId", 0));
     }
+
+    @Test
+    public void theRecommendationsHaveOnePageATab() {
+        View home = fragment(frame(), HomePageFragment3.class).getView();
+        // 好地方, 好商品, 好农品, 众筹
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
 }

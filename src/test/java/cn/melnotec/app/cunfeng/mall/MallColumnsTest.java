@@ -1,12 +1,19 @@
 package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -57,5 +64,28 @@ public class MallColumnsTest extends MallTestBase {
         waitFor("the well-liked goods", () -> count(liked, R.id.product_recycler_view) == 2);
         assertEquals(Arrays.asList("高山土豆 5斤装", "婺源高山绿茶 250克"),
                 column(liked, R.id.product_recycler_view, R.id.item_jx_shopping_tv_content));
+    }
+
+    @Test
+    public void pullingTheMallTabOfflineEndsTheRefreshAndTheLoading() {
+        loginAs("1");
+        View mall = tab(start(MainActivity.class, null), ShoppingMallFragment2.class).getView();
+        waitFor("the mall's lists", () -> count(mall, R.id.jx_shopping_recycler_view) == 3);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+
+        View refresh = mall.findViewById(R.id.sr_smartrefreshlayout);
+        float x = refresh.getWidth() / 2f, from = refresh.getHeight() * 0.2f, to = refresh.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        // the loading dialog and the pull's spinner both end
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(texts(refresh).toString(), texts(refresh).contains("正在刷新..."));
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -19,6 +21,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
 import cn.melnotec.app.cunfeng.main.fragment.MineFragment;
 import cn.melnotec.app.cunfeng.mallpage.activity.ConfirmPaymentActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.MakeSureTheOrderActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressAddActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressEditActivity;
@@ -117,5 +120,57 @@ public class CheckoutTest extends MallTestBase {
         cart.findViewById(R.id.btn_more).performClick();
         cart.findViewById(R.id.tv_jiesuan).performClick();
         waitFor("the empty cart", () -> count(page, R.id.lv_list) == 0);
+    }
+
+    @Test
+    public void deletingTheOrdersAddressAfterEditingItLeavesTheOrderWithoutAddress() {
+        loginAs("1");
+        Bundle potatoes = new Bundle();
+        potatoes.putString("goods_id", "1");
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("initValues", potatoes));
+        waitFor("the goods", () -> text(detail, R.id.tv_describe).equals("高山土豆 5斤装"));
+        detail.findViewById(R.id.tv_get).performClick();
+        Intent toOrder = next(MakeSureTheOrderActivity.class);
+        MakeSureTheOrderActivity order = start(MakeSureTheOrderActivity.class, toOrder);
+        waitFor("the member's address", () -> text(order, R.id.tv_person).equals("收件人：李春花"));
+
+        // on the order's address list: a second address added, the order's one edited, then deleted
+        order.findViewById(R.id.tv_no_receiving_address_div).performClick();
+        Intent toAddresses = next(TheGoodsAddressListActivity.class);
+        TheGoodsAddressListActivity addresses = start(TheGoodsAddressListActivity.class, toAddresses);
+        ListView rows = (ListView) addresses.findViewById(R.id.lv_list);
+        waitFor("the address list", () -> rows.getAdapter().getCount() == 1);
+        addresses.findViewById(R.id.iv_add).performClick();
+        Intent toAdd = next(TheGoodsAddressAddActivity.class);
+        TheGoodsAddressAddActivity add = start(TheGoodsAddressAddActivity.class, toAdd);
+        ((EditText) add.findViewById(R.id.et_person)).setText("李春花");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) add.findViewById(R.id.et_address)).setText("浙江省杭州市西湖区文三路 2 号");
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor("the new address", add::isFinishing);
+        back(add, addresses, toAdd);
+        waitFor("the two addresses", () -> rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
+        Intent toEdit = next(TheGoodsAddressEditActivity.class);
+        TheGoodsAddressEditActivity edit = start(TheGoodsAddressEditActivity.class, toEdit);
+        ((EditText) edit.findViewById(R.id.et_address)).setText("浙江省杭州市西湖区文三路 3 号");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the changed address", edit::isFinishing);
+        back(edit, addresses, toEdit);
+        waitFor("the changed list", () -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_address).equals("地址：浙江省杭州市西湖区文三路 3 号"));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
+        Intent toDelete = next(TheGoodsAddressEditActivity.class);
+        TheGoodsAddressEditActivity delete = start(TheGoodsAddressEditActivity.class, toDelete);
+        delete.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("the deleted address", delete::isFinishing);
+        back(delete, addresses, toDelete);
+        waitFor("the one address left", () -> rows.getAdapter().getCount() == 1);
+        addresses.findViewById(R.id.btn_back).performClick();
+        back(addresses, order, toAddresses);
+
+        // the order no longer offers the deleted address
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_no_receiving_address).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.ral_yes_address).getVisibility());
     }
 }

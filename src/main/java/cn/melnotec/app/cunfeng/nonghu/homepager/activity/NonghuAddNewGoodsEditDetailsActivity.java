@@ -662,7 +662,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
 
                 tv_name.setText(city1List.get(position).getArea_name());
 
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lv_list.setAdapter(citySelectAdapter);
@@ -678,7 +678,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
             @Override
             public void onClick(View view) {
                 cityListType = "1";
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(getResources().getColor(R.color.black_deep));
 
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);

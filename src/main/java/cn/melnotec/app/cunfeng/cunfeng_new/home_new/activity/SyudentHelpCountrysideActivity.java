@@ -337,7 +337,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
             public void onClick(View v) {
                 cityListType = "1";
                 jibie = 0;
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(context.getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -674,7 +674,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(context.getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
             }
         });

@@ -714,7 +714,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 if (jibie == 4) {
                     tv_name.setText(city1List.get(position).getVillage_name());
                 }
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lv_list.setAdapter(citySelectAdapter);
@@ -731,7 +731,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // their fields until they are overwritten.
                 cityListType = "1";
                 jibie = 0;
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);
@@ -855,7 +855,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             public void convert(BaseRecyclerViewHolder holder, MajorListBean.DataBean item, int position, boolean isScrolling) {
                 TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(majorList.get(position).getName());
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lv_list.setAdapter(majorSelectAdapter);
@@ -868,7 +868,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View view) {
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
             }
         });
@@ -914,7 +914,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     tv_name.setText(schoolList.get(position).getSchool_name());
                 }
 
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lv_list.setAdapter(schoolSelectAdapter);

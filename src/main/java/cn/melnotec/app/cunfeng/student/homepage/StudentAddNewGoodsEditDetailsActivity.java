@@ -594,7 +594,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
             public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean b) {
                 TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(city1List.get(position).getArea_name());
-                tv_name.setTextColor(R.color.black_deep);
+                tv_name.setTextColor(getResources().getColor(R.color.black_deep));
             }
         };
         lv_list.setAdapter(citySelectAdapter);
@@ -606,7 +606,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
             @Override
             public void onClick(View view) {
                 cityListType = "1";//默认是省，2市，3县
-                tv_view1.setTextColor(R.color.black_deep);
+                tv_view1.setTextColor(getResources().getColor(R.color.black_deep));
                 tv_view1.setVisibility(View.VISIBLE);
                 tv_view2.setVisibility(View.INVISIBLE);
                 tv_view3.setVisibility(View.INVISIBLE);

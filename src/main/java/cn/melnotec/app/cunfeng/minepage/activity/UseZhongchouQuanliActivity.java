@@ -59,7 +59,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initData() {
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);
         // A missing extra leaves 0, which is still sent to the server as "0".
         orderId = getIntent().getIntExtra("orderId", 0);
         tv_name = (TextView) findViewById(R.id.tv_name);

@@ -103,7 +103,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
 
 
         this.btn_back.setOnClickListener(this);
-        this.progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        this.progressDialog = new DialogLoad(this, R.style.CustomDialog);
 
     }
 

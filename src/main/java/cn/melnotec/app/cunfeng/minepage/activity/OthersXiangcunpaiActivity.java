@@ -116,7 +116,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initData() {
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);
         initView();
         setRefresh();
         setData();
@@ -125,8 +125,8 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using whatever pageNo currently holds. Only a request for page 1
-        // clears the list first.
+        // Reloads from page 1 on every resume, so the list is rebuilt rather than appended to.
+        pageNo = 1;
         getListData();
     }
 
@@ -171,7 +171,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
             }
         }
         //设置加载提示框
-        progressDialog = new DialogLoad(MyApplication.getContext(), R.style.CustomDialog);
+        progressDialog = new DialogLoad(this, R.style.CustomDialog);
     }
 
     /**

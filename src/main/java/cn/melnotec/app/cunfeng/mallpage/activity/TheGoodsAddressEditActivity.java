@@ -123,7 +123,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             Map<String, Object> chargeMap = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "编辑地址：" + chargeMap.toString());
+                            LogUtils.i(TAG, "编辑地址：" + chargeMap);
 
                             if (chargeMap != null && !"".equals(chargeMap)) {
                                 int code = StringUtils.toInt(chargeMap.get("code"));
@@ -177,7 +177,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
 
                             handler.sendEmptyMessage(102);
                             Map<String, Object> reMap = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "删除地址：" + reMap.toString());
+                            LogUtils.i(TAG, "删除地址：" + reMap);
 
                             if (reMap != null && !"".equals(reMap)) {
                                 int code = StringUtils.toInt(reMap.get("code"));

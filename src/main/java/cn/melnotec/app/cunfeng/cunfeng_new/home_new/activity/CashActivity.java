@@ -370,7 +370,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                 public void onSuccess(Response<Object> response) {
                     operateLimitFlag = false;
                     Map<String, Object> map = (Map<String, Object>) response.body();
-                    LogUtils.i(TAG, "微信登录：" + map.toString());
+                    LogUtils.i(TAG, "微信登录：" + map);
                     if (null != map) {
                         int errno = StringUtils.toInt(map.get("code"));
                         if (200 == errno) {
@@ -419,7 +419,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                 public void onSuccess(Response<Object> response) {
                     operateLimitFlag = false;
                     Map<String, Object> map = (Map<String, Object>) response.body();
-                    LogUtils.i(TAG, "微信信息：" + map.toString());
+                    LogUtils.i(TAG, "微信信息：" + map);
                     if (null != map) {
                         int errno = StringUtils.toInt(map.get("code"));
                         if (200 == errno) {
@@ -432,6 +432,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 
                             if (StringUtils.isNotEmpty(userkey)) {
                                 wxLogin();
+                            } else {
+                                handler.sendEmptyMessage(102);
                             }
                         } else {
                             handler.sendEmptyMessage(102);

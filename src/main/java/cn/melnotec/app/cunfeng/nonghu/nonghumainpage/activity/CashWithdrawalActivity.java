@@ -338,7 +338,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
                             Map<String, Object> result = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "微信登录：" + result.toString());
+                            LogUtils.i(TAG, "微信登录：" + result);
                             if (result != null) {
                                 if (200 == StringUtils.toInt(result.get("code"))) {
                                     Map<String, Object> data = (Map<String, Object>) result.get("data");
@@ -393,7 +393,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
                             Map<String, Object> result = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "微信信息：" + result.toString());
+                            LogUtils.i(TAG, "微信信息：" + result);
                             if (result != null) {
                                 if (200 == StringUtils.toInt(result.get("code"))) {
                                     Map<String, Object> data = (Map<String, Object>) result.get("data");
@@ -406,6 +406,8 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                                     // called.
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
+                                    } else {
+                                        handler.sendEmptyMessage(102);
                                     }
                                 } else {
                                     handler.sendEmptyMessage(102);

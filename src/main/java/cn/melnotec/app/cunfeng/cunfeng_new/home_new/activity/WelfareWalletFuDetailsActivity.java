@@ -147,14 +147,14 @@ public class WelfareWalletFuDetailsActivity extends BaseActivity implements View
                                     if (listData != null && listData.size() > 0) {
                                         dataList.addAll(listData);
                                     }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The placeholder appears only when the whole list is empty. A
                                     // later page that returns nothing keeps the rows already
                                     // shown.
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);

@@ -152,12 +152,12 @@ public class WelfareWalletInviteDetailsActivity extends BaseActivity implements 
                             if (data != null) {
                                 dataList.addAll(data);
                             }
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             // The empty view depends on the combined list, not on this page alone.
                             if (dataList.size() > 0) {
                                 ll_empty.setVisibility(View.GONE);
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.empty_view);

@@ -144,13 +144,13 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                                     if (data != null) {
                                         dataList.addAll(data);
                                     }
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The empty view depends on the combined list. A load-more
                                     // that returns nothing keeps the rows already shown.
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     }else {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.empty_view);

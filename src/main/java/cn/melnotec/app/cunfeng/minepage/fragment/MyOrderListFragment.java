@@ -203,11 +203,11 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                                 }
                                 // The empty view depends on the merged list, not on this page. A
                                 // load-more that returns nothing keeps the rows already shown.
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (list.size() > 0) {
                                     ll_empty.setVisibility(View.GONE);
-                                    if (adapter != null) {
-                                        adapter.notifyDataSetChanged();
-                                    }
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     GlideUtils.loadImage(getContext(), R.drawable.no_order_data, im_empty);
@@ -252,11 +252,11 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                                 if (null != data) {
                                     list.addAll(data);
                                 }
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (list.size() > 0) {
                                     ll_empty.setVisibility(View.GONE);
-                                    if (adapter != null) {
-                                        adapter.notifyDataSetChanged();
-                                    }
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     GlideUtils.loadImage(getContext(), R.drawable.no_order_data, im_empty);

@@ -156,12 +156,11 @@ public class CommoditiesFragment2 extends BaseFragment implements BaseRecyclerVi
                             }
                             // The empty view depends on the whole list, not this page, so a short
                             // later page keeps earlier rows visible.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (dataList.size() > 0) {
                                 ll_empty.setVisibility(View.GONE);
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-
-                                }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.commodities_fragment2_logo);

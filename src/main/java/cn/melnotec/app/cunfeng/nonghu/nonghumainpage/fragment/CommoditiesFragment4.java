@@ -196,13 +196,13 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
                             }
                             // The empty view appears only when the whole list is empty, so a
                             // load-more that returns nothing keeps the existing rows.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (dataList.size() > 0) {
 
                                 ll_empty.setVisibility(View.GONE);
 
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
                             } else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_data);

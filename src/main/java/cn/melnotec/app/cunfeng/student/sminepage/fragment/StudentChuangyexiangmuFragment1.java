@@ -168,11 +168,11 @@ public class StudentChuangyexiangmuFragment1 extends BaseFragment {
                                     }
                                     // An empty result, after clearing or appending, shows the
                                     // no-data view instead of the list.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (dataList.size() > 0) {
                                         ll_empty.setVisibility(View.GONE);
-                                        if (adapter != null) {
-                                            adapter.notifyDataSetChanged();
-                                        }
 
                                     } else {
                                         ll_empty.setVisibility(View.VISIBLE);

@@ -98,8 +98,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                             case 1:
                                 // After a successful share, the item's notify link is called when
                                 // one is set, using share_info as stored by the last share click.
-                                // A code 200 reply triggers load(), which fetches whatever page
-                                // pageNo currently holds.
+                                // A code 200 reply reloads the list from page 1.
                                 if (share_info != null && !StringUtils.isEmpty(share_info.getNotify_link())) {
                                     GetRequest request_ = OkGo.get(share_info.getNotify_link())//
                                             .cacheTime(5000);
@@ -108,6 +107,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                                         public void onSuccess(Response<CodeBean> response) {
                                             if (response.body() != null) {
                                                 if (response.body().getCode() == 200) {
+                                                    pageNo = 1;
                                                     load();
                                                 }
                                             }
@@ -344,8 +344,8 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                     public void onClick(View v) {
                         if (NetworkUtil.isNetWorkConnected(context)) {
                             // The button stays disabled while the request is in flight so a double
-                            // tap cannot send two toggles. It is re-enabled on error, or on
-                            // success when the body is not null.
+                            // tap cannot send two toggles. It is re-enabled once the request
+                            // answers.
                             tv_zan.setEnabled(false);
                             HttpParams params = new HttpParams();
                             params.put("member_id", biz.getMember_id());
@@ -380,16 +380,19 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                                                 data.setZan_num(data.getZan_num() - 1);
                                             }
                                             isZan(tv_zan, data.getIszan());
-                                            // position is the value captured when this row was
-                                            // bound.
-                                            list.set(position, data);
+                                            // The row's current index is looked up, because the
+                                            // index captured at bind time may no longer match.
+                                            int index = list.indexOf(data);
+                                            if (index != -1) {
+                                                list.set(index, data);
+                                            }
                                             notifyDataSetChanged();
                                             ToastUtils.showShort(context, bean.getMsg());
                                         }else{
                                             ToastUtils.showShort(context, bean.getMsg());
                                         }
-                                        tv_zan.setEnabled(true);
                                     }
+                                    tv_zan.setEnabled(true);
                                 }
 
                                 @Override
@@ -525,7 +528,9 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                             if (bean.getData() != null) {
                                 list.addAll(bean.getData());
                                 //缓存
-                                mCache.put("xiangcunpaibean", bean);
+                                if (pageNo == 1) {
+                                    mCache.put("xiangcunpaibean", bean);
+                                }
                             }
                             if (list.size() > 0) {
                                 ll_empty.setVisibility(View.GONE);
@@ -553,22 +558,38 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                 @Override
                 public void onError(Response<XCPaiBean> response) {
                     super.onError(response);
-                    ll_empty.setVisibility(View.VISIBLE);
-                    iv_empty.setImageResource(R.drawable.no_data);
-                    tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    if (list.isEmpty()) {
+                        ll_empty.setVisibility(View.VISIBLE);
+                        iv_empty.setImageResource(R.drawable.no_data);
+                        tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    }
                     handler.sendEmptyMessage(102);
+                    finishPendingLoad();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.village-app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
-            // With no connection the cached page is appended to whatever is already listed. When
-            // nothing is cached, the screen is left unchanged.
+            // With no connection the cached first page replaces the list, except on load-more.
+            // When nothing is cached, the screen is left unchanged.
             XCPaiBean bean = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
-            if (bean != null) {
+            if (bean != null && pageNo == 1) {
                 ll_empty.setVisibility(View.GONE);
+                list.clear();
                 list.addAll(bean.getData());
                 adapter.notifyDataSetChanged();
             }
+            finishPendingLoad();
+        }
+    }
+
+    private void finishPendingLoad() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            handler.sendEmptyMessage(104);
         }
     }
 
@@ -623,6 +644,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                     adapter.notifyDataSetChanged();
                 }
             } else if ("addxcp".equals(tag)) {
+                pageNo = 1;
                 load();
             } else {
                 if (data != null && event.getIndext() != -1) {

@@ -305,16 +305,19 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                                                         data.setZan_num(data.getZan_num() - 1);
                                                     }
                                                     isZan(tv_zan, data.getIszan());
-                                                    // position is the one captured at bind time. data is
-                                                    // the object that bind drew from the list.
-                                                    list.set(position, data);
+                                                    // The row's current index is looked up, because the
+                                                    // index captured at bind time may no longer match.
+                                                    int index = list.indexOf(data);
+                                                    if (index != -1) {
+                                                        list.set(index, data);
+                                                    }
                                                     notifyDataSetChanged();
                                                     ToastUtils.showShort(context, bean.getMsg());
                                                 } else {
                                                     ToastUtils.showShort(context, bean.getMsg());
                                                 }
-                                                tv_zan.setEnabled(true);
                                             }
+                                            tv_zan.setEnabled(true);
                                         }
 
                                         @Override
@@ -454,7 +457,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                             case 1: {
                                 // On a successful share, the item's notify link is called if it
                                 // has one. When that call returns code 200 the list is loaded
-                                // again, so the share count updates.
+                                // again from page 1, so the share count updates.
                                 if (share_info != null && !StringUtils.isEmpty(share_info.getNotify_link())) {
                                     OkGo.<CodeBean>get(share_info.getNotify_link())
                                             .cacheTime(5000)
@@ -462,6 +465,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                                                 @Override
                                                 public void onSuccess(Response<CodeBean> response) {
                                                     if (response.body() != null && response.body().getCode() == 200) {
+                                                        pageNo = 1;
                                                         load();
                                                     }
                                                 }
@@ -539,10 +543,11 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                             }
                             if (bean.getData() != null) {
                                 list.addAll(bean.getData());
-                                // Only the most recent response with data is cached, under
-                                // "xiangcunpaibean". The offline branch reads it back under the
-                                // same key.
-                                mCache.put("xiangcunpaibean", bean);
+                                // Only page 1 is cached, under "xiangcunpaibean". The offline
+                                // branch reads it back under the same key.
+                                if (pageNo == 1) {
+                                    mCache.put("xiangcunpaibean", bean);
+                                }
                             }
                             // The empty view shows only when no rows remain after the merge. A
                             // later page with no data keeps the earlier rows visible.
@@ -570,22 +575,38 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                 @Override
                 public void onError(Response<XCPaiBean> response) {
                     super.onError(response);
-                    ll_empty.setVisibility(View.VISIBLE);
-                    iv_empty.setImageResource(R.drawable.no_data);
-                    tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    if (list.isEmpty()) {
+                        ll_empty.setVisibility(View.VISIBLE);
+                        iv_empty.setImageResource(R.drawable.no_data);
+                        tv_empty.setText("服务器繁忙，请您稍后再试！");
+                    }
                     handler.sendEmptyMessage(102);
+                    finishPendingLoad();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
-            // The cached page is added to whatever the list already holds, without clearing it. If
-            // nothing is cached, the list and the empty view stay unchanged.
+            // The cached first page replaces the list, except on load-more. If nothing is cached,
+            // the list and the empty view stay unchanged.
             XCPaiBean serializable = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
-            if (serializable != null) {
+            if (serializable != null && pageNo == 1) {
                 ll_empty.setVisibility(View.GONE);
+                list.clear();
                 list.addAll(serializable.getData());
                 adapter.notifyDataSetChanged();
             }
+            finishPendingLoad();
+        }
+    }
+
+    private void finishPendingLoad() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            handler.sendEmptyMessage(104);
         }
     }
 
@@ -646,6 +667,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                 }
             } else if ("addxcp".equals(tag)) {
                 //发布乡村拍
+                pageNo = 1;
                 load();
             } else {
                 // An index of -1 or missing data means there is no row to replace.

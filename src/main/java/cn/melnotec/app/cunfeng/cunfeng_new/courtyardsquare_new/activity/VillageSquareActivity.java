@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VillageSquareActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Besides logging, this string is also the OkGo tag on the list and like requests.
+     * Logging only: other screens share this string, so requests are tagged with the activity.
      */
     private static final String TAG = "XiangcunpaiListFragment1";
     @BindView(R.id.btn_back)
@@ -294,7 +294,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 httpParams.put("type", 0);
                             }
-                            OkGo.<CodeBean>post("https://www.village-app.example/index.php/home/Dynamic/add_zan").tag(TAG).cacheTime(5000L)
+                            OkGo.<CodeBean>post("https://www.village-app.example/index.php/home/Dynamic/add_zan").tag(context).cacheTime(5000L)
                                     .params(httpParams).execute(new JsonCallback<CodeBean>() {
                                 @Override
                                 public void onSuccess(Response<CodeBean> response) {
@@ -427,7 +427,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
             map.put("member_id", biz.getMember_id());
             map.put("id", "5");
             map.put("page", pageNo + "");
-            OkGo.<XCPaiBean>get("https://www.village-app.example/index.php/home/Dynamic/dynamic_list").params(map).tag(TAG).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+            OkGo.<XCPaiBean>get("https://www.village-app.example/index.php/home/Dynamic/dynamic_list").params(map).tag(context).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .cacheTime(5000L).execute(new JsonCallback<XCPaiBean>() {
                 @Override
                 public void onSuccess(Response<XCPaiBean> response) {
@@ -672,7 +672,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Drops pending 101–105 messages so none of them reach views of the destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        OkGo.getInstance().cancelTag(TAG);
+        OkGo.getInstance().cancelTag(context);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

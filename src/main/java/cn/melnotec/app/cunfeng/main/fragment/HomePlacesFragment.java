@@ -67,6 +67,12 @@ public class HomePlacesFragment extends BaseFragment{
     protected void load() {
        getHomeIndexRecom();
     }
+
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
     private void getHomeIndexRecom() {
         if (!NetworkUtil.isNetWorkConnected(context)) {
             return;
@@ -75,7 +81,7 @@ public class HomePlacesFragment extends BaseFragment{
         HttpParams httpParams = new HttpParams();
         httpParams.put("type",1);
 
-        PostRequest<HomePlacesRecomEntity> request = OkGo.<HomePlacesRecomEntity>post("https://www.village-service.example/index.php/Home/article/getHomeIndexRecom").tag(TAG).cacheTime(5000).params(httpParams);
+        PostRequest<HomePlacesRecomEntity> request = OkGo.<HomePlacesRecomEntity>post("https://www.village-service.example/index.php/Home/article/getHomeIndexRecom").tag(this).cacheTime(5000).params(httpParams);
         request.execute(new JsonCallback<HomePlacesRecomEntity>() {
 
             @Override

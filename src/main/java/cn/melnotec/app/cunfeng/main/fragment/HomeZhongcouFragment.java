@@ -58,6 +58,12 @@ public class HomeZhongcouFragment extends BaseFragment {
         getHomeIndexRecom();
     }
 
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     private void getHomeIndexRecom() {
         // Without a connection nothing is requested and no message is shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -65,7 +71,7 @@ public class HomeZhongcouFragment extends BaseFragment {
             params.put("type", 4);
 
             OkGo.<HomeZhongcouRecomEntity>post("https://www.app-server.example/index.php/Home/article/getHomeIndexRecom")
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000)
                     .params(params)
                     .execute(new JsonCallback<HomeZhongcouRecomEntity>() {

@@ -74,24 +74,7 @@ public class CheckoutTest extends MallTestBase {
         Intent toAddresses = next(TheGoodsAddressListActivity.class);
         TheGoodsAddressListActivity addresses = start(TheGoodsAddressListActivity.class, toAddresses);
         ListView rows = (ListView) addresses.findViewById(R.id.lv_list);
-        addresses.findViewById(R.id.iv_add).performClick();
-        Intent toAdd = next(TheGoodsAddressAddActivity.class);
-        TheGoodsAddressAddActivity add = start(TheGoodsAddressAddActivity.class, toAdd);
-        ((EditText) add.findViewById(R.id.et_person)).setText("王建国");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) add.findViewById(R.id.et_address)).setText("贵州省毕节市石桥村 2 组");
-        add.findViewById(R.id.tv_save).performClick();
-        waitFor("the new address", add::isFinishing);
-        back(add, addresses, toAdd);
-        waitFor("the address list", () -> rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
-        Intent toEdit = next(TheGoodsAddressEditActivity.class);
-        TheGoodsAddressEditActivity edit = start(TheGoodsAddressEditActivity.class, toEdit);
-        ((EditText) edit.findViewById(R.id.et_address)).setText("贵州省毕节市石桥村 3 组");
-        edit.findViewById(R.id.tv_save).performClick();
-        waitFor("the changed address", edit::isFinishing);
-        back(edit, addresses, toEdit);
-        waitFor("the changed list", () -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_address).equals("地址：贵州省毕节市石桥村 3 组"));
+        addThenChangeFirst(addresses, rows, 1, "王建国", "13800000002", "贵州省毕节市石桥村 2 组", "贵州省毕节市石桥村 3 组");
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         back(addresses, order, toAddresses);
         assertEquals("收件人：王建国/电话：13800000002/地址：贵州省毕节市石桥村 3 组",
@@ -140,24 +123,7 @@ public class CheckoutTest extends MallTestBase {
         TheGoodsAddressListActivity addresses = start(TheGoodsAddressListActivity.class, toAddresses);
         ListView rows = (ListView) addresses.findViewById(R.id.lv_list);
         waitFor("the address list", () -> rows.getAdapter().getCount() == 1);
-        addresses.findViewById(R.id.iv_add).performClick();
-        Intent toAdd = next(TheGoodsAddressAddActivity.class);
-        TheGoodsAddressAddActivity add = start(TheGoodsAddressAddActivity.class, toAdd);
-        ((EditText) add.findViewById(R.id.et_person)).setText("李春花");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) add.findViewById(R.id.et_address)).setText("浙江省杭州市西湖区文三路 2 号");
-        add.findViewById(R.id.tv_save).performClick();
-        waitFor("the new address", add::isFinishing);
-        back(add, addresses, toAdd);
-        waitFor("the two addresses", () -> rows.getAdapter().getCount() == 2);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
-        Intent toEdit = next(TheGoodsAddressEditActivity.class);
-        TheGoodsAddressEditActivity edit = start(TheGoodsAddressEditActivity.class, toEdit);
-        ((EditText) edit.findViewById(R.id.et_address)).setText("浙江省杭州市西湖区文三路 3 号");
-        edit.findViewById(R.id.tv_save).performClick();
-        waitFor("the changed address", edit::isFinishing);
-        back(edit, addresses, toEdit);
-        waitFor("the changed list", () -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_address).equals("地址：浙江省杭州市西湖区文三路 3 号"));
+        addThenChangeFirst(addresses, rows, 2, "李春花", "13800000001", "浙江省杭州市西湖区文三路 2 号", "浙江省杭州市西湖区文三路 3 号");
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
         Intent toDelete = next(TheGoodsAddressEditActivity.class);
         TheGoodsAddressEditActivity delete = start(TheGoodsAddressEditActivity.class, toDelete);
@@ -172,5 +138,28 @@ public class CheckoutTest extends MallTestBase {
         // the order no longer offers the deleted address
         assertEquals(View.VISIBLE, order.findViewById(R.id.tv_no_receiving_address).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.ral_yes_address).getVisibility());
+    }
+
+    /** On the address list: adds an address, making {@code count}, then changes the first row's to {@code changed}. */
+    private static void addThenChangeFirst(TheGoodsAddressListActivity addresses, ListView rows, int count,
+            String person, String phone, String address, String changed) {
+        addresses.findViewById(R.id.iv_add).performClick();
+        Intent toAdd = next(TheGoodsAddressAddActivity.class);
+        TheGoodsAddressAddActivity add = start(TheGoodsAddressAddActivity.class, toAdd);
+        ((EditText) add.findViewById(R.id.et_person)).setText(person);
+        ((EditText) add.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) add.findViewById(R.id.et_address)).setText(address);
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor("the new address", add::isFinishing);
+        back(add, addresses, toAdd);
+        waitFor("the address list", () -> rows.getAdapter().getCount() == count);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_change).performClick();
+        Intent toEdit = next(TheGoodsAddressEditActivity.class);
+        TheGoodsAddressEditActivity edit = start(TheGoodsAddressEditActivity.class, toEdit);
+        ((EditText) edit.findViewById(R.id.et_address)).setText(changed);
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the changed address", edit::isFinishing);
+        back(edit, addresses, toEdit);
+        waitFor("the changed list", () -> text(rows.getAdapter().getView(0, null, rows), R.id.tv_address).equals("地址：" + changed));
     }
 }

@@ -137,6 +137,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         flag = false;
                     }
                 }
+                listAll.get(position).setIsselected(flag);
                 if (flag) {
                     cb_checkall.setImageResource(R.drawable.xuanzhong);
                 } else {
@@ -242,17 +243,16 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onClick(View view) {
                                 if (listAll.get(position).getGoods().get(posi).getGoods_num() > 1) {
+                                    // A click that arrives while a request is in flight returns
+                                    // here, before it can replace the pending fields below.
+                                    if (operateLimitFlag) {
+                                        return;
+                                    }
                                     changeid = listAll.get(position).getGoods().get(posi).getCart_id() + "";
                                     goodsnum = listAll.get(position).getGoods().get(posi).getGoods_num() - 1;
                                     positionItem = position;
                                     pItem = posi;
                                     tv_ggnumitem = tv_ggnum;
-                                    // A click that arrives while a request is in flight returns
-                                    // here. It has already replaced the pending fields above, so
-                                    // the earlier response writes into whatever row they now name.
-                                    if (operateLimitFlag) {
-                                        return;
-                                    }
                                     operateLimitFlag = true;
                                     changePriceNum();
                                 }
@@ -262,14 +262,14 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         btnAdd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                if (operateLimitFlag) {
+                                    return;
+                                }
                                 changeid = listAll.get(position).getGoods().get(posi).getCart_id() + "";
                                 goodsnum = listAll.get(position).getGoods().get(posi).getGoods_num() + 1;
                                 positionItem = position;
                                 pItem = posi;
                                 tv_ggnumitem = tv_ggnum;
-                                if (operateLimitFlag) {
-                                    return;
-                                }
                                 operateLimitFlag = true;
                                 changePriceNum();
                             }
@@ -788,7 +788,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-            tv_allmoney.setText((allprice / 100) + "");
+            tv_allmoney.setText((Math.round(allprice) / 100.0) + "");
         } else {
             tv_allmoney.setText("0.00");
         }

@@ -249,6 +249,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderHolder> 
             holder.getLv_list().setPressed(false);
             holder.getLv_list().setEnabled(false);
             holder.getLv_list().setAdapter(baseListViewAdapter);
+        }else{
+            holder.getLv_list().setAdapter(null);
         }
 
 

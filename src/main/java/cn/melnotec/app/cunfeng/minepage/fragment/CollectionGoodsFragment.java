@@ -67,7 +67,7 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
     private boolean isEdit = false;
     /**
      * Selected items, keyed by their list position as a string (position 3 becomes "3"). A
-     * successful delete clears it.
+     * successful delete or leaving edit mode clears it.
      */
     private Map<String, GoodsBean.DataBean> map = new HashMap<>();
 
@@ -150,21 +150,25 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
                                     }
                                     list.addAll(data);
                                     // The empty view shows only when the combined list has no
-                                    // rows. Nothing in this class hides it again.
+                                    // rows and is hidden again once rows arrive.
                                     if (list.size() > 0) {
+                                        ll_empty.setVisibility(View.GONE);
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         ll_empty.setVisibility(View.VISIBLE);
                                         GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                         tv_empty.setText("\u60a8\u6682\u65f6\u6ca1\u6709\u6536\u85cf\u5546\u54c1\uff0c\u8d76\u7d27\u53bb\u6536\u85cf\u5427\uff01");
                                     }
                                 }
-                                // Reached only for code 200. Other outcomes leave the footer to
-                                // the layout itself.
                                 smart_refresh.finishLoadmore();
                                 smart_refresh.finishRefresh();
+                            } else {
+                                onLoadFailed();
                             }
                             dialogLoad.dismiss();
                         }
@@ -173,6 +177,7 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
                         public void onError(Response<GoodsBean> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u60a8\u7a0d\u540e\u518d\u8bd5\uff01");
+                            onLoadFailed();
                             dialogLoad.dismiss();
                         }
                     });
@@ -182,7 +187,16 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
             // When offline, only the no-network image is shown; the list is left unchanged.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, im_empty);
+            onLoadFailed();
         }
+    }
+
+    // 请求失败时关闭加载更多，并退回到失败前的页码
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        smart_refresh.finishLoadmore();
     }
 
     private void setListViewAdapter() {
@@ -279,6 +293,10 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
             setMargins(smart_refresh, 0, 0, 0, 210);
         } else if ("collectionGoodsFragmentFalse".equals(event.getMessage())) {
             isEdit = false;
+            for (GoodsBean.DataBean dataBean : list) {
+                dataBean.setChecked(false);
+            }
+            map.clear();
 
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -316,9 +334,8 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // The confirm dialog needs at least one selected item with an empty is_del. If only items
-        // with is_del set are selected, the dialog does not open.
-        if (!StringUtils.isEmpty(getGoodsString())) {
+        // The confirm dialog needs at least one selected item, with or without is_del set.
+        if (!StringUtils.isEmpty(getGoodsString()) || !StringUtils.isEmpty(getGoodsDelIdString())) {
             showDialog();
         } else {
             ToastUtils.showShort(context, "\u8bf7\u9009\u62e9\u60a8\u8981\u5220\u9664\u7684\u5546\u54c1\uff01");

@@ -151,10 +151,14 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
                             // The empty view is shown only when the combined list is empty, not
                             // when a later page comes back empty.
                             if (list.size() > 0) {
+                                ll_empty.setVisibility(View.GONE);
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 ll_empty.setVisibility(View.VISIBLE);
                                 GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                 tv_empty.setText("您暂时没有收藏民宿，赶紧去收藏吧！");
@@ -162,6 +166,8 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
                         }
                         smart_refresh.finishLoadmore();
                         smart_refresh.finishRefresh();
+                    } else {
+                        onLoadFailed();
                     }
                     dialogLoad.dismiss();
                 }
@@ -172,6 +178,7 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
                     ll_empty.setVisibility(View.VISIBLE);
                     GlideUtils.loadImage(getContext(), R.drawable.no_data, im_empty);
                     tv_empty.setText("数据请求失败，服务器跑丢了！");
+                    onLoadFailed();
                     dialogLoad.dismiss();
                 }
             });
@@ -179,7 +186,15 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, im_empty);
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        smart_refresh.finishLoadmore();
     }
 
     private void setListAdapter() {
@@ -285,6 +300,10 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
             setMargins(smart_refresh, 0, 0, 0, 210);
         } else if ("collectionMinsuFragmentFalse".equals(message.getMessage())) {//退出编辑
             isEdit = false;
+            for (HotelBean.DataBean dataBean : list) {
+                dataBean.setChecked(false);
+            }
+            map.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

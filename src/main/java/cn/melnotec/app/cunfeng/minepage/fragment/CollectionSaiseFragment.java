@@ -173,6 +173,7 @@ public class CollectionSaiseFragment extends BaseFragment implements View.OnClic
                                 }
                                 list.addAll(mList);
                                 if (list.size() > 0) {
+                                    ll_empty.setVisibility(View.GONE);
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -185,11 +186,15 @@ public class CollectionSaiseFragment extends BaseFragment implements View.OnClic
                                     tv_empty.setText( "您暂时没有收藏众筹，赶紧去收藏吧！");
                                 }
                             }
-                            // The refresh and load indicators are only closed here, when the reply
-                            // code is 200.
+                            // The refresh and load indicators are closed here when the reply
+                            // code is 200, and by finishFailed otherwise.
                             mRefeesh.finishLoadmore();
                             mRefeesh.finishRefresh();
+                        } else {
+                            finishFailed();
                         }
+                    } else {
+                        finishFailed();
                     }
                     dialogLoad.dismiss();
                 }
@@ -200,6 +205,7 @@ public class CollectionSaiseFragment extends BaseFragment implements View.OnClic
                     ll_empty.setVisibility(View.VISIBLE);
                     GlideUtils.loadImage(getContext() ,R.drawable.no_data ,iv_empty);
                     tv_empty.setText("数据请求失败，服务器跑丢了！");
+                    finishFailed();
                     dialogLoad.dismiss();
                 }
             });
@@ -209,7 +215,19 @@ public class CollectionSaiseFragment extends BaseFragment implements View.OnClic
             // was.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext() ,R.drawable.no_network ,iv_empty);
+            finishFailed();
         }
+    }
+
+    /**
+     * type：请求失败时关闭刷新、加载，并恢复页码
+     */
+    private void finishFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        mRefeesh.finishLoadmore();
+        mRefeesh.finishRefresh();
     }
 
 
@@ -301,6 +319,10 @@ public class CollectionSaiseFragment extends BaseFragment implements View.OnClic
             setMargins(mRefeesh,0,0,0,210);
         }else if("collectionSaiseFragmentFalse".equals(messageEvent.getMessage())){
             isEdit = false;
+            for (SaiseBean.Data data : list) {
+                data.setChecked(false);
+            }
+            map.clear();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
             }

@@ -103,8 +103,9 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever page and isEmpty the last refresh or load-more
-        // left.
+        // Reloads on every resume from page 1, replacing the rows shown.
+        page = 1;
+        isEmpty = true;
         getData();
 
         LogUtils.e(TAG,"Fansfragment====onResume");
@@ -284,6 +285,17 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
     }
 
 
+    /**
+     * Closes the load-more footer after a failed load-more and steps the page back so the next
+     * load-more asks for the same page again.
+     */
+    private void loadMoreFailed() {
+        smart_refresh.finishLoadmore();
+        if (!isEmpty && page > 1) {
+            page -= 1;
+        }
+    }
+
     @Override
     protected void load() {
         getData();
@@ -350,16 +362,22 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
                                                 adapter.notifyDataSetChanged();
                                             }
                                         } else {
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                             ll_empty.setVisibility(View.VISIBLE);
                                             GlideUtils.loadImage(context, R.drawable.no_data,im_empty);
                                             tv_empty.setText("您还没有粉丝！");
                                         }
                                     }
 
-                                    // Both indicators close only on code 200.
+                                    // On code 200 both indicators close here.
                                     smart_refresh.finishRefresh();
                                     smart_refresh.finishLoadmore();
                                 }
+                            }
+                            if (bean == null || bean.getCode() != 200) {
+                                loadMoreFailed();
                             }
 
                         }
@@ -367,6 +385,7 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onError(Response<FansListBean> response) {
                             super.onError(response);
+                            loadMoreFailed();
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -375,6 +394,7 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network,im_empty);
+            loadMoreFailed();
         }
     }
 }

@@ -227,8 +227,9 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
                                 int code = StringUtils.toInt(map.get("code"));
 
                                 if (200 == code) {
-                                    // On code 200 the row is dropped locally without refetching.
-                                    // Other rows and the current page are left as they are.
+                                    // On code 200 the row is dropped locally, then the list is
+                                    // reloaded from the first page so later pages stay aligned
+                                    // with the server.
                                     if (list!=null && adapter!=null){
                                         // Removes the same DataBean instance that was bound to the
                                         // tapped row.
@@ -243,6 +244,9 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
                                             tv_empty.setText("您还没有关注的用户！快去关注吧！");
                                         }
                                     }
+                                    page = 1;
+                                    isEmpty = true;
+                                    getData();
 
 
                                     // Posted after the local removal. Any EventBus subscriber to
@@ -326,6 +330,9 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
                                                 adapter.notifyDataSetChanged();
                                             }
                                         } else {
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                             ll_empty.setVisibility(View.VISIBLE);
                                             GlideUtils.loadImage(context, R.drawable.no_data,im_empty);
                                             tv_empty.setText("您还没有关注的用户！快去关注吧！");
@@ -334,18 +341,20 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
 
                                     }
 
-                                    // Both indicators close only on code 200. On other codes the
+                                    // Both indicators close on code 200. On other codes the
                                     // refresh header closes through the 10-second cap.
                                     smart_refresh.finishRefresh();
                                     smart_refresh.finishLoadmore();
+                                    return;
                                 }
                             }
-
+                            loadMoreFailed();
                         }
 
                         @Override
                         public void onError(Response<MyFollowListBean> response) {
                             super.onError(response);
+                            loadMoreFailed();
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -354,14 +363,23 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network,im_empty);
+            loadMoreFailed();
         }
+    }
+
+    private void loadMoreFailed() {
+        if (!isEmpty && page > 1) {
+            page -= 1;
+        }
+        smart_refresh.finishLoadmore();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever page and isEmpty the last refresh or load-more
-        // left.
+        // Reloads the first page on every resume.
+        page = 1;
+        isEmpty = true;
         getData();
 
         LogUtils.e(TAG,"Followfragment====onResume");

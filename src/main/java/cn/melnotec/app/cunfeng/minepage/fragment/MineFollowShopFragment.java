@@ -160,8 +160,8 @@ public class MineFollowShopFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Sends the unfollow request for one store. On code 200 it removes the row locally instead of
-     * reloading the page.
+     * Sends the unfollow request for one store. On code 200 it removes the row locally and then
+     * reloads from the first page so later pages stay aligned with the server.
      */
     private void focusOn(final ShopConcernBean.DataBean dataBean) {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -189,6 +189,9 @@ public class MineFollowShopFragment extends BaseFragment implements View.OnClick
                                     tv_empty.setText("您还没有关注的店铺！快去关注吧！");
                                 }
                             }
+                            page = 1;
+                            isEmpty = true;
+                            getData();
                             //发送广播，更新已关注店铺中的数据
                             EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.follow.on.remove"));
                         } else {
@@ -256,6 +259,9 @@ public class MineFollowShopFragment extends BaseFragment implements View.OnClick
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 ll_empty.setVisibility(View.VISIBLE);
                                 GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                 tv_empty.setText("您还没有关注的店铺！快去关注吧！");
@@ -263,12 +269,15 @@ public class MineFollowShopFragment extends BaseFragment implements View.OnClick
                         }
                         smart_refresh.finishRefresh();
                         smart_refresh.finishLoadmore();
+                    } else {
+                        onLoadFailed();
                     }
                 }
 
                 @Override
                 public void onError(Response<ShopConcernBean> response) {
                     super.onError(response);
+                    onLoadFailed();
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                 }
             });
@@ -278,7 +287,15 @@ public class MineFollowShopFragment extends BaseFragment implements View.OnClick
             // instead.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        smart_refresh.finishLoadmore();
     }
 
     @Override

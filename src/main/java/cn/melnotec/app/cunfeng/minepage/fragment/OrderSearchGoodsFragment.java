@@ -165,6 +165,8 @@ public class OrderSearchGoodsFragment extends BaseFragment implements ClickCallb
                                     // or a load more.
                                     smart_refresh.finishLoadmore();
                                     smart_refresh.finishRefresh();
+                                }else{
+                                    finishAfterFailure();
                                 }
                             }
                         }
@@ -172,13 +174,26 @@ public class OrderSearchGoodsFragment extends BaseFragment implements ClickCallb
                         @Override
                         public void onError(Response<MyOrderListBean> response) {
                             super.onError(response);
+                            finishAfterFailure();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(),"https://www.shop.example/index.php/home/memberfavorites/fglist_a"));
         }else{
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(),R.drawable.no_network,im_empty);
+            finishAfterFailure();
         }
+    }
+
+    /**
+     * 请求失败时关闭刷新/加载状态，加载更多时回退页码
+     */
+    private void finishAfterFailure(){
+        if (!isEmpty && page > 1){
+            page--;
+        }
+        smart_refresh.finishLoadmore();
+        smart_refresh.finishRefresh();
     }
 
     @Override

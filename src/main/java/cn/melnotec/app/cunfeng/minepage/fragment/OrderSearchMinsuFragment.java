@@ -164,19 +164,33 @@ public class OrderSearchMinsuFragment extends BaseFragment implements ClickCallb
                                 }
                                 smart_refresh.finishLoadmore();
                                 smart_refresh.finishRefresh();
+                            } else {
+                                loadFailed();
                             }
                         }
 
                         @Override
                         public void onError(Response<MyOrderListBean> response) {
                             super.onError(response);
+                            loadFailed();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-server.example/index.php/home/memberorder/search_order"));
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, im_empty);
+            loadFailed();
         }
+    }
+
+    /**
+     * Stops the load-more spinner and steps back to the page before a load-more that got no data.
+     */
+    private void loadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        smart_refresh.finishLoadmore();
     }
 
     private void setListAdapter() {

@@ -158,10 +158,14 @@ public class OrderSearchSaiseFragment extends BaseFragment implements ClickCallb
                                         }
                                         list.addAll(data);
                                         if (list.size() > 0) {
+                                            ll_empty.setVisibility(View.GONE);
                                             if (adapter != null) {
                                                 adapter.notifyDataSetChanged();
                                             }
                                         } else {
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                             ll_empty.setVisibility(View.VISIBLE);
                                             GlideUtils.loadImage(context, R.drawable.no_data, iv_empty);
                                             tv_empty.setText("暂时没有相关的订单！");
@@ -171,6 +175,8 @@ public class OrderSearchSaiseFragment extends BaseFragment implements ClickCallb
                                     // started the request. This runs only for code 200.
                                     mRefeesh.finishLoadmore();
                                     mRefeesh.finishRefresh();
+                                } else {
+                                    onLoadFailed();
                                 }
                             }
                         }
@@ -178,6 +184,7 @@ public class OrderSearchSaiseFragment extends BaseFragment implements ClickCallb
                         @Override
                         public void onError(Response<MyOrderListBean> response) {
                             super.onError(response);
+                            onLoadFailed();
                         }
                     });
             // Logs the full request URL built from the params.
@@ -187,7 +194,16 @@ public class OrderSearchSaiseFragment extends BaseFragment implements ClickCallb
             // its current rows.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, iv_empty);
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        mRefeesh.finishLoadmore();
+        mRefeesh.finishRefresh();
     }
 
     private void setListAdapter() {

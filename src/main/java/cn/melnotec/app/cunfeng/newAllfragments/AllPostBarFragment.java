@@ -222,7 +222,7 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
                             // Here the code is compared as a number. The join response compares it
                             // as the string "200".
                             if (cb != null && cb.getCode() == 200) {
-                                cb.getData().getPost();
+                                if (cb.getData() != null) cb.getData().getPost();
                                 cBean = cb.getData();
                                 if (cBean != null) {
                                     List<CorporationBean.DataBean.PostBean> snsBabelBeans = cBean.getPost();
@@ -301,6 +301,11 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -121,9 +121,11 @@ public class AllShortVideoFragment extends BaseFragment {
                 tv_time.setText(dataBeanList.get(position).getCreatetime());
                 tv_content.setText(dataBeanList.get(position).getContent());
                 // The cover is loaded only when the item has a video URL. Otherwise pioplog_img is
-                // left as it is.
+                // cleared.
                 if (StringUtils.isNotEmpty(dataBeanList.get(position).getVideo())){
                     GlideUtils.loadImage(context,dataBeanList.get(position).getVideoicon(),pioplog_img);
+                } else {
+                    pioplog_img.setImageDrawable(null);
                 }
             }
 
@@ -202,6 +204,19 @@ public class AllShortVideoFragment extends BaseFragment {
         // Cleared so that each resume shows only items from the new fetch, with no old rows left
         // over.
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }

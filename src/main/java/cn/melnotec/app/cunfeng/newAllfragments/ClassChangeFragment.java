@@ -94,6 +94,7 @@ public class ClassChangeFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(Response<HonourBean> response) {
+                            progressDialog.dismiss();
                             HonourBean honourBaseBean = response.body();
                             if (honourBaseBean !=null && honourBaseBean.getCode() == 200) {
                                 List<HonourBean.DataBean> dataBean = honourBaseBean.getData();
@@ -109,10 +110,11 @@ public class ClassChangeFragment extends BaseFragment {
 
                         }
 
-                        // Failures are ignored, and the list keeps its previous contents.
+                        // A failure keeps the list's previous contents and tells the user.
                         @Override
                         public void onError(Response<HonourBean> response) {
-
+                            progressDialog.dismiss();
+                            ToastUtils.showShort(context, "加载失败");
                         }
 
                     });
@@ -135,7 +137,9 @@ public class ClassChangeFragment extends BaseFragment {
         //数据显示Dialog
         progressDialog =
                 new DialogLoad(getContext(), R.style.CustomDialog);
-        progressDialog.isShowing();
+        if (NetworkUtil.isNetWorkConnected(context)) {
+            progressDialog.show();
+        }
         // The response callback uses adapter, which is created on the next line.
         getBeanDatas();
         adapter = new HonourShopAdapter(context, R.layout.village_hon_layout, dataBeans);
@@ -163,9 +167,11 @@ public class ClassChangeFragment extends BaseFragment {
         mySmlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The list is emptied and shown empty at once, then filled when the response
-                // arrives.
-                dataBeans.clear();
+                // With a network the list is emptied and shown empty at once, then filled when
+                // the response arrives.
+                if (NetworkUtil.isNetWorkConnected(context)) {
+                    dataBeans.clear();
+                }
                 page = 1;
                 getBeanDatas();
                 adapter.notifyDataSetChanged();
@@ -192,7 +198,7 @@ public class ClassChangeFragment extends BaseFragment {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(myRecycle, Gravity.BOTTOM, 0, 0);
         ImageView ivclose = (ImageView) contentView.findViewById(R.id.iv_close);
         TextView honText = (TextView) contentView.findViewById(R.id.hon_text);
         ImageView honImg = (ImageView) contentView.findViewById(R.id.hon_img);

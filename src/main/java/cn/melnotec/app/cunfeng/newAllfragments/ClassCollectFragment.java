@@ -152,6 +152,7 @@ public class ClassCollectFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<HuoDongBean> response) {
+                            handler.sendEmptyMessage(102);
                         }
                     });
         }

@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.newAllfragments;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -118,7 +119,10 @@ public class DianHelpFragment extends BaseFragment {
                 tv_frequency.setText(""+ adData.get(position).getAllownum());
                 // getAllownum is the remaining help count. Zero or a negative count hides the
                 // counter and greys out and disables the button. A negative count also shows "0"
-                // in the counter text.
+                // in the counter text. A positive count shows the counter and restores the button.
+                if (btn_zhuli.getTag(R.id.btn_zhuli) == null && btn_zhuli.getBackground() != null){
+                    btn_zhuli.setTag(R.id.btn_zhuli, btn_zhuli.getBackground().getConstantState());
+                }
                 if (adData.get(position).getAllownum()==0){//助力次数
                     tv_frequency.setVisibility(View.GONE);
                     //设置按钮的背景颜色
@@ -130,6 +134,13 @@ public class DianHelpFragment extends BaseFragment {
                     //设置按钮的背景颜色
                     btn_zhuli.setBackgroundColor(Color.rgb(222, 222, 222));
                     btn_zhuli.setEnabled(false);
+                }else{
+                    tv_frequency.setVisibility(View.VISIBLE);
+                    Drawable.ConstantState bg = (Drawable.ConstantState) btn_zhuli.getTag(R.id.btn_zhuli);
+                    if (bg != null){
+                        btn_zhuli.setBackgroundDrawable(bg.newDrawable());
+                    }
+                    btn_zhuli.setEnabled(true);
                 }
                 GlideUtils.loadImage(DianHelpFragment.this.context,adData.get(position).getAdv_image(),iv_img);
 

@@ -73,7 +73,9 @@ public class HonBookFragment extends BaseFragment{
         // This must come first, because the network check and the adapter below read this context.
         context = getActivity();
         progressDialog = new DialogLoad(getContext(), R.style.CustomDialog);
-        progressDialog.isShowing();
+        if (NetworkUtil.isNetWorkConnected(context)) {
+            progressDialog.show();
+        }
         // The request is issued before the adapter exists. onSuccess calls
         // adapter.notifyDataSetChanged, so it relies on the callback arriving after initdata
         // returns.
@@ -105,9 +107,12 @@ public class HonBookFragment extends BaseFragment{
         mySmlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The list is emptied and shown empty at once, and the request refills it when the
-                // reply arrives. finishRefresh is called right away, not when the data lands.
-                dataBeans.clear();
+                // With a network the list is emptied and shown empty at once, and the request
+                // refills it when the reply arrives. finishRefresh is called right away, not when
+                // the data lands.
+                if (NetworkUtil.isNetWorkConnected(context)) {
+                    dataBeans.clear();
+                }
                 page = 1;
                 getBeanDatas();
                 adapter.notifyDataSetChanged();
@@ -133,6 +138,7 @@ public class HonBookFragment extends BaseFragment{
                     .execute(new JsonCallback<HonourBean>() {
                         @Override
                         public void onSuccess(Response<HonourBean> response) {
+                            progressDialog.dismiss();
                             HonourBean body = response.body();
                             if (body != null) {
                                 if (body.getCode() == 200) {
@@ -150,6 +156,8 @@ public class HonBookFragment extends BaseFragment{
                         }
                         @Override
                         public void onError(Response<HonourBean> response) {
+                            progressDialog.dismiss();
+                            ToastUtils.showShort(context, "加载失败");
                         }
                     });
         }
@@ -203,7 +211,7 @@ public class HonBookFragment extends BaseFragment{
         pop_window.setOutsideTouchable(true);
         pop_window.setTouchable(true);
         pop_window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        pop_window.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        pop_window.showAtLocation(myRecycle, Gravity.BOTTOM, 0, 0);
         ImageView iv_close = (ImageView) popupView.findViewById(R.id.iv_close);
         TextView hon_text = (TextView) popupView.findViewById(R.id.hon_text);
         ImageView hon_img = (ImageView) popupView.findViewById(R.id.hon_img);

@@ -80,7 +80,9 @@ public class JobReportFragment extends BaseFragment {
     protected void initdata() {
         context = getActivity();
         progressDialog = new DialogLoad(getContext(), R.style.CustomDialog);
-        progressDialog.isShowing();
+        if (NetworkUtil.isNetWorkConnected(context)) {
+            progressDialog.show();
+        }
         // The request starts before the adapter exists. OkGo delivers callbacks on the main
         // thread, so onSuccess runs after initdata returns and adapter is already set.
         getBeanDatas();
@@ -109,9 +111,11 @@ public class JobReportFragment extends BaseFragment {
         mySmlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The list is emptied at once, so rows vanish until onSuccess refills it.
-                // finishRefresh runs without waiting for that response.
-                dataBeans.clear();
+                // With a network the list is emptied at once, so rows vanish until onSuccess
+                // refills it. finishRefresh runs without waiting for that response.
+                if (NetworkUtil.isNetWorkConnected(context)) {
+                    dataBeans.clear();
+                }
                 getBeanDatas();
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
@@ -152,6 +156,8 @@ public class JobReportFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<HonourBean> response) {
+                            progressDialog.dismiss();
+                            ToastUtils.showShort(context, "加载失败");
                         }
                     });
         }
@@ -170,7 +176,7 @@ public class JobReportFragment extends BaseFragment {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mySmlayout, Gravity.BOTTOM, 0, 0);
         ImageView iv_close = view.findViewById(R.id.iv_close);
         TextView hon_text = view.findViewById(R.id.hon_text);
         ImageView hon_img = view.findViewById(R.id.hon_img);

@@ -61,6 +61,10 @@ public class MyClassOrderFragment extends BaseFragment implements ClickHoderEven
      * Every tab click resets this to 0 before passing it to setisPostor.
      */
     private int window2Click = 0;
+    /**
+     * state_type of the latest order request. Replies for any other state_type are ignored.
+     */
+    private String orderStatus = "";
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_my_class_order;
@@ -173,6 +177,8 @@ public class MyClassOrderFragment extends BaseFragment implements ClickHoderEven
             map.put("page", "1");
             map.put("limit", "100");
             map.put("state_type", status);
+            orderStatus = status;
+            final String requested = status;
 
             OkGo.<MyOrderClassBean>post("https://api.course-backend.example/index.php/home/Curriculum/myorderlist")
                     .tag(TAG)
@@ -182,6 +188,9 @@ public class MyClassOrderFragment extends BaseFragment implements ClickHoderEven
                     .execute(new JsonCallback<MyOrderClassBean>() {
                         @Override
                         public void onSuccess(Response<MyOrderClassBean> response) {
+                            if (!requested.equals(orderStatus)) {
+                                return;
+                            }
                             MyOrderClassBean myOrderClassBean = response.body();
                             if (myOrderClassBean != null && myOrderClassBean.getCode() == 200) {
                                 List<MyOrderClassBean.DataBean> data = myOrderClassBean.getData();

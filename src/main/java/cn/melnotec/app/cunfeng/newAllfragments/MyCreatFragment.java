@@ -160,9 +160,9 @@ public class MyCreatFragment extends BaseFragment {
                                 CorporationBean.DataBean data = responsex.getData();
                                 if (data !=null){
                                     List<CorporationBean.DataBean.PostBean> post1 = data.getPost();
-                                    // An empty or missing post list keeps the items already shown.
-                                    // Only a non-empty result replaces them.
-                                    if (post1!=null && post1.size() >0){
+                                    // A missing post list keeps the items already shown.
+                                    // A returned list, even an empty one, replaces them.
+                                    if (post1!=null){
                                         // clear() followed by addAll() refills the same list
                                         // instance that was handed to the adapter.
                                         postBeans.clear();

@@ -143,7 +143,6 @@ public class MyJoinFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before the request, so an empty result leaves it empty.
-                // MyCreatFragment instead keeps the old items when the result is empty.
                 postBeans.clear();
                 getData();
                 adapter.notifyDataSetChanged();
@@ -194,6 +193,7 @@ public class MyJoinFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<CorporationBean> response) {
+                            handler.sendEmptyMessage(102);
                         }
                     });
         }else {
@@ -221,6 +221,7 @@ public class MyJoinFragment extends BaseFragment {
         // up is set only in onPause, so the list reloads only on a resume that follows a pause.
         if (up) {
             postBeans.clear();
+            adapter.notifyDataSetChanged();
             getData();
             up=false;
         }
@@ -235,6 +236,11 @@ public class MyJoinFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -326,10 +326,14 @@ public class NewVillageTrendsFragment2 extends BaseFragment implements BaseRecyc
                                                         data.setZan_num(data.getZan_num() - 1);
                                                     }
                                                     isZan(tv_zan, data.getIszan());
-                                                    // position was captured at bind time.
+                                                    // The row is looked up again here, since the
+                                                    // list may have been reloaded meanwhile.
                                                     // notifyDataSetChanged rebinds every row, which
                                                     // refreshes this row's count text.
-                                                    list.set(position, data);
+                                                    int currentIndex = list.indexOf(data);
+                                                    if (currentIndex >= 0) {
+                                                        list.set(currentIndex, data);
+                                                    }
                                                     notifyDataSetChanged();
                                                     ToastUtils.showShort(context, bean.getMsg());
                                                 } else {

@@ -41,6 +41,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -189,7 +190,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 }
                 // Until the first profile response is stored, a tap on settings has no effect and
                 // gives no feedback.
-                if (userBean != null) {
+                if (userBean != null && userBean.getData() != null
+                        && userBean.getData().getMember_info() != null) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("user_name", userBean.getData().getMember_info().getMember_name());
                     bundle2.putString("user_head", userBean.getData().getMember_info().getMember_avatar());
@@ -261,7 +263,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             userBean = response.body();
                             if (userBean != null) {
                                 // A reply whose code is not 200 leaves the view as it is and does
-                                // not log out. Only a null body or an error logs out.
+                                // not log out. Only a null body or a non-network error logs out.
                                 if (200 == (userBean.getCode())) {
                                     // The `+ ""` matters: setText(int) would treat the count as a
                                     // resource id. For example, 3 becomes the text "3".
@@ -294,8 +296,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         public void onError(Response<UserBean> response) {
                             super.onError(response);
                             handler.sendEmptyMessage(102);
-                            // Any failure, including a dropped connection, calls outLogin.
-                            outLogin();
+                            // Any failure other than a network I/O failure calls outLogin.
+                            if (!(response.getException() instanceof IOException)) {
+                                outLogin();
+                            }
                         }
                     });
             // Logs the full request URL with its parameters after the request has been queued.
@@ -323,7 +327,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             if (bean != null) {
                                 if (200 == bean.getCode()) {
                                     PersonCenterBeanbbb.DataBean dataBean = bean.getData();
-                                    if (dataBean != null) {
+                                    if (dataBean != null && dataBean.getMember_info() != null
+                                            && dataBean.getMember_info().getLevel() != null) {
                                         String rank = dataBean.getMember_info().getLevel().getName();
                                         mineUserRank.setText(rank);
                                     }
@@ -382,6 +387,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // Drops pending 101/102 messages so the dialog is not touched after the fragment is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

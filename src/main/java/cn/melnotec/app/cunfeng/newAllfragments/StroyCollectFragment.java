@@ -160,6 +160,7 @@ public class StroyCollectFragment extends BaseFragment {
                                 // own bean.
                                 String sss=jsonArray.getString(i);
                                 CollectStoryBean ss=new Gson().fromJson(sss,CollectStoryBean.class);
+                                ss.setTime(key);
                                 recordListData.add(ss);
                             }
                             // The grid is refreshed after every key's group of entries has been
@@ -174,6 +175,7 @@ public class StroyCollectFragment extends BaseFragment {
 
                 @Override
                 public void onError(Response<String> response) {
+                    handler.sendEmptyMessage(102);
                 }
 
             });

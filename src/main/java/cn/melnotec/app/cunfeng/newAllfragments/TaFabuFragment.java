@@ -361,7 +361,7 @@ public class TaFabuFragment extends BaseFragment {
     private void getListData(String follow_member_id) {
         boolean networkConnected = NetworkUtil.isNetWorkConnected(context);
         if (networkConnected) {
-            // 101 shows the progress dialog. 102, sent from onSuccess, dismisses it.
+            // 101 shows the progress dialog. 102, sent from onSuccess or onError, dismisses it.
             handler.sendEmptyMessage(101);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", follow_member_id);
@@ -390,7 +390,9 @@ public class TaFabuFragment extends BaseFragment {
 
                 @Override
                 public void onError(Response<XCPaiBean> response) {
-
+                    super.onError(response);
+                    handler.sendEmptyMessage(102);
+                    ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
                 }
             });
         }

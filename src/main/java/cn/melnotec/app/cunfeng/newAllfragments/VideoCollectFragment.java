@@ -165,6 +165,7 @@ public class VideoCollectFragment extends BaseFragment {
                                         // which Gson then parses into a JsonBean.
                                         String job = dataArray.getString(i);
                                         JsonBean bean = new Gson().fromJson(job, JsonBean.class);
+                                        bean.setTime(key);
                                         recordListData.add(bean);
                                     }
                                     storyAdapter.notifyDataSetChanged();

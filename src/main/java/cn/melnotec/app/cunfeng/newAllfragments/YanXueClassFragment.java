@@ -131,6 +131,7 @@ public class YanXueClassFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initdata() {
         btn_back.setVisibility(View.GONE);
+        tv_message.setOnClickListener(this);
         // listData must be built before setmRecyclerViewAdapter hands it to the tab adapter.
         getTabData();
         setmRecyclerViewAdapter();

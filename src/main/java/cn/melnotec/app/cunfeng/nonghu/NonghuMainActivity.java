@@ -200,6 +200,9 @@ public class NonghuMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nonghuMainActivity == this) {
+            nonghuMainActivity = null;
+        }
         if (connectionListener != null) {
             // Removing the listener stops disconnect callbacks from reaching this destroyed
             // activity.

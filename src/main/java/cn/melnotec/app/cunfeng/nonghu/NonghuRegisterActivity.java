@@ -488,7 +488,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                     // callbacks on the main thread.
                     progressDialog.dismiss();
                     Map<String, Object> data = (Map<String, Object>) response.body();
-                    LogUtils.i(TAG, "个人信息：" + data.toString());
+                    LogUtils.i(TAG, "个人信息：" + data);
                     if (data != null) {
                         if (200 == StringUtils.toInt(data.get("code"))) {
                             Map<String, Object> dataMap = (Map<String, Object>) data.get("data");
@@ -512,7 +512,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                             outLogin();
                         }
                     } else {
-                        ToastUtils.showShort(context, data.get("msg").toString());
+                        ToastUtils.showShort(context, "服务器繁忙");
                         outLogin();
                     }
                 }

@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -152,6 +153,7 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // Drops pending 101/102 messages so the dialog is not shown or dismissed after the
         // fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -190,11 +192,11 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("fmember_id", this.biz.getFmember_id());
-            // Responses are cached for 5000 ms. The request is tagged with TAG so OkGo can cancel
-            // it by that tag.
+            // Responses are cached for 5000 ms. The request is tagged with this fragment, so
+            // onDestroy cancels it.
             OkGo.<FarmerShopBean>post("https://www.farmstore.example/index.php/home/frmers/fmember_store")
                     .params(params)
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000)
                     .execute(new JsonCallback<FarmerShopBean>() {
                         @Override
@@ -240,7 +242,9 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
                                     outLogin();
                                 }
                             } else {
-                                ToastUtils.showShort(context, farmerShopBean.getMsg());
+                                if (farmerShopBean != null) {
+                                    ToastUtils.showShort(context, farmerShopBean.getMsg());
+                                }
                                 outLogin();
                             }
                         }
@@ -249,7 +253,13 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
                         public void onError(Response<FarmerShopBean> response) {
                             super.onError(response);
                             progressDialog.dismiss();
-                            // Any network or parse failure is treated as a missing account. A
+                            if (response.getException() instanceof IOException) {
+                                refreshLayout.finishRefresh();
+                                ToastUtils.showShort(context, "请检查网络");
+                                return;
+                            }
+                            // A network failure only shows a toast. Any other failure, such as a
+                            // parse failure, is treated as a missing account. A
                             // login event is posted, a fixed "account does not exist or was
                             // deleted, please register again" toast is shown, and the user is
                             // logged out.
@@ -262,9 +272,10 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
             // queued, before any response arrives.
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.farmstore.example/index.php/home/frmers/fmember_store"));
         } else {
-            // When offline, no request is sent. The dialog is dismissed and a "check the network"
-            // toast is shown.
+            // When offline, no request is sent. The dialog is dismissed, the refresh ends and a
+            // "check the network" toast is shown.
             progressDialog.dismiss();
+            refreshLayout.finishRefresh();
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -88,8 +88,8 @@ public class ChoiseShop1Activity extends BaseActivity implements View.OnClickLis
             //创建请求对象
             HttpParams params = new HttpParams();
 
-            params.put("farmers_longitude", 116.557424);
-            params.put("farmers_latitude", 39.918649);
+            params.put("farmers_longitude", farmers_longitude != null ? farmers_longitude : "116.557424");
+            params.put("farmers_latitude", farmers_latitude != null ? farmers_latitude : "39.918649");
 
 
             // The request is tagged with TAG so OkGo can cancel it by that tag.
@@ -100,10 +100,14 @@ public class ChoiseShop1Activity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<JudgeHaveStoreEntity>() {
                         @Override
                         public void onSuccess(Response<JudgeHaveStoreEntity> response) {
+                            if (response.body() == null || response.body().getData() == null) {
+                                return;
+                            }
                             JudgeHaveStoreEntity.DataBeanX dataBean = response.body().getData();
                             dataBean.getData();
                             // This replaces the list with the inner data list of the response, and
-                            // the adapter is rebuilt around it. A null body or data throws here.
+                            // the adapter is rebuilt around it. A null body or data leaves the list
+                            // as it was.
                             dataList1 = response.body().getData().getData();
                             setData();
                         }
@@ -183,16 +187,16 @@ public class ChoiseShop1Activity extends BaseActivity implements View.OnClickLis
                 // Tapping a row selects it for joinStore. It stays selected until another row is
                 // tapped and is never cleared back to null.
                 dataBean1 = dataList1.get(position);
-                if (dataBean.isSelected()){
-                    dataBean.setSelected(false);
+                if (dataBean1.isSelected()){
+                    dataBean1.setSelected(false);
                     // map1 is keyed by fmember_id as a string. A second entry with the same id
                     // replaces the first.
-                    map1.remove(""+dataBean.getFmember_id());
-                    ck_select_image.setChecked(true);
+                    map1.remove(""+dataBean1.getFmember_id());
+                    ((CheckBox) view.findViewById(R.id.ck_select_image)).setChecked(false);
                 }else{
-                    dataBean.setSelected(true);
-                    map1.put(""+dataBean.getFmember_id(),dataBean);
-                    ck_select_image.setChecked(false);
+                    dataBean1.setSelected(true);
+                    map1.put(""+dataBean1.getFmember_id(),dataBean1);
+                    ((CheckBox) view.findViewById(R.id.ck_select_image)).setChecked(true);
                 }
                 // This redraws every row so the checkboxes are rebound after the change.
                 adapter.notifyDataSetChanged();

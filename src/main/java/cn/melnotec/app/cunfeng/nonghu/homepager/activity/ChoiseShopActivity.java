@@ -101,10 +101,13 @@ public class ChoiseShopActivity extends BaseActivity implements View.OnClickList
                     .execute(new JsonCallback<JudgeHaveStoreEntity>() {
                         @Override
                         public void onSuccess(Response<JudgeHaveStoreEntity> response) {
+                            if (response.body() == null || response.body().getData() == null) {
+                                return;
+                            }
                             JudgeHaveStoreEntity.DataBeanX dataBean = response.body().getData();
                             dataBean.getData();
                             // This takes the inner data list from the response. A null body or
-                            // data throws before setData runs.
+                            // data returns above, before setData runs.
                             dataList1 = response.body().getData().getData();
 
                             setData();
@@ -176,7 +179,7 @@ public class ChoiseShopActivity extends BaseActivity implements View.OnClickList
                 tv_location.setText(dataBean.getFarmers_detailaddress());
                 // The listener is attached on each bind because recycled checkboxes carry the
                 // previous row's listener.
-                ck_select_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton view, boolean isCheck) {
                         if (isCheck) {
@@ -185,19 +188,22 @@ public class ChoiseShopActivity extends BaseActivity implements View.OnClickList
                             // so marks stay with positions if the list changes.
                             map.clear();//清除原来的值
                             map.put(position, true);//设置新的值
+                            dataBean1 = dataList1.get(position);
                         } else {
                             map.remove(position);//清除选中的值
                         }
                         // Every row is redrawn so a previously checked row shows as unchecked.
                         notifyDataSetChanged();
                     }
-                });
+                };
+                ck_select_image.setOnCheckedChangeListener(null);
                 //根据需求每次加载选中的状态
                 if (map != null && map.containsKey(position)) {
                     ck_select_image.setChecked(true);
                 } else {
                     ck_select_image.setChecked(false);
                 }
+                ck_select_image.setOnCheckedChangeListener(checkListener);
 
             }
         };
@@ -206,8 +212,7 @@ public class ChoiseShopActivity extends BaseActivity implements View.OnClickList
         listAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                // Only a row tap sets dataBean1. Checking the box alone leaves it unchanged, so
-                // joining needs a tap on the row.
+                // A row tap sets dataBean1, as does checking a row's box.
                 dataBean1 = dataList1.get(position);
                 listAdapter.notifyDataSetChanged();
             }
@@ -227,8 +232,8 @@ public class ChoiseShopActivity extends BaseActivity implements View.OnClickList
         }
     }
     /**
-     * Posts a join request for the tapped store. It returns silently when offline or when no row
-     * has been tapped yet.
+     * Posts a join request for the chosen store. It returns silently when offline or when no row
+     * has been chosen yet.
      */
     private void joinStore(){
         if (NetworkUtil.isNetWorkConnected(context)) {

@@ -56,6 +56,9 @@ public class NonghuAddGoodsOneClassifyActivity extends BaseActivity implements V
 
     @Override
     protected void onDestroy() {
+        // Tagged by this instance: 上架成功 on the content page starts a new one of this screen
+        // (CLEAR_TOP), and this one is destroyed after the new one has sent its request.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -136,7 +139,7 @@ public class NonghuAddGoodsOneClassifyActivity extends BaseActivity implements V
     private void getClassify() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.shop-api.example/index.php/home/dynamic/goods_class").tag(TAG)).cacheTime(5000)).params(params)).execute(new JsonCallback<ClassifyEdtity>() {
+            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.shop-api.example/index.php/home/dynamic/goods_class").tag(this)).cacheTime(5000)).params(params)).execute(new JsonCallback<ClassifyEdtity>() {
                 @Override
                 public void onSuccess(Response<ClassifyEdtity> response) {
                     ClassifyEdtity classifyEdtity = response.body();

@@ -132,7 +132,7 @@ public class NonghuAddGoodsThreeClassifyActivity extends BaseActivity implements
             HttpParams params = new HttpParams();
             params.put("gc_parent_id", classify_id2, new boolean[0]);
             PostRequest<ClassifyEdtity> postRequest = OkGo.<ClassifyEdtity>post("https://www.shop-api.example/index.php/home/dynamic/goods_class")
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒
                     .params(params);
 
@@ -220,6 +220,8 @@ public class NonghuAddGoodsThreeClassifyActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        // Only the list request: the record of the chosen class (tagged TAG) is still sent.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

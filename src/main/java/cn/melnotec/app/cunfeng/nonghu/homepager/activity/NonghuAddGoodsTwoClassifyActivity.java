@@ -129,7 +129,7 @@ public class NonghuAddGoodsTwoClassifyActivity extends BaseActivity implements V
             HttpParams params = new HttpParams();
             params.put("gc_parent_id", classify_id1, new boolean[0]);
             PostRequest<ClassifyEdtity> postRequest = OkGo.<ClassifyEdtity>post("https://www.shop-api.example/index.php/home/dynamic/goods_class")
-                    .tag(TAG)
+                    .tag(this)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒
                     .params(params);
 
@@ -191,6 +191,7 @@ public class NonghuAddGoodsTwoClassifyActivity extends BaseActivity implements V
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

@@ -436,7 +436,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
     private String cityiditem3;
     /**
      * The "sure" fields hold the committed location, while the "item" fields hold the one still
-     * being picked. The sure fields are copied over only when a district is tapped on the third
+     * being picked. The sure fields are copied over only when a row is tapped on the third
      * level. Validation and the model read only the sure values, so backing out halfway keeps the
      * previous location.
      */
@@ -506,7 +506,6 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                 // which level is showing: "1" province, "2" city, "3" district. Each tap records
                 // the choice, moves to the next level and refills the same list.
                 if (("1").equals(cityListType)) {
-                    cityListType = "2";
                     // The id and name are read here, before getListData2 runs, because its
                     // callback clears city1List and fills it with cities.
                     cityiditem1 = city1List.get(position).getArea_id() + "";
@@ -516,7 +515,6 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                     tv_view3.setVisibility(View.INVISIBLE);
                     getListData2();
                 } else if (("2").equals(cityListType)) {
-                    cityListType = "3";
                     cityiditem2 = city1List.get(position).getArea_id() + "";
                     citynameitem2 = city1List.get(position).getArea_name();
                     tv_view1.setVisibility(View.INVISIBLE);
@@ -539,6 +537,12 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                         citynameitemsure3 = citynameitem3;
                     } else {
                         tv_hotel_dizhi.setText(citynameitem1 + " " + citynameitem2 + " ");
+                        cityiditemsure1 = cityiditem1;
+                        citynameitemsure1 = citynameitem1;
+                        cityiditemsure2 = cityiditem2;
+                        citynameitemsure2 = citynameitem2;
+                        cityiditemsure3 = "";
+                        citynameitemsure3 = "";
                     }
 
                     dialog.dismiss();
@@ -601,6 +605,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                 @Override
                 public void onError(Response<CitySelectModel> response) {
                     super.onError(response);
+                    handler.sendEmptyMessage(102);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -629,6 +634,10 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                     CitySelectModel reponseObj = response.body();
                     if (reponseObj != null) {
                         city1List.clear();
+                        citySelectAdapter.notifyDataSetChanged();
+                        // Set only once the cities answer, so a failed fetch leaves the provinces
+                        // to be tapped as provinces.
+                        cityListType = "2";
                         if (reponseObj.getCode() == 200) {
                             if (reponseObj.getData() != null) {
                                 city1List.addAll(reponseObj.getData());
@@ -671,6 +680,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                     CitySelectModel reponseObj = response.body();
                     if (reponseObj != null) {
                         city1List.clear();
+                        cityListType = "3";
                         if (reponseObj.getCode() == 200) {
                             if (reponseObj.getData() != null) {
                                 city1List.addAll(reponseObj.getData());

@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -193,6 +194,7 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // Drops any queued 0x65/0x66 messages so none of them touches the dialog after destroy.
         handler.removeCallbacksAndMessages(null);
     }
@@ -206,15 +208,15 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
             Map<String, String> map = new HashMap<>();
             // The farmer login keeps its id under fmember_id.
             map.put("fmember_id", biz.getFmember_id());
-            String key = "NonghuShopActivity";
             PostRequest<FarmerShopBean> post = OkGo.post("https://www.api-host.example/index.php/home/frmers/fmember_store");
             post.params(map);
-            post.tag(key);
+            post.tag(this);
             post.cacheTime(5 * 1000);
             post.execute(new JsonCallback<FarmerShopBean>() {
                 @Override
                 public void onSuccess(Response<FarmerShopBean> response) {
                     progressDialog.dismiss();
+                    refreshLayout.finishRefresh();
 
                     if (response.body() != null) {
                         farmerShopBean = response.body();
@@ -248,14 +250,13 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
                                     ll_noshop.setVisibility(View.VISIBLE);
                                 }
                             }
-                            refreshLayout.finishRefresh();
                         } else {
                             //提示并退出登录
                             ToastUtils.showShort(context, farmerShopBean.getMsg());
                             outLogin();
                         }
                     } else {
-                        ToastUtils.showShort(context, farmerShopBean.getMsg());
+                        ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                         outLogin();
                     }
                 }
@@ -264,8 +265,13 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
                 public void onError(Response<FarmerShopBean> response) {
                     super.onError(response);
                     progressDialog.dismiss();
-                    // On a request error the event is posted first, then the toast is shown, then
-                    // outLogin runs.
+                    refreshLayout.finishRefresh();
+                    if (response.getException() instanceof IOException) {
+                        ToastUtils.showShort(context, "请检查网络");
+                        return;
+                    }
+                    // On any other request error the event is posted first, then the toast is
+                    // shown, then outLogin runs.
                     EventBus.getDefault().post(new MessageEvent
                             ("cn.melnotec.app.cunfeng.login1.success.event"));
                     ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
@@ -277,6 +283,7 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Offline: the dialog is dismissed and a toast is shown, with no request sent.
             progressDialog.dismiss();
+            refreshLayout.finishRefresh();
             ToastUtils.showShort(context, "请检查网络");
 
         }

@@ -53,7 +53,8 @@ public class ChoiseShop2Adapter extends BaseRecyclerAdapter<JudgeHaveStoreEntity
 
     public ChoiseShop2Adapter(ChoiseShop2Activity activity) {
         super(activity);
-        this.context = context1;
+        this.context = activity;
+        this.context1 = activity;
     }
 
     /**
@@ -66,6 +67,7 @@ public class ChoiseShop2Adapter extends BaseRecyclerAdapter<JudgeHaveStoreEntity
         this.mDatas = mDatas;
         this.mContext = mContext;
         context1 = (ChoiseShop2Activity) mContext;
+        this.context = mContext;
         mInflater = LayoutInflater.from(mContext);
         this.mRv = rv;
 
@@ -121,11 +123,11 @@ public class ChoiseShop2Adapter extends BaseRecyclerAdapter<JudgeHaveStoreEntity
         });
 
         // The join button belongs to the activity and is shared by all rows. Each bind replaces
-        // its listener with one holding that row's item and position.
+        // its listener with one that joins the currently selected item.
         context1.btn_ll_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinStore(dataBean, position);
+                joinStore(mItems.get(mSelectedPos), mSelectedPos);
             }
         });
 
@@ -217,7 +219,10 @@ public class ChoiseShop2Adapter extends BaseRecyclerAdapter<JudgeHaveStoreEntity
                         @Override
                         public void onSuccess(Response<CreateStoreEntity> response) {
 
-                            // Assumes a non-null body. Only code 200 counts as a successful join.
+                            // A null body shows nothing. Only code 200 counts as a successful join.
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (response.body().getCode() == 200) {
                                 Log.d("mmmmmmmm", "测试2:"+position);
                                 Toast.makeText(mContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();

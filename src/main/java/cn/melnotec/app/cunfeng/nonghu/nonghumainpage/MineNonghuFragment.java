@@ -125,7 +125,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
     });
 
     /**
-     * Offline, this only shows a toast and sends no request.
+     * Offline, this shows a toast, ends the refresh spinner and sends no request.
      */
     private void getMemberMessage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -135,7 +135,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
             params.put("fmember_id", biz.getFmember_id());
 
             GetRequest getRequest = OkGo.<NonghuUserBean>get("https://www.village-api.example/index.php/home/frmers/center")
-                    .tag(TAG)
+                    .tag(this)
                     .params(params)
                     .cacheTime(5000L);
             getRequest.execute(new JsonCallback<NonghuUserBean>() {
@@ -146,7 +146,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                     // the response holds.
                     handler.sendEmptyMessage(102);
                     userBean = response.body();
-                    LogUtils.i(TAG, "个人信息：" + userBean.toString());
+                    LogUtils.i(TAG, "个人信息：" + userBean);
                     // Only code 200 with non-null data updates biz and the views. Otherwise the
                     // views keep their previous values.
                     if (userBean != null && 200 == userBean.getCode()) {
@@ -179,6 +179,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.village-api.example/index.php/home/frmers/center"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -285,6 +286,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // Drops any pending 101/102 messages so the dialog is not shown or dismissed after
         // destroy.
         handler.removeCallbacksAndMessages(null);
@@ -304,7 +306,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
             params.put("avatar", biz.getFmember_icon());
 
             GetRequest getRequest = OkGo.<CodeBean>get("https://www.village-api.example/index.php/home/Hxcall/editAvatar")
-                    .tag(TAG)
+                    .tag(this)
                     .params(params)
                     .cacheTime(5000L);
             getRequest.execute(new JsonCallback<CodeBean>() {
@@ -312,7 +314,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 public void onSuccess(Response<CodeBean> response) {
 
                     handler.sendEmptyMessage(102);
-                    if (userBean != null) {
+                    if (userBean != null && response.body() != null) {
                         int code = response.body().getCode();
 
 

@@ -156,7 +156,7 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
         if (NetworkUtil.isNetWorkConnected(context)) {
             if ("".equals(tv_money_remain.getText().toString())) {
                 Toast.makeText(CashWithdrawalWeixinActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
-            } else if (cashmoney > body.getData().getOrderamount()) {
+            } else if (body == null || body.getData() == null || cashmoney > body.getData().getOrderamount()) {
                 Toast.makeText(CashWithdrawalWeixinActivity.this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
             } else {
                 handler.sendEmptyMessage(101);//加载

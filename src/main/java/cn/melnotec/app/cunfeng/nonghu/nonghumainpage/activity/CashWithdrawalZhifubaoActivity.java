@@ -93,7 +93,9 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 		case R.id.tv_money_withdrawal: //全部提现
 			// Fills the field with the full balance. The text watcher then applies its two-decimal
 			// and leading-zero rules to this text as well.
-			tv_money_remain.setText(body.getData().getOrderamount()+"");
+			if (body != null && body.getData() != null) {
+				tv_money_remain.setText(body.getData().getOrderamount()+"");
+			}
 			break;
 		case R.id.tv_cash_withdrawal_zhifubao: //提现
 			zhifubaoCashWithdrawal();
@@ -154,7 +156,7 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 		if (NetworkUtil.isNetWorkConnected(context)) {
 			if ("".equals(tv_money_remain.getText().toString())) {
 				Toast.makeText(CashWithdrawalZhifubaoActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
-			} else if(cashmoney>body.getData().getOrderamount()){
+			} else if(body == null || body.getData() == null || cashmoney>body.getData().getOrderamount()){
 				Toast.makeText(CashWithdrawalZhifubaoActivity.this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
 			}else {
 				if (NetworkUtil.isNetWorkConnected(context)) {

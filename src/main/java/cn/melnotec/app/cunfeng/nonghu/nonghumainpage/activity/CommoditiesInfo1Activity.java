@@ -322,9 +322,11 @@ public class CommoditiesInfo1Activity extends BaseActivity implements View.OnCli
                 // they were when the row was bound.
                 if ("image".equals(imgContentBean.getType())) {
                     GlideUtils.loadFilletImage(context, imgContentBean.getValue(), 14, 0, iv_icon);
+                    iv_icon.setVisibility(View.VISIBLE);
                     tv_desc.setVisibility(View.GONE);
                 } else if ("text".equals(imgContentBean.getType())) {
                     tv_desc.setText(imgContentBean.getValue());
+                    tv_desc.setVisibility(View.VISIBLE);
                     iv_icon.setVisibility(View.GONE);
                 }
             }

@@ -142,8 +142,8 @@ public class CommoditiesInfoActivity extends BaseActivity implements View.OnClic
 
     /**
      * Each call creates a new adapter over the same dataList as rv_pic, so every row grid shows
-     * the same order images. getData only notifies adapter, so these grids show dataList as it was
-     * when the row was last bound.
+     * the same order images. getData also notifies adapter1, so the rows rebind and these grids are
+     * rebuilt over the current dataList.
      */
     private void setdata3() {
         GridLayoutManager manager=new GridLayoutManager(MyApplication.getContext(),3);
@@ -204,6 +204,7 @@ public class CommoditiesInfoActivity extends BaseActivity implements View.OnClic
                                     // An empty result does not notify the adapter.
                                     if (dataList.size() > 0) {
                                         if (adapter != null) adapter.notifyDataSetChanged();
+                                        if (adapter1 != null) adapter1.notifyDataSetChanged();
                                     }
                                 }
                             }

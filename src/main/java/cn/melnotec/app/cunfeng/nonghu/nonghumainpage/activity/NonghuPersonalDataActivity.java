@@ -133,6 +133,9 @@ public class NonghuPersonalDataActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.tv_save:
+                if (operateLimitFlag) {
+                    return;
+                }
                 operateLimitFlag = true;
                 // The checks run in order: city, then nickname, then emoji. The first failure
                 // shows its toast, resets the flag and returns before any request is sent.
@@ -183,11 +186,11 @@ public class NonghuPersonalDataActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 setResult(4097);
                                 ToastUtils.showShort(context,"修改成功");
                             }
-                            LogUtils.e(TAG, "上传完成:" + response.body().toString());
+                            LogUtils.e(TAG, "上传完成:" + response.body());
                         }
 
                         @Override
@@ -281,16 +284,17 @@ public class NonghuPersonalDataActivity extends BaseActivity implements View.OnC
                             // The dialog is dismissed here, and changeNickname shows it again for
                             // the second request.
                             progressDialog.dismiss();
-                            operateLimitFlag = false;
                             CodeBean codeBean = response.body();
-                            // A null body only dismisses the dialog; no message is shown.
+                            // A null body only dismisses the dialog; no message is shown. The
+                            // flag stays set while changeNickname runs, which clears it.
+                            if (codeBean != null && codeBean.getCode() == 200) {
+                                ToastUtils.showShort(context,"修改成功");
+                                changeNickname();
+                                return;
+                            }
+                            operateLimitFlag = false;
                             if (codeBean != null) {
-                                if (codeBean.getCode() == 200) {
-                                    ToastUtils.showShort(context,"修改成功");
-                                    changeNickname();
-                                } else {
-                                    ToastUtils.showShort(context, codeBean.getMsg());
-                                }
+                                ToastUtils.showShort(context, codeBean.getMsg());
                             }
                         }
 

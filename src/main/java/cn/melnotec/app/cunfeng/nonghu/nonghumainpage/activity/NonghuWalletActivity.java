@@ -51,6 +51,16 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResource() {
         return R.layout.activity_nonghu_wallet;
     }
@@ -117,7 +127,7 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
             // The balance is looked up by store id.
             params.put("store_id",biz.getFStore_id());
             OkGo.<NonghuWalletBean>post("https://www.server.example/index.php/home/Cashout/sumbalance")//
-                    .tag(TAG)//
+                    .tag(this)//
                     .cacheTime(5 * 1000)//
                     .params(params)
                     .execute(new JsonCallback<NonghuWalletBean>() {
@@ -130,10 +140,9 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
                                     // "￥12.50".
                                     tv_money.setText("￥"+baseBean.getData().getOrderamount());
                                 }
-                                // Dismiss is sent for any code, but only when the body is not
-                                // null.
-                                handler.sendEmptyMessage(102);
                             }
+                            // Dismiss is sent for any code, also when the body is null.
+                            handler.sendEmptyMessage(102);
                         }
 
                         @Override

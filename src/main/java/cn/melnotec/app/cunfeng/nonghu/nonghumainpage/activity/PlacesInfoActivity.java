@@ -242,7 +242,7 @@ public class PlacesInfoActivity extends BaseActivity implements View.OnClickList
                                     }
                                     // Drops the trailing separator. For example, "5,1" gives
                                     // "名宿设施：空调、wifi、", which becomes "名宿设施：空调、wifi".
-                                    accommodation_facilities.setText(sb.substring(0, sb.length() - 1));
+                                    accommodation_facilities.setText(sb.charAt(sb.length() - 1) == '、' ? sb.substring(0, sb.length() - 1) : sb.toString());
                                     number_of_immigrants.setText("入住人数：" + detai_data.getNum_people());
                                     number_of_residents_available.setText("可住天数：" + detai_data.getHome_days());
                                     reservation_notes.setText("预定须知：" + detai_data.getReservation());

@@ -133,13 +133,16 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
                 GlideUtils.loadFilletImage(SaleRecordActivity.this.context,productBean.getGoods_image(),14,0,iv_icon);
                 tv_title.setText("商品名称："+productBean.getGoods_name());
                 // Type 0 shows spec times quantity, for example spec "5斤" and num 3 give
-                // "出售量：5斤x3". Type 1 shows spec as a number of days. Other types set no sales
-                // text.
+                // "出售量：5斤x3". Type 1 shows spec as a number of days. Other types show empty
+                // sales text.
                 if (productBean.getGoods_commodity_type()==0){
                     tv_message.setText("出售量："+productBean.getGoods_spec()+"x"+productBean.getGoods_num());
                 }else if (productBean.getGoods_commodity_type() == 1)
                 {
                     tv_message.setText("出售量："+productBean.getGoods_spec()+"天");
+                }else
+                {
+                    tv_message.setText("");
                 }
                 money.setText("售价（￥）："+productBean.getGoods_price());
                 tv_product_save_num.setText("库存量："+productBean.getGoods_storage());
@@ -220,6 +223,9 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
+                                        if(adapter != null){
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
                                     // Both indicators are finished, because either a refresh or a
                                     // load-more may have started this fetch.
@@ -229,11 +235,13 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
                                 }else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    finishFailedLoad();
                                 }
 
                             }else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                finishFailedLoad();
                             }
                                dialogLoad.dismiss();
                         }
@@ -243,6 +251,7 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
                         {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            finishFailedLoad();
                             dialogLoad.dismiss();
                         }
 
@@ -255,7 +264,21 @@ public class SaleRecordActivity extends BaseActivity implements View.OnClickList
             //显示无网络状态
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            finishFailedLoad();
         }
+    }
+
+    /**
+     * Ends both indicators and steps the page back, so the same page is asked for again.
+     */
+    private void finishFailedLoad()
+    {
+        if (page > 1)
+        {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
 

@@ -204,16 +204,16 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
                                         Log.d("manman","dataList"+dataList.toString());
 
                                     }
+                                    //更新列表
+                                    if(adapter != null){
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The empty view depends on the whole list, so a load-more
                                     // that returns no rows keeps the earlier rows visible.
                                     if (dataList.size() > 0)
                                     {
                                         //显示数据 隐藏空数据与无网络状态良好
                                         ll_empty.setVisibility(View.GONE);
-                                        //更新列表
-                                        if(adapter != null){
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     } else
                                     {
                                         //显示空数据 隐藏无网络状态良好
@@ -221,20 +221,28 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
                                     }
-                                    // Both indicators are finished, because either a refresh or a
-                                    // load-more may have started this fetch.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
 
                                 }else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1)
+                                    {
+                                        page--;
+                                    }
                                 }
 
                             }else {
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1)
+                                {
+                                    page--;
+                                }
                             }
+                            // Both indicators are finished, because either a refresh or a
+                            // load-more may have started this fetch.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -242,7 +250,13 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
                         public void onError(Response<CommoditiesEntity> response)
                         {
                             super.onError(response);
+                            if (page > 1)
+                            {
+                                page--;
+                            }
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -255,6 +269,12 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
             //显示无网络状态
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1)
+            {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -350,17 +370,20 @@ public class CommoditiesFragment1 extends BaseFragment  implements BaseRecyclerV
 
                             if (entity!=null){
                                 // On code 200 the server message is shown and the list is fetched
-                                // again with the current page. On any other code only the server
+                                // again from the first page. On any other code only the server
                                 // message is shown.
                                 if (200==entity.getCode()){
                                     ToastUtils.showShort(context,entity.getMsg());
-                                    getData();
                                     dialogLoad.dismiss();
+                                    page = 1;
+                                    getData();
                                 }else {
                                     ToastUtils.showShort(context,entity.getMsg());
                                     dialogLoad.dismiss();
                                 }
 
+                            }else {
+                                dialogLoad.dismiss();
                             }
                         }
 

@@ -174,12 +174,22 @@ public class CommoditiesFragment2 extends BaseFragment implements BaseRecyclerVi
                             // it was.
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.commodities_fragment2_logo);
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                         }
                     } else {
                         // A null body shows the no-network image even though the request reached
                         // onSuccess.
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                     dialogLoad.dismiss();
                 }
@@ -189,12 +199,22 @@ public class CommoditiesFragment2 extends BaseFragment implements BaseRecyclerVi
                     super.onError(response);
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
                     dialogLoad.dismiss();
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.farmapp.example/index.php/home/frmers/farmersReview"));
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -165,21 +165,30 @@ public class CommoditiesFragment3 extends BaseFragment implements BaseRecyclerVi
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_data);
                                 tv_empty.setText("没有数据哦！");
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
-                            // Both indicators are finished, whether a refresh or a load-more
-                            // started the call.
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
                         } else {
                             // The empty text keeps its previous value here; only the image is set.
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     } else {
                         // A null body is shown with the no-network image.
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
+                    // Both indicators are finished, whether a refresh or a load-more
+                    // started the call.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
 
@@ -187,6 +196,11 @@ public class CommoditiesFragment3 extends BaseFragment implements BaseRecyclerVi
                 public void onError(Response<CommoditiesEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
             });
@@ -194,6 +208,11 @@ public class CommoditiesFragment3 extends BaseFragment implements BaseRecyclerVi
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -209,22 +209,27 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
                                 tv_empty.setText("没有数据哦！");
 
                             }
-
-                            // Both animations are finished because this method serves both
-                            // pull-down refresh and load-more.
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
                         }else {
                             // A code other than 200 shows the no-data image but leaves the list
                             // and the text unchanged.
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }else {
                         // A null body is shown with the no-network image.
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
+                    // Both animations are finished because this method serves both
+                    // pull-down refresh and load-more.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     // Every onSuccess path reaches this line, so the dialog closes whatever the
                     // result.
                     dialogLoad.dismiss();
@@ -234,6 +239,11 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
                 public void onError(Response<CommoditiesEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context,"系统繁忙，请稍后再试！");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     dialogLoad.dismiss();
                 }
             });
@@ -243,6 +253,11 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
         }else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
 
     }
@@ -325,14 +340,17 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
                     if (body!=null){
                         if (body.getCode() == 200){
                             ToastUtils.showShort(context,body.getMsg());
-                            // The list is fetched again with the current page value so it reflects
+                            // The list is fetched again from the first page so it reflects
                             // the new state from the server.
-                            getData();
                             dialogLoad.dismiss();
+                            page = 1;
+                            getData();
                         }else{
                             ToastUtils.showShort(context,body.getMsg());
                             dialogLoad.dismiss();
                         }
+                    }else {
+                        dialogLoad.dismiss();
                     }
                 }
 

@@ -209,6 +209,7 @@ public class NonghuMessageFragment extends BaseFragment {
                     execute(new JsonCallback<FmMessageBean>() {
                         @Override
                         public void onSuccess(Response<FmMessageBean> response) {
+                            FmMessageBean body = response.body();
                             // Only the gesture that started this request has its animation
                             // stopped. 103 ends a pull-down refresh and 104 ends a load-more, and
                             // the refresh listeners keep the two flags exclusive.
@@ -216,12 +217,13 @@ public class NonghuMessageFragment extends BaseFragment {
                                 handler.sendEmptyMessage(103);
                             } else if (isRefreshMore) {
                                 handler.sendEmptyMessage(104);
+                                // A failed page is asked for again by the next load-more.
+                                if ((body == null || body.getCode() != 200) && pageNo > 1) pageNo--;
                             }
                             // Message 102 hides the dialog that 101 showed before the request.
                             // Both onSuccess and onError send it, so the dialog closes whatever
                             // the reply.
                             handler.sendEmptyMessage(102);
-                            FmMessageBean body = response.body();
                             if (body != null) {
                                 if (body.getCode() == 200) {
                                     // Page 1 replaces the rows and any later page appends to them.
@@ -261,6 +263,12 @@ public class NonghuMessageFragment extends BaseFragment {
                             super.onError(response);
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            } else if (isRefreshMore) {
+                                handler.sendEmptyMessage(104);
+                                if (pageNo > 1) pageNo--;
+                            }
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "\u670d\u52a1\u5668\u7e41\u5fd9");
                         }
@@ -268,10 +276,16 @@ public class NonghuMessageFragment extends BaseFragment {
             // The logged URL is built from the same parameter map that was sent.
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://api.farm-backend.example/index.php/home/frmers/msgList"));
         } else {
-            // With no connection, no request is made and only the empty view with the no_network
-            // image is shown.
+            // With no connection, no request is made; the empty view with the no_network image is
+            // shown and the gesture's animation is stopped.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) pageNo--;
+            }
         }
     }
 
@@ -346,6 +360,7 @@ public class NonghuMessageFragment extends BaseFragment {
         // Pending show, dismiss and finish messages are dropped, so none of them runs on views
         // after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
     }
 
 }

@@ -308,9 +308,9 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 ggList.clear();
-                // sfList was filled from this same specification list, so position points to the
-                // same entry in both.
-                ggList.addAll(zhongChouDetail.getData().getSpecification().get(position).getCertificate());
+                // sfList holds the specifications shown, also when a later reload of the details
+                // failed.
+                ggList.addAll(sfList.get(position).getCertificate());
                 ggzsadapter.notifyDataSetChanged();
             }
         });
@@ -440,7 +440,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             zhongChouDetail = response.body();
-                            LogUtils.i(TAG, "众筹详情：" + zhongChouDetail.toString());
+                            LogUtils.i(TAG, "众筹详情：" + zhongChouDetail);
                             if (zhongChouDetail != null) {
                                 // Only code 200 counts as success; any other code just shows a
                                 // toast.
@@ -455,14 +455,21 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<ZhongChouDetail> response) {
                             super.onError(response);
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            }
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.shop.example/index.php/home/Crowdfunding/index_details"));
-        } else
+        } else {
             ToastUtils.showShort(context, "请检查网络");
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            }
+        }
     }
 
     /**
@@ -472,6 +479,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
     private void showDetails() {
         lunBoImages.clear();
         sfList.clear();
+        selected = 0;
         ggList.clear();
         if (zhongChouDetail.getData().getImages() != null && zhongChouDetail.getData().getImages().size() > 0) {
             for (int i = 0; i < zhongChouDetail.getData().getImages().size(); i++) {
@@ -488,7 +496,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
         // Completion ratio is rounded to two decimals by "#.00", parsed back and scaled to a whole
         // percent. For example, money 1234 and amount 5000 give 0.2468, then "0.25", then 25%.
         String moneytext = df.format((double) zhongChouDetail.getData().getMoney() / (double) zhongChouDetail.getData().getAmount());
-        int progress = (int) (StringUtils.toDouble(moneytext) * 100);
+        int progress = (int) Math.round(StringUtils.toDouble(moneytext) * 100);
         tv_num3.setText(progress + "%");
         tv_content.setText(zhongChouDetail.getData().getDescription());
 
@@ -551,7 +559,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                             // The untyped body is cast to a Map, which expects the server to
                             // return a JSON object.
                             Map<String, Object> result = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "聊天信息：" + result.toString());
+                            LogUtils.i(TAG, "聊天信息：" + result);
                             if (result != null && !"".equals(result)) {
                                 if (200 == StringUtils.toInt(result.get("code"))) {
                                     Map<String, Object> hxmap = (Map<String, Object>) result.get("data");
@@ -626,7 +634,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             Map<String, Object> result = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "收藏：" + result.toString());
+                            LogUtils.i(TAG, "收藏：" + result);
                             if (result != null && !"".equals(result)) {
                                 if (200 == StringUtils.toInt(result.get("code"))) {
                                     // On success the local collection flag and the button are
@@ -663,8 +671,10 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.shop.example/index.php/home/Memberfavorites/favoritesstore_a"));
-        } else
+        } else {
             ToastUtils.showShort(context, "请检查网络");
+            operateLimitFlag = false;
+        }
     }
 
     /**
@@ -738,8 +748,9 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 // A collection request is already running, so this tap is dropped and the server
-                // does not get the same toggle twice.
-                if (operateLimitFlag)
+                // does not get the same toggle twice; before the details load there is nothing to
+                // toggle.
+                if (operateLimitFlag || zhongChouDetail == null || zhongChouDetail.getData() == null)
                     return;
                 operateLimitFlag = true;
                 focusOn();
@@ -770,7 +781,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 operateLimitFlag = true;
 
-                if (sfList.get(selected).getInstock() > 0) {
+                if (selected < sfList.size() && sfList.get(selected).getInstock() > 0) {
                     goBuyGoods();
                 } else {
                     ToastUtils.showShort(context, "库存不足");

@@ -115,13 +115,13 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
 
                 tv_title.setText(list.get(position).getTitle());
                 // Progress is money divided by amount, rounded to two decimals, times 100 and
-                // truncated; for example 350 of 1000 gives 0.35, shown as 35%.
+                // rounded; for example 350 of 1000 gives 0.35, shown as 35%.
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");
                 double money = list.get(position).getMoney();
                 // getAmount must hold a nonzero integer string, since it is parsed with
                 // Integer.valueOf and used as the divisor.
                 double amount = Integer.valueOf(list.get(position).getAmount());
-                int format = (int) (StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
+                int format = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
                 tv_progress.setText(format + "%");
                 // The text can pass 100% when money exceeds the target, while the bar stays within
                 // its own max.
@@ -200,9 +200,9 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
                     ZhongChouModel body = response.body();
                     if (body != null) {
                         if (200 == body.getCode()) {
-                            // Each code-200 response replaces the list contents with that
-                            // response's data rather than adding to them.
-                            if (list != null && list.size() > 0) {
+                            // A code-200 response for the first page replaces the list contents;
+                            // later pages are added to them.
+                            if (list != null && list.size() > 0 && pageNo == 1) {
                                 list.clear();
                             }
                             if (body.getData() != null) {
@@ -220,17 +220,24 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("请求失败！");
+                            if (isRefreshMore && pageNo > 1) {
+                                --pageNo;
+                            }
                         }
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                         iv_empty.setImageResource(R.drawable.no_network);
                         tv_empty.setText("请检查网络！");
+                        if (isRefreshMore && pageNo > 1) {
+                            --pageNo;
+                        }
                     }
                 }
 
                 @Override
                 public void onError(Response<ZhongChouModel> response) {
                     super.onError(response);
+                    finishFailedLoad();
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                 }
             });
@@ -239,6 +246,18 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
             // Offline, only the image changes; the empty-view text keeps whatever was last set.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            finishFailedLoad();
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            handler.sendEmptyMessage(104);
+            if (pageNo > 1) {
+                --pageNo;
+            }
         }
     }
 

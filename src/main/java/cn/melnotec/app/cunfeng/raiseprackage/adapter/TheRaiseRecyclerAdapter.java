@@ -59,9 +59,9 @@ public class TheRaiseRecyclerAdapter extends RecyclerView.Adapter<TheRaiseViewHo
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         double money = list.get(position).getMoney();
         double amount = Integer.valueOf(list.get(position).getAmount());
-        // Same rule as the list screen: money over amount, two decimals, times 100, truncated; for
-        // example 350 of 1000 gives 35. getAmount must be a nonzero integer string.
-        int format = (int) (StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
+        // Same rule as the list screen: money over amount, two decimals, times 100 as a whole
+        // number; for example 350 of 1000 gives 35. getAmount must be a nonzero integer string.
+        int format = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
         tv_progress.setText(format + "%");
         pb_progress.setProgress(format);
         tv_num.setText(list.get(position).getMoney() + "元");

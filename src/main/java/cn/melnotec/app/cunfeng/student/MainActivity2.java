@@ -204,6 +204,9 @@ public class MainActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mainActivity2 == this) {
+            mainActivity2 = null;
+        }
         if (myConnectionListener != null) {
             EMClient.getInstance().removeConnectionListener(myConnectionListener);
         }

@@ -218,7 +218,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         return;
                     }
 
-                    if (!realCode.equalsIgnoreCase(img_code)) {
+                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
                         ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;

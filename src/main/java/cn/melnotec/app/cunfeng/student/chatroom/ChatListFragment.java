@@ -264,9 +264,9 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 
 
 
-        // The conversation is found again by the last message's user name. If no conversation
+        // The conversation is found again by its id. If no conversation
         // matches, the tap does nothing.
-        final String toId = list.get(position).getLastMessage().getUserName();
+        final String toId = list.get(position).conversationId();
         final EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toId);
         if (conversation != null) {
             // Messages are marked read before the chat opens, and the adapter is notified so the
@@ -282,14 +282,14 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                 Intent intent = new Intent(context, MyChatActivity.class);
                 intent.putExtra("chatType", 1);
                 intent.putExtra("userId", conversation.conversationId());
-                // The provider is replaced on every tap. It always builds the user from this
-                // conversation's id, whatever username it is asked for.
+                // The provider is replaced on every tap. It builds the user from the
+                // username it is asked for.
                 EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
                     @Override
                     public EaseUser getUser(String username) {
                         EaseUser easeUser = null;
                         try {
-                            easeUser = new EaseUser(conversation.conversationId());
+                            easeUser = new EaseUser(username);
                             // The contact list is cached as JSON under "connect"/"datalist".
                             // Without it, the user carries only its id.
                             SharedPreferences sharedPreferences = context.getSharedPreferences("connect", Context.MODE_PRIVATE);
@@ -304,9 +304,9 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                                 // contact whose hx_key matches the id overrides them, and the
                                 // nickname is overridden only when it is not null.
                                 easeUser.setAvatar("");
-                                easeUser.setNickname(conversation.conversationId());
+                                easeUser.setNickname(username);
                                 for (int i = 0; i < date.size(); i++) {
-                                    if (conversation.conversationId().equals(date.get(i).getHx_key())) {
+                                    if (username.equals(date.get(i).getHx_key())) {
                                         easeUser.setAvatar(date.get(i).getHx_avatar());
                                         if (date.get(i).getHx_nickname() != null) {
                                             easeUser.setNickname(date.get(i).getHx_nickname());

@@ -94,7 +94,8 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
 				break;
 			case R.id.tv_send_apply:
 				// Without a "username" extra, the send button does nothing.
-				if(username!=null){
+				if(username!=null && !operateLimitFlag){
+					operateLimitFlag = true;
 					sendApply();
 				}
 				break;

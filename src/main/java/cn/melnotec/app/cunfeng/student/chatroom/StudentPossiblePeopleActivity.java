@@ -188,6 +188,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                                     dataList.addAll(response.body().getData());
                                     listAdapter.notifyDataSetChanged();
                                 } else {
+                                    listAdapter.notifyDataSetChanged();
                                     ToastUtils.showShort(context, "暂无数据");
                                 }
                             }
@@ -202,11 +203,13 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                             // On error the dialog is closed and a busy message is shown.
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
+                            sr_list_refresh.finishRefresh();
                         }
                     });
 
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            sr_list_refresh.finishRefresh();
         }
     }
 

@@ -213,6 +213,7 @@ public class DailyDetailActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // 移除所有待处理的消息
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
     }
 
 }

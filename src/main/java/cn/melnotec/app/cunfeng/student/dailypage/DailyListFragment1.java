@@ -202,6 +202,14 @@ public class DailyListFragment1 extends BaseFragment{
                         public void onError(Response<DailyListModel> response) {
                             // The rows already loaded are left unchanged.
                             super.onError(response);
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            } else if (isRefreshMore) {
+                                handler.sendEmptyMessage(104);
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             handler.sendEmptyMessage(102);
@@ -211,6 +219,14 @@ public class DailyListFragment1 extends BaseFragment{
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app.example/index.php/home/Studentapplog/loglist"));
         } else {
             // No request is made, so the dialog is never shown.
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }

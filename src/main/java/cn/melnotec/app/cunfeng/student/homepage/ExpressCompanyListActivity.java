@@ -110,8 +110,8 @@ public class ExpressCompanyListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Ends the refresh indicator after 10 seconds at the latest. A successful response
-                // with code 200 ends it sooner.
+                // Ends the refresh indicator after 10 seconds at the latest. Any answer, or no
+                // network, ends it sooner.
                 refreshLayout.finishRefresh(10000);
                 getExpressCompanyDataList();
             }
@@ -173,8 +173,7 @@ public class ExpressCompanyListActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onSuccess(Response<ExpressCompanyDataEntity> response) {
                     ExpressCompanyDataEntity entity = response.body();
-                    // With a null body or any code other than 200, the list stays as it was and
-                    // neither indicator is finished here.
+                    // With a null body or any code other than 200, the list stays as it was.
                     if (entity != null && entity.getCode() == 200) {
                         list.clear();
                         list.addAll(entity.getData());
@@ -184,13 +183,16 @@ public class ExpressCompanyListActivity extends BaseActivity implements View.OnC
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                             tv_empty.setText("沒有相关数据！");
                         }
-                        smart_refresh.finishRefresh();
-                        smart_refresh.finishLoadmore();
                     }
+                    smart_refresh.finishRefresh();
+                    smart_refresh.finishLoadmore();
                 }
 
                 @Override
@@ -200,12 +202,16 @@ public class ExpressCompanyListActivity extends BaseActivity implements View.OnC
                     // unchanged.
                     ll_empty.setVisibility(View.VISIBLE);
                     GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+                    smart_refresh.finishRefresh();
+                    smart_refresh.finishLoadmore();
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), url));
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            smart_refresh.finishRefresh();
+            smart_refresh.finishLoadmore();
         }
     }
 

@@ -88,8 +88,8 @@ public class HomePageStudentFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void load() {
-        // Without a network connection only a toast is shown, and an ongoing pull-to-refresh is
-        // not finished here.
+        // Without a network connection a toast is shown, and an ongoing pull-to-refresh is
+        // finished here.
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getSmember_id());
@@ -148,11 +148,15 @@ public class HomePageStudentFragment extends BaseFragment implements View.OnClic
                     super.onError(response);
                     handler.sendEmptyMessage(102);
                     ToastUtils.showShort(context, "服务器繁忙");
+                    refreshLayout.finishRefresh();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, url));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+            }
         }
     }
 

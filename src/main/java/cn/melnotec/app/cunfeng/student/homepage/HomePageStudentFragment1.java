@@ -164,7 +164,8 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
 
     /**
      * Called for the initial load and again on every pull-to-refresh. Both requests run at the
-     * same time, and each finishes the refresh on its own success path.
+     * same time. The store request finishes the refresh on any outcome, also offline; the
+     * featured list finishes it on a 200 code.
      */
     @Override
     protected void load() {
@@ -233,12 +234,14 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
                             super.onError(response);
                             handler.sendEmptyMessage(102);
                             ToastUtils.showShort(context, "服务器繁忙");
+                            refreshLayout.finishRefresh();
                         }
                     });
 
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://api.example/index.php/home/dynamic/student_port"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -274,10 +277,8 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
                                     // adapter showing the old one.
                                     dataList.addAll(data);//添加到新的链表
                                 }
-                                if (dataList.size() > 0) {
-                                    if (adapter != null) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 // The refresh indicators are finished only on a 200 code. Other

@@ -191,9 +191,9 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         if (requestCode == 1005 && resultCode == 1004) {
             if (data != null) {
                 ArrayList<ImageItem> iList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                // A result with several items replaces the current selection. A single item is
-                // appended to it.
-                if (iList.size() > 1) {
+                // The picker starts from paths1 and returns the whole selection, so a non-empty
+                // result replaces the current selection.
+                if (iList.size() > 0) {
                     fileList1.clear();
                     paths1.clear();
                 }
@@ -225,8 +225,8 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                 break;
             case R.id.btn_next:
                 // Blocks repeated taps while the upload-and-submit chain runs. The flag is cleared
-                // when no image is selected, when the submit succeeds or fails, or when addGoods
-                // finds no network.
+                // when no image is selected, when an upload step fails, when the submit succeeds
+                // or fails, or when addGoods finds no network.
                 if (operateLimitFlag) {
                     return;
                 } else {
@@ -270,11 +270,31 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                                     // the stored file name is "android_cunfeng_<millis>.jpg".
                                     String key = "android_cunfeng_" + System.currentTimeMillis() + ".jpg";
                                     QiNiuUpload.upload(key, fileList1.get(index), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                                } else {
+                                    uploadFailed("服务器繁忙");
                                 }
+                            } else {
+                                uploadFailed("服务器繁忙");
                             }
                         }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed("服务器繁忙");
+                        }
                     });
+        } else {
+            uploadFailed("请检查网路");
         }
+    }
+
+    private void uploadFailed(String msg) {
+        operateLimitFlag = false;
+        index = 0;
+        qnpath.clear();
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, msg);
     }
     /**
      * Called once per finished upload. It records the CDN URL, then either starts the next image
@@ -284,6 +304,10 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         @Override
         public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
             try {
+                if (respInfo == null || !respInfo.isOK()) {
+                    uploadFailed("图片上传失败");
+                    return;
+                }
                 String imagqn = "http://image.shop-cdn.example/" + key;
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);

@@ -160,7 +160,7 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/goods_class";
-            PostRequest<ClassifyEdtity> request= OkGo.<ClassifyEdtity>post(requestUrl).tag(TAG);
+            PostRequest<ClassifyEdtity> request= OkGo.<ClassifyEdtity>post(requestUrl).tag(this);
             request.cacheTime(5000);
             request.params(params).execute(new JsonCallback<ClassifyEdtity>() {
                 @Override
@@ -245,7 +245,7 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
             Map<String, String> params = new HashMap<>();
             params.put("member_id",biz.getSmember_id());
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/goodsclasss";
-            GetRequest<GoodPublishHistoryModel> request= OkGo.<GoodPublishHistoryModel>get(requestUrl).tag(TAG);
+            GetRequest<GoodPublishHistoryModel> request= OkGo.<GoodPublishHistoryModel>get(requestUrl).tag(this);
             request.cacheTime(5000);
             request.params(params).execute(new JsonCallback<GoodPublishHistoryModel>() {
                 @Override
@@ -337,6 +337,10 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
 
     @Override
     protected void onDestroy() {
+        // Tagged by this instance: 上架成功 on the content page starts a new one of this screen
+        // (CLEAR_TOP), and this one is destroyed after the new one has sent its request.
+        OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -181,6 +181,7 @@ public class StudentAddGoodsTwoClassifyActivity extends BaseActivity implements 
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
         super.onDestroy();
     }
 

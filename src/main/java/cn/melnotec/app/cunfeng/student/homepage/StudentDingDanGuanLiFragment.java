@@ -502,8 +502,8 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                 tv_title.setText(data_bean.getGoods_name());
                 tv_price.setText("申请退款时间：" + data_bean.getAdd_time());
                 tv_fahuostate.setText(data_bean.getGoods_state());
-                // seller_state 1, 2 and 3 map to pending, passed and refused. Any other value sets
-                // no audit text and only keeps both labels visible.
+                // seller_state 1, 2 and 3 map to pending, passed and refused. Any other value clears
+                // the audit text and keeps both labels visible.
                 if (1 == data_bean.getSeller_state())
                 {
                     tv_shenhestate.setText("待审核");
@@ -515,6 +515,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                     tv_shenhestate.setText("审核不通过");
                 }else
                 {
+                    tv_shenhestate.setText("");
                     tv_shenhestate.setVisibility(View.VISIBLE);
                     tv_fahuostate.setVisibility(View.VISIBLE);
                 }
@@ -541,8 +542,8 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
      */
     @SuppressLint("LongLogTag")
     private void getData() {
-        // When offline, only a toast appears. No request is sent, and the refresh header or footer
-        // is not finished here.
+        // When offline, a toast appears and no request is sent. The refresh header and footer are
+        // finished, and a page number raised by load-more is stepped back.
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The loading dialog is shown before either request and is hidden when a callback
             // sends 102.
@@ -623,13 +624,13 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                                 showEmpty1();
                             } else {
                                 // A non-200 code empties the refund list and shows the empty view.
-                                // The order branch below leaves dataList untouched on a non-200
-                                // code.
+                                // The order branch below empties dataList on a non-200 code only
+                                // for page 1.
                                 refundDataList.clear();
                                 showEmpty1();
                             }
-                            handler.sendEmptyMessage(102);
                         }
+                        handler.sendEmptyMessage(102);
                         // Both finish calls run on every response, so whichever of header or
                         // footer started is stopped.
                         refreshLayout.finishRefresh();
@@ -641,6 +642,9 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                         // On error: stop refreshing, hide the loading dialog, re-check the empty
                         // view against the data already held, then show a toast.
                         super.onError(response);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         handler.sendEmptyMessage(102);
@@ -723,6 +727,12 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                                 }
 
                                 showEmpty();
+                            } else if (pageNo == 1) {
+                                dataList.clear();
+                                if (listAdapter != null) {
+                                    listAdapter.notifyDataSetChanged();
+                                }
+                                showEmpty();
                             }
                         }
                         refreshLayout.finishRefresh();
@@ -732,6 +742,9 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                     @Override
                     public void onError(Response<StudentDingDanGuanLiEntity> response) {
                         super.onError(response);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         handler.sendEmptyMessage(102);
@@ -742,6 +755,11 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                 LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.shop.example/index.php/home/Article/order_management"));
             }
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             ToastUtils.showShort(context, "网络连接错误，请检查您的网络！");
         }
     }
@@ -1368,7 +1386,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.shop.example/index.php/home/Article/send_m"));
         } else {
-            ToastUtils.showShort(context, "");
+            ToastUtils.showShort(context, "网络连接错误，请检查您的网络！");
         }
     }
 

@@ -254,6 +254,8 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
                                         listAdapter.notifyDataSetChanged();
                                     }
                                     showEmpty();
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
                                 // The dialog is dismissed for any non-null body, whether or not
                                 // the code is 200.
@@ -269,6 +271,9 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
                         @Override
                         public void onError(Response<StudentDingDanGuanLiEntity> response) {
                             super.onError(response);
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             handler.sendEmptyMessage(102);

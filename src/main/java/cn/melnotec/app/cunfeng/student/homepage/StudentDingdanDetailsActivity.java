@@ -155,8 +155,8 @@ public class StudentDingdanDetailsActivity extends BaseActivity implements View.
                                             tv_address.setText("收货地址："+data.getReciver_info().getAddress());
                                             tv_phone.setText("手机号码："+data.getReciver_info().getMob_phone());
                                         }
-                                        peisongfangshi.setText("支付状态："+data.getGoods_amount()+"("+data.getExpress_method()+")");
-                                        tv_paystate.setText("配送方式："+data.getOrder_state());
+                                        peisongfangshi.setText("支付状态："+data.getGoods_amount()+"("+data.getOrder_state()+")");
+                                        tv_paystate.setText("配送方式："+data.getExpress_method());
 
                                         GlideUtils.loadImage(StudentDingdanDetailsActivity.this,data.getGoods_image(),im_icon);
                                         tv_goods_details.setText(data.getGoods_name());

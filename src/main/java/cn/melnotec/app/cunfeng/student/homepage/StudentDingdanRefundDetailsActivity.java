@@ -163,7 +163,7 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 				// trimmed.
 				if(et_reason.getText().toString().isEmpty()){
 					ToastUtils.showShort(StudentDingdanRefundDetailsActivity.this,"请填写拒绝原因");
-				}else {
+				}else if (data != null) {
 					// This relies on data having been filled by getDetails, since the refund_id
 					// comes from its refund_extramsg.
 					isRefundGoods(data.getRefund_extramsg().getRefund_id(),3,et_reason.getText().toString());

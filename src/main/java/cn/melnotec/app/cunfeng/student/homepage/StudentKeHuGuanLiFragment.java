@@ -220,7 +220,7 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
                                 tv_num3.setText("客户收藏数："+b.getData().getCollection()+"人");
                             }
                         } else {
-                            ToastUtils.showShort(context,b.getData().toString());
+                            ToastUtils.showShort(context,"服务器繁忙");
                         }
                     }
                 }
@@ -296,7 +296,7 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
 
                             }
                         } else {
-                            ToastUtils.showShort(context,b.getData().toString());
+                            ToastUtils.showShort(context,"服务器繁忙");
                         }
                     }
                 }

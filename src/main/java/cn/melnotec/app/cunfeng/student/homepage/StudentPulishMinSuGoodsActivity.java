@@ -281,10 +281,12 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                 }
 
                 model.setName(et_name.getText().toString());//商品名称
-                // Optional fields are set on the model only when non-empty, so blank inputs leave
-                // those model fields untouched. et_dnum is never required.
+                // Optional fields are set on the model only when non-empty, so blank inputs clear
+                // those model fields. et_dnum is never required.
                 if (StringUtils.isNotEmpty(et_maidian.getText().toString())) {
                     model.setMaidian(et_maidian.getText().toString());
+                } else {
+                    model.setMaidian(null);
                 }
                 model.setPrice1(et_price1.getText().toString() + "");//商品价格
                 model.setPrice2(et_price2.getText().toString() + "");//市场价
@@ -302,12 +304,18 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                 model.setPnum(et_pnum.getText().toString() + "");//入驻人数
                 if (StringUtils.isNotEmpty(et_xuzhi.getText().toString())) {
                     model.setXuzhi(et_xuzhi.getText().toString());//入住须知
+                } else {
+                    model.setXuzhi(null);
                 }
                 if (StringUtils.isNotEmpty(et_dnum.getText().toString())) {
                     model.setDnum(et_dnum.getText().toString() + "");//单次最多预定
+                } else {
+                    model.setDnum(null);
                 }
                 if (StringUtils.isNotEmpty(et_fangshi.getText().toString())) {
                     model.setFangshi(et_fangshi.getText().toString());//房间实景
+                } else {
+                    model.setFangshi(null);
                 }
 
                 // The filled model travels as a Serializable to the picture step. Request code
@@ -536,7 +544,6 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                 // next level into city1List. The position must therefore be read before the next
                 // fetch clears the list.
                 if ("1".equals(cityListType)) {
-                    cityListType = "2";
                     cityiditem1 = city1List.get(position).getArea_id() + "";
                     citynameitem1 = city1List.get(position).getArea_name();
                     tv_view1.setVisibility(View.INVISIBLE);
@@ -544,7 +551,6 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                     tv_view3.setVisibility(View.INVISIBLE);
                     getListData2();
                 } else if ("2".equals(cityListType)) {
-                    cityListType = "3";
                     cityiditem2 = city1List.get(position).getArea_id() + "";
                     citynameitem2 = city1List.get(position).getArea_name();
                     tv_view1.setVisibility(View.INVISIBLE);
@@ -567,9 +573,15 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                         cityiditemsure3 = cityiditem3;
                         citynameitemsure3 = citynameitem3;
                     } else {
-                        // When the county level has no entries, only the label changes. The *sure
-                        // fields keep whatever was confirmed before.
+                        // When the county level has no entries, the province and city are
+                        // confirmed without a county.
                         tv_hotel_dizhi.setText(citynameitem1 + " " + citynameitem2 + " ");
+                        cityiditemsure1 = cityiditem1;
+                        citynameitemsure1 = citynameitem1;
+                        cityiditemsure2 = cityiditem2;
+                        citynameitemsure2 = citynameitem2;
+                        cityiditemsure3 = "";
+                        citynameitemsure3 = "";
                     }
                     bottomSheetDialog.dismiss();
                 }
@@ -664,6 +676,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                     CitySelectModel bean = response.body();
                     if (bean != null) {
                         city1List.clear();
+                        citySelectAdapter.notifyDataSetChanged();
                         int code = bean.getCode();
                         switch (code) {
                             case 200:
@@ -671,6 +684,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                                     city1List.addAll(bean.getData());
                                 }
                                 if (city1List.size() > 0) {
+                                    cityListType = "2";
                                     citySelectAdapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils.showShort(context, "暂无数据");
@@ -708,6 +722,9 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                     CitySelectModel bean = response.body();
                     if (bean != null) {
                         city1List.clear();
+                        // Set on any answer, so a city without counties reaches the empty-list
+                        // branch of the county tap.
+                        cityListType = "3";
                         int code = bean.getCode();
                         switch (code) {
                             case 200:

@@ -39,7 +39,9 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -321,6 +323,9 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                         @Override
                         public void onError(Response<GoodsManageListEntity> response) {
                             super.onError(response);
+                            if (!isEmpty) {
+                                pageNo--;
+                            }
                             handler.sendEmptyMessage(102);
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
@@ -378,8 +383,8 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                 break;
             case R.id.ll_xiaoliang:
                 // A sales-sort click sets fla to 1 and flips goods_salenum between 0 and 1.
-                fla = 1;
                 if (isSoFastClick()) return;
+                fla = 1;
                 if (goods_salenum == 0) {
                     tv_xiaoliang2.setVisibility(View.VISIBLE);
                     tv_xiaoliang1.setVisibility(View.GONE);
@@ -472,6 +477,7 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Nothing is sent unless at least one selected bean produces a commonid.
             if (!StringUtils.isEmpty(getGoodsString())) {
+                final List<String> ids = Arrays.asList(getGoodsString().split(","));
                 HttpParams params = new HttpParams();
                 params.put("goods_commonid", getGoodsString());
                 params.put("type", "2");
@@ -488,12 +494,13 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                                     if (codeBean.getCode() == 200) {
                                         // 移除已经下架的数据
                                         if (dataList.size() > 0) {
-                                            // Removal has to run before setIsEdit() below, because
-                                            // setIsEdit() clears map and would leave nothing to
-                                            // remove. Beans are removed by equals(), so these must
-                                            // be the same beans held in dataList.
-                                            for (GoodsManageListEntity.DataBean databean : map.values()) {
-                                                dataList.remove(databean);
+                                            // Removed by the commonids sent, not by the selected
+                                            // beans: a list reload that answered meanwhile has
+                                            // replaced the beans and cleared the selection.
+                                            for (Iterator<GoodsManageListEntity.DataBean> it = dataList.iterator(); it.hasNext(); ) {
+                                                if (ids.contains(it.next().getGoods_commonid() + "")) {
+                                                    it.remove();
+                                                }
                                             }
                                             refreshData();
                                             // Assumes edit mode is on, as it is whenever the shelf
@@ -533,6 +540,8 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(StudentMessageEvent event) {
         if ("cn.melnotec.app.student.goodsUpperShelfRefreshTrue".equals(event.getMessage())) {
+            pageNo = 1;
+            isEmpty = true;
             load();
         }
     }

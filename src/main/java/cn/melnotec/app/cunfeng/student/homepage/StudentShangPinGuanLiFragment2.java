@@ -336,6 +336,9 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
                             // Also stops both refresh indicators, so the pull and load-more
                             // spinners don't hang after a failure.
                             super.onError(response);
+                            if (!isEmpty && pageNo > 1) {
+                                pageNo--;
+                            }
                             handler.sendEmptyMessage(102);
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
@@ -474,6 +477,8 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(StudentMessageEvent event) {
         if ("GoodsLowerShelfRefreshTrue".equals(event.getMessage())) {
+            pageNo = 1;
+            isEmpty = true;
             load();
         }
     }
@@ -483,6 +488,7 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
         super.onDestroy();
         // Drops pending 101/102 messages so the dialog is not touched after the fragment is gone.
         handler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(TAG);
         // Unregistering stops EventBus from holding this fragment and delivering events to it
         // after destroy.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -165,9 +165,9 @@ public class StudentShenheShangpinDetailActivity extends BaseActivity implements
                 rv_pic.setLayoutManager(layoutManager);
 
                 // This adapter is rebuilt on every bind, and every row shares fileList2, so all
-                // rows show the same pictures. The field keeps only the latest adapter, and that
-                // is the one onActivityResult refreshes. The 9 matches the limit passed to
-                // GlideUtils.pictureSelector below.
+                // rows show the same pictures. The field keeps only the latest adapter, so a
+                // change to the pictures refreshes the whole list. The 9 matches the limit passed
+                // to GlideUtils.pictureSelector below.
                 photoAdapter2 = new PhotoSelectionAdapter(9, StudentShenheShangpinDetailActivity.this, fileList2, R.layout.item_image_add3);
                 rv_pic.setAdapter(photoAdapter2);
 
@@ -177,7 +177,7 @@ public class StudentShenheShangpinDetailActivity extends BaseActivity implements
                         // The same index is removed from both lists so they stay aligned.
                         fileList2.remove(mPosition);
                         paths2.remove(mPosition);
-                        photoAdapter2.notifyDataSetChanged();
+                        listAdapter.notifyDataSetChanged();
                     }
                 });
 
@@ -215,9 +215,9 @@ public class StudentShenheShangpinDetailActivity extends BaseActivity implements
         if (requestCode == 1005 && resultCode == 1004) {
             if (data != null) {
                 ArrayList<ImageItem> extra_result_items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                // If more than one item comes back, they replace the current pictures. Exactly one
-                // item is appended instead. Both lists always change together.
-                if (extra_result_items.size() > 1) {
+                // If any items come back, they replace the current pictures. Both lists always
+                // change together.
+                if (extra_result_items.size() > 0) {
                     fileList2.clear();
                     paths2.clear();
                 }
@@ -225,7 +225,7 @@ public class StudentShenheShangpinDetailActivity extends BaseActivity implements
                     fileList2.add(extra_result_items.get(i).path);
                     paths2.add(extra_result_items.get(i));
                 }
-                photoAdapter2.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
             }
 
         }

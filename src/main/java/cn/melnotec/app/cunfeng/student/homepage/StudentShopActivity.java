@@ -241,6 +241,7 @@ public class StudentShopActivity extends BaseActivity implements View.OnClickLis
                     super.onError(response);
                     handler.sendEmptyMessage(102);
                     ToastUtils.showShort(context, "服务器繁忙");
+                    refreshLayout.finishRefresh();
                 }
             });
             // Logs the full URL with its parameters after the request has been queued.
@@ -248,6 +249,7 @@ public class StudentShopActivity extends BaseActivity implements View.OnClickLis
         } else {
             // No request is sent while offline.
             ToastUtils.showShort(context, "请检查网络");
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -67,6 +67,8 @@ public class StudentShouRuChaYueActivity extends BaseActivity implements View.On
         lv_monthin = findViewById(R.id.lv_monthin);
         btn_back.setOnClickListener(this);
         tv_bill_detail.setOnClickListener(this);
+        tv_money2.setOnClickListener(this);
+        tv_money3.setOnClickListener(this);
 
         //进度条
         progressDialog = new DialogLoad(context, R.style.CustomDialog);

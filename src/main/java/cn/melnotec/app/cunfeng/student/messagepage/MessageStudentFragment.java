@@ -226,7 +226,7 @@ public class MessageStudentFragment extends BaseFragment implements AdapterView.
                 public EaseUser getUser(String username) {
                     EaseUser easeUser=null;
                     try {
-                         easeUser = new EaseUser(conversation.conversationId());
+                         easeUser = new EaseUser(username);
 
                         SharedPreferences preferences = context.getSharedPreferences("connect",Context.MODE_PRIVATE);
                         String str = preferences.getString("datalist",null);
@@ -239,7 +239,7 @@ public class MessageStudentFragment extends BaseFragment implements AdapterView.
                             date = gson.fromJson(str, type);
 
                             for (int p = 0; p < date.size(); p++) {
-                                if (conversation.conversationId().equals(date.get(p).getHx_key())) {
+                                if (username.equals(date.get(p).getHx_key())) {
                                     easeUser.setAvatar(date.get(p).getHx_avatar());
                                     break;
                                 }else {

@@ -119,10 +119,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    dialogLoad.dismiss();
-                    indexqn = 0;
-                    qnpath.clear();
-                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    uploadFailed("图片上传失败，请重试");
                     return;
                 }
                 String path = "http://image.rural-app.example/"+key;
@@ -327,8 +324,14 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 
                 //设定输入长度
                 EditTextUtils.setEditextMax(edt_content, 150);
+                // A reused row drops the watcher of the row it showed before and shows this
+                // row's own text.
+                if (edt_content.getTag(R.id.edt_content) instanceof TextWatcher) {
+                    edt_content.removeTextChangedListener((TextWatcher) edt_content.getTag(R.id.edt_content));
+                }
+                edt_content.setText(bean.getEvaluateContent());
                 //获取EditText输入的内容并监听其变化
-                edt_content.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     /**
                      * 编辑框的内容发送改变之前的回调方法
                      */
@@ -355,7 +358,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         bean.setEvaluateContent(edt_content.getText().toString() + "");
                         con=edt_content.getText().toString() + "";
                     }
-                });
+                };
+                edt_content.addTextChangedListener(watcher);
+                edt_content.setTag(R.id.edt_content, watcher);
 
 
                 //都点击事件
@@ -504,6 +509,17 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     protected List<String> qnpath = new ArrayList<>();
 
     /**
+     * Ends a type-1 submit that failed before the evaluation was sent: the next submit starts
+     * again from the first image.
+     */
+    private void uploadFailed(String msg) {
+        indexqn = 0;
+        qnpath.clear();
+        dialogLoad.dismiss();
+        ToastUtils.showShort(context, msg);
+    }
+
+    /**
      * Flattens every row's images into imgList in row order. If there is at least one image, it
      * fetches an upload token and uploads imgList[indexqn]; with no images it submits at once.
      */
@@ -532,14 +548,24 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                         if (cbe.getData() != null) {
                                             String token = cbe.getData().getToken();
                                             // The upload file name is built from the current time
-                                            // in milliseconds.
-                                            String fileName = "android_cunfeng_" + System.currentTimeMillis() + ".jpg";
+                                            // in milliseconds and the image's index.
+                                            String fileName = "android_cunfeng_" + System.currentTimeMillis() + "_" + indexqn + ".jpg";
                                             QiNiuUpload.upload(fileName, imgList.get(indexqn), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                                            return;
                                         }
                                     }
                                 }
+                                uploadFailed("评价失败，请稍后再试！");
+                            }
+
+                            @Override
+                            public void onError(Response<BaseCodeBean> response) {
+                                super.onError(response);
+                                uploadFailed("评价失败，请稍后再试！");
                             }
                         });
+            } else {
+                uploadFailed("请检查网络");
             }
 
         } else {
@@ -592,7 +618,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     .execute(new JsonCallback<CodeBean>() {
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
-                            LogUtils.e(TAG,"上传完成"+response.body().toString());
+                            LogUtils.e(TAG,"上传完成"+response.body());
                             CodeBean cbe = response.body();
                             if (cbe != null) {
                                 if (cbe.getCode() == 200) {
@@ -604,12 +630,17 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             progressDialog.dismiss();
+                            if (cbe == null || cbe.getCode() != 200) {
+                                dialogLoad.dismiss();
+                                ToastUtils.showShort(context, "评价失败，请稍后再试！");
+                            }
                         }
 
                         @Override
                         public void onError(Response<CodeBean> response) {
                             super.onError(response);
                             progressDialog.dismiss();
+                            dialogLoad.dismiss();
                             ToastUtils.showShort(context, "评价失败，请稍后再试！");
                         }
                     });
@@ -635,7 +666,8 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         int j = x;
                         //上传图片
                         final String file = image_list.get(x);
-                        final String fileName = "android_cunfeng_" + System.currentTimeMillis() + ".jpg";
+                        // The row and image indexes keep names made in the same millisecond apart.
+                        final String fileName = "android_cunfeng_" + System.currentTimeMillis() + "_" + i + "_" + x + ".jpg";
                         //上传
                         getToken(file, fileName);
 
@@ -683,6 +715,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         params.put("geval_images", geval_images.toString());
         // The request is not sent when the joined text matches containsEmoji.
         if (containsEmoji(content.toString())) {
+            progressDialog.dismiss();
             ToastUtils.showShort(context, "不能含有表情");
         } else {
             LogUtils.e(TAG, "score" + grade.toString());
@@ -695,7 +728,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     .execute(new JsonCallback<CodeBean>() {
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
-                            LogUtils.e(TAG,"评价成功"+response.body().toString());
+                            LogUtils.e(TAG,"评价成功"+response.body());
                             CodeBean cbe = response.body();
                             if (cbe != null) {
                                 if (cbe.getCode() == 200) {
@@ -709,6 +742,10 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                     finish();
                                 }
 
+                            }
+                            if (cbe == null || cbe.getCode() != 200) {
+                                progressDialog.dismiss();
+                                ToastUtils.showShort(context, "评价失败请稍后再试");
                             }
                         }
 
@@ -753,8 +790,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // dialogLoad is dismissed only here, so an upload that ends by closing the screen relies
-        // on this.
+        // An upload that ends by closing the screen relies on this to dismiss dialogLoad.
         if (dialogLoad != null) {
             dialogLoad.dismiss();
         }

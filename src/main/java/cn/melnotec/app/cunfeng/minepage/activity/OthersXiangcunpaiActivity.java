@@ -126,8 +126,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Reloads from page 1 on every resume, so the list is rebuilt rather than appended to.
-        pageNo = 1;
-        getListData();
+        reloadFirstPage();
     }
 
     /**
@@ -391,10 +390,13 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                                         }
                                                         //更改点赞图标
                                                         isZan(tv_zan, data.getIszan());
-                                                        // position was captured when the row was bound. The
-                                                        // same data object is written back and every row is
-                                                        // rebound.
-                                                        list.set(position, data);
+                                                        // The list may have been reloaded since the row was
+                                                        // bound, so the row is looked up by its data object;
+                                                        // every row is rebound.
+                                                        int index = list.indexOf(data);
+                                                        if (index != -1) {
+                                                            list.set(index, data);
+                                                        }
                                                         notifyDataSetChanged();
                                                         ToastUtils.showShort(context, body.getMsg());
                                                     } else {
@@ -474,6 +476,45 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
             Drawable drawable = getResources().getDrawable(R.drawable.icon_xcp_hongxin);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_zan.setCompoundDrawables(drawable, null, null, null);
+        }
+    }
+
+    /**
+     * Shows the follow button for the current isFollow, e.g. after a follow request failed.
+     */
+    private void showFollowState() {
+        if (isFollow == 0) {
+            tv_follow.setText("+ 关注");
+            tv_follow.setBackgroundResource(R.drawable.quanyuan_8abe2e);
+        }
+        if (isFollow == 1) {
+            tv_follow.setText("已关注");
+            tv_follow.setBackgroundResource(R.drawable.quanyaunjiao_444444);
+        }
+    }
+
+    /**
+     * Requests the list again from page 1, which clears it when the answer comes.
+     */
+    private void reloadFirstPage() {
+        isRefresh = false;
+        isRefreshMore = false;
+        pageNo = 1;
+        getListData();
+    }
+
+    /**
+     * Ends the pull-to-refresh or load-more spinner of a list request that failed. A failed
+     * load-more gives its page back, so the next load-more asks for it again.
+     */
+    private void listLoadFailed() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            handler.sendEmptyMessage(104);
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
@@ -621,6 +662,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            listLoadFailed();
                             handler.sendEmptyMessage(102);
                         }
                     });
@@ -631,6 +673,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
             // value.
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            listLoadFailed();
         }
     }
 
@@ -679,7 +722,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                     if (NetworkUtil.isNetWorkConnected(context)) {
                         // The label and background flip before the request is sent, based on the
                         // old isFollow value. The field itself is not touched until the response
-                        // arrives.
+                        // arrives; a failed request shows the old state again.
                         if (isFollow == 0) {
                             tv_follow.setText("已关注");
                             tv_follow.setBackgroundResource(R.drawable.quanyaunjiao_444444);
@@ -719,9 +762,11 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                                 }
                                             } else {
                                                 ToastUtils.show(OthersXiangcunpaiActivity.this, "请求失败！", Toast.LENGTH_SHORT);
+                                                showFollowState();
                                             }
                                         } else {
                                             ToastUtils.show(OthersXiangcunpaiActivity.this, "请求失败！", Toast.LENGTH_SHORT);
+                                            showFollowState();
                                         }
                                         handler.sendEmptyMessage(102);
                                     }
@@ -730,6 +775,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                     public void onError(Response<IsAttentionBean> response) {
                                         super.onError(response);
                                         ToastUtils.show(OthersXiangcunpaiActivity.this, "服务器繁忙，请您稍后再试！", Toast.LENGTH_SHORT);
+                                        showFollowState();
                                         handler.sendEmptyMessage(102);
                                     }
                                 });
@@ -760,7 +806,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
         if (messageEvent.getMessage() == "cn.melnotec.app.cunfeng.xcp.list.refresh") {
             XCPaiBean.Data data = messageEvent.getData();
             String tag = messageEvent.getTag();
-            // "delete" removes the row at the given index, "addxcp" reloads, and any other tag
+            // "delete" removes the row at the given index, "addxcp" only reloads, and any other tag
             // replaces the row when data is present and the index is not -1.
             if ("delete".equals(tag)) {
                 list.remove(messageEvent.getIndext());
@@ -768,18 +814,15 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                     adapter.notifyDataSetChanged();
                 }
             } else if ("addxcp".equals(tag)) {
-                load();
+                // A new post: the reload below shows it.
             } else if (data != null && messageEvent.getIndext() != -1) {
                 list.set(messageEvent.getIndext(), data);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
-            // After any of the branches above, the list is requested again using the current
-            // pageNo.
-            if (messageEvent.getMessage() == "cn.melnotec.app.cunfeng.xcp.list.refresh") {
-                getListData();
-            }
+            // After any of the branches above, the list is requested again from page 1.
+            reloadFirstPage();
         }
     }
 

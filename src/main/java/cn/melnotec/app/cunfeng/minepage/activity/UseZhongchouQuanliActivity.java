@@ -191,7 +191,11 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
             // value 1500000000123 becomes 1500000000 seconds.
             params.put("time", time.substring(0,10));
         } catch (ParseException e) {
+            // No date chosen yet: nothing is sent without one.
             e.printStackTrace();
+            handler.sendEmptyMessage(102);
+            ToastUtils.showShort(context, "请选择使用日期");
+            return;
         }
 
 
@@ -268,16 +272,16 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         //设置中止日期
         Date date3 = parseServerTime(endTime,"yyyy-MM-dd");
         // The pattern ends in a space, and Double.parseDouble trims it. For example, "07 " becomes
-        // 7.0 and then 7.
-        int year2 = (int) Double.parseDouble(new SimpleDateFormat("yyyy ").format(date3));
-        int month2 = (int) Double.parseDouble(new SimpleDateFormat("MM ").format(date3));
-        int day2 = (int) Double.parseDouble(new SimpleDateFormat("dd ").format(date3));
+        // 7.0 and then 7. The day is read in China time, as it was parsed.
+        int year2 = (int) Double.parseDouble(formatGmt8(date3, "yyyy "));
+        int month2 = (int) Double.parseDouble(formatGmt8(date3, "MM "));
+        int day2 = (int) Double.parseDouble(formatGmt8(date3, "dd "));
 
         //开始时间
         Date date2 = parseServerTime(startTime,"yyyy-MM-dd");
-        int year1 = (int) Double.parseDouble(new SimpleDateFormat("yyyy ").format(date2));
-        int month1 = (int) Double.parseDouble(new SimpleDateFormat("MM ").format(date2));
-        int day1 = (int) Double.parseDouble(new SimpleDateFormat("dd ").format(date2));
+        int year1 = (int) Double.parseDouble(formatGmt8(date2, "yyyy "));
+        int month1 = (int) Double.parseDouble(formatGmt8(date2, "MM "));
+        int day1 = (int) Double.parseDouble(formatGmt8(date2, "dd "));
 
         //当前时间
         Calendar selectedDate = Calendar.getInstance();
@@ -315,6 +319,12 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
     private String getTime(Date date) {
         // Must stay yyyy-MM-dd, because useQuanli converts this same text back into a stamp.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(date);
+    }
+
+    private static String formatGmt8(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         return format.format(date);
     }
 

@@ -182,7 +182,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
                 isRefresh = false;
                 isRefreshMore = true;
                 // Incremented before the request, so after the first page a load-more asks for
-                // page 2, then 3, and so on.
+                // page 2, then 3, and so on; a failed request takes it back.
                 pageNo++;
                 load();
             }
@@ -262,6 +262,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
+                            listLoadFailed();
                             handler.sendEmptyMessage(102);
                         }
                     });
@@ -269,6 +270,22 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            listLoadFailed();
+        }
+    }
+
+    /**
+     * Ends the pull-to-refresh or load-more animation of a request that failed. A failed
+     * load-more gives its page back, so the next load-more asks for the same page again.
+     */
+    private void listLoadFailed() {
+        if (isRefresh) {
+            handler.sendEmptyMessage(103);
+        } else if (isRefreshMore) {
+            handler.sendEmptyMessage(104);
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 

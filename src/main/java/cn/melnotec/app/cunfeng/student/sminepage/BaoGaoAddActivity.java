@@ -333,6 +333,9 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 			// Submit chain: show loading, upload images one at a time, then the video, then post
 			// the report.
 			handler.sendEmptyMessage(101);
+			// Every submit uploads from the first image and sends only this submit's addresses.
+			index = 0;
+			qnpath.clear();
 			caiChengGetImGToken();
 			break;
 		}
@@ -401,11 +404,30 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 							// Each image gets a fresh token, and its key is built from the current
 							// millisecond time, so later images get later keys.
 							QiNiuUpload.upload(qnkey, fileList.get(index), imToken, new MyUpCompletionHandler1(), new UploadOptions(null,null, false, null, null));
+							return;
 						}
 					}
+					resetSubmit("服务器繁忙");
+				}
+
+				@Override
+				public void onError(Response<BaseCodeBean> response) {
+					super.onError(response);
+					resetSubmit("服务器繁忙");
 				}
 			});
+		} else {
+			resetSubmit("请检查网路");
 		}
+	}
+
+	/**
+	 * Ends a submit that failed before the report was posted, so the button works again.
+	 */
+	private void resetSubmit(String msg) {
+		operateLimitFlag = false;
+		handler.sendEmptyMessage(102);
+		ToastUtils.showShort(context, msg);
 	}
 	
 	 
@@ -435,11 +457,22 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 									
 									LogUtils.i(TAG, "上传视频到七牛-------------开始");
 
+									isCancelToQiNiu = false;
 									QiNiuUpload.upload(qnkey, videoList.get(0), key, new MyUpCompletionHandler2(), new UploadOptions(null, null, false,  new MyUpProgressHandler(), new MyUpCancellationSignal()));
+									return;
 								}
 							}
+							resetSubmit("服务器繁忙");
+						}
+
+						@Override
+						public void onError(Response<BaseCodeBean> response) {
+							super.onError(response);
+							resetSubmit("服务器繁忙");
 						}
 					});
+			} else {
+				resetSubmit("请检查网路");
 			}
 		}
 	
@@ -512,6 +545,9 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 			try {
 				if(isCancelToQiNiu){
 					LogUtils.i(TAG, "取消上传---------------------------");
+					// The next submit may upload again.
+					isCancelToQiNiu = false;
+					operateLimitFlag = false;
 					return;
 				}
 				if (!info.isOK()) {
@@ -543,9 +579,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 		public void complete(String key, ResponseInfo info, JSONObject res) {
 			try {
 				if (!info.isOK()) {
-					operateLimitFlag = false;
-					handler.sendEmptyMessage(102);
-					ToastUtils.showShort(context, "图片上传失败，请重试");
+					resetSubmit("图片上传失败，请重试");
 					return;
 				}
 				String imagqn = "http://image.media-cdn.example/" + key;

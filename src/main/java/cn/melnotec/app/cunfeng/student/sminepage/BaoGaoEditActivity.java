@@ -223,6 +223,9 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                 // Type 1 opens the image picker, and any other item opens the pager at that
                 // position.
                 if (photoAdapter.getItemViewType(position) == 1) {
+                    // The chosen images are added to those listed, so the picker may only offer
+                    // what is left of the nine.
+                    GlideUtils.pictureSelector(true, maxPhoto - fileList.size());
                     Intent intent = new Intent(context, ImageGridActivity.class);
                     startActivityForResult(intent, 1005);
                 } else {
@@ -289,7 +292,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
             finish();
         } else if (i == R.id.btn_submit) {
             // The flag blocks repeat taps while an upload or submit is running. Every early return
-            // below clears it, and so do both editDaily callbacks.
+            // below clears it, and so do a failed upload step and both editDaily callbacks.
             if (operateLimitFlag) {
                 return;
             }
@@ -433,10 +436,29 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                             // upload gets its own name under android_cunfeng_.
                             QiNiuUpload.upload(key, fileList.get(index), token, new MyUpCompletionHandler1(), new UploadOptions(null, null, false, null, null));
                         }
+                    } else {
+                        stopSubmit("服务器繁忙");
                     }
                 }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    stopSubmit("服务器繁忙");
+                }
             });
+        } else {
+            stopSubmit("请检查网路");
         }
+    }
+
+    /**
+     * Ends a submit that failed before the report was sent, so the button works again.
+     */
+    private void stopSubmit(String msg) {
+        operateLimitFlag = false;
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, msg);
     }
 
     private void getVideoSign() {
@@ -465,11 +487,22 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                             message.what = FLAG_REQ_LODING_ANIMATON_START;
                             handler.sendMessage(message);
                             LogUtils.i(TAG, "上传视频到七牛-------------开始");
+                            isCancelToQiNiu = false;
                             QiNiuUpload.upload(key, videoList.get(0), token, new MyUpCompletionHandler2(), new UploadOptions(null, null, false, new MyUpProgressHandler(), new MyUpCancellationSignal()));
                         }
+                    } else {
+                        stopSubmit("服务器繁忙");
                     }
                 }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    stopSubmit("服务器繁忙");
+                }
             });
+        } else {
+            stopSubmit("请检查网路");
         }
     }
 
@@ -506,6 +539,9 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                 // upload that completed.
                 if (isCancelToQiNiu) {
                     LogUtils.i(TAG, "取消上传---------------------------");
+                    // The next submit may upload again.
+                    isCancelToQiNiu = false;
+                    operateLimitFlag = false;
                     return;
                 }
                 if (!info.isOK()) {
@@ -534,9 +570,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
-                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    stopSubmit("图片上传失败，请重试");
                     return;
                 }
                 String imagqn = "http://image.media-cdn.example/" + key;

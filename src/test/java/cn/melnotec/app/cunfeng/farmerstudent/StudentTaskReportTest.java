@@ -1,12 +1,17 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -18,6 +23,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,5 +125,33 @@ public class StudentTaskReportTest extends FarmerStudentTestBase {
         // The picker opens again with the photo ticked and hands it back as it is.
         pick(add, photos, photo);
         assertEquals(2, photos.getAdapter().getItemCount()); // the photo and the add cell
+    }
+
+    @Test
+    public void aReportSubmittedWithNoNetworkIsSentOnceTheNetworkIsBack() throws Exception {
+        File photo = picture("live_stream");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "live_stream.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginStudent("301", "31", "7");
+        Bundle task = new Bundle();
+        task.putString("taskid", "102");
+        BaoGaoAddActivity add = start(BaoGaoAddActivity.class, new Intent().putExtra("initValues", task));
+        ((EditText) add.findViewById(R.id.et_title)).setText("选品复盘");
+        ((EditText) add.findViewById(R.id.et_content)).setText("土鸡蛋卖得最好，苹果次之。");
+        pick(add, add.findViewById(R.id.rc_icon_add), photo);
+        pickVideo(add, add.findViewById(R.id.rc_video_add), video);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        add.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("请检查网路", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor("the report to be sent", add::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

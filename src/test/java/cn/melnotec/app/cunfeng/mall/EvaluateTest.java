@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,5 +101,13 @@ public class EvaluateTest extends MallTestBase {
         assertEquals("评价(2)", text(detail, R.id.scenic_shop_detail_pingjia));
         ListView reviews = (ListView) detail.findViewById(R.id.scenic_shop_detail_pingjia_list_view);
         assertEquals("早上推窗就是花田，老板做的早饭很香。", text(reviews.getAdapter().getView(0, null, reviews), R.id.tv_content));
+    }
+
+    @Test
+    public void anEmojiInTheTextClosesTheLoading() {
+        OrderEvaluateActivity screen = evaluate("1");
+        submit(screen, "粉丝很筋道😋");
+        assertEquals("不能含有表情", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading shown on the tap
     }
 }

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -24,6 +26,7 @@ import cn.melnotec.app.cunfeng.minepage.fragment.CollectionGoodsFragment;
 import cn.melnotec.app.cunfeng.minepage.fragment.CollectionMinsuFragment;
 import cn.melnotec.app.cunfeng.newAllfragments.PersonFragment;
 import cn.melnotec.app.cunfeng.raiseprackage.activity.RaiseDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Job: what a member collects on the goods, homestay and crowdfunding details shows on its page of my collections,
@@ -89,5 +92,34 @@ public class CollectionsTest extends MallTestBase {
         View me = fragment(start(MainFrameActivity.class, null), PersonFragment.class).getView();
         settle();
         assertEquals("收藏商品 2, 关注店铺 1", "收藏商品 " + text(me, R.id.text_num) + ", 关注店铺 " + text(me, R.id.text1));
+    }
+
+    @Test
+    public void aGoodsTickedBeforeDoneIsNotDeletedAfterARefresh() {
+        loginAs("1");
+        Bundle tea = new Bundle();
+        tea.putString("goods_id", "3");
+        GoodsDetailActivity goodsDetail = start(GoodsDetailActivity.class, new Intent().putExtra("initValues", tea));
+        settle();
+        goodsDetail.findViewById(R.id.tv_collection).performClick();
+        settle();
+        MyCollectionActivity collections = start(MyCollectionActivity.class, null);
+        settle();
+        View goods = fragment(collections, CollectionGoodsFragment.class).getView();
+        ListView rows = (ListView) goods.findViewById(R.id.base_list_view);
+        collections.findViewById(R.id.tv_guanli).performClick();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        collections.findViewById(R.id.tv_guanli).performClick();
+        ((SmartRefreshLayout) goods.findViewById(R.id.smart_refresh)).autoRefresh();
+        settle();
+        settle();
+
+        // 管理 again: nothing shows ticked, so 删除 asks for a choice and opens no dialog
+        collections.findViewById(R.id.tv_guanli).performClick();
+        ShadowDialog.reset();
+        goods.findViewById(R.id.tv_delete).performClick();
+        assertEquals("请选择您要删除的商品！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(Arrays.asList("婺源高山绿茶 250克"), column(goods, R.id.base_list_view, R.id.item_agriculture_products_title));
     }
 }

@@ -205,6 +205,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(Response<PhoneBookListBean> response) {
                         PhoneBookListBean body = response.body();
                         if (body == null) {
+                            handler.sendEmptyMessage(102);
                             return;
                         }
                         if (body.getCode()==200) {//成功

@@ -254,8 +254,8 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 										mAdapter.notifyDataSetChanged();
 									}
 								}
-								handler.sendEmptyMessage(102);
 							}
+							handler.sendEmptyMessage(102);
 						}
 						@Override
 						public void onError(Response<PhoneBookListBean> response) {

@@ -229,8 +229,8 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                handler.sendEmptyMessage(102);
                             }
+                            handler.sendEmptyMessage(102);
                         }
 
                         @Override
@@ -333,8 +333,8 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                         finish();
                                     }
                                 }
-                                handler.sendEmptyMessage(102);
                             }
+                            handler.sendEmptyMessage(102);
                         }
 
                         @Override
@@ -372,8 +372,8 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                             if (body != null) {
                                 if (body.getCode() == 200) {
                                 }
-                                handler.sendEmptyMessage(102);
                             }
+                            handler.sendEmptyMessage(102);
                         }
 
                         @Override

@@ -56,6 +56,19 @@ public class PersonCentreTest extends OrdersTestBase {
     }
 
     @Test
+    public void theMineTabThatNoServerAnswersKeepsTheMemberLoggedIn() {
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/"); // a dropped connection: the request's error path
+        try {
+            mine("1");
+            settle();
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertEquals("1", biz().getMember_id());
+    }
+
+    @Test
     public void feedbackIsSent() {
         mine("1").findViewById(R.id.person_idea).performClick();
         FeedBackActivity feedback = open(FeedBackActivity.class);

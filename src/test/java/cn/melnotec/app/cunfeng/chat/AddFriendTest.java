@@ -111,4 +111,15 @@ public class AddFriendTest extends ChatTestBase {
         settle();
         assertEquals(Arrays.asList("新的朋友", "发起群聊", "林晓雨"), shown(contacts(asker)));
     }
+
+    @Test
+    public void aSecondTapOnSendWhileTheRequestRunsSendsNoSecondRequest() {
+        loginStudent("302", "32", "cf302");
+        StudentChatAddApplyActivity apply = start(StudentChatAddApplyActivity.class, new Intent().putExtra("username", "cf1"));
+        apply.findViewById(R.id.tv_send_apply).performClick();
+        apply.findViewById(R.id.tv_send_apply).performClick();
+        settle();
+        assertTrue(apply.isFinishing());
+        assertFalse(ShadowToast.showedToast("已发送过好友申请，请等待对方验证"));
+    }
 }

@@ -219,8 +219,8 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
 
             case R.id.btn_next:
                 // operateLimitFlag blocks a second submit while uploads and the save request are
-                // in progress. It is cleared when the save succeeds or fails, when an upload
-                // fails, when there is no network, or when there are no images.
+                // in progress. It is cleared when the save succeeds or fails, when a token request
+                // or an upload fails, when there is no network, or when there are no images.
                 if (operateLimitFlag) {
                     return;
                 }
@@ -241,9 +241,12 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
 
                 // Uploading starts with the spec images. The detail images follow only after the
                 // last spec image completes, and the goods are saved only after the last detail
-                // image completes.
+                // image completes. Each submit starts again from the first image.
                 if (imgModeos.size() > 0) {
                     handler.sendEmptyMessage(101);
+                    index1 = 0;
+                    index2 = 0;
+                    qnpath2.clear();
                     caiChengGetImGToken1();
                 } else {
                     operateLimitFlag = false;
@@ -379,6 +382,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(parameters, "https://www.shop-api.example/index.php/home/article/save_goods_c"));
         } else {
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
             operateLimitFlag = false;
         }
@@ -408,9 +412,19 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                                         new UploadOptions(null, null, false, null, null)
                                 );
 
+                            } else {
+                                uploadFailed();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed();
+                        }
                     });
+        } else {
+            uploadFailed();
         }
     }
 
@@ -421,9 +435,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
-                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    uploadFailed();
                     return;
                 }
                 int position = index1 + 1;
@@ -469,10 +481,27 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                                         new UploadOptions(null, null, false, null, null)
                                 );
 
+                            } else {
+                                uploadFailed();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed();
+                        }
                     });
+        } else {
+            uploadFailed();
         }
+    }
+
+    /** Ends a submit whose upload chain stopped, so the user can submit again. */
+    private void uploadFailed() {
+        operateLimitFlag = false;
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, "图片上传失败，请重试");
     }
 
     protected List<String> qnpath2 = new ArrayList<>();
@@ -483,9 +512,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
-                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    uploadFailed();
                     return;
                 }
                 String imagqn = "http://image.pictures.example/" + key;

@@ -60,7 +60,8 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
     private Button btn_next;
     /**
      * Blocks a second submit while uploads or the save request are running. It is cleared when the
-     * save request completes, when an upload fails, and also on the no-network path in addGoods.
+     * save request completes, when a token request or an upload fails, and when there is no
+     * network.
      */
     private boolean operateLimitFlag = false;
     private PhotoSelectionAdapter photoAdapter1;
@@ -269,12 +270,30 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                                         QiNiuUpload.upload(key, fileList1.get(index), token,
                                                 new MyUpCompletionHandler(), new UploadOptions(null, null,
                                                         false, null, null));
+                                        return;
                                     }
                                 }
                             }
+                            uploadFailed("图片上传失败，请重试");
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed("图片上传失败，请重试");
                         }
                     });
+        } else {
+            uploadFailed("请检查网路");
         }
+    }
+
+    /** Ends a submit whose upload chain stopped, so the next submit starts again from the first image. */
+    private void uploadFailed(String message) {
+        operateLimitFlag = false;
+        index = 0;
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, message);
     }
 
 
@@ -287,10 +306,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    operateLimitFlag = false;
-                    index = 0;
-                    handler.sendEmptyMessage(102);
-                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                    uploadFailed("图片上传失败，请重试");
                     return;
                 }
                 String imagqn = "http://image.shop-cdn.example/" + key;

@@ -771,8 +771,12 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                             }
 
                             // The list is cleared before the code check, so a response with a code
-                            // other than 200 leaves it empty without any toast.
+                            // other than 200 leaves it empty without any toast. An open dialog is
+                            // told at once, so it shows no rows that are gone.
                             city1List.clear();
+                            if (isCityShow) {
+                                citySelectAdapter.notifyDataSetChanged();
+                            }
                             if (200 == model.getCode()) {
                                 if (null != model.getData()) {
                                     city1List.addAll(model.getData());
@@ -825,6 +829,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                             }
 
                             city1List.clear();
+                            citySelectAdapter.notifyDataSetChanged();
                             if (200 == model.getCode()) {
                                 if (null != model.getData()) {
                                     city1List.addAll(model.getData());
@@ -868,6 +873,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                             }
 
                             city1List.clear();
+                            citySelectAdapter.notifyDataSetChanged();
                             if (200 == model.getCode()) {
                                 if (null != model.getData()) {
                                     city1List.addAll(model.getData());

@@ -156,6 +156,15 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.confirm:
+                // The name and one picture (the avatar) are needed before anything is uploaded.
+                if (StringUtils.isEmpty(et_store_name.getText().toString())) {
+                    ToastUtils.showShort(context, "请填写店铺名称！");
+                    return;
+                }
+                if (fileList.isEmpty()) {
+                    ToastUtils.showShort(context, "请上传店铺头像");
+                    return;
+                }
 
                 //上传到七牛返回 七牛图片地址并调用创建店铺接口
                 caiChengGetImGToken();
@@ -170,12 +179,6 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
      */
     private void createStore() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            if (fileList != null && fileList.size() == 0 && videoInformationEntity == null) {
-                if (StringUtils.isEmpty(et_store_name.getText().toString())) {
-                    ToastUtils.showShort(context, "请填写店铺名称！");
-                    return;
-                }
-            }
             // The coordinates come from biz, not from the farmers_latitude and farmers_longitude
             // fields.
             HttpParams params = new HttpParams();
@@ -186,8 +189,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
             params.put("farmers_latitude", biz.getLat());
             params.put("store_name", et_store_name.getText().toString());
 
-            // The avatar is the first URL ever added to qnpath. Later uploads are appended after
-            // it.
+            // qnpath holds only this confirm's upload (it is cleared when the chain starts).
             params.put("store_avatar", qnpath.get(0));
 
             String key = "NonghuCreateShopActivity";
@@ -228,6 +230,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(),
                     "https://www.api-host.example/index.php/home/frmers/finsh_store"));
         } else {
+            progressDialog.dismiss();
             ToastUtils.showShort(context, "请检查您的网络连接！");
         }
     }
@@ -332,7 +335,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
                 LogUtils.i(TAG, "imagqn：" + imag);
 
                 // The URL is added before createStore runs, because createStore reads
-                // qnpath.get(0).
+                // qnpath.get(0), which is this upload's.
                 qnpath.add(imag);
                 createStore();
             } catch (Exception e) {
@@ -352,8 +355,9 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
     private void caiChengGetImGToken() {
         // With no network nothing happens: no dialog and no toast.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            // Shown here and dismissed in createStore's callbacks.
+            // Shown here and dismissed in createStore's callbacks, or when a step before it fails.
             progressDialog.show();
+            qnpath.clear();
             String key = "NonghuCreateShopActivity";
             GetRequest<BaseCodeBean> init = OkGo.get("https://www.api-host.example/index.php/home/qiniuupload/getToken");
             init.tag(key);
@@ -373,8 +377,18 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
                                     (String) fileList.get(0), token,
                                     new MyUpCompletionHandler(), new UploadOptions(null,
                                             null, false, null, null));
+                            return;
                         }
                     }
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
+                }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    progressDialog.dismiss();
+                    ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                 }
             });
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -92,5 +93,18 @@ public class FarmerOpenShopTest extends FarmerStudentTestBase {
         NonghuShopActivity shop = start(NonghuShopActivity.class, new Intent());
         waitFor("the new shop", () -> "立新菜园".equals(text(shop, R.id.tv_name)));
         assertEquals("1", text(shop, R.id.tv_ruzhunum));
+    }
+
+    @Test
+    public void confirmWithoutAPictureAsksForTheAvatar() {
+        loginFarmer("3");
+        Bundle values = new Bundle();
+        values.putString("address", "北京市北京市东城区");
+        values.putString("detailaddress", "东四十条 3 号");
+        NonghuCreateShopActivity create = start(NonghuCreateShopActivity.class, new Intent().putExtra("initValues", values));
+        ((EditText) create.findViewById(R.id.et_store_name)).setText("立新菜园");
+        create.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("请上传店铺头像", ShadowToast.getTextOfLatestToast());
     }
 }

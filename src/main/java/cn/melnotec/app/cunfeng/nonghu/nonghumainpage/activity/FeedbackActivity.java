@@ -133,6 +133,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (list.isEmpty()) {
                     publishComments();
                 } else {
+                    // A new submission uploads every image again from the first one.
+                    index = 0;
+                    qnpath.clear();
                     caiChengGetImGToken();
                 }
                 break;
@@ -151,9 +154,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
                             BaseCodeBean qiNiuToken = response.body();
-                            if (qiNiuToken == null) return;
-                            if (qiNiuToken.getCode() == 200) {
-                                if (null == qiNiuToken.getData()) return;
+                            if (qiNiuToken != null && qiNiuToken.getCode() == 200 && qiNiuToken.getData() != null) {
                                 //上传七牛
                                 String token = qiNiuToken.getData().getToken();
                                 // The file key is built from the current time, and list.get(index)
@@ -164,10 +165,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                         token,
                                         new MyUpCompletionHandler(),
                                         new UploadOptions(null, null, false, null, null));
+                            } else {
+                                handler.sendEmptyMessage(102);
+                                ToastUtils.showShort(context, "图片上传失败，请重试");
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            handler.sendEmptyMessage(102);
+                            ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
                     });
 
+        } else {
+            handler.sendEmptyMessage(102);
+            ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
 
@@ -199,8 +213,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     caiChengGetImGToken();
                 } else {
                     publishComments();
-                    index = 0;
-
                 }
                 index++;
             } catch (Exception e) {
@@ -447,7 +459,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.cunfeng.example/index.php/home/Article/addmbfeedback"));
         } else {
-            // Offline submissions only show this toast; no upload or request is attempted.
+            // Offline submissions hide the dialog and show this toast; no request is attempted.
+            handler.sendEmptyMessage(102);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }

@@ -1,10 +1,13 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,5 +85,19 @@ public class FarmerMineTest extends FarmerStudentTestBase {
         // The picker opens again with the picture ticked and hands it back as it is.
         pick(feedback, pictures, picture);
         assertEquals(2, pictures.getAdapter().getItemCount()); // one picture and the add cell
+    }
+
+    @Test
+    public void feedbackSentOfflineLetsGoOfTheLoading() {
+        mine().findViewById(R.id.ll_setting).performClick();
+        open(NonghuSettingActivity.class).findViewById(R.id.rl_feedback).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望能看到每月的销售汇总");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请检查您的网路连接！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -107,4 +107,19 @@ public class FarmerOpenShopTest extends FarmerStudentTestBase {
         settle();
         assertEquals("请上传店铺头像", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theShopPageWithTheServerUnreachableKeepsTheFarmerIn() {
+        loginFarmer("1");
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:9/"); // nothing answers there
+        try {
+            start(NonghuShopActivity.class, new Intent());
+            settle();
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted()); // not logged out to the main frame
+    }
 }

@@ -235,7 +235,9 @@ public class StudentSetActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_sout:
                 // The student home screen, held in a static field, is finished before sign-out so
                 // the new main screen does not sit on top of it.
-                MainActivity2.mainActivity2.finish();
+                if (MainActivity2.mainActivity2 != null) {
+                    MainActivity2.mainActivity2.finish();
+                }
                 outLoginStudent();
                 enterPage(MainActivity.class);
                 break;

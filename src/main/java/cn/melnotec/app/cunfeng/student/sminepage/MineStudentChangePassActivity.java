@@ -225,7 +225,9 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity2.mainActivity2.finish();
+                if (MainActivity2.mainActivity2 != null) {
+                    MainActivity2.mainActivity2.finish();
+                }
                 outLoginStudent();
                 enterPage(LoginActivity2.class);
             }
@@ -241,7 +243,9 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NonghuMainActivity.nonghuMainActivity.finish();
+                if (NonghuMainActivity.nonghuMainActivity != null) {
+                    NonghuMainActivity.nonghuMainActivity.finish();
+                }
                 outLoginFarmer();
                 enterPage(LoginActivity2.class);
             }

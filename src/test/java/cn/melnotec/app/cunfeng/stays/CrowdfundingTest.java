@@ -1,12 +1,18 @@
 package cn.melnotec.app.cunfeng.stays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -90,5 +96,19 @@ public class CrowdfundingTest extends StaysTestBase {
                 + " " + text(order, R.id.tv_person));
         order.findViewById(R.id.tv_sure).performClick();
         payUnpaid("999.00");
+    }
+
+    @Test
+    public void supportWithoutTheDetailsStartsNothing() {
+        loginAs("1");
+        // offline, the project's details do not load
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Bundle values = new Bundle();
+        values.putString("rid", "1");
+        RaiseDetailActivity project = start(RaiseDetailActivity.class, new Intent().putExtra("initValues", values));
+        project.findViewById(R.id.ll_zhichi).performClick();
+        settle();
+        assertEquals(null, nextStarted());
     }
 }

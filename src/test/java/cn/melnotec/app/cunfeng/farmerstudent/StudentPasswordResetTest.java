@@ -52,4 +52,22 @@ public class StudentPasswordResetTest extends FarmerStudentTestBase {
         assertEquals("密码错误", logIn(login, "123456"));
         assertEquals(MainActivity2.class.getName(), logIn(login, "xiaoyu2024"));
     }
+
+    @Test
+    public void aPictureCodeChangedAfterTheSmsStillResets() {
+        LoginActivity2 login = start(LoginActivity2.class, new Intent());
+        login.findViewById(R.id.tv_forgetpass).performClick();
+        StudentForgetPassActivity forget = open(StudentForgetPassActivity.class);
+        ((EditText) forget.findViewById(R.id.et_mobile)).setText("13800000301");
+        ((EditText) forget.findViewById(R.id.et_img_ver_code)).setText(IdentifyingCode.getInstance().getCode());
+        String code = smsCode("13800000301", () -> forget.findViewById(R.id.btn_get_code).performClick());
+        // a new picture, and its code typed
+        forget.findViewById(R.id.tv_change_code).performClick();
+        ((EditText) forget.findViewById(R.id.et_img_ver_code)).setText(IdentifyingCode.getInstance().getCode());
+        ((EditText) forget.findViewById(R.id.et_password)).setText("xiaoyu2024");
+        ((EditText) forget.findViewById(R.id.et_ver_code)).setText(code);
+        forget.findViewById(R.id.btn_change_sure).performClick();
+        waitFor("the log-in-again dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_again) != null);
+    }
 }

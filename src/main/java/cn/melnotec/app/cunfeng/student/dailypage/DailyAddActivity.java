@@ -357,11 +357,31 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
                         // The key is built from the current milliseconds. It uploads the image at
                         // the current index.
                         QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis()+".jpg", fileList.get(index), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                    } else {
+                        uploadFailed("服务器繁忙");
                     }
+                }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    uploadFailed("服务器繁忙");
                 }
             });
 
+        } else {
+            uploadFailed("请检查网路");
         }
+    }
+
+    /**
+     * Stops the upload chain: resets the index, unlocks submit and hides the loading dialog.
+     */
+    private void uploadFailed(String msg) {
+        index = 0;
+        operateLimitFlag = false;
+        handler.sendEmptyMessage(102);
+        ToastUtils.showShort(context, msg);
     }
 
     private class MyUpCompletionHandler implements UpCompletionHandler {

@@ -208,7 +208,8 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_next:
                 // Blocks repeated taps while the upload chain runs. The flag is cleared on submit
-                // success or error, on no network, and when there are no images.
+                // success or error, on no network, when an upload stops, and when there are no
+                // images.
                 if (operateLimitFlag == true) {
                     return;
                 }
@@ -450,10 +451,20 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                                             token,
                                             new MyUpCompletionHandler1(),
                                             new UploadOptions(null, null, false, null, null));
+                                    return;
                                 }
                             }
+                            uploadFailed();
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed();
                         }
                     });
+        } else {
+            uploadFailed();
         }
 
     }
@@ -482,11 +493,32 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                                             token,
                                             new MyUpCompletionHandler2(),
                                             new UploadOptions(null, null, false, null, null));
+                                    return;
                                 }
                             }
+                            uploadFailed();
+                        }
+
+                        @Override
+                        public void onError(Response<BaseCodeBean> response) {
+                            super.onError(response);
+                            uploadFailed();
                         }
                     });
+        } else {
+            uploadFailed();
         }
+    }
+
+    /**
+     * Stops the upload chain when no token came or the device is offline: hides the loading
+     * dialog and unlocks the next button. The indexes stay, so a retry goes on from the image
+     * that failed.
+     */
+    private void uploadFailed() {
+        handler.sendEmptyMessage(102);
+        operateLimitFlag = false;
+        ToastUtils.showShort(context, "图片上传失败，请重试");
     }
 
     private int num = 0;

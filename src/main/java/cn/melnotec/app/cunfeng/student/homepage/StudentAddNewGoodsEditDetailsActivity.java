@@ -207,8 +207,16 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
 
                 // Allowed characters only, at most 12 characters per spec name.
                 ed_guige.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(12)});
-                ed_jiage.addTextChangedListener(new MoneyTextWatcher(ed_jiage));
-                ed_kucun.addTextChangedListener(new KucunTextWatcher(ed_kucun,3));
+                // The format watchers are added once per row view; rebinding a recycled view
+                // must not pile up more of them.
+                if (ed_jiage.getTag(R.id.ed_jiage) == null) {
+                    ed_jiage.addTextChangedListener(new MoneyTextWatcher(ed_jiage));
+                    ed_jiage.setTag(R.id.ed_jiage, Boolean.TRUE);
+                }
+                if (ed_kucun.getTag(R.id.ed_kucun) == null) {
+                    ed_kucun.addTextChangedListener(new KucunTextWatcher(ed_kucun,3));
+                    ed_kucun.setTag(R.id.ed_kucun, Boolean.TRUE);
+                }
 
                 // Each row gets fresh watchers bound to its own entity. The entity, not the
                 // EditText, is what validation and the spec request read, because row views are
@@ -617,9 +625,9 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // cityListType steps "1" to "3" (province, city, county). Each pick stores the
-                // in-progress id and name, then loads the next level into the same list.
+                // in-progress id and name, then loads the next level into the same list. The
+                // level moves on when that load answers, so a failed load leaves it as it was.
                 if ("1".equals(cityListType)) {
-                    cityListType = "2";
                     cityiditem1 = city1List.get(position).getArea_id() + "";
                     citynameitem1 = city1List.get(position).getArea_name();
                     tv_view1.setVisibility(View.INVISIBLE);
@@ -627,7 +635,6 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                     tv_view3.setVisibility(View.INVISIBLE);
                     getListData2();
                 } else if ("2".equals(cityListType)) {
-                    cityListType = "3";
                     cityiditem2 = city1List.get(position).getArea_id() + "";
                     citynameitem2 = city1List.get(position).getArea_name();
                     tv_view1.setVisibility(View.INVISIBLE);
@@ -737,10 +744,13 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                             CitySelectModel citySelectModel = response.body();
                             if (citySelectModel != null) {
                                 city1List.clear();
+                                citySelectAdapter.notifyDataSetChanged();
                                 if (citySelectModel.getCode() == 200) {
                                     if (citySelectModel.getData() != null)
                                         city1List.addAll(citySelectModel.getData());
                                     if (city1List.size() > 0) {
+                                        // The level moves on only once the cities are shown.
+                                        cityListType = "2";
                                         citySelectAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtils.showShort(context, "暂无数据");
@@ -778,6 +788,9 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                         public void onSuccess(Response<CitySelectModel> response) {
                             CitySelectModel citySelectModel = response.body();
                             if (citySelectModel != null) {
+                                // The level moves on once the server answered. An empty county
+                                // list leaves the city rows shown for the level-3 tap.
+                                cityListType = "3";
                                 city1List.clear();
                                 if (citySelectModel.getCode() == 200) {
                                     if (citySelectModel.getData() != null)

@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,15 +48,20 @@ public class StudentDailyLogTest extends FarmerStudentTestBase {
         shadowOf(logs).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
-    @Test
-    public void aDayLogAndAWeekLogAreListedAndOneOpens() throws Exception {
-        File picture = picture("field");
+    /** The 我的 tab's log list. */
+    private static StudentDailyActivity logs() {
         loginStudent("301", "31", "7");
         MainActivity2 frame = start(MainActivity2.class, new Intent());
         ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         fragment(frame, MineStudentFragment.class).getView().findViewById(R.id.ll_journal).performClick();
-        StudentDailyActivity logs = open(StudentDailyActivity.class);
+        return open(StudentDailyActivity.class);
+    }
+
+    @Test
+    public void aDayLogAndAWeekLogAreListedAndOneOpens() throws Exception {
+        File picture = picture("field");
+        StudentDailyActivity logs = logs();
         ListView list = logs.findViewById(R.id.lv_list);
 
         write(logs, R.id.tv_daily, "", "", picture); // an empty log is refused first
@@ -67,5 +74,28 @@ public class StudentDailyLogTest extends FarmerStudentTestBase {
         waitFor("the log's details", () -> "本周走访了五户茶农，整理了春茶采摘时间表。".equals(text(detail, R.id.tv_content1)));
         assertEquals("周记", text(detail, R.id.tv_user));
         assertEquals("下周跟进茶叶包装", text(detail, R.id.tv_content2));
+    }
+
+    @Test
+    public void aLogWhosePictureGetsNoTokenClosesTheLoadingAndIsSentOnTheNextTap() throws Exception {
+        File picture = picture("field");
+        StudentDailyActivity logs = logs();
+        logs.findViewById(R.id.btn_add).performClick();
+        DailyAddActivity add = start(DailyAddActivity.class, nextStarted());
+        add.findViewById(R.id.tv_daily).performClick();
+        pick(add, add.findViewById(R.id.rc_icon_add), picture);
+        ((EditText) add.findViewById(R.id.et_content1)).setText("今天帮村里的合作社清点了春茶库存。");
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/"); // no server answers the token request
+        try {
+            add.findViewById(R.id.btn_submit).performClick();
+            waitFor("the error", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor("the log to be saved", add::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,5 +127,31 @@ public class StudentPublishGoodsTest extends FarmerStudentTestBase {
         pick(pictures, pictures.findViewById(R.id.rc_icon_add1), picture);
         pictures.findViewById(R.id.btn_next).performClick();
         assertEquals(1, count(open(SgoodsAddContentActivity.class).getWindow().getDecorView(), R.id.rc_list));
+    }
+
+    @Test
+    public void aProvinceTappedWhenNoServerAnswersIsStillAProvinceOnTheNextTap() {
+        tap(classes().findViewById(R.id.base_list_view), "农产品");
+        tap(open(StudentAddGoodsTwoClassifyActivity.class).findViewById(R.id.base_list_view), "水果");
+        tap(open(StudentAddGoodsThreeClassifyActivity.class).findViewById(R.id.base_list_view), "柑橘");
+        StudentAddNewGoodsEditDetailsActivity details = open(StudentAddNewGoodsEditDetailsActivity.class);
+        details.findViewById(R.id.ed_text_goods_fahuo_diqu).performClick();
+        waitFor("the address sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_list) != null);
+        RecyclerView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        rowsOf(areas, "浙江省");
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/"); // no server answers: the cities never come
+        try {
+            rowWith(areas, "浙江省").performClick();
+            waitFor("the error", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        for (String area : new String[]{"浙江省", "杭州市", "淳安县"}) {
+            rowsOf(areas, area);
+            rowWith(areas, area).performClick();
+        }
+        assertEquals("浙江省 杭州市 淳安县", text(details, R.id.ed_text_goods_fahuo_diqu));
     }
 }

@@ -15,9 +15,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -146,6 +149,28 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         StudentShangPinGuanLiActivity again = start(StudentShangPinGuanLiActivity.class, shelfIntent);
         assertFalse(rowsOf(fragment(again, StudentShangPinGuanLiFragment1.class), "紫皮洋葱").contains("蜂蜜柚子茶"));
         assertTrue(rowsOf(fragment(again, StudentShangPinGuanLiFragment2.class), "核桃仁").contains("蜂蜜柚子茶"));
+    }
+
+    @Test
+    public void goodsTakenOffWhileTheShelfIsPulledLeaveIt() throws Exception {
+        MainActivity2 frame = studentFrame();
+        TextView name = fragment(frame, HomePageStudentFragment.class).getView().findViewById(R.id.tv_name);
+        waitFor("the store dashboard", () -> "晓雨的助农小铺".contentEquals(name.getText()));
+        fragment(frame, HomePageStudentFragment.class).getView().findViewById(R.id.ll_shangpinguanli).performClick();
+        StudentShangPinGuanLiActivity shelf = start(StudentShangPinGuanLiActivity.class, nextStarted());
+        View onShelf = fragment(shelf, StudentShangPinGuanLiFragment1.class).getView();
+        rowsOf(onShelf.findViewById(R.id.lv_list), "紫皮洋葱");
+        settle();
+        onShelf.findViewById(R.id.ll_goods_plgl_btn).performClick();
+        rowWith(onShelf.findViewById(R.id.lv_list), "紫皮洋葱").performClick();
+        // the pull's list answers before the taking off does
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        ((SmartRefreshLayout) onShelf.findViewById(R.id.sr_list_refresh)).autoRefresh();
+        while (calls.runningCallsCount() == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        while (calls.runningCallsCount() > 0) Thread.sleep(20);
+        onShelf.findViewById(R.id.tv_goods_shelf).performClick();
+        waitFor("the shelf without it", () -> !shown(onShelf.findViewById(R.id.lv_list)).contains("紫皮洋葱"));
+        new URL(server.baseUrl() + "/index.php/home/Mall/goods_show?goods_commonid=701&type=1&store_id=7").openStream().close();
     }
 
     @Test

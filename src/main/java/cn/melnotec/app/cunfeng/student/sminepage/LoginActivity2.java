@@ -95,9 +95,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 		progressDialog = new DialogLoad(context, R.style.CustomDialog);
 		tv_xieyi = (TextView) findViewById(R.id.tv_use);
 		tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
-		// setFlags replaces the paint's whole flag set with the underline flag.
-		tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-		tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+		// setFlags keeps the paint's existing flags and adds the underline flag.
+		tv_xieyi.getPaint().setFlags(tv_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
+		tv_yinsi.getPaint().setFlags(tv_yinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 		tv_yinsi.setOnClickListener(this);
 		tv_xieyi.setOnClickListener(this);
 		btn_register.setOnClickListener(this);
@@ -222,6 +222,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 										biz.setFmember_ease_id(obj.get("hx_key").toString());
 										biz.setFmember_ease_psw(obj.get("hx_password").toString());
 								        loginFEaseUser();
+										progressDialog.dismiss();
 										Intent intent = new Intent(context, NonghuMainActivity.class);
 										startActivity(intent);
 										finish();
@@ -271,7 +272,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 								// the dialog opened in goLogin.
 								progressDialog.dismiss();
 								Map<String, Object> result = (Map<String, Object>) response.body();
-								LogUtils.i(TAG, "个人信息：" + result.get("code"));
+								LogUtils.i(TAG, "个人信息：" + (result != null ? result.get("code") : null));
 								if (result != null) {
 									if (200 == StringUtils.toInt(result.get("code"))) {
 									

@@ -136,7 +136,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     .cacheTime(5000L);
             request.execute(new JsonCallback<Object>() {
                 public void onSuccess(final Response<Object> response) {
-                    LogUtils.i(TAG, response.body().toString());
+                    LogUtils.i(TAG, String.valueOf(response.body()));
                     operateLimitFlag = false;
                     handler.sendEmptyMessage(102);
                     Map<String, Object> vercodeResult = (Map<String, Object>) response.body();
@@ -188,6 +188,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                         operateLimitFlag = false;
                         Map<String, Object> loginResult = (Map<String, Object>) response.body();
                         if (loginResult == null || "".equals(loginResult)) {
+                            handler.sendEmptyMessage(102);
                             return;
                         }
                         if (200 == StringUtils.toInt(loginResult.get("code"))) {
@@ -225,6 +226,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                         operateLimitFlag = false;
                         Map<String, Object> loginResult = (Map<String, Object>) response.body();
                         if (loginResult == null || "".equals(loginResult)) {
+                            handler.sendEmptyMessage(102);
                             return;
                         }
                         if (200 == StringUtils.toInt(loginResult.get("code"))) {
@@ -315,12 +317,12 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     ToastUtils.showShort(context, "请输入验证码");
                     operateLimitFlag = false;
                     return;
-                } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-                    ToastUtils.showShort(context, "图形验证码错误");
-                    operateLimitFlag = false;
-                    return;
                 } else if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
                     ToastUtils.showShort(context, "请输入图形验证码");
+                    operateLimitFlag = false;
+                    return;
+                } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+                    ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                     return;
                 } else {

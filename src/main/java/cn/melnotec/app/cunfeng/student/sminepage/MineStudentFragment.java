@@ -178,6 +178,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://app-server.example/index.php/home/memberinformation/center"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
+            refreshLayout.finishRefresh();
         }
     }
 

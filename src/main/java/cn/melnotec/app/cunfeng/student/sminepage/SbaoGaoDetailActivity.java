@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -145,7 +146,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
                                     // query suffix appended.
                                     Glide.with((Context) context)
                                             .load(detailModel.getData().getVideo_url()+"?vframe/jpg/offset/1")
-                                            .error(Color.LTGRAY)
+                                            .error(new ColorDrawable(Color.LTGRAY))
                                             .into(videoplayer.thumbImageView);
                                     videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                         @Override
@@ -237,7 +238,8 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Passing null removes every pending message, so a queued 101 or 102 cannot reach the
-        // dialog after the activity is destroyed.
+        // dialog after the activity is destroyed; the pending request is cancelled too.
+        OkGo.getInstance().cancelTag(TAG);
         handler.removeCallbacksAndMessages(null);
     }
 

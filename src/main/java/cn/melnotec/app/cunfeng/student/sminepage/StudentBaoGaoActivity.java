@@ -175,10 +175,21 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
                         iv_empty.setImageResource(R.drawable.no_network);
                         tv_empty.setText("没有数据哦！");
                     }
+                    if ((model == null || model.getCode() != 200) && isRefreshMore && pageNo > 1) {
+                        pageNo--;
+                    }
                 }
                 @Override
                 public void onError(Response<BaoGaoListModel> response) {
                     super.onError(response);
+                    if (isRefresh) {
+                        handler.sendEmptyMessage(103);
+                    } else if (isRefreshMore) {
+                        handler.sendEmptyMessage(104);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                     // Errors show the empty view without changing its text or the list.
                     ll_empty.setVisibility(View.VISIBLE);
                     iv_empty.setImageResource(R.drawable.no_data);
@@ -189,6 +200,14 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
             LogUtils.i(TAG, StringUtils.getRequstUrl(map,url));
         }else{
             // Without network no request is made and the dialog is never shown.
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }
@@ -268,7 +287,8 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Passing null removes every pending message, so no queued dialog or refresh message runs
-        // after the activity is destroyed.
+        // after the activity is destroyed; the pending request is cancelled too.
+        OkGo.getInstance().cancelTag(TAG);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -148,8 +148,8 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-				// The chosen row index is kept in a field because changeReadDate1 reads it again,
-				// both when building the request and when its response arrives.
+				// The chosen row index is kept in a field because changeReadDate1 reads it when
+				// building the request.
 				indexItem = position;
 				if (list.get(position).getIsread()==0) {
 					SmMessageModel.Data data = list.get(indexItem);
@@ -249,11 +249,13 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 									iv_empty.setImageResource(R.drawable.no_network);
 									tv_empty.setText("没有数据哦！");
 								}
+								if ((smMessageModel == null || smMessageModel.getCode() != 200) && isRefreshMore && pageNo > 1) {pageNo--;}
 							}
 
 							@Override
 							public void onError(Response<SmMessageModel> response) {
 								super.onError(response);
+								if (isRefreshMore && pageNo > 1) {pageNo--;}
 								if (isRefresh) {handler.sendEmptyMessage(103);}
 								else if (isRefreshMore) {handler.sendEmptyMessage(104);}
 								ll_empty.setVisibility(View.VISIBLE);
@@ -265,6 +267,9 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 						});
 				LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app.example/index.php/Home/dynamic/index_a"));
 			} else {
+				if (isRefreshMore && pageNo > 1) {pageNo--;}
+				if (isRefresh) {handler.sendEmptyMessage(103);}
+				else if (isRefreshMore) {handler.sendEmptyMessage(104);}
 				ll_empty.setVisibility(View.VISIBLE);
 				iv_empty.setImageResource(R.drawable.no_network);
 			}
@@ -546,7 +551,8 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 		if (NetworkUtil.isNetWorkConnected(context)) {
 			final Map<String, String> map = new HashMap<>();
 			map.put("member_id", biz.getSmember_id());
-			map.put("smids",""+list.get(indexItem).getStoremsg_id());
+			final SmMessageModel.Data item = list.get(indexItem);
+			map.put("smids",""+item.getStoremsg_id());
 			OkGo.<Object>get("https://www.app.example/index.php/Home/dynamic/mark_as_read")
 					.tag(TAG)
 					.params(map)
@@ -559,7 +565,7 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 							// StringUtils.toInt, because it may come back as a number or a string.
 							if(mapbm!=null&&!"".equals(mapbm)) {
 								if (200==(StringUtils.toInt(mapbm.get("code")))) {
-									list.get(indexItem).setIsread((1));
+									item.setIsread((1));
 									adapter.notifyDataSetChanged();
 								} else {
 									ToastUtils.showShort(context, mapbm.get("msg").toString());

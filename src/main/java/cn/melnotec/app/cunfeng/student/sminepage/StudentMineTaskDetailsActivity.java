@@ -198,8 +198,12 @@ public class StudentMineTaskDetailsActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops queued 101/102 messages so the dialog is not touched after the activity is
-        // destroyed.
+        // Cancels the pending request, drops queued 101/102 messages and closes the dialog so
+        // nothing is touched after the activity is destroyed.
+        OkGo.getInstance().cancelTag(TAG);
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }

@@ -182,6 +182,9 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
                                     showEmpty();
                                 }
                             }
+                            if ((list == null || list.getCode() != 200) && pageNo > 1) {
+                                pageNo -= 1;
+                            }
                             // Both finishers run after every successful response, so the refresh
                             // or load-more spinner that started the request stops either way.
                             refreshLayout.finishRefresh();
@@ -191,6 +194,9 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
                         @Override
                         public void onError(Response<MineTaskEntity> response) {
                             super.onError(response);
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             handler.sendEmptyMessage(102);
@@ -203,6 +209,11 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.api-host.example/index.php/home/Stucon/taskList"));
         } else {
             ToastUtils.showShort(context, "网络连接错误，请检查您的网络！");
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
     /**
@@ -291,6 +302,7 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
                 return true;
             }
             hiddenKeyBoard();
+            pageNo = 1;
             load();
         }
         return true;

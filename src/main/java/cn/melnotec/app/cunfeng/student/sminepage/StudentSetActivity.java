@@ -187,8 +187,9 @@ public class StudentSetActivity extends BaseActivity implements View.OnClickList
                     operateLimitFlag = false;
                     return;
                 }
-                // Any emoji in these four fields blocks the save before any request is made.
+                // Any emoji in these five fields blocks the save before any request is made.
                 if (containsEmoji(edit_user_name.getText().toString()) ||
+                        containsEmoji(et_nicheng.getText().toString()) ||
                         containsEmoji(et_city.getText().toString()) ||
                         containsEmoji(et_zhuanye.getText().toString()) ||
                         containsEmoji(et_school.getText().toString())) {

@@ -179,21 +179,27 @@ public class StudentChuangyexiangmuFragment1 extends BaseFragment {
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
                                     }
-                                    // Both are finished because this callback answers either a
-                                    // pull-to-refresh or a load-more.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     // A non-200 code shows the no-data image but leaves tv_empty's
                                     // text unchanged.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             } else {
                                 // A null body is shown with the no-network image.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
+                            // Both are finished because this callback answers either a
+                            // pull-to-refresh or a load-more.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // Every success path ends here, and onError dismisses the dialog on
                             // its own.
                             dialogLoad.dismiss();
@@ -203,6 +209,11 @@ public class StudentChuangyexiangmuFragment1 extends BaseFragment {
                         public void onError(Response<StudentMyCourseEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -212,6 +223,11 @@ public class StudentChuangyexiangmuFragment1 extends BaseFragment {
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

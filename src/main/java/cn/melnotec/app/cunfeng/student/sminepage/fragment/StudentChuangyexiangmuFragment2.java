@@ -172,25 +172,34 @@ public class StudentChuangyexiangmuFragment2 extends BaseFragment {
                                         }
 
                                     } else {
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
                                     }
-                                    // One callback serves both gestures, so both the refresh and
-                                    // the load-more indicators are closed.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     // A code other than 200 shows the no-data image without
                                     // changing tv_empty's text.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             } else {
                                 // A null body uses the no-network image.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
+                            // One callback serves both gestures, so both the refresh and
+                            // the load-more indicators are closed.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             // Closes the dialog on all success branches. onError closes it
                             // separately.
                             dialogLoad.dismiss();
@@ -200,6 +209,11 @@ public class StudentChuangyexiangmuFragment2 extends BaseFragment {
                         public void onError(Response<StudentMyCourseEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -208,6 +222,11 @@ public class StudentChuangyexiangmuFragment2 extends BaseFragment {
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

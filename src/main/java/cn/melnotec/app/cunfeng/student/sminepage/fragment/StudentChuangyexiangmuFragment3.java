@@ -129,7 +129,8 @@ public class StudentChuangyexiangmuFragment3 extends BaseFragment {
      * @function 获取数据
      */
     private void getData() {
-        // When offline, no request is sent; only the no-network empty view is shown.
+        // When offline, no request is sent; the no-network empty view is shown and the
+        // indicators are finished.
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             final HttpParams httpParams = new HttpParams();
@@ -168,22 +169,27 @@ public class StudentChuangyexiangmuFragment3 extends BaseFragment {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
+                                        if (adapter != null)
+                                            adapter.notifyDataSetChanged();
                                     }
-                                    // Both indicators are finished only on a 200 response.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1)
+                                        page--;
                                 }
                             } else{
                                 // A null body shows the no-network image, unlike a non-200 code,
                                 // which shows no-data.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1)
+                                    page--;
                             }
-                            // The dialog is dismissed on every success path, whatever the code or
-                            // body.
+                            // The dialog and both indicators are finished on every success path,
+                            // whatever the code or body.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
 
                         }
@@ -192,6 +198,10 @@ public class StudentChuangyexiangmuFragment3 extends BaseFragment {
                         public void onError(Response<StudentMyCourseEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1)
+                                page--;
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -199,6 +209,10 @@ public class StudentChuangyexiangmuFragment3 extends BaseFragment {
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1)
+                page--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

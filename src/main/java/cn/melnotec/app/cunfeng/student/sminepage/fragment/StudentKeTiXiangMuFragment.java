@@ -180,6 +180,8 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
                                     showEmpty();
                                 }
                             }
+                            if ((mineTaskEntity == null || mineTaskEntity.getCode() != 200) && pageNo > 1)
+                                pageNo = pageNo - 1;
                             // These run for any successful response, including a non-200 code, so
                             // the indicators never stay spinning.
                             refreshLayout.finishRefresh();
@@ -189,6 +191,8 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
                         @Override
                         public void onError(Response<MineTaskEntity> response) {
                             super.onError(response);
+                            if (pageNo > 1)
+                                pageNo = pageNo - 1;
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             handler.sendEmptyMessage(102);
@@ -200,9 +204,13 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.campus-service.example/index.php/home/Stucon/taskList"));
         } else {
-            // When offline, only a toast is shown. The list, the dialog and the refresh indicators
-            // are not touched.
+            // When offline, a toast is shown and the refresh indicators are ended. The list and the
+            // dialog are not touched.
             ToastUtils.showShort(context, "网络连接错误，请检查您的网络！");
+            if (pageNo > 1)
+                pageNo = pageNo - 1;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -123,7 +123,8 @@ public class StudentMyCourseFragment1 extends BaseFragment {
     }
 
     /**
-     * When offline, no request is sent; only the no_network empty view is shown.
+     * When offline, no request is sent; the no_network empty view is shown and the indicators are
+     * finished.
      */
     private void getData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -170,22 +171,30 @@ public class StudentMyCourseFragment1 extends BaseFragment {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
-                                    // Both finish calls run whichever gesture started the load,
-                                    // and only on code 200.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     // A non-200 code swaps the image but leaves tv_empty's text
                                     // unchanged.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1) {
+                                        page = page - 1;
+                                    }
                                 }
                             } else {
                                 // A null body is shown the same way as having no network.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page = page - 1;
+                                }
                             }
+                            // Both finish calls run whichever gesture started the load.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
@@ -193,6 +202,11 @@ public class StudentMyCourseFragment1 extends BaseFragment {
                         public void onError(Response<StudentMyCourseEntity> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            if (page > 1) {
+                                page = page - 1;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -202,6 +216,11 @@ public class StudentMyCourseFragment1 extends BaseFragment {
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            if (page > 1) {
+                page = page - 1;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -124,7 +124,8 @@ public class StudentMyCourseFragment2 extends BaseFragment {
     }
 
     /**
-     * Without a network connection, nothing is requested; only the no_network empty view is shown.
+     * Without a network connection, nothing is requested; the no_network empty view is shown and
+     * the indicators are finished.
      */
     private void getData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -170,29 +171,42 @@ public class StudentMyCourseFragment2 extends BaseFragment {
                                         ll_empty.setVisibility(View.VISIBLE);
                                         iv_empty.setImageResource(R.drawable.no_data);
                                         tv_empty.setText("没有数据哦！");
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
-                                    // Both indicators are finished whichever gesture triggered the
-                                    // load, and only when the code is 200.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
                                 } else {
                                     // For a code other than 200, the no_data image is shown and
                                     // tv_empty keeps its text.
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
+                                    if (page > 1) {
+                                        page = page - 1;
+                                    }
                                 }
                             } else {
                                 // A null body gets the same view as being offline.
                                 ll_empty.setVisibility(View.VISIBLE);
                                 iv_empty.setImageResource(R.drawable.no_network);
+                                if (page > 1) {
+                                    page = page - 1;
+                                }
                             }
+                            // Both indicators are finished whichever gesture triggered the load.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
 
                         @Override
                         public void onError(Response<StudentMyCourseEntity> response) {
                             super.onError(response);
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             ToastUtils.showShort(context, "系统繁忙，请稍后再试！");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             dialogLoad.dismiss();
                         }
                     });
@@ -200,8 +214,13 @@ public class StudentMyCourseFragment2 extends BaseFragment {
             // with its params.
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app.example/index.php/Home/article/mycourse"));
         } else {
+            if (page > 1) {
+                page = page - 1;
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

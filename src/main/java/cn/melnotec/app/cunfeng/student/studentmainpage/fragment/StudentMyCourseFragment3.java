@@ -167,17 +167,26 @@ public class StudentMyCourseFragment3 extends BaseFragment{
 								ll_empty.setVisibility(View.VISIBLE);
 								iv_empty.setImageResource(R.drawable.no_data);
 								tv_empty.setText("没有数据哦！");
+								if(adapter != null){
+									adapter.notifyDataSetChanged();
+								}
 							}
 							refreshLayout.finishRefresh();
 							refreshLayout.finishLoadmore();
 						}else{
 							ll_empty.setVisibility(View.VISIBLE);
 							iv_empty.setImageResource(R.drawable.no_data);
+							if(page > 1){ page--; }
+							refreshLayout.finishRefresh();
+							refreshLayout.finishLoadmore();
 						}
 					}else{
 						// A missing body gets the same no-network image as having no connection.
 						ll_empty.setVisibility(View.VISIBLE);
 						iv_empty.setImageResource(R.drawable.no_network);
+						if(page > 1){ page--; }
+						refreshLayout.finishRefresh();
+						refreshLayout.finishLoadmore();
 					}
 					// The loading dialog is dismissed on every success path, including non-200
 					// codes.
@@ -188,14 +197,20 @@ public class StudentMyCourseFragment3 extends BaseFragment{
 				public void onError(Response<StudentMyCourseEntity> response) {
 					super.onError(response);
 					ToastUtils.showShort(context,"系统繁忙，请稍后再试！");
+					if(page > 1){ page--; }
+					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadmore();
 					dialogLoad.dismiss();
 				}
 			});
 
 			LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), MY_COURSE_URL));
 		}else{
+			if(page > 1){ page--; }
 			ll_empty.setVisibility(View.VISIBLE);
 			iv_empty.setImageResource(R.drawable.no_network);
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadmore();
 		}
 	}
 	//刷新加载

@@ -208,6 +208,9 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
                                     if (listAdapter!=null){
                                         listAdapter.notifyDataSetChanged();
                                     }
+                                    if (photoAdapter2!=null){
+                                        photoAdapter2.notifyDataSetChanged();
+                                    }
                                 }
 
                                 // Closes the dialog for every parsed body, whatever its code.

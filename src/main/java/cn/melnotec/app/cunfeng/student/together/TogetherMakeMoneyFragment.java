@@ -210,6 +210,10 @@ public class TogetherMakeMoneyFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Response<ZhongchouListEntity> response) {
                             ZhongchouListEntity data = response.body();
+                            // Both are stopped because the same callback serves refresh
+                            // and load-more.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             if (data != null) {
                                 if (data.getCode() == 200) {
                                     // Covers both the first load and pull-to-refresh, because both
@@ -217,21 +221,17 @@ public class TogetherMakeMoneyFragment extends BaseFragment {
                                     if (pageNo==1){
                                         dataList.clear();
                                     }
-                                    // The empty view is updated only when the response has no data
-                                    // object.
+                                    // The empty view is updated after every successful response.
                                     if (data.getData() != null) {
                                         dataList.addAll(data.getData().getData());
 
-                                    } else {
-                                        showEmpty();
                                     }
+                                    showEmpty();
                                     if (listAdapter != null) {
                                         listAdapter.notifyDataSetChanged();
                                     }
-                                    // Both are stopped because the same callback serves refresh
-                                    // and load-more.
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadmore();
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
 
                                 // Closes the dialog for every parsed body, whatever its code.
@@ -245,11 +245,21 @@ public class TogetherMakeMoneyFragment extends BaseFragment {
                             super.onError(response);
                             // A failed request closes the dialog here, since onSuccess will not
                             // run.
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             handler.sendEmptyMessage(102);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.app-server.example/index.php/home/Crowdport/crowdList"));
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
         }
     }

@@ -190,7 +190,7 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
                                                 newList.clear();
                                             }
                                             newList.addAll(dataBean.getNewlist());
-                                            if (newList.size()>0){
+                                            if (isEmpty || newList.size()>0){
                                                 if (adapter!=null){
                                                     adapter.notifyDataSetChanged();
                                                 }
@@ -204,12 +204,27 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
                                             empty_text.setText("暂无课程信息！");
                                         }
                                     }
-                                    // Both are finished whichever gesture started the request.
-                                    // This runs only when the body has code 200.
-                                    smartRefreshLayout.finishLoadmore();
-                                    smartRefreshLayout.finishRefresh();
+                                } else if (!isEmpty && page > 1) {
+                                    page--;
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<TrainModel> response) {
+                            super.onError(response);
+                            if (!isEmpty && page > 1) {
+                                page--;
+                            }
+                        }
+
+                        // Both are finished whichever gesture started the request, whatever
+                        // the answer.
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            smartRefreshLayout.finishLoadmore();
+                            smartRefreshLayout.finishRefresh();
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.training-app.example/index.php/home/Article/gettrainingList"));
@@ -218,6 +233,11 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
             // had before.
             layout_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context,R.drawable.no_network,empty_img);
+            if (!isEmpty && page > 1) {
+                page--;
+            }
+            smartRefreshLayout.finishLoadmore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

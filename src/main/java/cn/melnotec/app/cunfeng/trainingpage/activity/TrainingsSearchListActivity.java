@@ -192,8 +192,8 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
     }
 
     /**
-     * When offline, no request is sent and only the empty view with the network image is shown.
-     * Its text keeps whatever it said before.
+     * When offline, no request is sent; the empty view with the network image is shown and any
+     * pull indicator is ended. Its text keeps whatever it said before.
      */
     @Override
     protected void load() {
@@ -244,6 +244,9 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    if (isRefreshMore && pageNo > 1) {
+                                        pageNo--;
+                                    }
                                     ll_empty.setVisibility(View.VISIBLE);
                                     iv_empty.setImageResource(R.drawable.no_data);
                                     tv_empty.setText("请求失败！");
@@ -259,6 +262,14 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
                         @Override
                         public void onError(Response<TrainModel2> response) {
                             super.onError(response);
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(103);
+                            } else if (isRefreshMore) {
+                                handler.sendEmptyMessage(104);
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
@@ -266,6 +277,14 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://api.training-host.example/index.php/home/article/gettrainingList_b"));
         } else {
+            if (isRefresh) {
+                handler.sendEmptyMessage(103);
+            } else if (isRefreshMore) {
+                handler.sendEmptyMessage(104);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }

@@ -23,7 +23,7 @@ public class MapUtils {
             return;
         }
         String uri = "baidumap://map/direction?destination=latlng:" + lat + "," + lng
-                + "|name:" + (address == null ? "" : address)
+                + "|name:" + Uri.encode(address == null ? "" : address)
                 + "&coord_type=bd09ll&mode=driving&src=" + context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage(BAIDU_MAP_PACKAGE);

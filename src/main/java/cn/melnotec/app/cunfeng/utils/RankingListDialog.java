@@ -84,6 +84,9 @@ public class RankingListDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
+                if (listener != null) {
+                    listener.onClick(this, false);
+                }
                 dismiss();
                 break;
         }

@@ -474,6 +474,7 @@ public class ShareUtils {
             oks.setPlatform(platform);
         }
 
+        oks.setCallback(new OneKeyShareCallback(mHandler));
         oks.setTheme(OnekeyShareTheme.CLASSIC);
         Resources res = context.getResources();
         Bitmap bitmap=BitmapFactory.decodeResource(res, R.drawable.more_share);

@@ -114,6 +114,8 @@ public final class UploadManager {
             } else {
                 info = new ResponseInfo(ResponseInfo.NetworkError, e.toString());
             }
+        } catch (RuntimeException e) {
+            info = new ResponseInfo(ResponseInfo.InvalidArgument, e.toString());
         }
         String resultKey = key;
         if (resultKey == null && json != null && json.has("key")) {

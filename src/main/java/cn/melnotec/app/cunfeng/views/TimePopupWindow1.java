@@ -53,8 +53,8 @@ public class TimePopupWindow1 extends PopupWindow {
 		rvComplete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The day wheel is built once for the current month and never rebuilt on scroll,
-				// so a picked day can exceed the picked month, e.g. day 31 with month 4.
+				// The day wheel is rebuilt when year or month scrolling finishes; this check still
+				// guards a picked day that exceeds the picked month, e.g. day 31 with month 4.
 				int dayOfMonth = getDay(getYMDHM().getYear(), getYMDHM()
 						.getMonth());
 
@@ -83,7 +83,8 @@ public class TimePopupWindow1 extends PopupWindow {
 							tvDate.setText(StringUtils.getStandardTime(time));
 							dismiss();
 						} else {
-							if (StringUtils.twoTimeCompress(StringUtils.getNetTime().getDate() + "", compareTime)) {
+							if (StringUtils.twoTimeCompress(StringUtils.getNetTime().getDate() + "", compareTime)
+									&& StringUtils.twoTimeCompress(time, StringUtils.getNetTime().getDate() + "")) {
 								tvDate.setText(StringUtils
 										.getStandardTime1(time));
 								dismiss();
@@ -140,6 +141,13 @@ public class TimePopupWindow1 extends PopupWindow {
 		}
 
 		public void onScrollingFinished(WheelView wheel) {
+			if (wheel == wvyear || wheel == wVMonth) {
+				int days = getDay(minYear + wvyear.getCurrentItem(), wVMonth.getCurrentItem() + 1);
+				if (wVDay.getCurrentItem() >= days) {
+					wVDay.setCurrentItem(days - 1);
+				}
+				initDay(minYear + wvyear.getCurrentItem(), wVMonth.getCurrentItem() + 1);
+			}
 		}
 	};
 
@@ -245,10 +253,11 @@ public class TimePopupWindow1 extends PopupWindow {
 	}
 
 	/**
-	 * 传入年月返回天数，二月按是否能被4整除区分闰年，其余月份按31天
+	 * 传入年月返回天数，二月按是否能被4整除区分闰年，4、6、9、11月按30天，其余月份按31天
 	 */
 	private int getDay(int year, int month) {
-		// Every month except February gives 31. For February, year % 4 == 0 gives 29, e.g. 2024
+		// April, June, September and November give 30, other months except February give 31.
+		// For February, year % 4 == 0 gives 29, e.g. 2024
 		// gives 29 and 2023 gives 28.
 		int day = 31;
 		int flag = 0;
@@ -256,6 +265,12 @@ public class TimePopupWindow1 extends PopupWindow {
 		switch (month) {
 		case 2:
 			day = flag == 0 ? 29 : 28;
+			break;
+		case 4:
+		case 6:
+		case 9:
+		case 11:
+			day = 30;
 			break;
 		default:
 			break;

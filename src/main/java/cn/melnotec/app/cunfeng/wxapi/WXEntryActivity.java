@@ -68,8 +68,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             msg.what = 105;
             msg.arg1=1;
             OneKeyShareCallback.handler.sendMessage(msg);
-        }else{
-            // All other responses are handled as a login result. errCode, errStr, state and code
+        }else if(baseResp instanceof SendAuth.Resp){
+            // Auth responses are handled as a login result. errCode, errStr, state and code
             // go out in the initValues bundle on the login broadcast.
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             code = resp.code;
@@ -81,6 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             bundle.putString("state", resp.state);
             bundle.putString("code", code);
             Intent intent = new Intent();
+            intent.setPackage(getPackageName());
             intent.setAction("cn.melnotec.app.cunfeng.weixin.login");
             intent.putExtra("initValues", bundle);
             WXEntryActivity.this.sendBroadcast(intent);

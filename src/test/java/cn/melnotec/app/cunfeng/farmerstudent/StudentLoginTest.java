@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
@@ -59,5 +60,14 @@ public class StudentLoginTest extends FarmerStudentTestBase {
         assertEquals("cff1", EMClient.getInstance().getCurrentUser());
         start(NonghuMainActivity.class, frame);
         assertEquals(2, biz().getIdentity());
+    }
+
+    @Test
+    public void aFarmerLoginClosesTheLoadingDialog() {
+        chatLogout();
+        LoginActivity2 login = start(LoginActivity2.class, new Intent());
+        login.findViewById(R.id.tv_nonghu).performClick();
+        assertEquals(NonghuMainActivity.class.getName(), logIn(login, "13900000001", "123456").getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

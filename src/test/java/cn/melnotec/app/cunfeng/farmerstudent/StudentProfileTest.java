@@ -134,4 +134,14 @@ public class StudentProfileTest extends FarmerStudentTestBase {
         settle(); // the chat avatar follows (Hxcall/editAvatar)
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getSmember_icon()));
     }
+
+    @Test
+    public void aNewPhoneWithoutThePictureCodeAsksForIt() {
+        settings(mine()).findViewById(R.id.tv_change_phone).performClick();
+        MineStudentChangePhoneActivity change = start(MineStudentChangePhoneActivity.class, nextStarted());
+        ((EditText) change.findViewById(R.id.et_mobile)).setText("13800000391");
+        ((EditText) change.findViewById(R.id.et_ver_code)).setText("123456");
+        change.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
+    }
 }

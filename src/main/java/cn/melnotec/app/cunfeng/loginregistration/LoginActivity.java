@@ -232,8 +232,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btn_login_weibo = this.findViewById(R.id.btn_login_weibo);
         tv_xieyi = this.findViewById(R.id.tv_use);
         tv_yinsi = this.findViewById(R.id.tv_yinsi);
-        tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_xieyi.getPaint().setFlags(tv_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_yinsi.getPaint().setFlags(tv_yinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_yinsi.setOnClickListener(this);
         tv_xieyi.setOnClickListener(this);
 
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .params(map).tag(TAG).cacheMode(CacheMode.NO_CACHE).cacheTime(5000).execute(new JsonCallback<Object>() {
                 @Override
                 public void onSuccess(Response<Object> response) {
-                    LogUtils.i(TAG, response.body().toString());
+                    LogUtils.i(TAG, String.valueOf(response.body()));
                     operateLimitFlag = false;
                     handler.sendEmptyMessage(102);
                     @SuppressWarnings("unchecked")
@@ -802,13 +802,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     operateLimitFlag = false;
                     return;
                 } else {
-                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-                        ToastUtils.showShort(context, "图形验证码错误");
+                    if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
+                        ToastUtils.showShort(context, "请输入图形验证码");
                         operateLimitFlag = false;
                         return;
                     }
-                    if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
-                        ToastUtils.showShort(context, "请输入图形验证码");
+                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+                        ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;
                     }

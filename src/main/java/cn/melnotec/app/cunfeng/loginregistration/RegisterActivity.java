@@ -190,8 +190,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //协议
         tv_xieyi = (TextView) findViewById(R.id.tv_use);
         tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
-        tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_xieyi.getPaint().setFlags(tv_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_yinsi.getPaint().setFlags(tv_yinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_yinsi.setOnClickListener(this);
         tv_xieyi.setOnClickListener(this);
         //图形验证码
@@ -615,11 +615,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (StringUtils.isEmpty(vercode)) {
                             ToastUtils.showShort(context, "请输入验证码");
                             operateLimitFlag = false;
-                        } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-                            ToastUtils.showShort(context, "图形验证码错误");
-                            operateLimitFlag = false;
                         } else if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
                             ToastUtils.showShort(context, "请输入图形验证码");
+                            operateLimitFlag = false;
+                        } else if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+                            ToastUtils.showShort(context, "图形验证码错误");
                             operateLimitFlag = false;
                         } else {
                             goRegister();

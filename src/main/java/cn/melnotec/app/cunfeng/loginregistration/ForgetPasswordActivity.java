@@ -124,8 +124,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		tv_change_code = (TextView) findViewById(R.id.tv_change_code);
 		tv_xieyi = (TextView) findViewById(R.id.tv_use);
 		tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
-		tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_xieyi.getPaint().setFlags(tv_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		tv_yinsi.getPaint().setFlags(tv_yinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		tv_yinsi.setOnClickListener(this);
 		tv_xieyi.setOnClickListener(this);
@@ -702,14 +702,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 
-			if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-				ToastUtils.showShort(context, "图形验证码错误");
+			if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
+				ToastUtils.showShort(context, "请输入图形验证码");
 				operateLimitFlag = false;
 				return;
 			}
 
-			if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
-				ToastUtils.showShort(context, "请输入图形验证码");
+			if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+				ToastUtils.showShort(context, "图形验证码错误");
 				operateLimitFlag = false;
 				return;
 			}

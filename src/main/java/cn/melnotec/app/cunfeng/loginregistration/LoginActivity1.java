@@ -100,8 +100,8 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
         btn_login_weibo = (HomeImageView) findViewById(R.id.btn_login_weibo);
         tv_xieyi = (TextView) findViewById(R.id.tv_use);
         tv_yinsi = (TextView) findViewById(R.id.tv_yinsi);
-        tv_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_xieyi.getPaint().setFlags(tv_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_yinsi.getPaint().setFlags(tv_yinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_yinsi.setOnClickListener(this);
         tv_xieyi.setOnClickListener(this);
 

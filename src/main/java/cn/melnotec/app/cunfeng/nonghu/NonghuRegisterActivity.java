@@ -287,13 +287,13 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                 }
                 // The image code is checked again here against the current realCode. If the image
                 // was refreshed after the SMS code was sent, the new code has to be typed.
-                if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-                    ToastUtils.showShort(context, "图形验证码错误");
+                if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
+                    ToastUtils.showShort(context, "请输入图形验证码");
                     operateLimitFlag = false;
                     return;
                 }
-                if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
-                    ToastUtils.showShort(context, "请输入图形验证码");
+                if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+                    ToastUtils.showShort(context, "图形验证码错误");
                     operateLimitFlag = false;
                     return;
                 }

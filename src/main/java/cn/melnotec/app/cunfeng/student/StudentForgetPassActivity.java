@@ -218,13 +218,13 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         return;
                     }
 
-                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
-                        ToastUtils.showShort(context, "图形验证码错误");
+                    if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
+                        ToastUtils.showShort(context, "请输入图形验证码");
                         operateLimitFlag = false;
                         return;
                     }
-                    if (StringUtils.isEmpty(et_img_ver_code.getText().toString())) {
-                        ToastUtils.showShort(context, "请输入图形验证码");
+                    if (!realCode.equalsIgnoreCase(et_img_ver_code.getText().toString())) {
+                        ToastUtils.showShort(context, "图形验证码错误");
                         operateLimitFlag = false;
                         return;
                     }

@@ -198,7 +198,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            LogUtils.i(TAG, response.body().toString());
+                            LogUtils.i(TAG, String.valueOf(response.body()));
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(102);
                             Map<String, Object> map = (Map<String, Object>) response.body();

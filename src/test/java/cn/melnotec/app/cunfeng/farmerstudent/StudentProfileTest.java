@@ -2,16 +2,21 @@ package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,5 +148,15 @@ public class StudentProfileTest extends FarmerStudentTestBase {
         ((EditText) change.findViewById(R.id.et_ver_code)).setText("123456");
         change.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMineTabPulledWithNoNetworkEnds() {
+        SmartRefreshLayout refresh = mine().findViewById(R.id.sr_smartrefreshlayout);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(refresh).contains("正在刷新..."));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
@@ -12,7 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.melnotec.app.cunfeng.R;
@@ -58,5 +62,17 @@ public class StudentNoticesTest extends FarmerStudentTestBase {
         assertFalse(shown(again).contains("库存提示"));
         assertEquals(ContextCompat.getColor(again.getContext(), R.color.color_aaaaaa),
                 ((TextView) rowWith(again, "订单通知").findViewById(R.id.tv_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aPullWithNoNetworkEnds() {
+        View page = noticesPage();
+        rowsOf(page.findViewById(R.id.lv_list), "订单通知");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = page.findViewById(R.id.sr_list_refresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(refresh).contains("正在刷新..."));
     }
 }

@@ -117,6 +117,27 @@ public class StudentScreensTest extends FarmerStudentTestBase {
     }
 
     @Test
+    public void aStartupListPulledWhenNoServerAnswersLetsGoOfThePull() {
+        loginStudent("301", "31", "7");
+        StudentChuangYeXiangMuActivity startups = start(StudentChuangYeXiangMuActivity.class, new Intent());
+        View page = fragment(startups, StudentChuangyexiangmuFragment1.class).getView();
+        rowsOf(page.findViewById(R.id.lv_list), "乡村电商创业计划");
+        SmartRefreshLayout pull = page.findViewById(R.id.sr_list_refresh);
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:9/"); // nothing answers there
+        try {
+            pull.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            settle();
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertTrue("the failed pull still spins", pull.autoRefresh());
+        settle();
+        assertTrue(shown(page.findViewById(R.id.lv_list)).contains("乡村电商创业计划"));
+    }
+
+    @Test
     public void openingANotificationShowsTheNotices() {
         loginStudent("301", "31", "7");
         RuntimeEnvironment.getApplication().sendBroadcast(

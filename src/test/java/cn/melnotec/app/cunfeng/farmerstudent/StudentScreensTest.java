@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
@@ -135,6 +138,22 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         assertTrue("the failed pull still spins", pull.autoRefresh());
         settle();
         assertTrue(shown(page.findViewById(R.id.lv_list)).contains("乡村电商创业计划"));
+    }
+
+    @Test
+    public void aStartupListPulledOfflineLetsGoOfThePull() {
+        loginStudent("301", "31", "7");
+        StudentChuangYeXiangMuActivity startups = start(StudentChuangYeXiangMuActivity.class, new Intent());
+        View page = fragment(startups, StudentChuangyexiangmuFragment3.class).getView();
+        rowsOf(page.findViewById(R.id.lv_list), "农产品包装设计");
+        SmartRefreshLayout pull = page.findViewById(R.id.sr_list_refresh);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertTrue("the offline pull still spins", pull.autoRefresh());
     }
 
     @Test

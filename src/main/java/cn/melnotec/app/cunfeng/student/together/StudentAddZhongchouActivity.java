@@ -149,7 +149,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 btn_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (dataList.size() < 5) {
+                        if (dataList.size() < 5 && position == dataList.size() - 1) {
                             if (!et_amount.getText().toString().isEmpty() && !et_itemmoney.getText().toString().isEmpty() && !et_des.getText().toString().isEmpty()) {
                                 // The tier at the clicked position is filled from the shared input
                                 // fields before a new empty tier is appended. Amount and money
@@ -233,6 +233,10 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 } else {
                     // The newest tier is never saved by the add button, so its inputs are copied
                     // into it here before serializing.
+                    if (et_amount.getText().toString().isEmpty() || et_itemmoney.getText().toString().isEmpty() || et_des.getText().toString().isEmpty()) {
+                        ToastUtils.showShort(context, "众筹档位信息填写不全");
+                        return;
+                    }
                     dataList.get(dataList.size() - 1).setInstock(Integer.parseInt(et_amount.getText().toString()));
                     dataList.get(dataList.size() - 1).setMoney(Integer.parseInt(et_itemmoney.getText().toString()));
                     dataList.get(dataList.size() - 1).setDescription(et_des.getText().toString());
@@ -370,12 +374,32 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                                 // Only the file at index is sent per token, and the remote name is
                                 // made unique by the current time in milliseconds.
                                 QiNiuUpload.upload(fileName, fileList2.get(index), token, new MyUpCompletionHandler(), new UploadOptions(null, null, false, null, null));
+                                return;
                             }
                         }
                     }
+                    resetUpload();
+                    ToastUtils.showShort(context, "服务器繁忙");
+                }
+
+                @Override
+                public void onError(Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    resetUpload();
+                    ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
+        } else {
+            resetUpload();
+            ToastUtils.showShort(context, "请检查网路");
         }
+    }
+
+    private void resetUpload() {
+        index = 0;
+        qnpath.clear();
+        operateLimitFlag = false;
+        handler.sendEmptyMessage(102);
     }
 
     /**
@@ -387,8 +411,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    resetUpload();
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }

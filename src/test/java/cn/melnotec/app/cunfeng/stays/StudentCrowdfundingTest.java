@@ -114,4 +114,27 @@ public class StudentCrowdfundingTest extends StaysTestBase {
         pickPicture(add, photo);
         assertEquals(2, count(add.getWindow().getDecorView(), R.id.rv_addpic)); // the photo and the add cell
     }
+
+    @Test
+    public void aSecondLevelLeftEmptyIsAskedForOnPublish() {
+        StudentAddZhongchouActivity add = filledForm();
+        list(add, R.id.rv_add).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        waitFor("the second level", () -> list(add, R.id.rv_add).getChildCount() == 2);
+        add.findViewById(R.id.btn_fabu).performClick();
+        assertEquals("众筹档位信息填写不全", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The launch form with its first level, title, amount and rules filled in. */
+    private static StudentAddZhongchouActivity filledForm() {
+        biz().setSmember_id("301");
+        StudentAddZhongchouActivity add = start(StudentAddZhongchouActivity.class, new Intent());
+        View level = list(add, R.id.rv_add).getChildAt(0);
+        ((EditText) level.findViewById(R.id.et_amount)).setText("200");
+        ((EditText) level.findViewById(R.id.et_itemmoney)).setText("58");
+        ((EditText) level.findViewById(R.id.et_des)).setText("砀山酥梨 5 斤");
+        ((EditText) add.findViewById(R.id.et_title)).setText("砀山酥梨认购");
+        ((EditText) add.findViewById(R.id.et_money)).setText("8000");
+        ((EditText) add.findViewById(R.id.et_guize)).setText("九月统一发货");
+        return add;
+    }
 }

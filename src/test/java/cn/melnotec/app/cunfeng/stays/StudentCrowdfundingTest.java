@@ -1,9 +1,12 @@
 package cn.melnotec.app.cunfeng.stays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,6 +126,20 @@ public class StudentCrowdfundingTest extends StaysTestBase {
         waitFor("the second level", () -> list(add, R.id.rv_add).getChildCount() == 2);
         add.findViewById(R.id.btn_fabu).performClick();
         assertEquals("众筹档位信息填写不全", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishingOfflineClosesTheLoading() throws Exception {
+        File photo = picture("pear");
+        StudentAddZhongchouActivity add = filledForm();
+        list(add, R.id.rv_addpic).getChildAt(0).performClick();
+        pickPicture(add, photo);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        add.findViewById(R.id.btn_fabu).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请检查网路", ShadowToast.getTextOfLatestToast());
     }
 
     /** The launch form with its first level, title, amount and rules filled in. */

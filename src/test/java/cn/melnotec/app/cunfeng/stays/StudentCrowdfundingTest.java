@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -22,9 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
@@ -154,5 +159,27 @@ public class StudentCrowdfundingTest extends StaysTestBase {
         ((EditText) add.findViewById(R.id.et_money)).setText("8000");
         ((EditText) add.findViewById(R.id.et_guize)).setText("九月统一发货");
         return add;
+    }
+
+    @Test
+    public void theDayWheelFollowsTheMonthTurnedTo() {
+        biz().setSmember_id("301");
+        StudentAddZhongchouActivity add = start(StudentAddZhongchouActivity.class, new Intent());
+        ((TextView) add.findViewById(R.id.tv_start_time)).setText("2008-01-01 00:00");
+        add.findViewById(R.id.tv_end_time).performClick();
+        settle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // this month's last day in January, then a tap below the month wheel's middle turns it on to February
+        Calendar now = Calendar.getInstance();
+        ((WheelView) picker.findViewById(R.id.date_picker_day)).setCurrentItem(now.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+        WheelView month = picker.findViewById(R.id.date_picker_month);
+        month.setCurrentItem(0);
+        float y = month.getHeight() * 0.7f;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        picker.findViewById(R.id.tv_complete).performClick();
+        int year = now.get(Calendar.YEAR);
+        assertEquals(year + "-02-" + (new GregorianCalendar().isLeapYear(year) ? 29 : 28), text(add, R.id.tv_end_time).substring(0, 10));
     }
 }

@@ -144,6 +144,13 @@ public class TimePopupWindow extends PopupWindow {
 		
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
+			if (wheel == wvyear || wheel == wVMonth) {
+				int days = getDay(minYear + wvyear.getCurrentItem(), wVMonth.getCurrentItem() + 1);
+				if (wVDay.getCurrentItem() >= days) {
+					wVDay.setCurrentItem(days - 1);
+				}
+				initDay(minYear + wvyear.getCurrentItem(), wVMonth.getCurrentItem() + 1);
+			}
 		}
 	};
 	

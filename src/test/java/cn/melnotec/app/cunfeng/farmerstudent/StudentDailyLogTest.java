@@ -85,6 +85,7 @@ public class StudentDailyLogTest extends FarmerStudentTestBase {
         add.findViewById(R.id.tv_daily).performClick();
         pick(add, add.findViewById(R.id.rc_icon_add), picture);
         ((EditText) add.findViewById(R.id.et_content1)).setText("今天帮村里的合作社清点了春茶库存。");
+        settle(); // an answer still coming could chain a request to the dead server and toast first
         String server = System.getProperty("okgo.server");
         System.setProperty("okgo.server", "http://127.0.0.1:1/"); // no server answers the token request
         try {

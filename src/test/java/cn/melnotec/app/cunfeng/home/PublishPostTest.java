@@ -97,6 +97,7 @@ public class PublishPostTest extends HomeTestBase {
         homeTab(frame).findViewById(R.id.iv_publish).performClick();
         XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("村口的小桥修好了。");
+        settle(); // an answer still coming could chain a request to the dead server and toast first
         String server = System.getProperty("okgo.server");
         System.setProperty("okgo.server", "http://127.0.0.1:1/"); // no server answers: the request's error path
         try {

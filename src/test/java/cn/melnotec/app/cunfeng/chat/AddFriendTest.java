@@ -34,7 +34,7 @@ import cn.melnotec.app.cunfeng.student.chatroom.StudentChatAddApplyActivity;
 import cn.melnotec.app.cunfeng.student.chatroom.StudentPossiblePeopleActivity;
 
 /**
- * Jobs 1 and 2: a student asks another for friendship from the people he may know (the phone's contacts are listed
+ * A student asks another for friendship from the people he may know (the phone's contacts are listed
  * too); the other accepts it in new friends; both then list each other in contacts and can chat.
  */
 public class AddFriendTest extends ChatTestBase {

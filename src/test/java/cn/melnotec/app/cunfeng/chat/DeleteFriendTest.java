@@ -20,7 +20,7 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentC
 import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.student.chatroom.FriendUserInfoActivity;
 
-/** Job 3: a student deletes a friend from her contacts; each is gone from the other's contacts. */
+/** A student deletes a friend from her contacts; each is gone from the other's contacts. */
 public class DeleteFriendTest extends ChatTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.GroupCha
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentGroupChoisePeopleActivity;
 
 /**
- * Job 4: my groups (seed: 茶园研学小组 of 林晓雨 with 陈晓雨 and 周小禾; 下姜村村民群 of 王建国 with 李春花 and her;
+ * My groups (seed: 茶园研学小组 of 林晓雨 with 陈晓雨 and 周小禾; 下姜村村民群 of 王建国 with 李春花 and her;
  * 养蜂交流群 without her); the owner removes a member and dissolves her group. And a member of the main app leaves one.
  */
 public class GroupsTest extends ChatTestBase {

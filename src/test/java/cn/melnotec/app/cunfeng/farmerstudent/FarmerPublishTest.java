@@ -29,7 +29,7 @@ import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.PlacesInfoActivity
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.fragment.CommoditiesFragment2;
 
 /**
- * Issue 28, job 5: farmer 1 publishes goods and a homestay from the shop page (大山果园, store 44); each then waits
+ * Farmer 1 publishes goods and a homestay from the shop page (大山果园, store 44); each then waits
  * for review on the goods pages' 审核中 page and opens with what was published.
  */
 public class FarmerPublishTest extends FarmerStudentTestBase {

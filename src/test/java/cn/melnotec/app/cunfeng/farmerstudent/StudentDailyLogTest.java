@@ -26,7 +26,7 @@ import cn.melnotec.app.cunfeng.student.dailypage.DailyDetailActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentDailyActivity;
 
-/** Job 23: a day log and a week log, each with a picture, written from the 我的 tab's log list; both list, one opens. */
+/** A day log and a week log, each with a picture, written from the 我的 tab's log list; both list, one opens. */
 public class StudentDailyLogTest extends FarmerStudentTestBase {
 
     private static void write(StudentDailyActivity logs, int kind, String content, String remarks, File picture) {

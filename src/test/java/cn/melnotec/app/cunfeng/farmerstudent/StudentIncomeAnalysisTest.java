@@ -16,7 +16,7 @@ import cn.melnotec.app.cunfeng.student.homepage.StudentJingYingFenXiActivity;
 import cn.melnotec.app.cunfeng.student.homepage.StudentShouRuChaYueActivity;
 
 /**
- * Jobs 12-13: income and business analysis from the store dashboard (seed-farmer-student.json, store 7: orders 802
+ * Income and business analysis from the store dashboard (seed-farmer-student.json, store 7: orders 802
  * paid today, 805 yesterday, 803 two days ago, 804 forty days ago, 801 unpaid; yesterday's visitors and views).
  */
 public class StudentIncomeAnalysisTest extends FarmerStudentTestBase {

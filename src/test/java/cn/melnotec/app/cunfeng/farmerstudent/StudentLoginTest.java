@@ -19,7 +19,7 @@ import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.student.homepage.HomePageStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.LoginActivity2;
 
-/** Job 1: the student and farmer login screen (LoginActivity2) opens each one's frame. */
+/** The student and farmer login screen (LoginActivity2) opens each one's frame. */
 public class StudentLoginTest extends FarmerStudentTestBase {
 
     private static Intent logIn(LoginActivity2 login, String mobile, String password) {

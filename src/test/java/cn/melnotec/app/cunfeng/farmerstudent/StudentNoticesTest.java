@@ -24,7 +24,7 @@ import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentMessageFragment2;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentMineMessageDetailsActivity;
 
-/** Job 16: the notices on the message tab (seed-farmer-student.json: 301 an unread order notice, 302 a read stock notice). */
+/** The notices on the message tab (seed-farmer-student.json: 301 an unread order notice, 302 a read stock notice). */
 public class StudentNoticesTest extends FarmerStudentTestBase {
 
     private static View noticesPage() {

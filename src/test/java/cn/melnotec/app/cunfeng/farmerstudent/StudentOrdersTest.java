@@ -31,7 +31,7 @@ import cn.melnotec.app.cunfeng.student.homepage.StudentDingdanDetailsActivity;
 import cn.melnotec.app.cunfeng.student.homepage.StudentDingdanRefundDetailsActivity;
 
 /**
- * Jobs 6-8: the store's orders (shipping, the receiver, a refund, the details) (seed-farmer-student.json, store 7: 801 unpaid, 802 and 805 paid and waiting to
+ * The store's orders (shipping, the receiver, a refund, the details) (seed-farmer-student.json, store 7: 801 unpaid, 802 and 805 paid and waiting to
  * ship, 805 with a refund to review, 803 shipped, 804 done).
  */
 public class StudentOrdersTest extends FarmerStudentTestBase {

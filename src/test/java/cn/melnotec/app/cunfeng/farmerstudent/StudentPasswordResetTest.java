@@ -16,7 +16,7 @@ import cn.melnotec.app.cunfeng.student.StudentForgetPassActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.LoginActivity2;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 
-/** Job 2: a student's forgotten password, reset from the login screen by an SMS code; the new one logs in. */
+/** A student's forgotten password, reset from the login screen by an SMS code; the new one logs in. */
 public class StudentPasswordResetTest extends FarmerStudentTestBase {
 
     private static String logIn(LoginActivity2 login, String password) {

@@ -33,7 +33,7 @@ import cn.melnotec.app.cunfeng.student.sminepage.MineStudentFragment;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentSetActivity;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 
-/** Jobs 21-22: the student's profile, a nickname change, a password change, a phone change and the avatar, from the 我的 tab. */
+/** The student's profile, a nickname change, a password change, a phone change and the avatar, from the 我的 tab. */
 public class StudentProfileTest extends FarmerStudentTestBase {
 
     private static StudentSetActivity settings(View mine) {

@@ -37,7 +37,7 @@ import cn.melnotec.app.cunfeng.student.homepage.StudentShangPinGuanLiFragment1;
 import cn.melnotec.app.cunfeng.student.homepage.StudentPulishMinSuGoodsActivity;
 
 /**
- * Jobs 10-11: publishing goods from the shelf's 上架 button, through the class steps, details, pictures and text; and
+ * Publishing goods from the shelf's 上架 button, through the class steps, details, pictures and text; and
  * a homestay, through its form and pictures.
  */
 public class StudentPublishGoodsTest extends FarmerStudentTestBase {

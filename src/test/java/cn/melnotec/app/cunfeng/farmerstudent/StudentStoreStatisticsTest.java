@@ -25,7 +25,7 @@ import cn.melnotec.app.cunfeng.student.homepage.HomePageStudentFragment;
 import cn.melnotec.app.cunfeng.student.homepage.StudentKeHuGuanLiActivity;
 
 /**
- * Jobs 4-5: the store dashboard and its customer statistics (seed-farmer-student.json: store 7's visitors, buyers
+ * The store dashboard and its customer statistics (seed-farmer-student.json: store 7's visitors, buyers
  * and collects on days before today).
  */
 public class StudentStoreStatisticsTest extends FarmerStudentTestBase {

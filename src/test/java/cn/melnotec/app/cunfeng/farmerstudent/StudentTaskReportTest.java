@@ -42,7 +42,7 @@ import cn.melnotec.app.cunfeng.student.sminepage.StudentMineTaskDetailsActivity;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentTaskActivity;
 
 /**
- * Job 24: a report with a photo and a video on a task under way (seed-farmer-student.json: task 102, 助农直播选品),
+ * A report with a photo and a video on a task under way (seed-farmer-student.json: task 102, 助农直播选品),
  * written from the 我的 tab's tasks, listed among the student's reports, opened and edited.
  */
 public class StudentTaskReportTest extends FarmerStudentTestBase {

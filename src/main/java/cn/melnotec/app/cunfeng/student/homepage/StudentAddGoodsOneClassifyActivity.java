@@ -201,8 +201,8 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
     private void addPublishHistory(String id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("gc_id",id, new boolean[0]);
-            params.put("member_id",biz.getSmember_id(), new boolean[0]);
+            params.put("gc_id",id);
+            params.put("member_id",biz.getSmember_id());
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/addgoodclass";
             GetRequest<Object> request= OkGo.<Object>get(requestUrl).tag(TAG);
             request.cacheTime(5000);

@@ -120,7 +120,7 @@ public class StudentAddGoodsThreeClassifyActivity extends BaseActivity implement
             HttpParams params = new HttpParams();
             // This is the same endpoint as the first-level list; the only difference in the
             // request is gc_parent_id, taken from the second-level choice.
-            params.put("gc_parent_id",classify_id2, new boolean[0]);
+            params.put("gc_parent_id",classify_id2);
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/goods_class";
             PostRequest<ClassifyEdtity> request= OkGo.<ClassifyEdtity>post(requestUrl).tag(TAG);
             request.cacheTime(5000);
@@ -162,8 +162,8 @@ public class StudentAddGoodsThreeClassifyActivity extends BaseActivity implement
     private void addPublishHistory(String id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("gc_id",id, new boolean[0]);
-            params.put("member_id",biz.getSmember_id(), new boolean[0]);
+            params.put("gc_id",id);
+            params.put("member_id",biz.getSmember_id());
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/addgoodclass";
             GetRequest<Object> request= OkGo.<Object>get(requestUrl).tag(TAG);
             request.cacheTime(5000);

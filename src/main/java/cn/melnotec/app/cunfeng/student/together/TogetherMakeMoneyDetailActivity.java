@@ -28,7 +28,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,10 +177,10 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
             HttpParams httpParams = new HttpParams();
             // cacheTime is in milliseconds, so 5000 is 5 seconds.
             httpParams.put("id", id);
-            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://www.app-server.example/index.php/home/Crowdport/crowDetail")
-                    .tag(TAG))
-                    .cacheTime(5000))
-                    .params(httpParams))
+            OkGo.<ZhongchouDetailEntity>post("https://www.app-server.example/index.php/home/Crowdport/crowDetail")
+                    .tag(TAG)
+                    .cacheTime(5000)
+                    .params(httpParams)
                     .execute(new JsonCallback<ZhongchouDetailEntity>() {
                         @Override
                         public void onSuccess(Response<ZhongchouDetailEntity> response) {

@@ -30,7 +30,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -202,10 +201,10 @@ public class TogetherMakeMoneyFragment extends BaseFragment {
             httpParams.put("page", pageNo);
             httpParams.put("limit", 5);
             httpParams.put("type", type);
-            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://www.app-server.example/index.php/home/Crowdport/crowdList")
-                    .tag(TAG))
-                    .cacheTime(5000))
-                    .params(httpParams))
+            OkGo.<ZhongchouListEntity>post("https://www.app-server.example/index.php/home/Crowdport/crowdList")
+                    .tag(TAG)
+                    .cacheTime(5000)
+                    .params(httpParams)
                     .execute(new JsonCallback<ZhongchouListEntity>() {
                         @Override
                         public void onSuccess(Response<ZhongchouListEntity> response) {

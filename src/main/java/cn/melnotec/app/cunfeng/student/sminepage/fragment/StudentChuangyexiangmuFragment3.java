@@ -24,7 +24,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -139,11 +138,11 @@ public class StudentChuangyexiangmuFragment3 extends BaseFragment {
             httpParams.put("limit", 10);
             // Each request asks for ten items of type 3 on the current page for this member.
             httpParams.put("member_id", biz.getSmember_id());
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo
-                    .post("https://www.campus-service.example/index.php/Home/article/mycourse"))
-                    .tag(TAG))
+            OkGo
+                    .<StudentMyCourseEntity>post("https://www.campus-service.example/index.php/Home/article/mycourse")
+                    .tag(TAG)
                     .cacheTime(5000)
-                    .params(httpParams))
+                    .params(httpParams)
                     .execute(new JsonCallback<StudentMyCourseEntity>() {
 
                         @Override

@@ -33,7 +33,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -152,11 +151,11 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
             httpParams.put("type", type);
             httpParams.put("info_id", biz.getStudent_id());
             httpParams.put("page", pageNo);
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo
-                    .post("https://www.campus-service.example/index.php/home/Stucon/taskList"))
-                    .tag(TAG))
+            OkGo
+                    .<MineTaskEntity>post("https://www.campus-service.example/index.php/home/Stucon/taskList")
+                    .tag(TAG)
                     .cacheTime(5000)
-                    .params(httpParams))
+                    .params(httpParams)
                     .execute(new JsonCallback<MineTaskEntity>() {
                         @Override
                         public void onSuccess(Response<MineTaskEntity> response) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -67,12 +68,12 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -240,7 +241,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
      */
     private void getVercode() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("mobile", mobile);
             OkGo.<Object>get("https://www.service.example/index.php/home/Stucon/message_code")
@@ -252,7 +253,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> vercodeResult = (Map<String, Object>) response.body();
                             if (vercodeResult == null || "".equals(vercodeResult)) {
                                 downTimer.onFinish();
@@ -271,7 +272,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             downTimer.onFinish();
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
@@ -289,7 +290,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
      */
     private void goReset() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("mobile", mobile);
             params.put("code", vercode);
@@ -302,7 +303,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> setResult = (Map<String, Object>) response.body();
                             if (setResult == null || "".equals(setResult)) {
                                 return;
@@ -319,7 +320,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -43,12 +44,12 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -112,7 +113,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
         String url = "https://www.chat-api.example/index.php/home/Hxcall/getUser";//获取用户信息
         // With no network, nothing is sent and the loading dialog is never shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("owner_username", info);
 
@@ -126,7 +127,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                         public void onSuccess(Response<UserInfoBean> response) {
                             // The dialog is dismissed on success and on error alike. Codes other
                             // than 200 only close it.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData() != null) {
                                     response.body().getData();
@@ -140,7 +141,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

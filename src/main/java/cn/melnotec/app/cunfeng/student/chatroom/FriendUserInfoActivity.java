@@ -11,6 +11,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MyChatActivity;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -41,12 +42,12 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -133,7 +134,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
         // cache for up to 5000 ms.
         String url = "https://www.chat-api.example/index.php/home/Hxcall/getUser";//获取用户信息
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("username", info);
 
@@ -147,7 +148,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(Response<UserInfoBean> response) {
                             // The loading dialog closes on every response. Only code 200 with data
                             // changes the screen.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData() != null
                                         && !response.body().getData().getEntities().isEmpty()) {
@@ -165,7 +166,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -181,7 +182,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
     private void delFriend() {
         String url = "https://www.chat-api.example/index.php/home/Hxcall/hx_contacts_delete";//删除好友
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (biz.isStudentLogin()) {
                 map.put("owner_username", biz.getSmember_ease_id());
@@ -197,7 +198,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                     .execute(new JsonCallback<UserInfoBean>() {
                         @Override
                         public void onSuccess(Response<UserInfoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // On code 200 the server message is shown and the screen closes. Any
                             // other code leaves the screen open with no message.
                             if (response.body().getCode() == 200) {
@@ -210,7 +211,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

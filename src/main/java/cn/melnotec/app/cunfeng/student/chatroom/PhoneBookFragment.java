@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZTitleDecoration;
@@ -68,11 +69,11 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 		public boolean handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 						if (!progressDialog.isShowing())
 							progressDialog.show();
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 						break;
@@ -214,7 +215,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void getFriendsList() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			HttpParams params = new HttpParams();
 			params.put("owner_username", biz.getSmember_ease_id());
 			// Tagged with TAG and cached for 5000 ms.
@@ -255,12 +256,12 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
 									}
 								}
 							}
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 						}
 						@Override
 						public void onError(Response<PhoneBookListBean> response) {
 							super.onError(response);
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 						}
 					});
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
 import cn.melnotec.app.cunfeng.utils.StringUtils;
@@ -49,11 +50,11 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
 		public boolean handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 						if (!progressDialog.isShowing())
 							progressDialog.show();
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 						progressDialog.dismiss();
 						break;
 				}
@@ -106,7 +107,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
 	private void sendApply(){
 		//如果有网络链接
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			Map<String, String> params = new HashMap<>();
 			// The owner is the student's ease id when a student is logged in, otherwise the
 			// fmember ease id.
@@ -127,7 +128,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
 						@Override
 						public void onSuccess(Response<Object> response) {
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							// The body is read as a map holding "code" and "msg". Code 200 closes
 							// the screen, and any other code only shows msg. finish() does not end
 							// the activity at once, so the toast after it still appears.
@@ -147,7 +148,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
 							// On a request failure the flag is cleared, the dialog is hidden and a
 							// generic busy message is shown.
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 					});

@@ -13,6 +13,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.CreateGroupBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupAddFriendBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
@@ -188,7 +189,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog and 102 hides it. Every request sends 101 first
             // and 102 when it ends.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The owner id depends on whether a student or the other account type is logged in.
             if (biz.isStudentLogin()) {
@@ -230,13 +231,13 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                     }
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<PhoneBookListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Hxcall/hx_contacts_user"));
@@ -254,12 +255,12 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -291,7 +292,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
      */
     private void creatGroup() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Every group is created with this fixed name and an empty description.
             params.put("groupname", "聊天室");
@@ -334,13 +335,13 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                     }
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<CreateGroupBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Hxcall/hx_group_register"));
@@ -357,7 +358,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
         // Adds one user to the group held in group_id. Each call shows the shared dialog and hides
         // it when its own reply arrives.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("group_id", group_id);
             params.put("username", username);
@@ -373,13 +374,13 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                 if (body.getCode() == 200) {
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<GroupAddFriendBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app-server.example/index.php/home/Hxcall/addGroupMember"));

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PossibleRememberListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -55,14 +56,14 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The check keeps a second 101, sent by a repeated refresh, from showing
                         // the dialog again.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -162,7 +163,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
      */
     private void getPossibleRememberPeople() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // The server is asked for at most 20 people per request.
             params.put("limit", "20");
@@ -177,7 +178,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                         public void onSuccess(Response<PossibleRememberListBean> response) {
                             // The dialog is dismissed before the code is checked, so it closes for
                             // every successful response.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // If the code is not 200, the current list is left untouched and no
                             // message is shown, but the refresh indicator is still finished below.
                             if (response.body().getCode() == 200) {
@@ -201,7 +202,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                         public void onError(Response<PossibleRememberListBean> response) {
                             super.onError(response);
                             // On error the dialog is closed and a busy message is shown.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                             sr_list_refresh.finishRefresh();
                         }

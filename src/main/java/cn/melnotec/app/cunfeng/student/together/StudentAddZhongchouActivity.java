@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -268,7 +269,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                     if (fileList2.size() > 0) {
                         // Message 101 shows the loading dialog and 102 hides it. addGoods sends
                         // 101 again, and the isShowing check keeps this harmless.
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                         caiChengGetImGToken();
                     } else {
                         operateLimitFlag = false;
@@ -399,7 +400,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
         index = 0;
         qnpath.clear();
         operateLimitFlag = false;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
     }
 
     /**
@@ -445,7 +446,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
     private void addGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             StringBuffer sb1 = new StringBuffer();
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getSmember_id());
             params.put("title", et_title.getText().toString());
@@ -475,7 +476,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 @Override
                 public void onSuccess(Response<Object> response) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> result = (Map<String, Object>) response.body();
                     // A code other than 200 shows the server's msg.
                     if (result != null && !"".equals(result)) {
@@ -495,14 +496,14 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.crowdapp.example/index.php/home/Crowdport/crowdAdd"));
         } else {
             operateLimitFlag = false;
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
     }
@@ -517,13 +518,13 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ZhongchouDetailEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -54,12 +55,12 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -173,7 +174,7 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
     private void getZhongchouDetail() {
         // When offline, no request is made and no dialog is shown; only a toast appears.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             // cacheTime is in milliseconds, so 5000 is 5 seconds.
             httpParams.put("id", id);
@@ -213,7 +214,7 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
                                 }
 
                                 // Closes the dialog for every parsed body, whatever its code.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
 
                         }
@@ -223,7 +224,7 @@ public class TogetherMakeMoneyDetailActivity extends BaseActivity implements Vie
                             super.onError(response);
                             // A failed request closes the dialog here, since onSuccess will not
                             // run.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             // Runs right after the request is queued, before any response, and logs the full

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -272,7 +273,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
                 if (fileList.size() > 0) {
 
                     qnpath.clear();
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
 
                 } else {
@@ -323,11 +324,11 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
             try {
                 switch (msg.what) {
 
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())progressDialog.show();
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())progressDialog.dismiss();
                         break;
 
@@ -380,7 +381,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
     private void uploadFailed(String msg) {
         index = 0;
         operateLimitFlag = false;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, msg);
     }
 
@@ -390,7 +391,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
             try {
                 if (!info.isOK()) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     index = 0;
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
@@ -463,7 +464,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(Response<Object> response) {
                     // Success and error both clear the flag and hide the dialog.
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> map = (Map<String, Object>) response.body();
                     if ( map!=null && !("").equals(map)) {
 
@@ -483,7 +484,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -494,7 +495,7 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
         } else {
             // Offline at the submit step, so the screen is unlocked and the dialog hidden.
             operateLimitFlag=false;
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.adapter.CommentsIconsGridAdpater;
 import cn.melnotec.app.cunfeng.student.entity.DailyDetailModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -55,14 +56,14 @@ public class DailyDetailActivity extends BaseActivity implements View.OnClickLis
             try {
                 switch (msg.what) {
                     // 显示dialog
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     // 隐藏dialog
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -135,7 +136,7 @@ public class DailyDetailActivity extends BaseActivity implements View.OnClickLis
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog is shown before the request starts. Both onSuccess and onError send 102,
             // so it is hidden on either outcome.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("id", id);
             // The tag lets requests be cancelled by TAG. cacheTime is in milliseconds, so 5000L is
@@ -147,7 +148,7 @@ public class DailyDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(Response<DailyDetailModel> response) {
                             // The dialog is hidden before the body is checked, so it closes even
                             // when nothing is shown.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             DailyDetailModel model = response.body();
                             if (model != null) {
                                 // Views are filled only for code 200 with non-null data. Any other
@@ -176,7 +177,7 @@ public class DailyDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<DailyDetailModel> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

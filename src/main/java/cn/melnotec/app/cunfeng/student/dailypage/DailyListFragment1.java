@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.DailyListModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -61,22 +62,22 @@ public class DailyListFragment1 extends BaseFragment{
             try {
                 switch (msg.what) {
                     // 显示dialog
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     // 隐藏dialog
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         //结束下拉刷新
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         //结束加载更多
                         refreshLayout.finishLoadmore();
                         break;
@@ -144,7 +145,7 @@ public class DailyListFragment1 extends BaseFragment{
      **/
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             // The page number starts at 1 and is sent as a string.
             params.put("id", biz.getStudent_id());
@@ -157,11 +158,11 @@ public class DailyListFragment1 extends BaseFragment{
                             // Only the indicator for the gesture that started this load is
                             // finished. upDataList leaves both flags as the last gesture set them.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             DailyListModel model = response.body();
                             if (model != null) {
                                 if (model.getCode() == 200) {
@@ -203,16 +204,16 @@ public class DailyListFragment1 extends BaseFragment{
                             // The rows already loaded are left unchanged.
                             super.onError(response);
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 if (pageNo > 1) {
                                     pageNo--;
                                 }
                             }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -220,9 +221,9 @@ public class DailyListFragment1 extends BaseFragment{
         } else {
             // No request is made, so the dialog is never shown.
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }

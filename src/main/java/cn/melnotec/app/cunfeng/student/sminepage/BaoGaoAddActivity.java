@@ -28,6 +28,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.main.activity.SelectVideoActivity;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
@@ -119,12 +120,12 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 				case FLAG_REQ_LODING_ANIMATON_START:
 					createVideoDialog();
 					 break;	
-				case 101:
+				case Constant.MSG_SHOW_PROGRESS:
 					if (!progressDialog.isShowing()) {
 						progressDialog.show();
 					}
 					break;
-				case 102:
+				case Constant.MSG_DISMISS_PROGRESS:
 					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
@@ -332,7 +333,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 			} 
 			// Submit chain: show loading, upload images one at a time, then the video, then post
 			// the report.
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			// Every submit uploads from the first image and sends only this submit's addresses.
 			index = 0;
 			qnpath.clear();
@@ -426,7 +427,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 	 */
 	private void resetSubmit(String msg) {
 		operateLimitFlag = false;
-		handler.sendEmptyMessage(102);
+		handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 		ToastUtils.showShort(context, msg);
 	}
 	
@@ -591,7 +592,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 				if(index< fileList.size()-1){
 					caiChengGetImGToken();
 				}else{
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					getVideoSign();
 					index = 0;
 				}
@@ -610,7 +611,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 		
 		if (NetworkUtil.isNetWorkConnected(context)) {
 			StringBuffer buffer = new StringBuffer();
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			PostRequest<Object> request = OkGo.<Object>post("https://www.server.example/index.php/home/Stucon/addLog").tag(TAG);
 			request.cacheTime(5000);
 			Map<String, String> params = new HashMap<>();
@@ -640,7 +641,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 					// The submit guard is cleared on success, on error and when there is no
 					// network, so the button works again.
 					operateLimitFlag = false;
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					Map<String, Object> data = (Map<String, Object>) response.body();
 					if (null != data && !"".equals(data)) {
 						if (200 == StringUtils.toInt(data.get("code"))) {
@@ -660,7 +661,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 				public void onError(Response<Object> response) {
 					super.onError(response);
 					operateLimitFlag = false;
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					ToastUtils.showShort(context, "服务器繁忙");
 				}
 			});
@@ -669,7 +670,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 			
 		} else{
 			operateLimitFlag = false;
-			handler.sendEmptyMessage(102);
+			handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 			ToastUtils.showShort(context, "请检查网路");
 		}
 	

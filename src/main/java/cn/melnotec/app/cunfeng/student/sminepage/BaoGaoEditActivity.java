@@ -27,6 +27,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.main.activity.SelectVideoActivity;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
@@ -109,12 +110,12 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -333,7 +334,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
             // A resubmission starts again from the first image, with no paths left over from the
             // last attempt.
             index = 0;
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
            caiChengGetImGToken();
 
         }
@@ -425,7 +426,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                             if (fileList.size() > index) {
                                 caiChengGetImGToken();
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 getVideoSign();
                                 index = 0;
                             }
@@ -457,7 +458,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
      */
     private void stopSubmit(String msg) {
         operateLimitFlag = false;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, msg);
     }
 
@@ -582,7 +583,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                 if (index < fileList.size() - 1) {
                     caiChengGetImGToken();
                 } else {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     getVideoSign();
                     index = 0;
                 }
@@ -621,7 +622,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
      */
     private void editDaily() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             StringBuffer imgbf = new StringBuffer();
             Map<String, String> params = new HashMap<String, String>();
             params.put("id", detailModel.getData().getId() + "");
@@ -646,7 +647,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     final Map<String, Object> map = (Map<String, Object>) response.body();
                     if (map != null && !"".equals(map)) { // 数据不为空
                         if (200 == StringUtils.toInt(map.get("code"))) {
@@ -666,7 +667,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
                 public void onError(com.lzy.okgo.model.Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -675,7 +676,7 @@ public class BaoGaoEditActivity extends BaseActivity implements android.view.Vie
             operateLimitFlag = false;
             // The load dialog was shown before this call, so it must be hidden again when there is
             // no network.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
 import cn.melnotec.app.cunfeng.student.MainActivity2;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -150,7 +151,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
 
     private void toChange() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             if (biz.isStudentLogin()) {
                 String url = "https://www.sample-server.example/index.php/home/Stucon/changPass";
@@ -161,7 +162,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                 OkGo.<Object>get(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         Map<String, Object> setResult = (Map<String, Object>) response.body();
                         if (setResult != null && !"".equals(setResult)) {
                             if (200 == StringUtils.toInt(setResult.get("code"))) {
@@ -176,7 +177,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                     @Override
                     public void onError(Response<Object> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "服务器繁忙");
                     }
                 });
@@ -190,7 +191,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                 OkGo.<Object>get(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         Map<String, Object> setResult = (Map<String, Object>) response.body();
                         if (setResult != null && !"".equals(setResult)) {
                             if (200 == StringUtils.toInt(setResult.get("code"))) {
@@ -205,7 +206,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                     @Override
                     public void onError(Response<Object> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "服务器繁忙");
                     }
                 });
@@ -257,13 +258,13 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // show...
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // dismiss...
                         progressDialog.dismiss();
                         break;

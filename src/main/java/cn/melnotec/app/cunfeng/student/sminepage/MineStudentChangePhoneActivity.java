@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -61,12 +62,12 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                case 101:
+                case Constant.MSG_SHOW_PROGRESS:
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
                     break;
-                case 102:
+                case Constant.MSG_DISMISS_PROGRESS:
                     progressDialog.dismiss();
                     break;
                 default:
@@ -126,7 +127,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
 
     private void getVercode() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", mobile);
             GetRequest<Object> request = OkGo.<Object>get("https://api.school.example/index.php/home/Stucon/message_code")//
@@ -138,7 +139,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                 public void onSuccess(final Response<Object> response) {
                     LogUtils.i(TAG, String.valueOf(response.body()));
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> vercodeResult = (Map<String, Object>) response.body();
                     if (vercodeResult == null || "".equals(vercodeResult)) {
                         downTimer.onFinish();                        
@@ -155,7 +156,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                 public void onError(final Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     downTimer.onFinish();
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
@@ -169,7 +170,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
 
     private void goLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             if(biz.isStudentLogin()){
                 // 学生账号
@@ -188,18 +189,18 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                         operateLimitFlag = false;
                         Map<String, Object> loginResult = (Map<String, Object>) response.body();
                         if (loginResult == null || "".equals(loginResult)) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             return;
                         }
                         if (200 == StringUtils.toInt(loginResult.get("code"))) {
                             ToastUtils.showShort(context, "修改手机号成功");
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Intent intent=new Intent();
                             intent.putExtra("phone",mobile);
                             setResult(PHONE,intent);
                             finish();
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, loginResult.get("msg").toString());
                         }
                     }
@@ -207,7 +208,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     public void onError(final Response<Object> response) {
                         super.onError(response);
                         operateLimitFlag = false;
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "服务器繁忙");
                     }
                 });
@@ -226,18 +227,18 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                         operateLimitFlag = false;
                         Map<String, Object> loginResult = (Map<String, Object>) response.body();
                         if (loginResult == null || "".equals(loginResult)) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             return;
                         }
                         if (200 == StringUtils.toInt(loginResult.get("code"))) {
                             ToastUtils.showShort(context, "修改手机号成功");
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Intent intent=new Intent();
                             intent.putExtra("phone",mobile);
                             setResult(PHONE,intent);
                             finish();
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, loginResult.get("msg").toString());
                         }
                     }
@@ -245,7 +246,7 @@ public class MineStudentChangePhoneActivity extends BaseActivity implements View
                     public void onError(final Response<Object> response) {
                         super.onError(response);
                         operateLimitFlag = false;
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "服务器繁忙");
                     }
                 });

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.main.bean.UserBean;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -64,13 +65,13 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         //加载
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -126,7 +127,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
     //获取个人信息
     private void getMemberMessage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getSmember_id());
             OkGo.<UserBean>get("https://app-server.example/index.php/home/memberinformation/center")
@@ -138,7 +139,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
                         public void onSuccess(Response<UserBean> response) {
                             // Dismiss is queued before the body is read, so the dialog closes even
                             // if the handling below throws.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             userBean = response.body();
                             LogUtils.i(TAG, "个人信息：" + userBean);
                             // The UI and the values in biz change only for a non-null body with
@@ -170,7 +171,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onError(Response<UserBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                         }
                     });
@@ -185,7 +186,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
     //上传环信头像
     private void sendAvatar() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("username", biz.getSmember_ease_id());
             params.put("avatar", biz.getSmember_icon());
@@ -196,7 +197,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
                     .execute(new JsonCallback<CodeBean>() {
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (userBean != null && 200 == response.body().getCode()) {
 
                             }
@@ -205,7 +206,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onError(Response<CodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://app-server.example/index.php/home/Hxcall/editAvatar"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.adapter.BaoGaoIconsGridAdpater;
 import cn.melnotec.app.cunfeng.student.entity.BaoGaoDetailModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -110,7 +111,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
     protected void load() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the loading dialog, and every reply path below sends 102 to dismiss it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             String url = "https://www.app-host.example/index.php/home/Stucon/logDetail";
             Map<String, String> map = new HashMap<>();
@@ -121,7 +122,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
                 public void onSuccess(Response<BaoGaoDetailModel> response) {
                     // Dismissed first so the dialog also closes when the code is not 200 or data
                     // is null. In those cases the views keep their previous content.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     detailModel = response.body();
                     if (detailModel != null) {
                         if (200 == detailModel.getCode()) {
@@ -164,7 +165,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Response<BaoGaoDetailModel> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -181,12 +182,12 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

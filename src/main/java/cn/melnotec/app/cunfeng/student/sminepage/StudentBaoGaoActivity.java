@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.BaoGaoListModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -119,7 +120,7 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
 
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.app-host.example/index.php/home/Stucon/logList";
             Map<String, String> map = new HashMap<>();
             map.put("info_id", biz.getStudent_id());
@@ -132,11 +133,11 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
                     // Ends whichever gesture started the request. For a plain load both flags are
                     // false and only the dialog is dismissed.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     BaoGaoListModel model = response.body();
                     if (model != null) {
                         if (model.getCode() == 200 ) {
@@ -183,9 +184,9 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
                 public void onError(Response<BaoGaoListModel> response) {
                     super.onError(response);
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                         if (pageNo > 1) {
                             pageNo--;
                         }
@@ -193,7 +194,7 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
                     // Errors show the empty view without changing its text or the list.
                     ll_empty.setVisibility(View.VISIBLE);
                     iv_empty.setImageResource(R.drawable.no_data);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -201,9 +202,9 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
         }else{
             // Without network no request is made and the dialog is never shown.
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -226,20 +227,20 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.MineTaskDetial;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -69,7 +70,7 @@ public class StudentChuangyeDetailsActivity extends BaseActivity implements View
     @Override
     protected void load() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             httpParams.put("id", id);
             if (type != null) {
@@ -82,7 +83,7 @@ public class StudentChuangyeDetailsActivity extends BaseActivity implements View
                     .execute(new JsonCallback<MineTaskDetial>() {
                         @Override
                         public void onSuccess(Response<MineTaskDetial> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MineTaskDetial detail = response.body();
                             if (detail != null && detail.getCode() == 200 && detail.getData() != null) {
                                 MineTaskDetial.Data data = detail.getData();
@@ -95,7 +96,7 @@ public class StudentChuangyeDetailsActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<MineTaskDetial> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙。请稍后再试！");
                         }
                     });
@@ -122,12 +123,12 @@ public class StudentChuangyeDetailsActivity extends BaseActivity implements View
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.SmMessageModel;
 import cn.melnotec.app.cunfeng.utils.DensityUtil;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -197,7 +198,7 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 	private void getListData() {
 			if (NetworkUtil.isNetWorkConnected(context)) {
 				// 101 shows the loading dialog; 102 in both callbacks hides it again.
-				handler.sendEmptyMessage(101);
+				handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 				final Map<String, String> map = new HashMap<>();
 				map.put("member_id",biz.getSmember_id());
 				map.put("page",""+pageNo);
@@ -212,9 +213,9 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 								// Only the gesture that started this load is ended: 103 for
 								// pull-to-refresh, 104 for load-more. A plain load() sets neither
 								// flag.
-								if (isRefresh) {handler.sendEmptyMessage(103);}
-								else if (isRefreshMore) {handler.sendEmptyMessage(104);}
-								handler.sendEmptyMessage(102);
+								if (isRefresh) {handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);}
+								else if (isRefreshMore) {handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);}
+								handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 								SmMessageModel smMessageModel = response.body();
 								if (smMessageModel!= null) {
 									if (smMessageModel.getCode()==200) {
@@ -256,11 +257,11 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 							public void onError(Response<SmMessageModel> response) {
 								super.onError(response);
 								if (isRefreshMore && pageNo > 1) {pageNo--;}
-								if (isRefresh) {handler.sendEmptyMessage(103);}
-								else if (isRefreshMore) {handler.sendEmptyMessage(104);}
+								if (isRefresh) {handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);}
+								else if (isRefreshMore) {handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);}
 								ll_empty.setVisibility(View.VISIBLE);
 								iv_empty.setImageResource(R.drawable.no_data);
-								handler.sendEmptyMessage(102);
+								handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 								ToastUtils.showShort(context, "服务器繁忙");
 							}
 
@@ -268,8 +269,8 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 				LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app.example/index.php/Home/dynamic/index_a"));
 			} else {
 				if (isRefreshMore && pageNo > 1) {pageNo--;}
-				if (isRefresh) {handler.sendEmptyMessage(103);}
-				else if (isRefreshMore) {handler.sendEmptyMessage(104);}
+				if (isRefresh) {handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);}
+				else if (isRefreshMore) {handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);}
 				ll_empty.setVisibility(View.VISIBLE);
 				iv_empty.setImageResource(R.drawable.no_network);
 			}
@@ -287,20 +288,20 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 		public boolean handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 						if (!progressDialog.isShowing()) {
 							progressDialog.show();
 						}
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
 						break;
-					case 103:
+					case Constant.MSG_PULL_TOP_HANDLE:
 						refreshLayout.finishRefresh();
 						break;
-					case 104:
+					case Constant.MSG_PULL_MORE_HANDLE:
 						refreshLayout.finishLoadmore();
 						break;
 				}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.MineTaskDetial;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -77,7 +78,7 @@ public class StudentMineTaskDetailsActivity extends BaseActivity implements View
         if (NetworkUtil.isNetWorkConnected(context)){
             // Message 101 shows the loading dialog. Both callbacks post 102, so the dialog is
             // hidden whether the request succeeds or fails.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             httpParams.put("id",taskid);
             httpParams.put("type",type);
@@ -91,7 +92,7 @@ public class StudentMineTaskDetailsActivity extends BaseActivity implements View
                             // The dialog is hidden before the body is checked, so it also closes
                             // when the body is null or the code is not 200. In those cases the
                             // views keep their layout text and no message is shown.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MineTaskDetial list = response.body();
                             if (list!=null){
                                 if (list.getCode()==200) {
@@ -119,7 +120,7 @@ public class StudentMineTaskDetailsActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<MineTaskDetial> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙。请稍后再试！");
                         }
                     });
@@ -175,12 +176,12 @@ public class StudentMineTaskDetailsActivity extends BaseActivity implements View
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101: // 查询开始
+                    case Constant.MSG_SHOW_PROGRESS: // 查询开始
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102: // 查询结束
+                    case Constant.MSG_DISMISS_PROGRESS: // 查询结束
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

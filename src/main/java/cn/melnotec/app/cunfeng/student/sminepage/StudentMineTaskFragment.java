@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.MineTaskEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -146,7 +147,7 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
 
     private void getData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             // title always holds the current search-box text, because afterTextChanged keeps it in
             // sync. Refresh and load-more therefore filter by it too, and it is an empty string
@@ -162,7 +163,7 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
                     .execute(new JsonCallback<MineTaskEntity>() {
                         @Override
                         public void onSuccess(Response<MineTaskEntity> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MineTaskEntity list = response.body();
                             if (list!=null){
                                 if (list.getCode()==200) {
@@ -199,7 +200,7 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
                             }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // After an error the empty view appears only if no earlier page left
                             // items in the list.
                             showEmpty();
@@ -272,12 +273,12 @@ public class StudentMineTaskFragment extends BaseFragment implements TextView.On
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.MineTaskEntity;
 import cn.melnotec.app.cunfeng.student.sminepage.StudentChuangyeDetailsActivity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -144,7 +145,7 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog is shown and hidden through handler messages 101 and 102. The isShowing
             // checks make repeated or out-of-order messages harmless.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Log.d("mmmmmmmm","title:"+title+"type:"+type+"info_id:"+biz.getStudent_id());
             final HttpParams httpParams = new HttpParams();
             httpParams.put("title", title);
@@ -161,7 +162,7 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
                         public void onSuccess(Response<MineTaskEntity> response) {
                             // The dialog is hidden first, so it closes even when the body is null
                             // or the code is not 200.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MineTaskEntity mineTaskEntity = response.body();
                             if (mineTaskEntity != null) {
                                 if (mineTaskEntity.getCode() == 200) {
@@ -194,7 +195,7 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
                                 pageNo = pageNo - 1;
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // An error keeps rows from earlier pages; the empty view appears only
                             // if nothing has been loaded.
                             showEmpty();
@@ -263,11 +264,11 @@ public class StudentKeTiXiangMuFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;

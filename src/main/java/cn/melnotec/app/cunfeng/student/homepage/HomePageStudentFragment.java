@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ShomeBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -101,7 +102,7 @@ public class HomePageStudentFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onSuccess(Response<ShomeBean> response) {
                     // The dialog is dismissed first, whatever the response contains.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ShomeBean shomeBean = response.body();
                     if (shomeBean != null) {
                         if (200 == shomeBean.getCode()) {
@@ -146,7 +147,7 @@ public class HomePageStudentFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onError(Response<ShomeBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                     refreshLayout.finishRefresh();
                 }
@@ -215,12 +216,12 @@ public class HomePageStudentFragment extends BaseFragment implements View.OnClic
             // propagating.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

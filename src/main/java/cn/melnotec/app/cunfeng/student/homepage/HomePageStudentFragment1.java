@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ShomeBean;
 import cn.melnotec.app.cunfeng.student.studentmainpage.entity.StudentMyCourseEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -87,13 +88,13 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
             // ExceptionUtil instead of escaping the main-thread callback.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
 
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -189,7 +190,7 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
                         public void onSuccess(Response<ShomeBean> response) {
                             // The spinner is dismissed before the body is checked, so it closes
                             // for every successful response.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ShomeBean bean = response.body();
                             if (bean != null) {
                                 if (200 == bean.getCode()) {
@@ -232,7 +233,7 @@ public class HomePageStudentFragment1 extends BaseFragment implements View.OnCli
                         @Override
                         public void onError(Response<ShomeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                             refreshLayout.finishRefresh();
                         }

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
 import cn.melnotec.app.cunfeng.student.entity.GoodsDetailImgModeo;
@@ -229,7 +230,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                 // Message 101 shows the loading dialog. Spec image upload starts first, and its
                 // completion chain moves on to detail images and then to sendGoodsDetails.
                 if (imgModeos.size() > 0) {
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken1();//上传规格图片
                 } else {
                     operateLimitFlag = false;
@@ -268,7 +269,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
 
     private void sendGoodsDetails() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             StringBuffer guigeSbf = new StringBuffer();
             StringBuffer guigeSbfName = new StringBuffer();
             Map<String, String> params = new HashMap<String, String>();
@@ -355,7 +356,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> maps = (Map<String, Object>) response.body();
                             if ((maps != null) && (!"".equals(maps))) {
                                 // Only code 200 counts as published. Any other body is shown to
@@ -376,7 +377,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             LogUtils.i(TAG, "onError");
                             ToastUtils.showShort(context, "服务器繁忙");
                             operateLimitFlag = false;
@@ -516,7 +517,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
      * that failed.
      */
     private void uploadFailed() {
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         operateLimitFlag = false;
         ToastUtils.showShort(context, "图片上传失败，请重试");
     }
@@ -533,7 +534,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
             try {
                 if (!info.isOK()) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }
@@ -559,7 +560,7 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
             try {
                 if (!info.isOK()) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }
@@ -592,12 +593,12 @@ public class SgoodsAddContentActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

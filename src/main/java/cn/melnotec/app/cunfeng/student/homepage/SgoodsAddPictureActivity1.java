@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -76,14 +77,14 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101/102 messages harmless. addGoods
                         // sends 101 again while the dialog is already up.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -234,7 +235,7 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                     if (fileList1.size() > 0) {
                         // Shows the loading dialog. The upload counter text is written onto this
                         // same dialog.
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                         caiChengGetImGToken();
                     } else {
                         operateLimitFlag = false;
@@ -293,7 +294,7 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         operateLimitFlag = false;
         index = 0;
         qnpath.clear();
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, msg);
     }
     /**
@@ -335,7 +336,7 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
     private void addGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             StringBuffer buffer = new StringBuffer();
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("cate_id", model.getCate_id()); // 商品类型id
             params.put("g_name", model.getName());//商品名称
@@ -385,7 +386,7 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> returnMap = (Map<String, Object>) response.body();
                             // On a non-200 code the server's "data" field is shown to the user as
                             // the message.
@@ -405,14 +406,14 @@ public class SgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.shop-api.example/index.php/home/article/save_goods_m"));
         } else {
             operateLimitFlag = false;
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
     }

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ClassifyEdtity;
 import cn.melnotec.app.cunfeng.student.entity.GoodPublishHistoryModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -63,12 +64,12 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -241,7 +242,7 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
     /*获取历史分类数据*/
     private void getHistoryClassifyData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id",biz.getSmember_id());
             String requestUrl="https://www.shop-api.example/index.php/home/dynamic/goodsclasss";
@@ -253,7 +254,7 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
                     // The flag reset and the dialog dismissal run before the body checks. They
                     // therefore happen even when the body is null or the code is not 200.
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     GoodPublishHistoryModel goodPublishHistoryModel= response.body();
                     if(null!=goodPublishHistoryModel){
                         if(goodPublishHistoryModel.getCode()==200){
@@ -278,7 +279,7 @@ public class StudentAddGoodsOneClassifyActivity extends BaseActivity implements 
                 public void onError(Response<GoodPublishHistoryModel> response) {
                     super.onError(response);
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), requestUrl));

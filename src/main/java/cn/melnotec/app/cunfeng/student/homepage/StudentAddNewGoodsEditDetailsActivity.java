@@ -29,6 +29,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
 import cn.melnotec.app.cunfeng.student.entity.CitySelectModel;
@@ -87,11 +88,11 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;
@@ -379,7 +380,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
      */
     private void getItemGuiGeId(String spec) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String urlpOST = "https://api.shop-backend.example/index.php/home/dynamic/ajax_add_spec";
             Map<String, String> params = new HashMap();
             params.put("gc_id", classify_id3);
@@ -391,7 +392,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
             OkGo.<Object>post(urlpOST).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<Object>() {
                 @Override
                 public void onSuccess(Response<Object> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> result = (Map<String, Object>) response.body();
                     if (result == null || "".equals(result))
                         return;
@@ -440,7 +441,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                 @Override
                 public void onError(Response<Object> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -676,7 +677,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
 
     private void getListData1() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             // Sent without parameters, this returns the top level. Only this level shows the
             // progress dialog.
@@ -690,7 +691,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                     .execute(new JsonCallback<CitySelectModel>() {
                         @Override
                         public void onSuccess(Response<CitySelectModel> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CitySelectModel citySelectModel = response.body();
                             if (citySelectModel != null) {
                                 city1List.clear();
@@ -716,7 +717,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                         @Override
                         public void onError(Response<CitySelectModel> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -29,6 +29,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.student.entity.EditGoodsAddressInfoEntity;
 import cn.melnotec.app.cunfeng.student.entity.RefundGoodsListEntity;
@@ -191,12 +192,12 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
             // handleMessage, which is empty here.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -547,7 +548,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The loading dialog is shown before either request and is hidden when a callback
             // sends 102.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // The refund tab calls afterSaleRefund with the three refund filters. The other tabs
             // call order_management with state_type.
             if ("state_refund".equals(state_type))
@@ -630,7 +631,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                                 showEmpty1();
                             }
                         }
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         // Both finish calls run on every response, so whichever of header or
                         // footer started is stopped.
                         refreshLayout.finishRefresh();
@@ -647,7 +648,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         showEmpty1();
                         ToastUtils.showShort(context, "服务器繁忙。请稍后再试！");
                     }
@@ -672,7 +673,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                     @Override
                     public void onSuccess(Response<StudentDingDanGuanLiEntity> response) {
                         // Here the loading dialog is hidden first, before the body is parsed.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                         StudentDingDanGuanLiEntity data = response.body();
 
@@ -747,7 +748,7 @@ public class StudentDingDanGuanLiFragment extends BaseFragment implements View.O
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         showEmpty();
                         ToastUtils.showShort(context, "服务器繁忙。请稍后再试！");
                     }

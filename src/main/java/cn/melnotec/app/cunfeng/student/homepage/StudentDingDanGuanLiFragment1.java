@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.StudentDingDanGuanLiEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -222,7 +223,7 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the progress dialog and 102 dismisses it. Both go through the
             // handler.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             //转圈
             HttpParams params = new HttpParams();
             params.put("store_id", biz.getSStore_id());
@@ -259,7 +260,7 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
                                 }
                                 // The dialog is dismissed for any non-null body, whether or not
                                 // the code is 200.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             // Both are finished because either gesture may have started this
                             // request.
@@ -276,7 +277,7 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
                             }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // On error the rows already loaded are kept. The empty view appears
                             // only if nothing has loaded yet.
                             showEmpty();
@@ -319,13 +320,13 @@ public class StudentDingDanGuanLiFragment1 extends BaseFragment {
             try {
                 switch (msg.what) {
                     //加载进度调
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     //取消进度调
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

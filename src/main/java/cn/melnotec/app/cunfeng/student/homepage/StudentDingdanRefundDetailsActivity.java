@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.student.entity.StudentRefundOrderDetailBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -179,7 +180,7 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 		if (NetworkUtil.isNetWorkConnected(context)) {
 			// 101 shows the loading dialog and 102 hides it. Both callbacks send 102, so the
 			// dialog closes on success and on error.
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			HttpParams params = new HttpParams();
 			params.put("store_id", biz.getSStore_id());
 			params.put("refund_id", refund_id );
@@ -192,7 +193,7 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 					JsonCallback<CodeBean>() {
 				@Override
 				public void onSuccess(Response<CodeBean> response) {
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					CodeBean orderBean = response.body();
 					if (orderBean != null) {
 						// Only code 200 closes the dialog and this screen. The server message is
@@ -209,7 +210,7 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 				@Override
 				public void onError(Response<CodeBean> response) {
 					super.onError(response);
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					ToastUtils.showShort(context,"服务器繁忙，请稍后再试！");
 				}
 			});
@@ -309,12 +310,12 @@ public class StudentDingdanRefundDetailsActivity extends BaseActivity implements
 		public boolean handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 						if (!progressDialog.isShowing()) {
 							progressDialog.show();
 						}
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}

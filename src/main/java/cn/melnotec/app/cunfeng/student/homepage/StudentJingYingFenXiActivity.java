@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.JingYingFenXiEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -61,12 +62,12 @@ public class StudentJingYingFenXiActivity extends BaseActivity implements View.O
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: //显示对话框
+                    case Constant.MSG_SHOW_PROGRESS: //显示对话框
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102: //取消对话框
+                    case Constant.MSG_DISMISS_PROGRESS: //取消对话框
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -143,7 +144,7 @@ public class StudentJingYingFenXiActivity extends BaseActivity implements View.O
     private void getJingYingFenXiData() {
         // Without a connection no request is sent and no dialog is shown; only the toast appears.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getSmember_id());
             // The tag ties the request to this screen's TAG. cacheTime is in milliseconds, so
@@ -206,7 +207,7 @@ public class StudentJingYingFenXiActivity extends BaseActivity implements View.O
 
                                 }
                                 // Dismisses the dialog for any non-null body, whatever its code.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
@@ -215,7 +216,7 @@ public class StudentJingYingFenXiActivity extends BaseActivity implements View.O
                             super.onError(response);
                             // The error path must also dismiss, or the dialog opened before the
                             // request would stay on screen.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.KhglBean;
 import cn.melnotec.app.cunfeng.student.entity.KhglDetailBean;
 import cn.melnotec.app.cunfeng.student.entity.MonthlyIntegerYValueFormatter;
@@ -184,7 +185,7 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
     @Override
     protected void load(){
         if (NetworkUtil.isNetWorkConnected(context)){
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String,String> params = new HashMap<>();
             params.put("store_id",store_id);
             // Only types 1 to 3 add a type parameter; otherwise just store_id is sent.
@@ -210,7 +211,7 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
                     operateLimitFlag = false;
                     // Sent on success and on error, so the dialog shown by 101 is always dismissed
                     // once a reply arrives.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     KhglBean b = response.body();
                     if (b != null) {
                         if (200 == b.getCode()) {
@@ -229,7 +230,7 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
                 public void onError(Response<KhglBean> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context,"服务器繁忙");
                 }
             });
@@ -409,12 +410,12 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch(msg.what){
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

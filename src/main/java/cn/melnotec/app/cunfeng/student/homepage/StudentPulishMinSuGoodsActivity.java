@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.CitySelectModel;
 import cn.melnotec.app.cunfeng.student.entity.MinSuPublishModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -81,12 +82,12 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 102://停止
+                    case Constant.MSG_DISMISS_PROGRESS://停止
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 101://加载
+                    case Constant.MSG_SHOW_PROGRESS://加载
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
@@ -600,7 +601,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
     //获取省
     private void getListData1() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             GetRequest request = OkGo.<CitySelectModel>get("https://www.app-backend.example/index.php/home/dynamic/area_list")
                     .tag(TAG);
@@ -611,7 +612,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                 public void onSuccess(Response<CitySelectModel> response) {
                     // Hidden before the body is read, so the dialog closes whatever the reply
                     // contains.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CitySelectModel bean = response.body();
                     if (bean != null) {
                         // The list is emptied before the code is read. Only code 200 refills it
@@ -648,7 +649,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                     super.onError(response);
                     // Error paths must also send 102, or the loading dialog for the province fetch
                     // stays on screen.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });

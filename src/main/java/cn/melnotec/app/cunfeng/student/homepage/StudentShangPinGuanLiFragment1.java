@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.student.StudentMessageEvent;
 import cn.melnotec.app.cunfeng.student.entity.GoodsManageListEntity;
@@ -77,12 +78,12 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                 // 101 shows the loading dialog and 102 dismisses it. Each is checked against the
                 // current state, so repeated messages do nothing.
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -264,7 +265,7 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
 
     private void getGoodsManageList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Only -1 omits store_id. If no "store_id" argument was passed, the field stays 0 and
             // 0 is sent.
@@ -311,7 +312,7 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                                 // was, but the empty view and adapter are still brought in line
                                 // with it.
                                 refreshData();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 // Both finish calls are made because it is not tracked whether
                                 // this request came from pull-to-refresh or from load-more.
                                 refreshLayout.finishRefresh();
@@ -326,7 +327,7 @@ public class StudentShangPinGuanLiFragment1  extends BaseFragment implements Vie
                             if (!isEmpty) {
                                 pageNo--;
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             refreshData();

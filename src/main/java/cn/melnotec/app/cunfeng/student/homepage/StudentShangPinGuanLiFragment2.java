@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.student.StudentMessageEvent;
 import cn.melnotec.app.cunfeng.student.entity.GoodsManageListEntity;
@@ -255,13 +256,13 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: {
+                    case Constant.MSG_SHOW_PROGRESS: {
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     }
-                    case 102: {
+                    case Constant.MSG_DISMISS_PROGRESS: {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -286,7 +287,7 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog opens before the request. It closes in onSuccess only when the body is
             // non-null, and always in onError.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             if (store_id != -1) {
                 params.put("store_id", store_id);
@@ -325,7 +326,7 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
                                 // Runs for any non-null body, even with a code other than 200, so
                                 // the empty view stays in step with dataList.
                                 refreshData();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadmore();
                             }
@@ -339,7 +340,7 @@ public class StudentShangPinGuanLiFragment2 extends BaseFragment implements View
                             if (!isEmpty && pageNo > 1) {
                                 pageNo--;
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             refreshData();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ShomeBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -113,12 +114,12 @@ public class StudentShopActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -198,7 +199,7 @@ public class StudentShopActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(Response<ShomeBean> response) {
                     // The dialog is hidden before the body is checked, so it closes on any
                     // successful response, including a non-200 code.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ShomeBean shomeBean = response.body();
                     if (shomeBean != null) {
                         if (200 == shomeBean.getCode()) {
@@ -239,7 +240,7 @@ public class StudentShopActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Response<ShomeBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                     refreshLayout.finishRefresh();
                 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
+import cn.melnotec.app.cunfeng.constant.Constant;
 
 /**
  * 我的日志的主要界面
@@ -56,7 +57,7 @@ public class DailyListFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_add) {
-			enterPageForResult(DailyAddActivity.class, 4097);
+			enterPageForResult(DailyAddActivity.class, Constant.START_ACTIVITY_REQUESTCODE1);
 		}
 	}
 
@@ -65,7 +66,7 @@ public class DailyListFragment extends BaseFragment implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// The list restarts from page 1 only when DailyAddActivity returns result code 4098. Any
 		// other result leaves it as it is.
-		if (requestCode == 4097 && resultCode == 4098) {
+		if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
 			fragment.upDataList();
 		}
 	}

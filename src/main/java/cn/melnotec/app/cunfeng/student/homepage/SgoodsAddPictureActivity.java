@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
@@ -271,7 +272,7 @@ public class SgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                     bundle.putString("classifyContent", classifyContent);//商品类别
                     // The next page answers with 4098 when publishing is finished. This page then
                     // closes too.
-                    enterPageForResult(SgoodsAddContentActivity.class, bundle, 4097);
+                    enterPageForResult(SgoodsAddContentActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                 } else {
                     ToastUtils.showShort(context, "请填写商品详情图");
                 }
@@ -315,7 +316,7 @@ public class SgoodsAddPictureActivity extends BaseActivity implements View.OnCli
             }
         }
         //结束编辑发布
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
     }

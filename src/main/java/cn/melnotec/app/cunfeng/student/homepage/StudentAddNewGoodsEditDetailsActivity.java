@@ -431,7 +431,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
                         bundle.putSerializable("guigeList", (Serializable) guigeList);
                         bundle.putString("classifyContent",classifyContent);
                         // The picture page answers 4098 to close this page as well.
-                        enterPageForResult(SgoodsAddPictureActivity.class, bundle, 4097);
+                        enterPageForResult(SgoodsAddPictureActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                     } else {
                         ToastUtils.showShort(context, "获取规格失败");
                         finish();
@@ -457,7 +457,7 @@ public class StudentAddNewGoodsEditDetailsActivity extends BaseActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 4098 from request 4097 closes this page. Any other return leaves the form as
         // filled in.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
     }

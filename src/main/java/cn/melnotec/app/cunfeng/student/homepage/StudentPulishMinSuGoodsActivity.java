@@ -323,7 +323,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
                 // 4097 must match the check in onActivityResult.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", model);
-                enterPageForResult(SgoodsAddPictureActivity1.class, bundle, 4097);
+                enterPageForResult(SgoodsAddPictureActivity1.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                 break;
             case R.id.tv_hotel_dizhi:
                 getListData1();
@@ -759,7 +759,7 @@ public class StudentPulishMinSuGoodsActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 4098 from the picture step closes this form. Any other result,
         // including back, returns the user to the filled form.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
     }

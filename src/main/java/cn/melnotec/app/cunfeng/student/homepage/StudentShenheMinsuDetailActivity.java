@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.Interface.DeletionCallbackListen;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -199,7 +200,7 @@ public class StudentShenheMinsuDetailActivity extends BaseActivity implements Vi
             }
         }
 
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
     }

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -230,7 +231,7 @@ public class StudentShenheShangpinDetailActivity extends BaseActivity implements
 
         }
         // A 4097 request answered with 4098 also closes this screen.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
 

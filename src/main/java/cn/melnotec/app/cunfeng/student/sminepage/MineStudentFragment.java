@@ -263,7 +263,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
                 bundle.putString("user_account", userBean.getData().getMember_info().getAccount_number());
                 // Request code 0x1001 brings control back to onActivityResult when
                 // StudentSetActivity returns.
-                enterPageForResult(StudentSetActivity.class, bundle, 0x1001);
+                enterPageForResult(StudentSetActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                 break;
             //任务
             case R.id.ll_task:
@@ -295,7 +295,7 @@ public class MineStudentFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x1001 && requestCode == 0x1001) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && requestCode == Constant.START_ACTIVITY_REQUESTCODE1) {
             // Fetches the profile again so edits made on the settings page show here.
             getMemberMessage();
         }

@@ -218,7 +218,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
                 if (detailModel != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("detail", detailModel);
-                    enterPageForResult(BaoGaoEditActivity.class, bundle, 4097);
+                    enterPageForResult(BaoGaoEditActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                 }
                 break;
         }
@@ -229,7 +229,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // 4098 from the edit page means the report changed. Reload this page and pass 4098 on so
         // the list page reloads too.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             load();
             setResult(4098);
         }

@@ -112,7 +112,7 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
                 // whether editing is offered.
                 bundle.putString("id", list.get(i).getId()+"");
                 bundle.putString("type", type);
-                enterPageForResult(SbaoGaoDetailActivity.class, bundle, 4097);
+                enterPageForResult(SbaoGaoDetailActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
             }
         });
 
@@ -296,7 +296,7 @@ public class StudentBaoGaoActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 4097 && resultCode == 4098){
+        if(requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098){
             // Reset to 1 so the reload replaces the list instead of appending to it.
             pageNo = 1;
             load();

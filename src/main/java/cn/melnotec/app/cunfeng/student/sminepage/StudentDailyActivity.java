@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.dailypage.DailyAddActivity;
 import cn.melnotec.app.cunfeng.student.dailypage.DailyListFragment1;
 
@@ -59,7 +60,7 @@ public class StudentDailyActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_add:
                 // 0x1001 is matched in onActivityResult.
-                enterPageForResult(DailyAddActivity.class, 0x1001);
+                enterPageForResult(DailyAddActivity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 break;
         }
     }
@@ -69,7 +70,7 @@ public class StudentDailyActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when DailyAddActivity returns result 0x1002. Back or any other
         // result leaves it unchanged.
-        if(requestCode == 0x1001 && resultCode == 0x1002){  // 上传返回
+        if(requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 0x1002){  // 上传返回
             fragment.upDataList();
         }
     }

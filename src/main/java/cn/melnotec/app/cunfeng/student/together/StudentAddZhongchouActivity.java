@@ -353,7 +353,7 @@ public class StudentAddZhongchouActivity extends BaseActivity implements View.On
                 break;
         }
         // A child screen that returns 4098 for request 4097 closes this screen too.
-        if (requestCode == 4097 && resultCode == 4098) { // 如果从上一个Activity接受到改变的resultCode，则关闭本Activity
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) { // 如果从上一个Activity接受到改变的resultCode，则关闭本Activity
             finish();
         }
     }

@@ -102,7 +102,7 @@ public class SearchStudentActivity extends BaseActivity implements View.OnClickL
             if (initValues.containsKey("frompage")) {
                 // Only read when the "initValues" bundle carries the key; otherwise page 0 is
                 // kept.
-                frompage = (int) initValues.getInt("frompage");
+                frompage = initValues.getInt("frompage");
             }
         }
     }

@@ -397,7 +397,7 @@ public class BaoGaoAddActivity extends BaseActivity  implements View.OnClickList
 				 
 				@Override
 				public void onSuccess(Response<BaseCodeBean> response) {
-					BaseCodeBean respose = (BaseCodeBean) response.body();
+					BaseCodeBean respose = response.body();
 					if(respose !=null && respose.getCode()==200){
 						if (respose.getData() != null) {
 							String imToken = respose.getData().getToken();

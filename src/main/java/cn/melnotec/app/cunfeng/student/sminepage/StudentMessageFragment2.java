@@ -38,7 +38,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -171,7 +170,7 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 					list.get(indexItem).setIsread((1));
 					adapter.notifyDataSetChanged();
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("itemmodel",(Serializable) list.get(position));
+					bundle.putSerializable("itemmodel",list.get(position));
 					enterPage(StudentMineMessageDetailsActivity.class,bundle);
 				}else {
 					SmMessageModel.Data data = list.get(indexItem);
@@ -187,7 +186,7 @@ public class StudentMessageFragment2 extends BaseFragment implements View.OnClic
 					list.get(indexItem).setIsread((1));
 					adapter.notifyDataSetChanged();
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("itemmodel",(Serializable) list.get(position));
+					bundle.putSerializable("itemmodel",list.get(position));
 					enterPage(StudentMineMessageDetailsActivity.class,bundle);
 				}
 			}

@@ -157,8 +157,8 @@ public class MailListChatAdapter extends BaseAdapter {
 
     public void romev(int p) {
 
-        EMConversation yuhu = list.get(p);
-        EMClient.getInstance().chatManager().deleteConversation(yuhu.getLastMessage().getUserName(), true);
+        EMConversation conversation = list.get(p);
+        EMClient.getInstance().chatManager().deleteConversation(conversation.getLastMessage().getUserName(), true);
         list.remove(p);
         notifyDataSetChanged();
     }

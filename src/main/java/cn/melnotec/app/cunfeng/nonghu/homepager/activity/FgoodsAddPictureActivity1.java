@@ -37,8 +37,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,7 +254,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
      */
     private void caiChengGetImGToken() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            ((GetRequest) ((GetRequest) OkGo.get("https://www.shop-api.example/index.php/home/qiniuupload/getToken").tag("SgoodsAddPictureActivity1")).cacheTime(5000))
+            OkGo.<BaseCodeBean>get("https://www.shop-api.example/index.php/home/qiniuupload/getToken").tag("SgoodsAddPictureActivity1").cacheTime(5000)
                     .execute(new JsonCallback<BaseCodeBean>() {
 
                         @Override
@@ -380,7 +378,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
             params.put("g_vat", "0");
             params.put("type_id", "0");
 
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.shop-api.example/index.php/home/article/save_goods_m").tag(TAG)).params(params)).cacheTime(5000))
+            OkGo.<Object>post("https://www.shop-api.example/index.php/home/article/save_goods_m").tag(TAG).params(params).cacheTime(5000)
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {

@@ -27,7 +27,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class NonghuAddGoodsOneClassifyActivity extends BaseActivity implements V
     private void getClassify() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.shop-api.example/index.php/home/dynamic/goods_class").tag(this)).cacheTime(5000)).params(params)).execute(new JsonCallback<ClassifyEdtity>() {
+            OkGo.<ClassifyEdtity>post("https://www.shop-api.example/index.php/home/dynamic/goods_class").tag(this).cacheTime(5000).params(params).execute(new JsonCallback<ClassifyEdtity>() {
                 @Override
                 public void onSuccess(Response<ClassifyEdtity> response) {
                     ClassifyEdtity classifyEdtity = response.body();

@@ -317,9 +317,9 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         final String urlAddress = "https://www.shop-api.example/index.php/home/goods/recommend_list";
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("page",1 , new boolean[0]);
-            params.put("limit", 4, new boolean[0]);
-            params.put("fla", 1, new boolean[0]);
+            params.put("page",1);
+            params.put("limit", 4);
+            params.put("fla", 1);
             OkGo.<RecommendGoodsListBean>post(urlAddress).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<RecommendGoodsListBean>() {
                 @Override
                 public void onSuccess(Response<RecommendGoodsListBean> response) {
@@ -358,10 +358,10 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         final String urlAddress = "https://www.shop-api.example/index.php/home/goods/new_list";
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("page",1 , new boolean[0]);
+            params.put("page",1);
             // At most 9 items for the horizontal row.
-            params.put("limit", 9, new boolean[0]);
-            params.put("fla", 1, new boolean[0]);
+            params.put("limit", 9);
+            params.put("fla", 1);
             OkGo.<GoodsNewBean>post(urlAddress).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<GoodsNewBean>() {
                 @Override
                 public void onSuccess(Response<GoodsNewBean> response) {
@@ -398,8 +398,8 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         if (NetworkUtil.isNetWorkConnected(context)) {
             final String urlAddress = "https://www.shop-api.example/index.php/home/goods/featured_list";
             HttpParams params = new HttpParams();
-            params.put("page",1 , new boolean[0]);
-            params.put("limit", 24, new boolean[0]);
+            params.put("page",1);
+            params.put("limit", 24);
             // Uses GET, unlike the other requests, with up to 24 items and no fla parameter.
             OkGo.<RecommendGoodsListBean>get(urlAddress).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<RecommendGoodsListBean>() {
                 @Override

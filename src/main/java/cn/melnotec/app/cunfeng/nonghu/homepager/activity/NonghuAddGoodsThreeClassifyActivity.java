@@ -130,7 +130,7 @@ public class NonghuAddGoodsThreeClassifyActivity extends BaseActivity implements
     private void getClassify() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("gc_parent_id", classify_id2, new boolean[0]);
+            params.put("gc_parent_id", classify_id2);
             PostRequest<ClassifyEdtity> postRequest = OkGo.<ClassifyEdtity>post("https://www.shop-api.example/index.php/home/dynamic/goods_class")
                     .tag(this)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒
@@ -184,8 +184,8 @@ public class NonghuAddGoodsThreeClassifyActivity extends BaseActivity implements
     private void addPublishHistory(String gc_id){
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("gc_id", gc_id, new boolean[0]);
-            params.put("member_id", biz.getFmember_id(), new boolean[0]);
+            params.put("gc_id", gc_id);
+            params.put("member_id", biz.getFmember_id());
             GetRequest<Object> request = OkGo.<Object>get("https://www.shop-api.example/index.php/home/dynamic/addgoodclass")
                     .tag(TAG)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒

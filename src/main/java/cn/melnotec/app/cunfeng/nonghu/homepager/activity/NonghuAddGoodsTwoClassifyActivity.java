@@ -127,7 +127,7 @@ public class NonghuAddGoodsTwoClassifyActivity extends BaseActivity implements V
     private void getClassify() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("gc_parent_id", classify_id1, new boolean[0]);
+            params.put("gc_parent_id", classify_id1);
             PostRequest<ClassifyEdtity> postRequest = OkGo.<ClassifyEdtity>post("https://www.shop-api.example/index.php/home/dynamic/goods_class")
                     .tag(this)
                     .cacheTime(5000)   //缓存有效期ms,缓存5秒

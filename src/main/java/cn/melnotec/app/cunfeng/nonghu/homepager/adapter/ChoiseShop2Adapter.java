@@ -204,8 +204,8 @@ public class ChoiseShop2Adapter extends BaseRecyclerAdapter<JudgeHaveStoreEntity
             HttpParams params = new HttpParams();
             // seller_id is the chosen store's fmember_id, while fmember_id is the current member's
             // id from the activity.
-            params.put("seller_id", dataBean.getFmember_id(), new boolean[0]);
-            params.put("fmember_id", context1.biz1.getFmember_id(), new boolean[0]);
+            params.put("seller_id", dataBean.getFmember_id());
+            params.put("fmember_id", context1.biz1.getFmember_id());
 
             Log.d("mmmmmmmm", "测试1:seller_id:"+dataBean.getFmember_id()+ "fmember_id:" + context1.biz1.getFmember_id()+"position:"+position);
 

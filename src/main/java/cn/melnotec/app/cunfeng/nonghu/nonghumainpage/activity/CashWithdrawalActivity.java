@@ -140,7 +140,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             HttpParams params = new HttpParams();
             Log.d("mmmmmmmm", "fmember_id" + biz.getFmember_id() + "store_id:" + biz.getFStore_id());
             // Queries with the F member id, the same id that bindWeixin binds against.
-            params.put("member_id", biz.getFmember_id(), new boolean[0]);
+            params.put("member_id", biz.getFmember_id());
 
             OkGo.<IsBindingEntity>post("https://server.example/index.php/home/Cashout/isBinding")//
                     .tag(TAG)//
@@ -445,9 +445,9 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getFmember_id(), new boolean[0]);
-            params.put("type", 2, new boolean[0]);
-            params.put("pay_ali_account", wxopenid, new boolean[0]);
+            params.put("member_id", biz.getFmember_id());
+            params.put("type", 2);
+            params.put("pay_ali_account", wxopenid);
 
             OkGo.<AlipayBindingEntity>post("https://server.example/index.php/home/Cashout/alipayBinding")//
                     .tag(TAG)//

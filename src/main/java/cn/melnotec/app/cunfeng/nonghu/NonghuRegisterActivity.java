@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
@@ -153,12 +154,12 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: // 显示加载动画
+                    case Constant.MSG_SHOW_PROGRESS: // 显示加载动画
                         if(!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102: // 关闭加载动画
+                    case Constant.MSG_DISMISS_PROGRESS: // 关闭加载动画
                         progressDialog.dismiss();
                         break;
                 }
@@ -359,7 +360,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
         // Expects mobile to have been checked in onClick already. Sends type "1" with the phone
         // number.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("type", "1");
             params.put("sms_mobile", mobile);
@@ -373,7 +374,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                 public void onSuccess(Response<Object> response) {
                     // Cleared on any network reply so both buttons work again.
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> data = (Map<String, Object>) response.body();
                     if (data != null && !"".equals(data)) {
                         // A code of 200 means the SMS was sent. Any other code puts the message
@@ -393,7 +394,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     downTimer.onFinish();
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
@@ -414,7 +415,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
         // Sends both password fields. The loading dialog opened here is closed by the 102 at the
         // end of onSuccess, or earlier by getFMemberShop.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_name", username);
             params.put("phone", mobile);
@@ -449,14 +450,14 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                             ToastUtils.showShort(context, data.get("msg").toString());
                         }
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });

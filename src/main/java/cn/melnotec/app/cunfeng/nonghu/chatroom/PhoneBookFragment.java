@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.student.chatroom.FriendUserInfoActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
@@ -166,12 +167,12 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -190,7 +191,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // A 102 follows in both onSuccess and onError to hide this dialog.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         String url = "https://www.farmchat-api.example/index.php/home/Hxcall/hx_contacts_user";
         HttpParams params = new HttpParams();
         params.put("owner_username", biz.getFmember_ease_id());
@@ -205,7 +206,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(Response<PhoneBookListBean> response) {
                         PhoneBookListBean body = response.body();
                         if (body == null) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             return;
                         }
                         if (body.getCode()==200) {//成功
@@ -235,13 +236,13 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
 
                     @Override
                     public void onError(Response<PhoneBookListBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                 });
         LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), url));

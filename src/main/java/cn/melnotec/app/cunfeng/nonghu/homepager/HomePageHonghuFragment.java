@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.nonghu.homepager.activity.CreateShopDingweiActivity;
 import cn.melnotec.app.cunfeng.nonghu.homepager.activity.NonghuAddGoodsOneClassifyActivity;
@@ -167,12 +168,12 @@ public class HomePageHonghuFragment extends BaseFragment implements View.OnClick
                 // 101 shows the loading dialog and 102 hides it. Each checks isShowing, so a
                 // repeated message has no extra effect.
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
 import cn.melnotec.app.cunfeng.nonghu.entity.NonghuUserBean;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.NonghuPersonalDataActivity;
@@ -108,12 +109,12 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -129,7 +130,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
      */
     private void getMemberMessage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             //创建当前流程的请求参数
             Map<String, String> params = new HashMap<String, String>();
             params.put("fmember_id", biz.getFmember_id());
@@ -144,7 +145,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
 
                     // The dialog is dismissed before the body is examined, so it closes whatever
                     // the response holds.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     userBean = response.body();
                     LogUtils.i(TAG, "个人信息：" + userBean);
                     // Only code 200 with non-null data updates biz and the views. Otherwise the
@@ -171,7 +172,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 public void onError(Response<NonghuUserBean> response) {
                     super.onError(response);
 
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                     refreshLayout.finishRefresh();
                 }
@@ -298,7 +299,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
      */
     private void sendAvatar() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             //创建当前流程的请求参数
             Map<String, String> params = new HashMap<String, String>();
             params.put("username", biz.getFmember_ease_id());
@@ -313,7 +314,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onSuccess(Response<CodeBean> response) {
 
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     if (userBean != null && response.body() != null) {
                         int code = response.body().getCode();
 
@@ -326,7 +327,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 public void onError(Response<CodeBean> response) {
                     super.onError(response);
 
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                 }
             });

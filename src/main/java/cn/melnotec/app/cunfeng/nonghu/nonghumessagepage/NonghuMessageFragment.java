@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.nonghumessagepage.activity.FMineMessageDetailsActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumessagepage.bean.FmMessageBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -195,7 +196,7 @@ public class NonghuMessageFragment extends BaseFragment {
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The loading dialog is shown through the handler before the request is queued.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("fmember_id", biz.getFmember_id());
             map.put("serch", search);
@@ -214,16 +215,16 @@ public class NonghuMessageFragment extends BaseFragment {
                             // stopped. 103 ends a pull-down refresh and 104 ends a load-more, and
                             // the refresh listeners keep the two flags exclusive.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 // A failed page is asked for again by the next load-more.
                                 if ((body == null || body.getCode() != 200) && pageNo > 1) pageNo--;
                             }
                             // Message 102 hides the dialog that 101 showed before the request.
                             // Both onSuccess and onError send it, so the dialog closes whatever
                             // the reply.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (body != null) {
                                 if (body.getCode() == 200) {
                                     // Page 1 replaces the rows and any later page appends to them.
@@ -264,12 +265,12 @@ public class NonghuMessageFragment extends BaseFragment {
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 if (pageNo > 1) pageNo--;
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "\u670d\u52a1\u5668\u7e41\u5fd9");
                         }
                     });
@@ -281,9 +282,9 @@ public class NonghuMessageFragment extends BaseFragment {
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) pageNo--;
             }
         }
@@ -329,18 +330,18 @@ public class NonghuMessageFragment extends BaseFragment {
             // rather than out of handleMessage.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                     default:

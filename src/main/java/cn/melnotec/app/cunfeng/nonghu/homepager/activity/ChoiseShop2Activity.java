@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.entity.JudgeHaveStoreEntity;
 import cn.melnotec.app.cunfeng.nonghu.homepager.adapter.ChoiseShop2Adapter;
 import cn.melnotec.app.cunfeng.shareddata.SharedDataBiz;
@@ -94,7 +95,7 @@ public class ChoiseShop2Activity  extends BaseActivity implements View.OnClickLi
 
                             // The dialog is dismissed both through message 102 and directly. The
                             // handler checks isShowing first.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             progressDialog.dismiss();
                             // A null body leaves the list unchanged and shows nothing.
                             if (null != response.body()) {
@@ -148,12 +149,12 @@ public class ChoiseShop2Activity  extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
 import cn.melnotec.app.cunfeng.student.entity.GoodsDetailImgModeo;
@@ -243,7 +244,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                 // last spec image completes, and the goods are saved only after the last detail
                 // image completes. Each submit starts again from the first image.
                 if (imgModeos.size() > 0) {
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     index1 = 0;
                     index2 = 0;
                     qnpath2.clear();
@@ -259,7 +260,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
 
     private void sendGoodsDetails() {
         if (NetworkUtil.isNetWorkConnected(context)) {//有网络连接
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             StringBuffer guiGeBuffer = new StringBuffer();
             StringBuffer guiGeBuffer2 = new StringBuffer();
@@ -351,7 +352,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> result = (Map<String, Object>) response.body();
                             if (null != result && !"".equals(result)) {
                                 // Only code 200 counts as success. Any other code shows the raw
@@ -374,7 +375,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             LogUtils.i(TAG, "onError");
                             ToastUtils.showShort(context, "服务器繁忙");
                             operateLimitFlag = false;
@@ -382,7 +383,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(parameters, "https://www.shop-api.example/index.php/home/article/save_goods_c"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
             operateLimitFlag = false;
         }
@@ -500,7 +501,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
     /** Ends a submit whose upload chain stopped, so the user can submit again. */
     private void uploadFailed() {
         operateLimitFlag = false;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, "图片上传失败，请重试");
     }
 
@@ -610,7 +611,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://显示加载框
+                    case Constant.MSG_SHOW_PROGRESS://显示加载框
                         // The isShowing checks make repeated 101 or 102 messages harmless. This
                         // matters because 101 is sent both on submit and again before the save
                         // request.
@@ -619,7 +620,7 @@ public class FgoodsAddContentActivity extends BaseActivity implements View.OnCli
                         }
                         break;
 
-                    case 102://隐藏加载框
+                    case Constant.MSG_DISMISS_PROGRESS://隐藏加载框
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -200,12 +201,12 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -238,7 +239,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                     // Start from an empty URL list. The upload chain below fills it one image per
                     // round.
                     qnpath.clear();
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
                 } else {
                     operateLimitFlag = false;
@@ -290,7 +291,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
     private void uploadFailed(String message) {
         operateLimitFlag = false;
         index = 0;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, message);
     }
 
@@ -335,7 +336,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
         if (NetworkUtil.isNetWorkConnected(context)) {
             StringBuffer buffer = new StringBuffer();
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("cate_id", model.getCate_id());
             params.put("goodsport", "framers");
@@ -385,7 +386,7 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                             // Reset the guard and hide the dialog before parsing, so both happen
                             // for any response.
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> resultMap = (Map<String, Object>) response.body();
                             if (null != resultMap && !"".equals(resultMap)) {
                                 if (200 == StringUtils.toInt(resultMap.get("code"))) {
@@ -405,14 +406,14 @@ public class FgoodsAddPictureActivity1 extends BaseActivity implements View.OnCl
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.shop-api.example/index.php/home/article/save_goods_m"));
         } else {
             operateLimitFlag = false;
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
     }

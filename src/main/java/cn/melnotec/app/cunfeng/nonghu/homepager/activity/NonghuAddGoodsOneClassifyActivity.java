@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.ClassifyEdtity;
 import cn.melnotec.app.cunfeng.student.entity.GoodPublishHistoryModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -179,12 +180,12 @@ public class NonghuAddGoodsOneClassifyActivity extends BaseActivity implements V
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

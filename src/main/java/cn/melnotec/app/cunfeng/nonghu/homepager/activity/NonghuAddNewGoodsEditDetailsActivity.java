@@ -29,6 +29,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
 import cn.melnotec.app.cunfeng.student.entity.CitySelectModel;
@@ -90,12 +91,12 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -420,7 +421,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
         // Sends the category, the joined spec names and the store id. The progress dialog is
         // hidden in both callbacks.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);//显示进度条弹窗
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//显示进度条弹窗
             Map<String, String> params = new HashMap<>();
             params.put("gc_id", classify_id3);
             params.put("spec", specs);
@@ -434,7 +435,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                         @Override
                         public void onSuccess(Response<Object> response) {
 
-                            handler.sendEmptyMessage(102);// 隐藏进度条弹窗
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);// 隐藏进度条弹窗
 
                             Map<String, Object> map = (Map<String, Object>) response.body();
                             if (null == map || "".equals(map)) {
@@ -500,7 +501,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);// 隐藏进度条弹窗
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);// 隐藏进度条弹窗
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -754,7 +755,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
      */
     private void getListData1() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);//显示进度条弹窗
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//显示进度条弹窗
             Map<String, String> params = new HashMap<>();
             OkGo.<CitySelectModel>get("https://www.shop-api.example/index.php/home/dynamic/area_list")//
                     .tag(TAG)//
@@ -764,7 +765,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                         @Override
                         public void onSuccess(Response<CitySelectModel> response) {
 
-                            handler.sendEmptyMessage(102);// 隐藏进度条弹窗
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);// 隐藏进度条弹窗
                             CitySelectModel model = response.body();
                             if (null == model) {
                                 return;
@@ -800,7 +801,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                         @Override
                         public void onError(Response<CitySelectModel> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);// 隐藏进度条弹窗
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);// 隐藏进度条弹窗
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

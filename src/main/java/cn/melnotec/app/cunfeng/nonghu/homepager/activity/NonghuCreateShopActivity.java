@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.dao.VideoInformationEntity;
 import cn.melnotec.app.cunfeng.nonghu.entity.CreateStoreEntity;
@@ -88,12 +89,12 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 0x65:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 0x66:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -204,7 +205,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(Response<CreateStoreEntity> response) {
                     // The dialog is dismissed directly below. The queued 0x66 arrives later and is
                     // ignored by its isShowing check.
-                    handler.sendEmptyMessage(0x66);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CreateStoreEntity body = response.body();
                     progressDialog.dismiss();
                     if (body != null) {
@@ -327,7 +328,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(0x66);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.entity.CitySelectModel;
 import cn.melnotec.app.cunfeng.student.entity.MinSuPublishModel;
 import cn.melnotec.app.cunfeng.student.homepage.MyWheelViewAdapter;
@@ -85,12 +86,12 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                 switch (message.what) {
                     // Message 101 shows the loading dialog and 102 hides it. Both are posted from
                     // the area fetches, and the isShowing checks make repeated messages harmless.
-                    case 101: // 需要等待
+                    case Constant.MSG_SHOW_PROGRESS: // 需要等待
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102: // 等待结束
+                    case Constant.MSG_DISMISS_PROGRESS: // 等待结束
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -564,7 +565,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
      */
     private void getListData1() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HashMap<String, String> maps = new HashMap<String, String>();
             GetRequest<CitySelectModel> request = OkGo.get(URL_AREA_LIST);
             request.tag(TAG);
@@ -575,7 +576,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                     // The loading dialog is hidden before the body is checked, so it closes even
                     // when the body is null. Only the province fetch shows it; the city and
                     // district fetches do not.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CitySelectModel reponseObj = response.body();
                     if (reponseObj != null) {
                         city1List.clear();
@@ -605,7 +606,7 @@ public class NonghuPulishMinSuGoodsActivity extends BaseActivity implements View
                 @Override
                 public void onError(Response<CitySelectModel> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
@@ -85,12 +86,12 @@ class NonghuShopActivity extends BaseActivity implements View.OnClickListener {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 0x65:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 0x66:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.entity.AlipayBindingEntity;
 import cn.melnotec.app.cunfeng.nonghu.entity.IsBindingEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -136,7 +137,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
 
             // Message 101 shows the loading dialog and 102 hides it, both through handler.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             Log.d("mmmmmmmm", "fmember_id" + biz.getFmember_id() + "store_id:" + biz.getFStore_id());
             // Queries with the F member id, the same id that bindWeixin binds against.
@@ -198,7 +199,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     ToastUtils.showShort(context, body.getData().getMessage());
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             }
 
@@ -210,7 +211,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                             if (response.body() != null) {
                                 ToastUtils.showShort(context, response.body().getData().getMessage());
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://server.example/index.php/home/Cashout/isBinding"));
@@ -350,7 +351,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                                     }
 
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, result.get("data").toString());
                                 }
 
@@ -361,7 +362,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
 
@@ -378,7 +379,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         // headimgurl from the reply.
         if (NetworkUtil.isNetWorkConnected(context)) {  // 先判断是否有网络
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // 封装参数
             Map<String, String> map = new HashMap<String, String>();
             map.put("code", code);
@@ -407,10 +408,10 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, result.get("data").toString());
                                 }
 
@@ -422,7 +423,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
 
@@ -443,7 +444,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         // pay_ali_account field. On success the status is reloaded through isBinding.
         if (NetworkUtil.isNetWorkConnected(context)) {  // 先判断是否有网络
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getFmember_id());
             params.put("type", 2);
@@ -471,7 +472,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     ToastUtils.showShort(context, body.getData().getMessage());
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
 
                         }
@@ -482,7 +483,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                             if (response.body() != null) {
                                 ToastUtils.showShort(context, response.body().getData().getMessage());
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://server.example/index.php/home/Cashout/alipayBinding"));
@@ -503,14 +504,14 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             // instead of leaving the message loop.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

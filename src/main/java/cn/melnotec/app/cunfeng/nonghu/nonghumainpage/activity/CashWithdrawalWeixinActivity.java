@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.entity.WxCashEntity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.bean.NonghuWalletBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -106,7 +107,7 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
     private void getSumbalance() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Paired with message 102 in the callbacks below.
-            handler.sendEmptyMessage(101);//加载
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//加载
 
             HttpParams params = new HttpParams();
             params.put("store_id", biz.getFStore_id());
@@ -129,14 +130,14 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
                                     tv_money.setText(body.getData().getOrderamount() + "");//余额
 
                                 }
-                                handler.sendEmptyMessage(102);//关闭加载
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
                             }
                         }
 
                         @Override
                         public void onError(Response<NonghuWalletBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);//关闭加载
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop.example/index.php/home/Cashout/sumbalance"));
@@ -159,7 +160,7 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
             } else if (body == null || body.getData() == null || cashmoney > body.getData().getOrderamount()) {
                 Toast.makeText(CashWithdrawalWeixinActivity.this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
             } else {
-                handler.sendEmptyMessage(101);//加载
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//加载
 
                 HttpParams params = new HttpParams();
                 Log.d("mmmmmmmmx", "fmember_id" + biz.getFmember_id() + "store_id:" + biz.getFStore_id() + "wchatcashnumber:" + tv_money_remain.getText().toString());
@@ -195,14 +196,14 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
 
                                     // This is reached after finish() too, so the dialog is
                                     // dismissed even when the screen closes.
-                                    handler.sendEmptyMessage(102);//关闭加载
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
                                 }
                             }
 
                             @Override
                             public void onError(Response<WxCashEntity> response) {
                                 super.onError(response);
-                                handler.sendEmptyMessage(102);//关闭加载
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
                             }
                         });
                 LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop.example/index.php/home/Cashout/wxCash"));
@@ -223,13 +224,13 @@ public class CashWithdrawalWeixinActivity extends BaseActivity implements
             // ExceptionUtil instead of crashing.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The guard keeps a repeated 101 from showing the dialog twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

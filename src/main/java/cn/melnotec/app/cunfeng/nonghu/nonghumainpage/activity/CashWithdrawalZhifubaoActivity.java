@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.entity.AlipayCashEntity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.bean.NonghuWalletBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -110,7 +111,7 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 	 */
 	private void getSumbalance() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);//加载
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//加载
 			
 			HttpParams params = new HttpParams();
 			params.put("store_id",biz.getFStore_id());
@@ -131,14 +132,14 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 							tv_money.setText(body.getData().getOrderamount()+"");//余额
 
 						} 
-						handler.sendEmptyMessage(102);//关闭加载
+						handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
 					}
 				}
 
 				@Override
 				public void onError(Response<NonghuWalletBean> response) {
 					super.onError(response);
-					handler.sendEmptyMessage(102);//关闭加载
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
 				}
 			});
 			LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop.example/index.php/home/Cashout/sumbalance"));
@@ -160,7 +161,7 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 				Toast.makeText(CashWithdrawalZhifubaoActivity.this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
 			}else {
 				if (NetworkUtil.isNetWorkConnected(context)) {
-					handler.sendEmptyMessage(101);//加载
+					handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);//加载
 					
 					HttpParams params = new HttpParams();
 					params.put("store_id",biz.getFStore_id());
@@ -191,14 +192,14 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 
 								// This is sent after finish() as well, so the dialog still goes
 								// away.
-								handler.sendEmptyMessage(102);//关闭加载
+								handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
 							}
 						}
 
 						@Override
 						public void onError(Response<AlipayCashEntity> response) {
 							super.onError(response);
-							handler.sendEmptyMessage(102);//关闭加载
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭加载
 						}
 					});
 					LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop.example/index.php/home/Cashout/alipayCash"));
@@ -223,12 +224,12 @@ public class CashWithdrawalZhifubaoActivity extends BaseActivity implements
 			// instead of crashing.
 			try {
 				switch (msg.what) {
-				case 101:
+				case Constant.MSG_SHOW_PROGRESS:
 					if (!progressDialog.isShowing()) {
 						progressDialog.show();
 					}
 					break;
-				case 102:
+				case Constant.MSG_DISMISS_PROGRESS:
 					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}

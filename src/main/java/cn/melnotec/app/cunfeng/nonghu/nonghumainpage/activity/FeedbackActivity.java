@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PictureSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -128,7 +129,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 // Message 101 shows the progress dialog before any upload starts; 102 hides it.
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 // 没有图片时直接提交
                 if (list.isEmpty()) {
                     publishComments();
@@ -166,7 +167,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                         new MyUpCompletionHandler(),
                                         new UploadOptions(null, null, false, null, null));
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "图片上传失败，请重试");
                             }
                         }
@@ -174,13 +175,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
                     });
 
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
@@ -198,7 +199,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }
@@ -381,13 +382,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()){
                             progressDialog.show();
 
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()){
                             progressDialog.dismiss();
 
@@ -404,7 +405,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     //发表评论
     private void publishComments() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             geval_images = new StringBuffer();
             HttpParams params = new HttpParams();
 
@@ -438,7 +439,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         public void onSuccess(Response<BaseCodeBean> response) {
                             // The dialog is hidden before the body is checked, so every successful
                             // response closes it.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean publishResultEntity = response.body();
                             if (publishResultEntity == null) return;
                             // Only code 200 shows the server message and closes the screen; any
@@ -454,13 +455,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             super.onError(response);
                             // A failed request also hides the dialog, so the user can submit
                             // again.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.cunfeng.example/index.php/home/Article/addmbfeedback"));
         } else {
             // Offline submissions hide the dialog and show this toast; no request is attempted.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.bean.NonghuWalletBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -97,14 +98,14 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Both show and dismiss are guarded by isShowing, so a repeated 101 or 102
                         // changes nothing.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -122,7 +123,7 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
      */
     private void getSumbalance() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The balance is looked up by store id.
             params.put("store_id",biz.getFStore_id());
@@ -142,13 +143,13 @@ public class NonghuWalletActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                             // Dismiss is sent for any code, also when the body is null.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<NonghuWalletBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.server.example/index.php/home/Cashout/sumbalance"));

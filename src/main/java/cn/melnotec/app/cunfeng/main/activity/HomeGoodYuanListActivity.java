@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.main.bean.HomeYuan;
 import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
@@ -193,9 +194,9 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                     // so it stops on a null body or a non-200 code too. onError and the offline
                     // branch send 103 or 104 as well.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                     HomeYuan responseData = response.body();
                     if (null != responseData) {
@@ -235,9 +236,9 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                 public void onError(Response<HomeYuan> response) {
                     super.onError(response);
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                         if (pageNo > 1) {
                             pageNo--;
                         }
@@ -251,9 +252,9 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
         } else {
             // Offline: only the image changes, so the text keeps its last value.
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -265,7 +266,7 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
 
     private void focusOn() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("fid", newsList.get(itemPosition).getStore_id() + "");
@@ -285,7 +286,7 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onSuccess(Response<Object> response) {
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map responseData = (Map) response.body();
                     LogUtils.i(TAG, "关注收藏：" + responseData);
                     if (null != responseData && !"".equals(responseData)) {
@@ -321,7 +322,7 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -350,20 +351,20 @@ public class HomeGoodYuanListActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // show() only when not already showing, so repeated 101 messages don't
                         // stack the dialog.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }

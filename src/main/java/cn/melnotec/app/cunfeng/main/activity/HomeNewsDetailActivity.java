@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.CommentsListActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.CommentDataBean;
@@ -75,7 +76,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // 101 shows the shared loading dialog and 102 hides it. The dialog is not
                         // counted: whichever 102 arrives first hides it, even while another
                         // request is still running.
@@ -83,12 +84,12 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     // 105 carries a share result in arg1: 1 success, 2 error, 3 cancelled. Any
                     // other value shows nothing.
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1: {
@@ -238,7 +239,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
         // shows the server total.
         int limit = 2;
         int page = 1;
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         HttpParams httpParams = new HttpParams();
         httpParams.put("sights_id", news_id);
         httpParams.put("objtype", objType);
@@ -281,14 +282,14 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
                         }
                         // Sent for any response, including a null body or a non-200 code, so the
                         // dialog never stays up after a reply.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
 
                     @Override
                     public void onError(Response<CommentDataBean> response) {
                         super.onError(response);
                         ToastUtils.showShort(context, "服务器繁忙，请示稍后再试！");
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                 });
         LogUtils.i(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.app.example/index.php/home/article/commentlist"));
@@ -300,7 +301,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
      * @param url
      */
     private void setWebViewUrl(String url) {
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         webView.loadUrl(url);
         // Drag moves are consumed before they reach the WebView, so the page never scrolls or pans
         // inside it. Taps and other events still pass through.
@@ -481,7 +482,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
         params.put("id", news_id);
         // Besides share info, this reply carries the page URL, so the article body loads only from
         // here.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         OkGo.<NewsDetail>post("https://www.app.example/index.php/home/Article/getNewsdetailsapp")
                 .tag(TAG)
                 .cacheTime(5000L)
@@ -501,7 +502,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
                                             webView.setWebViewClient(new WebViewClient() {
                                                 @Override
                                                 public void onPageFinished(WebView view, String url) {
-                                                    handler.sendEmptyMessage(102);
+                                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                                 }
                                             });
                                             setWebViewUrl(data.getUrl());
@@ -519,14 +520,14 @@ public class HomeNewsDetailActivity extends BaseActivity implements View.OnClick
                         }
                         // Sent right after setWebViewUrl queues 101. Messages run in order, so the
                         // dialog is shown and then hidden at once, before the page has finished.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
 
                     @Override
                     public void onError(Response<NewsDetail> response) {
                         super.onError(response);
                         ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                 });
 

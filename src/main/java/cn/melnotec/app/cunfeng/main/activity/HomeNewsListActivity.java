@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.main.bean.CountryNews;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -159,9 +160,9 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
                     // ends even for a non-200 code. On the first load both flags are false and
                     // nothing is stopped.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                     CountryNews body = response.body();
                     if (body != null) {
@@ -238,10 +239,10 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
 
     private void finishFailed() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
             pageNo--;
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
         }
     }
 
@@ -255,10 +256,10 @@ public class HomeNewsListActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }

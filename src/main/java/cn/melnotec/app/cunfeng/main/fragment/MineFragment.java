@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.loginregistration.LoginActivity1;
 import cn.melnotec.app.cunfeng.main.bean.Bean;
 import cn.melnotec.app.cunfeng.main.bean.UserBean;
@@ -94,14 +95,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The progress dialog is shown only if it is not already up, so onResume,
                         // load() and event-driven refreshes firing close together share one dialog
                         // instead of stacking several.
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -356,7 +357,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Without a network a toast is shown and the refresh header is finished. No dialog
         // message is sent and no request is made.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             OkGo.<UserBean>get("https://api.example/index.php/home/memberinformation/center")
@@ -367,7 +368,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onSuccess(Response<UserBean> response) {
                             // The dialog is dismissed first, whatever the body turns out to be.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             UserBean previous = userBean;
                             userBean = response.body();
                             if (userBean != null) {
@@ -417,7 +418,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onError(Response<UserBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Any request error switches to the logged-out panel and logs out, not
                             // only authentication failures.
                             ll_login_state.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.Interface.ClickEventCallbackInterface;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.main.adapter.SearchMinSuRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.main.bean.MessageEvent2;
@@ -139,20 +140,20 @@ public class SearchCountrySideFragment extends BaseFragment {
             try {
                 int resultCode = msg.what;
                 switch (resultCode) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }
@@ -183,12 +184,12 @@ public class SearchCountrySideFragment extends BaseFragment {
                         return;
                     }
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                     // The dialog is closed on every delivered response, whatever its body or code.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     SearchMinSu searchMinSu = response.body();
                     if (null != searchMinSu) {
                         if (200 == searchMinSu.getCode()) {
@@ -246,14 +247,14 @@ public class SearchCountrySideFragment extends BaseFragment {
                         tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
                     }
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                         if (requestPage == pageNo && pageNo > 1) {
                             pageNo--;
                         }
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
             });
@@ -265,14 +266,14 @@ public class SearchCountrySideFragment extends BaseFragment {
             iv_nodata.setImageResource(R.drawable.no_network);
             tv_nodata.setText("请检查网络！");
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }
             }
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         }
 
     }
@@ -305,7 +306,7 @@ public class SearchCountrySideFragment extends BaseFragment {
     public void Event(MessageEvent2 event) {
         if ("SearchActivity".equals(event.getTag())) {
             keyword = event.getMessage();
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             pageNo = 1;
             load();
         }

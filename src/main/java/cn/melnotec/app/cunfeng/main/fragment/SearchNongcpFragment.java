@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.Interface.ClickEventCallbackInterface;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.main.adapter.SearchNongcpRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.main.bean.MessageEvent2;
 import cn.melnotec.app.cunfeng.main.bean.SearchGoods;
@@ -133,13 +134,13 @@ public class SearchNongcpFragment extends BaseFragment {
                     // The flags come from the last pull gesture; a keyword search from the event
                     // does not change them, so they may still be set from an earlier gesture.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                     // The loading dialog is closed on every success, before the body is even
                     // checked.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     SearchGoods searchGoods = response.body();
 
                     if (searchGoods != null) {
@@ -191,9 +192,9 @@ public class SearchNongcpFragment extends BaseFragment {
                 public void onError(Response<SearchGoods> response) {
                     super.onError(response);
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                     if (isRefreshMore && requestPage == pageNo && pageNo > 1) {
                         pageNo--;
@@ -203,7 +204,7 @@ public class SearchNongcpFragment extends BaseFragment {
                         iv_nodata.setImageResource(R.drawable.no_data);
                         tv_nodata.setText("非常抱歉，暂时还没有相关数据！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, uri));
@@ -212,14 +213,14 @@ public class SearchNongcpFragment extends BaseFragment {
             iv_nodata.setImageResource(R.drawable.no_network);
             tv_nodata.setText("请检查网络！");
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }
             }
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         }
     }
 
@@ -252,7 +253,7 @@ public class SearchNongcpFragment extends BaseFragment {
             // A new keyword from the search screen shows the dialog and restarts at page 1 so the
             // old results get replaced.
             keyword = event.getMessage();
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             pageNo = 1;
             load();
         }
@@ -269,20 +270,20 @@ public class SearchNongcpFragment extends BaseFragment {
             // the app.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                     default:

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.HomeLunBoBean;
 import cn.melnotec.app.cunfeng.main.activity.SearchActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.BestSellersProductListActivity;
@@ -85,12 +86,12 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                 public boolean handleMessage(Message msg) {
                     try {
                         switch (msg.what) {
-                            case 101:
+                            case Constant.MSG_SHOW_PROGRESS:
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
                                 break;
-                            case 102:
+                            case Constant.MSG_DISMISS_PROGRESS:
                                 progressDialog.dismiss();
                                 break;
 
@@ -292,7 +293,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.mall.example/index.php/home/goods/lunbo"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             refreshLayout.finishRefresh();
         }
 
@@ -313,7 +314,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
                             // Whichever list request finishes first dismisses the dialog and ends
                             // the refresh; the banner request does so only when offline.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
 
                             RecommendGoodsListBean recommendGoodsListBean = response.body();
@@ -338,7 +339,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             LogUtils.e(TAG, "错误1" + response.isFromCache());
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
 
                         }
@@ -360,7 +361,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                     .execute(new JsonCallback<RecommendGoodsListBean>() {
                         @Override
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                             RecommendGoodsListBean recommendGoodsListBean = response.body();   //精选
                             LogUtils.e(TAG, "产品精选：" + recommendGoodsListBean);
@@ -381,7 +382,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(Response<RecommendGoodsListBean> response) {
                             LogUtils.e(TAG, "错误2" + response.isFromCache());
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
 
                         }
@@ -394,7 +395,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
     protected void load() {
         // The dialog is shown before the three requests start; they run in parallel, not one after
         // another.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         getLunboListPost();
         getRecommendGoodsListPost();
         getJxGoodsListPost();

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.HomeLunBoBean;
 import cn.melnotec.app.cunfeng.main.activity.SearchActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.BestSellersProductListActivity;
@@ -274,7 +275,7 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                             // refresh on success, so the loading dialog and pull-to-refresh close
                             // on whichever of the two returns first. The banner request does
                             // neither.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                             GoodsNewBean tjBean = response.body();
                             LogUtils.e(TAG, "商品推荐:：" + tjBean);
@@ -298,7 +299,7 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                         @Override
                         public void onError(Response<GoodsNewBean> response) {
                             LogUtils.e(TAG, "错误1" + response.isFromCache());
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                         }
                     });
@@ -320,7 +321,7 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
                     .execute(new JsonCallback<RecommendGoodsListBean>() {
                         @Override
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             refreshLayout.finishRefresh();
                             RecommendGoodsListBean tjlistBean = response.body();
                             LogUtils.e(TAG, "产品精选：" + tjlistBean);
@@ -358,12 +359,12 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
     protected void load() {
         // 101 shows the loading dialog. The three requests below run in parallel, and the
         // latest and featured callbacks send 102 to dismiss it, as does the no-connection path.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         getLunboListPost();
         getLatestRecommand();
         getJxGoodsListPost();
         if (!NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             refreshLayout.finishRefresh();
         }
 
@@ -549,14 +550,14 @@ public class ShoppingMallFragment1 extends BaseFragment implements View.OnClickL
             // escaping the main-thread callback.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing check keeps repeated loads from showing the same dialog
                         // again while it is already up.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

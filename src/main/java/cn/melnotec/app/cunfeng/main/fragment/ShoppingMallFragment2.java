@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.HomeLunBoBean;
 import cn.melnotec.app.cunfeng.main.activity.SearchActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.BestSellersProductListActivity;
@@ -96,14 +97,14 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Keeps a single dialog on screen when a refresh starts while it is still
                         // showing.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // The list requests send 102 on success and on error, and the offline
                         // check in the banner request sends it too. The first of these hides the
                         // dialog even if other requests are still running.
@@ -273,7 +274,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
         // offline refresh shows one toast.
         if (!NetworkUtil.isNetWorkConnected(context)) {
             ToastUtils.showShort(context, "请检查网络");
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             refreshLayout.finishRefresh();
             return;
         }
@@ -325,7 +326,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                 public void onSuccess(Response<RecommendGoodsListBean> response) {
                     // Hides the dialog and stops the refresh spinner on the first list success,
                     // whichever request it comes from.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     RecommendGoodsListBean result  =    response.body();
                     LogUtils.e(TAG, "商品推荐:：" + result);
@@ -342,7 +343,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     } }
                 @Override
                 public void onError(Response<RecommendGoodsListBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误1" + response.isFromCache() );
                 }
@@ -365,7 +366,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
             OkGo.<GoodsNewBean>post(urlAddress).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<GoodsNewBean>() {
                 @Override
                 public void onSuccess(Response<GoodsNewBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     GoodsNewBean result  =    response.body();
                     LogUtils.e(TAG, "商品推荐:：" + result);
@@ -381,7 +382,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     } }
                 @Override
                 public void onError(Response<GoodsNewBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误1" + response.isFromCache() );
                 }
@@ -404,7 +405,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
             OkGo.<RecommendGoodsListBean>get(urlAddress).tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<RecommendGoodsListBean>() {
                 @Override
                 public void onSuccess(Response<RecommendGoodsListBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     RecommendGoodsListBean result  =    response.body();
                     LogUtils.e(TAG, "产品精选：" + result);
@@ -420,7 +421,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
                     } }
                 @Override
                 public void onError(Response<RecommendGoodsListBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     refreshLayout.finishRefresh();
                     LogUtils.e(TAG, "错误2"+ response.isFromCache() );
                 }
@@ -433,7 +434,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
     protected void load() {
         // The dialog is requested first. The four requests then run concurrently and may finish in
         // any order.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         getLunboListPost();   //轮播图
         getRecommendGoodsListPost(); //商品推荐
         getLatestRecommand(); //最新推荐

@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -451,7 +452,7 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
      */
     private void getListData(){
         if(NetworkUtil.isNetWorkConnected(context)){
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id",biz.getMember_id());
             map.put("id", "1");
@@ -469,11 +470,11 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                 // Each mode sends its own finish message, so the refresh or
                                 // load-more animation that started the request is the one that
                                 // stops.
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             }else if(isRefreshMore){
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }else{
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             XCPaiBean bean = response.body();
                             if (bean != null) {
@@ -511,7 +512,7 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                 iv_empty.setImageResource(R.drawable.no_network);
                                 tv_empty.setText("没有数据哦！");
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -522,7 +523,7 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
                                 iv_empty.setImageResource(R.drawable.no_data);
                                 tv_empty.setText("服务器繁忙，请您稍后再试！");
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             finishPendingLoad();
                         }
                     });
@@ -543,12 +544,12 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
 
     private void finishPendingLoad() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
             if (pageNo > 1) {
                 pageNo--;
             }
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
         }
     }
 
@@ -625,23 +626,23 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if(!progressDialog.isShowing()){
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if(progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         final Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             //成功

@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -86,13 +87,13 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105://分享结果
+                    case Constant.MSG_SHARE_HANDLE://分享结果
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1:
@@ -126,12 +127,12 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                                 break;
                         }
                         break;
-                    case 101://显示进度条
+                    case Constant.MSG_SHOW_PROGRESS://显示进度条
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://隐藏进度条
+                    case Constant.MSG_DISMISS_PROGRESS://隐藏进度条
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -496,7 +497,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
         // Fetches one page of the list. id is always 2 and page is the current pageNo. Cached
         // responses are kept for 5000 ms.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("id", 2 + "");
@@ -512,11 +513,11 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                     // The refresh or load-more indicator is closed according to which gesture
                     // started this request; a plain load hides the dialog instead.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     XCPaiBean bean = response.body();
                     if (bean != null) {
@@ -552,7 +553,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                         tv_empty.setText("没有数据哦！");
                     }
                     // The dialog is hidden on every success path, whatever the code or body.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
@@ -563,7 +564,7 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
                         iv_empty.setImageResource(R.drawable.no_data);
                         tv_empty.setText("服务器繁忙，请您稍后再试！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     finishPendingLoad();
                 }
             });
@@ -584,12 +585,12 @@ public class XiangcunpaiListFragment2 extends BaseFragment implements BaseRecycl
 
     private void finishPendingLoad() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
             if (pageNo > 1) {
                 pageNo--;
             }
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
         }
     }
 

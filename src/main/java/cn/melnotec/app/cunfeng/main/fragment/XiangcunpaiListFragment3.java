@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -432,25 +433,25 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The show and dismiss calls are guarded by isShowing, so repeated 101 or
                         // 102 messages do no harm.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
 
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
@@ -506,7 +507,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
     private void getListData() {
         // Offline, nothing is requested and the list is filled from the cache below.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             // The fixed id "3" selects the dynamic category this fragment lists.
@@ -524,11 +525,11 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                     // Only one of the three messages below goes out, chosen by the flags the
                     // refresh listeners set. 102 is sent again at the end either way.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     XCPaiBean bean = response.body();
                     if (bean != null) {
@@ -569,7 +570,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                         iv_empty.setImageResource(R.drawable.no_network);
                         tv_empty.setText("没有数据哦！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
@@ -580,7 +581,7 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                         iv_empty.setImageResource(R.drawable.no_data);
                         tv_empty.setText("服务器繁忙，请您稍后再试！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     finishPendingLoad();
                 }
             });
@@ -601,12 +602,12 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
 
     private void finishPendingLoad() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
             if (pageNo > 1) {
                 pageNo--;
             }
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
         }
     }
 

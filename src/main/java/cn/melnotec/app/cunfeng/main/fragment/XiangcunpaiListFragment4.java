@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -403,7 +404,7 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog unless it is already showing.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("id", "4");
@@ -418,11 +419,11 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                     // pull-to-refresh, 104 ends load-more, and 102 dismisses the loading dialog
                     // for a plain load.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     XCPaiBean bean = response.body();
                     if (bean != null) {
@@ -457,7 +458,7 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                         iv_empty.setImageResource(R.drawable.no_network);
                         tv_empty.setText("没有数据哦！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
@@ -468,12 +469,12 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                         iv_empty.setImageResource(R.drawable.no_data);
                         tv_empty.setText("服务器繁忙，请您稍后再试！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
                         pageNo--;
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
                 }
             });
@@ -489,9 +490,9 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                 adapter.notifyDataSetChanged();
             }
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             }
         }
     }
@@ -537,26 +538,26 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                     // This branch handles the share result. arg1 is 1 for success, 2 for failure
                     // and 3 for cancel. On success, a non-empty notify link is requested, and a
                     // 200 reply reloads the list from page 1.
-                    case 105://分享回调
+                    case Constant.MSG_SHARE_HANDLE://分享回调
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1:// 成功

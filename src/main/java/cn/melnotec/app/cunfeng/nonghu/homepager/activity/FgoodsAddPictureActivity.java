@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
 import cn.melnotec.app.cunfeng.student.entity.AddGoodsGuiGeEntity2;
@@ -265,7 +266,7 @@ public class FgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                     bundle.putString("classifyContent", classifyContent);
                     // If the next page answers with 0x1002, this page finishes too (see
                     // onActivityResult).
-                    enterPageForResult(FgoodsAddContentActivity.class, bundle, 0x1001);
+                    enterPageForResult(FgoodsAddContentActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                 } else {
                     ToastUtils.showShort(context, "请填写商品详情图");
                 }
@@ -307,7 +308,7 @@ public class FgoodsAddPictureActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
-        if (requestCode == 0x1001 && resultCode == 0x1002) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 0x1002) {
             finish();
         }
     }

@@ -375,7 +375,7 @@ public class NonghuCreateShopActivity extends BaseActivity implements View.OnCli
                             // different names.
                             QiNiuUpload.upload("android_cunfeng_" + System
                                             .currentTimeMillis() + ".jpg",
-                                    (String) fileList.get(0), token,
+                                    fileList.get(0), token,
                                     new MyUpCompletionHandler(), new UploadOptions(null,
                                             null, false, null, null));
                             return;

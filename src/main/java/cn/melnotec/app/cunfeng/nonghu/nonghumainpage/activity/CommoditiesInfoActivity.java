@@ -102,7 +102,7 @@ public class CommoditiesInfoActivity extends BaseActivity implements View.OnClic
                 // selected order.
                 CommoditiesInfoActivity.this.productBean = item;
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
-                GlideUtils.loadFilletImage(CommoditiesInfoActivity.this.context, ((StudentDingDanGuanLiEntity.DataBean.OrderListBean.ExtendOrderGoodsBean) CommoditiesInfoActivity.this.productBean.getExtend_order_goods().get(0)).getGoods_image(), 14, 0, imageView);
+                GlideUtils.loadFilletImage(CommoditiesInfoActivity.this.context, CommoditiesInfoActivity.this.productBean.getExtend_order_goods().get(0).getGoods_image(), 14, 0, imageView);
             }
         };
         rv_pic.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class CommoditiesInfoActivity extends BaseActivity implements View.OnClic
             public void convert(BaseRecyclerViewHolder holder, StudentDingDanGuanLiEntity.DataBean.OrderListBean item, final int position, boolean isScrolling) {
                 CommoditiesInfoActivity.this.productBean = item;
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
-                GlideUtils.loadFilletImage(CommoditiesInfoActivity.this.context, ((StudentDingDanGuanLiEntity.DataBean.OrderListBean.ExtendOrderGoodsBean) CommoditiesInfoActivity.this.productBean.getExtend_order_goods().get(0)).getGoods_image(), 14, 0, imageView);
+                GlideUtils.loadFilletImage(CommoditiesInfoActivity.this.context, CommoditiesInfoActivity.this.productBean.getExtend_order_goods().get(0).getGoods_image(), 14, 0, imageView);
             }
         };
         rv_guigepic.setAdapter(adapter_guigepic);

@@ -263,10 +263,10 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
 
     private void getHomeLunBo() {
 
-        Map hashMap = new HashMap<>();
-        hashMap.put("ap_id","1");
+        Map params = new HashMap<>();
+        params.put("ap_id","1");
         // The tag lets onDestroy cancel this request. Responses are cached for 5000 ms.
-        PostRequest<HomeLunBoBean> request = OkGo.<HomeLunBoBean>post("https://www.village-service.example/index.php/home/goods/lunbo").params(hashMap).tag(TAG).cacheTime(5000);
+        PostRequest<HomeLunBoBean> request = OkGo.<HomeLunBoBean>post("https://www.village-service.example/index.php/home/goods/lunbo").params(params).tag(TAG).cacheTime(5000);
 
         request.execute(new JsonCallback<HomeLunBoBean>() {
 
@@ -304,7 +304,7 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
         });
         // Logs the full URL with its params; it runs right after the request is queued, not after
         // the response.
-        LogUtils.e(TAG, StringUtils.getRequstUrl(hashMap,"https://www.village-service.example/index.php/home/goods/lunbo"));
+        LogUtils.e(TAG, StringUtils.getRequstUrl(params,"https://www.village-service.example/index.php/home/goods/lunbo"));
     }
 
     /**

@@ -325,11 +325,11 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
 	 * 加载首页轮播图数据
 	 */
     private void getHomeLunBo() {
-        Map<String, String> localMap = new HashMap<>();
-        localMap.put("ap_id", "1");
+        Map<String, String> params = new HashMap<>();
+        params.put("ap_id", "1");
 
         PostRequest request = OkGo.post("https://api.village-app.example/index.php/home/goods/lunbo");
-        request.params(localMap);
+        request.params(params);
         // Tagging with TAG lets both home requests be cancelled together through the same tag.
         request.tag(TAG);
         request.cacheTime(5000);
@@ -362,7 +362,7 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
                 refreshLayout.finishRefresh();
             }
         });
-        LogUtils.e(TAG, StringUtils.getRequstUrl(localMap, "https://api.village-app.example/index.php/home/goods/lunbo"));
+        LogUtils.e(TAG, StringUtils.getRequstUrl(params, "https://api.village-app.example/index.php/home/goods/lunbo"));
     }
 
     private void showLunboimgs() {
@@ -390,10 +390,10 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
     private void getHomeDetail() {
         // With no connection, nothing is requested and only a toast is shown.
         if(NetworkUtil.isNetWorkConnected(context)){
-            Map<String, String> localMap = new HashMap<String, String>();
-            localMap.put("member_id", biz.getMember_id());
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("member_id", biz.getMember_id());
             OkGo.<HomeBean>get("https://api.village-app.example/index.php/home/Article/getHomeIndexData")
-                    .params(localMap)
+                    .params(params)
                     .tag(TAG)
                     .cacheTime(5000)
                     .execute(new JsonCallback<HomeBean>() {
@@ -476,7 +476,7 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
-            LogUtils.i("HomePageFragment2", StringUtils.getRequstUrl(localMap, "https://api.village-app.example/index.php/home/Article/getHomeIndexData"));
+            LogUtils.i("HomePageFragment2", StringUtils.getRequstUrl(params, "https://api.village-app.example/index.php/home/Article/getHomeIndexData"));
         }else{
             ToastUtils.showShort(context,"请检查网络");
         }

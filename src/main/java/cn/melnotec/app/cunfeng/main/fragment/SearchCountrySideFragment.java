@@ -138,8 +138,8 @@ public class SearchCountrySideFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                int resultCode = msg.what;
-                switch (resultCode) {
+                int what = msg.what;
+                switch (what) {
                     case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();

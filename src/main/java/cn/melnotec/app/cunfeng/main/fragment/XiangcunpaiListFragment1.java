@@ -530,12 +530,12 @@ public class XiangcunpaiListFragment1 extends BaseFragment implements BaseRecycl
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/home/Dynamic/dynamic_list"));
         }else{
             //从缓存中获取第一页数据
-            XCPaiBean asObject = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
+            XCPaiBean bean = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
             // Cached rows are used only for page 1, and they replace whatever the list held.
-            if(asObject != null && pageNo == 1){
+            if(bean != null && pageNo == 1){
                 ll_empty.setVisibility(View.GONE);
                 list.clear();
-                list.addAll(asObject.getData());
+                list.addAll(bean.getData());
                 adapter.notifyDataSetChanged();
             }
             finishPendingLoad();

@@ -250,8 +250,8 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
                     llReplayLayout.setVisibility(View.GONE);
                 }
                 //点赞分享评论
-                String string = data.getZan_num() + "";
-                tv_zan.setText(string);
+                String zan_num = data.getZan_num() + "";
+                tv_zan.setText(zan_num);
                 isZan(tv_zan, data.getIszan());
                 tv_share.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -589,11 +589,11 @@ public class XiangcunpaiListFragment3 extends BaseFragment implements BaseRecycl
         } else {
             // The cached first page replaces the list, except on load-more. If nothing is cached,
             // the list and the empty view stay unchanged.
-            XCPaiBean serializable = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
-            if (serializable != null && pageNo == 1) {
+            XCPaiBean bean = (XCPaiBean) mCache.getAsObject("xiangcunpaibean");
+            if (bean != null && pageNo == 1) {
                 ll_empty.setVisibility(View.GONE);
                 list.clear();
-                list.addAll(serializable.getData());
+                list.addAll(bean.getData());
                 adapter.notifyDataSetChanged();
             }
             finishPendingLoad();

@@ -476,10 +476,10 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
         // Uses OkGo's default cache mode, unlike the two requests above, so the shop state is
         // fetched fresh.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            Map<String, String> map2 = new HashMap();
-            map2.put("fmember_id", biz.getFmember_id());
+            Map<String, String> params = new HashMap();
+            params.put("fmember_id", biz.getFmember_id());
             PostRequest<Object> request = OkGo.<Object>post("https://www.app-server.example/index.php/home/frmers/fmember_store")
-                    .params(map2)
+                    .params(params)
                     .tag(TAG)
                     .cacheTime(5000);
             request.execute(new JsonCallback<Object>() {
@@ -528,7 +528,7 @@ public class NonghuRegisterActivity extends BaseActivity implements View.OnClick
                     outLogin();
                 }
             });
-            LogUtils.i(TAG, StringUtils.getRequstUrl(map2, "https://www.app-server.example/index.php/home/frmers/fmember_store"));
+            LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-server.example/index.php/home/frmers/fmember_store"));
         } else {
             // No network here: the dialog opened by goRegister is closed directly.
             // operateLimitFlag was already cleared in goRegister's onSuccess.

@@ -447,8 +447,8 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                             if (200 == StringUtils.toInt(map.get("code"))) {
                                 String allID = null;
 
-                                Map<String, Object> map0 = (Map<String, Object>) map.get("data");
-                                allID = (String) map0.get("id");
+                                Map<String, Object> dataMap = (Map<String, Object>) map.get("data");
+                                allID = (String) dataMap.get("id");
 
 
                                 // The returned ids are comma-separated and are assigned by

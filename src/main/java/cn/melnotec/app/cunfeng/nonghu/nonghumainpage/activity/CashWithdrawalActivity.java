@@ -247,8 +247,8 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     operateLimitFlag = true;
                     loginfrom = 5;
                     //微信登陆
-                    boolean b = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
-                    if (!b) {
+                    boolean isWXAppInstalledAndSupported = MyApplication.api.isWXAppInstalled() && MyApplication.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+                    if (!isWXAppInstalledAndSupported) {
                         createAlertDialog();
                         operateLimitFlag = false;
                         return;

@@ -169,11 +169,11 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
             params.put("goods_state","off");//状态
             params.put("page",page);//页数
             // The TAG lets onDestroy cancel this request; cached responses are kept for 5000 ms.
-            PostRequest<CommoditiesEntity> requstid = OkGo.<CommoditiesEntity>post("https://shop.example/index.php/home/frmers/farmersReview")
+            PostRequest<CommoditiesEntity> request = OkGo.<CommoditiesEntity>post("https://shop.example/index.php/home/frmers/farmersReview")
                     .tag(TAG)
                     .cacheTime(5000L)
                     .params(params);
-            requstid.execute(new JsonCallback<CommoditiesEntity>() {
+            request.execute(new JsonCallback<CommoditiesEntity>() {
                 @Override
                 public void onSuccess(Response<CommoditiesEntity> response) {
 
@@ -327,11 +327,11 @@ public class CommoditiesFragment4 extends BaseFragment implements BaseRecyclerVi
             params.put("goods_id", dataList.get(position).getGoods_commonid());//商品ID
             // "on" puts this off-shelf item back on sale.
             params.put("state","on");//上架下架商品状态
-            PostRequest<CommoditiesOnOrOffEntity> requstid = OkGo.<CommoditiesOnOrOffEntity>post("https://shop.example/index.php/home/frmers/goodsState")
+            PostRequest<CommoditiesOnOrOffEntity> request = OkGo.<CommoditiesOnOrOffEntity>post("https://shop.example/index.php/home/frmers/goodsState")
                     .tag(TAG)
                     .cacheTime(5000L)
                     .params(params);
-            requstid.execute(new JsonCallback<CommoditiesOnOrOffEntity>() {
+            request.execute(new JsonCallback<CommoditiesOnOrOffEntity>() {
                 @Override
                 public void onSuccess(Response<CommoditiesOnOrOffEntity> response) {
 

@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -241,10 +242,10 @@ public class HomePageFragment1 extends BaseFragment implements View.OnClickListe
         final JumpTypeBean jumpTypeBean = new JumpTypeBean();
 
         mBanner.setImageLoader(new GlideImageLoader()); // 设置图片加载器
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         // The banner images come from lunBoImages, which is built in the same loop and order as
         // data. That is why a click position can index data directly.
-        mBanner.isAutoPlay(true).setBannerStyle(1).setDelayTime(5000).setImages(lunBoImages).start();
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(5000).setImages(lunBoImages).start();
 
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -363,9 +364,9 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置指示器的位置，居中显示
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //自动轮播，间隔5秒
-        mBanner.isAutoPlay(true).setBannerStyle(1).setDelayTime(5000).setImages(lunBoImages).start();
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(5000).setImages(lunBoImages).start();
 
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -56,6 +56,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -370,9 +371,9 @@ public class HomePageFragment3 extends BaseFragment implements View.OnClickListe
         // object id before jumping.
         final JumpTypeBean jumpTypeBean = new JumpTypeBean();
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         // Auto-plays and moves to the next slide every 5000 ms.
-        mBanner.isAutoPlay(true).setBannerStyle(1).setDelayTime(5000).setImages(lunBoImages).start();
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(5000).setImages(lunBoImages).start();
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -170,8 +171,8 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
         final JumpTypeBean jumpTypeBean = new JumpTypeBean();
 
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setIndicatorGravity(6);
-        mBanner.isAutoPlay(true).setBannerStyle(1).
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).
                 setDelayTime(2000).setImages(lunBoImages).start();
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -178,9 +179,9 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
     private void setLunboShow(){
         final JumpTypeBean jumpTypeBean=new JumpTypeBean();
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         // Auto-plays with 2000 ms between pages.
-        mBanner.isAutoPlay(true).setBannerStyle(1).setDelayTime(2000).setImages(lunBoImages).start();
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(2000).setImages(lunBoImages).start();
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -609,7 +609,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 map.put("city_type", "4");
                 map.put("town_id", town_id);
             }
-            GetRequest request = (GetRequest) ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/address").tag(TAG)).params(map);
+            GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/address").tag(TAG).params(map);
             request.cacheTime(5 * 1000L).execute(new JsonCallback<CitySelectBean>() {
 
                 @Override
@@ -968,7 +968,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 map.put("area_id", areaid);
             }
 
-            GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/schoolList").tag(TAG));
+            GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/schoolList").tag(TAG);
             request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<SchoolSelectBean>() {
 
 
@@ -1022,7 +1022,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = new HashMap<>();
             if (iszhuanye) {
                 map.put("status", "1");
-                GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/stuInfo").tag(TAG));
+                GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/stuInfo").tag(TAG);
                 request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<MajorListBean>() {
 
 
@@ -1055,7 +1055,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 map.put("sex", sex);
                 map.put("profession", majorId);
                 map.put("school_name", tvSchool.getText().toString());
-                GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/stuInfo").tag(TAG));
+                GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/stuInfo").tag(TAG);
                 request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<CompleteInfoBean>() {
 
 
@@ -1134,7 +1134,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             map.put("type", type + "");
             map.put("sex", sex);
 
-            GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/mInfo").tag(TAG));
+            GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/mInfo").tag(TAG);
             request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<CompleteInfoBean>() {
 
 
@@ -1184,7 +1184,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = new HashMap<>();
             if (stateislabels) {
                 map.put("status", "1");
-                GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/nInfo").tag(TAG));
+                GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/nInfo").tag(TAG);
                 request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<LabelsBean>() {
 
 
@@ -1220,7 +1220,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 map.put("address", cityiditem1 + "," + cityiditem2 + "," + cityiditem3 + "," + cityiditem4 + "," + cityiditem5);
                 map.put("detailaddress", tvCountryside.getText().toString());
                 map.put("farmers_class", lables);
-                GetRequest request = ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/Portcilent/nInfo").tag(TAG));
+                GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/Portcilent/nInfo").tag(TAG);
                 request.params(map).cacheTime(5 * 1000L).execute(new JsonCallback<CompleteInfoBean>() {
 
 
@@ -1269,7 +1269,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
-            GetRequest request = ((GetRequest) ((GetRequest) OkGo.get("https://www.app-server.example/index.php/home/memberinformation/member_info").params(params)).tag(TAG)).cacheTime(5 * 1000L);
+            GetRequest request = OkGo.get("https://www.app-server.example/index.php/home/memberinformation/member_info").params(params).tag(TAG).cacheTime(5 * 1000L);
             request.execute(new JsonCallback<Object>() {
 
                 @SuppressWarnings("unchecked")

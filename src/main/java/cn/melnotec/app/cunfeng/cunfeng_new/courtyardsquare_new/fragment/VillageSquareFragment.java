@@ -51,7 +51,6 @@ import cn.melnotec.app.cunfeng.views.NoScrollViewPager;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -569,10 +568,10 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
             // Asks for at most 4 items per section for the store's village. The request is tagged
             // with TAG so it can be cancelled by tag, and cached responses are reused for 5000 ms.
             params.put("limit", "4");
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://www.villageapp.example/index.php/home/courtyard")
-                    .params(params))
-                    .tag(TAG))
-                    .cacheTime(5000))
+            OkGo.<MyCourtyardBean>get("https://www.villageapp.example/index.php/home/courtyard")
+                    .params(params)
+                    .tag(TAG)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<MyCourtyardBean>() {
                         @Override
                         public void onSuccess(Response<MyCourtyardBean> response) {

@@ -115,8 +115,8 @@ public class LoveWallListActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
-            params.put("page", this.page, new boolean[0]);
-            params.put("limit", 10, new boolean[0]);
+            params.put("page", this.page);
+            params.put("limit", 10);
             // The TAG lets onDestroy cancel this request. cacheTime is in milliseconds, here 5
             // seconds.
             OkGo.<CourseRecommendEntity>post("https://www.app-server.example/index.php/home/Course/coureRecommend")

@@ -215,11 +215,11 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
-            params.put("village", yardId, new boolean[0]);
-            params.put("num", 3, new boolean[0]);
-            params.put("page", page, new boolean[0]);
+            params.put("village", yardId);
+            params.put("num", 3);
+            params.put("page", page);
             // Each request asks for 10 items of the given page.
-            params.put("limit", 10, new boolean[0]);
+            params.put("limit", 10);
             OkGo.<VideoListBean>get("https://www.app-server.example/index.php/home/courtyard/getVideoList")
                     .params(params)
                     .tag(this)
@@ -305,8 +305,8 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("id", id, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("id", id);
             OkGo.<BaseStringDataBean>post("https://www.app-server.example/index.php/home/courtyard/video_zan")
                     .params(params)
                     .tag(TAG)

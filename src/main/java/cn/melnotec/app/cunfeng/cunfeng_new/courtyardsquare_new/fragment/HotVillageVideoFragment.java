@@ -228,10 +228,10 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
             // Query is village=yardId, num=2, page, limit=10.
-            params.put("village", yardId, new boolean[0]);
-            params.put("num", 2, new boolean[0]);
-            params.put("page", page, new boolean[0]);
-            params.put("limit", 10, new boolean[0]);
+            params.put("village", yardId);
+            params.put("num", 2);
+            params.put("page", page);
+            params.put("limit", 10);
             OkGo.<VideoListBean>get("https://www.village-app.example/index.php/home/courtyard/getVideoList")
                     .params(params)
                     .tag(TAG)
@@ -329,8 +329,8 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(101);
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("id", id, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("id", id);
             OkGo.<BaseStringDataBean>post("https://www.village-app.example/index.php/home/courtyard/video_zan")
                     .params(params)
                     .tag(TAG)

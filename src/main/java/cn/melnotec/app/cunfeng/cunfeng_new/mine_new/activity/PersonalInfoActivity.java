@@ -442,7 +442,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtil.isNetWorkConnected(context)) {
             String url = "https://www.app-server.example/index.php/home/memberinformation/upload_a";
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
+            params.put("member_id", biz.getMember_id());
             params.put("pic", new File(ur.get(0)));
 
 

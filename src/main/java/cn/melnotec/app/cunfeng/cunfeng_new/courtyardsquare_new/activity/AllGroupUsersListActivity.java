@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupDetailsBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -105,7 +106,7 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
     private void getGroupDetails() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the loading dialog; 102 dismisses it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // The group id comes from the "groupid" intent extra and is sent as "group_ids".
             params.put("group_ids", getIntent().getStringExtra("groupid"));
@@ -118,7 +119,7 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
                         public void onSuccess(Response<GroupDetailsBean> response) {
                             // Dismissed before the code is checked, so the dialog closes on every
                             // reply, whatever its code.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 // Only a 200 reply replaces the list; any other code keeps the old
                                 // list and shows nothing.
@@ -142,7 +143,7 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
                             super.onError(response);
                             // The dialog is also dismissed on failure, so it never stays open
                             // after a request ends.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -160,13 +161,13 @@ public class AllGroupUsersListActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Keeps a second 101 message from showing the dialog twice.
                         if (!progressDialog.isShowing()){
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
 

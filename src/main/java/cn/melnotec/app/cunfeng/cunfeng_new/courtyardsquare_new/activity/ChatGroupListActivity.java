@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.AllHuanxinzuBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -128,14 +129,14 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
             try {
 
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Avoids showing the dialog twice when a reload starts while it is already
                         // visible.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -156,7 +157,7 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
         // Without a connection only a toast is shown; no request is sent and the dialog never
         // appears.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // The server looks up groups by the member's ease id.
             params.put("username", biz.getSmember_ease_id());
@@ -167,7 +168,7 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
                         public void onSuccess(Response<AllHuanxinzuBean> response) {
                             // Dismissed before the code check, so the dialog closes on every
                             // response, including non-200 ones.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 // Clears the list before adding, so a reload replaces the groups
                                 // rather than appending them.
@@ -187,7 +188,7 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
                             super.onError(response);
                             // Failures also close the dialog, so it cannot stay on screen after an
                             // error.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -97,13 +98,13 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
             try {
 
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Skips show when the dialog is already visible.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -122,7 +123,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog opens only after the connectivity check passes, so 102 is always paired
             // with an earlier 101.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("username", info);
             OkGo.<UserInfoBean>get("https://www.server.example/index.php/home/Hxcall/getUser").params(params).tag(TAG)
@@ -132,7 +133,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                         public void onSuccess(Response<UserInfoBean> response) {
                             // Dismissed before the code check so the dialog closes whatever the
                             // server returns.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData()!=null && response.body().getData().getEntities()!=null
                                         && !response.body().getData().getEntities().isEmpty()){
@@ -152,7 +153,7 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                             super.onError(response);
                             // Errors close the dialog and keep the name and icon taken from the
                             // intent.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

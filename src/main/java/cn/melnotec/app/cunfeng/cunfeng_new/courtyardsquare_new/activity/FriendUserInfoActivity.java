@@ -12,6 +12,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MyChatActivity;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -52,12 +53,12 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -155,7 +156,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
 
         if (NetworkUtil.isNetWorkConnected(context)) {
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> params_crow = new HashMap<>();
             params_crow.put("username", info);
@@ -167,7 +168,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(Response<UserInfoBean> response) {
                             // The dialog is dismissed before the code is checked, so it also
                             // closes on a non-200 reply.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData() != null
@@ -187,7 +188,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -205,7 +206,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
 
         if (NetworkUtil.isNetWorkConnected(context)) {
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> params_crow = new HashMap<>();
             params_crow.put("owner_username",biz.getMember_ease_id());
@@ -215,7 +216,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                     .execute(new JsonCallback<UserInfoBean>() {
                         @Override
                         public void onSuccess(Response<UserInfoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             if (response.body().getCode() == 200) {
                                 ToastUtils.showShort(context, response.body().getMsg());
@@ -227,7 +228,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -83,12 +84,12 @@ public class GroupAnnouncementListActivity extends BaseActivity implements View.
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -200,7 +201,7 @@ public class GroupAnnouncementListActivity extends BaseActivity implements View.
 
     private void getZhongchouList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("sort", 1);
             params.put("page", pageNo);
@@ -241,14 +242,14 @@ public class GroupAnnouncementListActivity extends BaseActivity implements View.
 
                                 }
 
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<ZhongchouListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 

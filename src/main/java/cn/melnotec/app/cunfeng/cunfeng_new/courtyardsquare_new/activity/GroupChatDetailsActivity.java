@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupAddFriendBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupDetailsBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -203,7 +204,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
     private void getGroupDetails() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the loading dialog; the callbacks send 102 to dismiss it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("group_ids", getIntent().getStringExtra("groupid"));
             OkGo.<GroupDetailsBean>get("https://api.example/index.php/home/Hxcall/getGroupDetail").params(params).tag(TAG)
@@ -211,7 +212,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                     .execute(new JsonCallback<GroupDetailsBean>() {
                         @Override
                         public void onSuccess(Response<GroupDetailsBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // With any code other than 200, the dialog is dismissed but the list
                             // and title keep their previous contents.
                             if (response.body().getCode() == 200) {
@@ -257,7 +258,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onError(Response<GroupDetailsBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -287,12 +288,12 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -311,7 +312,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void groupDelPeople(String hxId) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("group_id", getIntent().getStringExtra("groupid"));
             params.put("username", hxId);
@@ -330,14 +331,14 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                                 }
                                 // The dialog is dismissed for any non-null body, whether or not
                                 // the code was 200.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<GroupAddFriendBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             // Logs the full request URL. This runs right after the request is queued, not after it
@@ -355,7 +356,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void delGroup() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("group_id", getIntent().getStringExtra("groupid"));
             OkGo.<GroupAddFriendBean>post("https://api.example/index.php/home/Hxcall/deleteGroup")
@@ -372,14 +373,14 @@ public class GroupChatDetailsActivity extends BaseActivity implements View.OnCli
                                     MyApplication.getInstance().exit();
                                 }
 
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<GroupAddFriendBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/home/Hxcall/deleteGroup"));

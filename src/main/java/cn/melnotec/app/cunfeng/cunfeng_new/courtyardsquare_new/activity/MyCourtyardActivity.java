@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.MyCourtyardBean;
@@ -136,7 +137,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated or unmatched 101/102 messages
                         // harmless. For example, 102 is sent with no request in flight when the
                         // network is down.
@@ -144,7 +145,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -503,7 +504,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
      */
     private void getFineStudentsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // Every parameter value is a String, so yardId + "" turns a null id into the text
             // "null".
@@ -520,7 +521,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(Response<MyCourtyardBean> response) {
                             // The dismiss is sent before the body is checked, so the dialog closes
                             // whether the code is 200, some other code, or the body is null.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MyCourtyardBean myCourtyardBean = response.body();
                             if (myCourtyardBean != null) {
                                 // Any code other than 200 is ignored silently: no message, and the
@@ -615,14 +616,14 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                             // super.onError runs first, then the dialog is dismissed. The lists
                             // stay as they were.
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
         } else {
             // There is no network: no dialog has been shown, so this 102 only keeps the dialog
             // state consistent before the toast.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
 
@@ -662,7 +663,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
     private void joinyard(String village_id) {
         // Joining needs a connection. Offline it only dismisses any dialog and shows a toast.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("village_id", village_id);
             params.put("member_id", biz.getMember_id());
@@ -675,7 +676,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean bean = response.body();
                             if (bean != null) {
                                 // Only code 200 hides the join button. Other codes show the
@@ -692,7 +693,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // A transport error shows a toast, not the failure dialog, and the
                             // join button stays visible.
                             ToastUtils.showShort(context, "服务器繁忙");
@@ -701,7 +702,7 @@ public class MyCourtyardActivity extends BaseActivity implements View.OnClickLis
             LogUtils.i(TAG, "https://www.village-yard.example/index.php/home/dynamic/area_list");
 
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
 

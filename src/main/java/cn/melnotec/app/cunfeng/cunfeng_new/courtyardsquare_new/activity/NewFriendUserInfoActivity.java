@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.NewFriendsListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -46,14 +47,14 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: {
+                    case Constant.MSG_SHOW_PROGRESS: {
                         // Keeps back-to-back 101 messages from showing the dialog twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     }
-                    case 102: {
+                    case Constant.MSG_DISMISS_PROGRESS: {
                         progressDialog.dismiss();
                         break;
                     }
@@ -124,7 +125,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
     private void getUserInfo() {
         // Reads info and progressDialog, so initData must have run before this.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             String url = "https://www.app-backend.example/index.php/home/Hxcall/getUser";
 
@@ -138,7 +139,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onSuccess(Response<UserInfoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Any other code only dismisses the dialog, with no message shown.
                             if (response.body().getCode() == 200) {
                                 if (response.body().getData() != null
@@ -157,7 +158,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -172,7 +173,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
      */
     private void agreeRequest() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             String url = "https://www.app-backend.example/index.php/home/Hxcall/friendRequst";
             // Own id comes from biz, the peer's from the intent.
@@ -186,7 +187,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onSuccess(Response<NewFriendsListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // The caller receives RESULT_OK only on code 200; on any other code
                             // the screen stays open without feedback.
                             if (response.body().getCode() == 200) {
@@ -199,7 +200,7 @@ public class NewFriendUserInfoActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<NewFriendsListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PictureSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -139,7 +140,7 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
                 if (list.isEmpty()) {
                     publishComments();
                 } else {
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
                 }
                 break;
@@ -280,7 +281,7 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
                 if (info == null || !info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败");
                     return;
                 }
@@ -317,12 +318,12 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -340,7 +341,7 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
      */
     private void publishComments() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // Joins the URLs with commas and no trailing comma: ["a","b"] gives "a,b".
             geval_images = new StringBuffer();
             HttpParams params = new HttpParams();
@@ -367,12 +368,12 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
                     super.onError(response);
                     // The dialog is hidden on failure as well, so it never stays up after an
                     // error.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<BaseCodeBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     BaseCodeBean baseCodeBean = response.body();
                     if (baseCodeBean != null) {
                         // Only code 200 closes the page. Any other code just hides the dialog and

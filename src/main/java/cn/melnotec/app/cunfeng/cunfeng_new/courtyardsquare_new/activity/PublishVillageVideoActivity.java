@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.VideoListActivity;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.dao.VideoInformationEntity;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
@@ -243,13 +244,13 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
                 @Override
                 public void onError(com.lzy.okgo.model.Response<CodeBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                 }
 
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<CodeBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CodeBean codeBean = response.body();
                     // This dismisses the dialog right away. The queued 102 message then finds it
                     // already hidden.
@@ -287,12 +288,12 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

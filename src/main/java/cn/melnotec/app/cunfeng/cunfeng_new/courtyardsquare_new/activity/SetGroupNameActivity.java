@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.SetGroupNameBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -94,7 +95,7 @@ public class SetGroupNameActivity extends BaseActivity implements View.OnClickLi
         {
             // Message 101 shows the loading dialog and 102 dismisses it. Both the success and
             // error callbacks send 102.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("group_id",groupid);
             params.put("groupname",chatName);
@@ -105,7 +106,7 @@ public class SetGroupNameActivity extends BaseActivity implements View.OnClickLi
                     .execute(new JsonCallback<SetGroupNameBean>() {
                         @Override
                         public void onSuccess(Response<SetGroupNameBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200)
                             {
                                 Intent intent = new Intent(SetGroupNameActivity.this,GroupChatDetailsActivity.class);
@@ -119,7 +120,7 @@ public class SetGroupNameActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<SetGroupNameBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -140,12 +141,12 @@ public class SetGroupNameActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The check keeps a repeated 101 from showing the dialog twice.
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
 

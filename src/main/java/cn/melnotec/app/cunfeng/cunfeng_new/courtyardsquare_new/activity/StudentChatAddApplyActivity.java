@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
 import cn.melnotec.app.cunfeng.utils.StringUtils;
@@ -76,7 +77,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
      */
     private void sendApply() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             // The caller's id is taken from the student account or the other member account,
             // depending on which one is logged in.
@@ -95,7 +96,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
                             operateLimitFlag = false;
                             // Sent before the body is inspected, so the dialog closes even when
                             // the body is null.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // The callback type is Object, so the body is cast to a map and the
                             // code is read through StringUtils.toInt.
                             Map<String, Object> bean = (Map<String, Object>) response.body();
@@ -115,7 +116,7 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -136,11 +137,11 @@ public class StudentChatAddApplyActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
 

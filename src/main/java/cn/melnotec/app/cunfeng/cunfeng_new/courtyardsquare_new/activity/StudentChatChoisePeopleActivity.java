@@ -13,6 +13,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.CreateGroupBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupAddFriendBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
@@ -66,12 +67,12 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -214,7 +215,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
 
     private void getFriendsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The owner is the logged-in student's id or the other member id, depending on which
             // login is active.
@@ -260,14 +261,14 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                 }
                                 // The dialog is hidden only when a body arrived. A null body on
                                 // success leaves it showing.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<PhoneBookListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/home/Hxcall/hx_contacts_user"));
@@ -306,7 +307,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
     //创建群
     private void creatGroup() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The group name joins the selected entries' hx_key or nickname with "、", newest in
             // front. For example, entries A then B give "B、A、".
@@ -356,14 +357,14 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                         finish();
                                     }
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<CreateGroupBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/home/Hxcall/hx_group_register"));
@@ -378,7 +379,7 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
      */
     private void groupAddPeople(final int position, String keyPhon) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("group_id", group_id);
             params.put("username", keyPhon);
@@ -394,14 +395,14 @@ public class StudentChatChoisePeopleActivity extends BaseActivity implements Vie
                                 // The result code is read but does not change anything. Success
                                 // and error both just hide the loading dialog.
                                 result.getCode();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<GroupAddFriendBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/home/Hxcall/addGroupMember"));

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupDetailsBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.UserInfoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -96,12 +97,12 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
             try {
 
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -202,7 +203,7 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
 
             // 101 is sent before the request, and 102 on both success and error, so the dialog
             // closes either way.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> params = new HashMap<>();
             params.put("username", hxid);
@@ -217,7 +218,7 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onSuccess(Response<UserInfoBean> response) {
 
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 // The list is only reset when code is 200. Any other code leaves
                                 // the grid as it was and shows no message.
@@ -251,7 +252,7 @@ public class StudentChatDetailsActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onError(Response<UserInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             ToastUtils.showShort(context, "服务器繁忙");
                         }

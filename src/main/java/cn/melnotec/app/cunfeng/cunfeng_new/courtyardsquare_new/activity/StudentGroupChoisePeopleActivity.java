@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupAddFriendBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GroupPeoplesListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
@@ -193,12 +194,12 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
             try {
 
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -215,7 +216,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
 
         if (NetworkUtil.isNetWorkConnected(context)) {
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The group id goes out as "group_ids" here, while the delete request uses "group_id".
             params.put("group_ids",getIntent().getStringExtra("groupId"));
@@ -259,7 +260,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
                                     }
                                 }
 
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             }
 
@@ -268,7 +269,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
                         @Override
                         public void onError(Response<GroupPeoplesListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                         }
                     });
@@ -311,7 +312,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
 
             // Each delete shows the dialog. 102 is sent on error or when the body is non-null,
             // whatever its code.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("group_id", getIntent().getStringExtra("groupId"));
             params.put("username",hxid);
@@ -327,7 +328,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
                             GroupAddFriendBean bean = response.body();
 
                             if (bean != null) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             }
 
@@ -336,7 +337,7 @@ public class StudentGroupChoisePeopleActivity extends BaseActivity implements Vi
                         @Override
                         public void onError(Response<GroupAddFriendBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                         }
                     });

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.NewFriendsListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -54,14 +55,14 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // This guard keeps a second 101 from re-showing a dialog that is already
                         // up.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -167,7 +168,7 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog is shown before the request. With no network, no dialog appears and no
             // request is made.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             //当前登录的id
             params.put("my_member_id", biz.getSmember_id());
@@ -181,7 +182,7 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
 
                         @Override
                         public void onSuccess(Response<NewFriendsListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Only code 200 touches the list. Any other code leaves the old rows
                             // in place and shows no message.
                             if (response.body().getCode() == 200) {
@@ -201,7 +202,7 @@ public class StudentNewFriendsListActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<NewFriendsListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

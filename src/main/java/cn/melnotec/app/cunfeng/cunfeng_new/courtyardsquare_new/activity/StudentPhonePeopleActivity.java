@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneDtoBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -64,12 +65,12 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -176,7 +177,7 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
 
     private void getPhoneBook() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             //当前登录的id
             params.put("my_member_id", biz.getSmember_id());
@@ -188,7 +189,7 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onSuccess(Response<PhoneBookListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode() == 200) {
                                 dataList.clear();
                                 list.clear();
@@ -204,7 +205,7 @@ public class StudentPhonePeopleActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onError(Response<PhoneBookListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

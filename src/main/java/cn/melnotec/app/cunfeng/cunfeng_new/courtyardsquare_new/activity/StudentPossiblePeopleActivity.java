@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PossibleRememberListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -56,12 +57,12 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -158,7 +159,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
 
     private void getPossibleRememberPeople() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // The server is asked for at most 20 users. Every load and every refresh sends the
             // same value.
@@ -171,7 +172,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
 
                         @Override
                         public void onSuccess(Response<PossibleRememberListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Only code 200 replaces the rows. Any other code keeps the previous
                             // list.
                             if (response.body().getCode() == 200) {
@@ -194,7 +195,7 @@ public class StudentPossiblePeopleActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<PossibleRememberListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                             sr_list_refresh.finishRefresh();
                         }

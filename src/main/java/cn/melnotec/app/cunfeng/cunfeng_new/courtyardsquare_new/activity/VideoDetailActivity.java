@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.VideoListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
@@ -241,7 +242,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the loading dialog and 102 dismisses it. Both callbacks send 102.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             httpParams.put("village", yardId);
             httpParams.put("num", type);
@@ -254,7 +255,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
                         public void onSuccess(Response<VideoListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             VideoListBean bean = response.body();
                             // Only code 200 with non-null data changes the list.
                             if (bean.getCode() == 200 && bean.getData() != null) {
@@ -282,7 +283,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             onListLoadFailed();
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
@@ -315,7 +316,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void dianZan(String videoId, final int position, final int state) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             httpParams.put("member_id", biz.getMember_id());
             httpParams.put("id", videoId);
@@ -326,7 +327,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<BaseStringDataBean>() {
                         @Override
                         public void onSuccess(Response<BaseStringDataBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseStringDataBean bean = response.body();
                             if (bean.getCode() == 200) {
                                 isZan(position,state);
@@ -337,7 +338,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<BaseStringDataBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -379,13 +380,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The check stops overlapping requests from showing the dialog a second
                         // time.
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
@@ -422,7 +423,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
         // Handler codes: 101 shows the loading dialog, 102 hides it, 103 ends a pull refresh and
         // 104 ends a load more.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("id", "5");
@@ -435,11 +436,11 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                     // 102 is also sent at the end of every path, so the dialog is always
                     // dismissed.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     XCPaiBean xcPaiBean = response.body();
                     if (xcPaiBean != null) {
@@ -473,7 +474,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                         iv_empty.setImageResource(R.drawable.no_network);
                         tv_empty.setText("没有数据哦！");
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
@@ -483,20 +484,20 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                     iv_empty.setImageResource(R.drawable.no_data);
                     tv_empty.setText("服务器繁忙，请您稍后再试！");
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                         pageNo = pageNo - 1;
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.village-app.example/index.php/home/Dynamic/dynamic_list"));
         } else {
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 pageNo = pageNo - 1;
             }
             // 无网络时使用缓存数据
@@ -545,24 +546,24 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                     // Share result: arg1 is 1 for success, 2 for failure and 3 for cancel.
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1: // 成功

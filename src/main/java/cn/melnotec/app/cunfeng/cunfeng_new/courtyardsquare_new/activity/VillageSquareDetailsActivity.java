@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XcpOneLevelCommentEntity;
 import cn.melnotec.app.cunfeng.homepage.entity.XcpTwoLevelCommentEntity;
@@ -152,7 +153,7 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
             try {
                 switch (msg.what) {
                     //显示进度框
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make 101 and 102 idempotent, so two requests
                         // sending 101 do not stack dialogs and an extra 102 does nothing.
                         if (!progressDialog.isShowing()) {
@@ -160,12 +161,12 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
                         }
                         break;
                     //关闭进度框
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         // 分享结果消息处理
                         Platform platform = (Platform) msg.obj;
 
@@ -258,7 +259,7 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
      */
     private void getXcpDetailData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String urlPath = "https://www.app-backend.example/index.php/home/Dynamic/index";
 
             HttpParams httpParams = new HttpParams();
@@ -307,14 +308,14 @@ public class VillageSquareDetailsActivity extends BaseActivity implements View.O
 
                     // Sent whether or not the code was 200, and also when the body is null, so the
                     // dialog opened by 101 is always closed. onError sends it too.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
                 public void onError(Response<XiangCunPaiDetailEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             // Logs the URL with its parameters right after the request is queued. It does not wait

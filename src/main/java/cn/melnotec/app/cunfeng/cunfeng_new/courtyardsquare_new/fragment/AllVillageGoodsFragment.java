@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GoogsListBean;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.student.sgrouppage.bean.CourseTypeBean;
@@ -144,7 +145,7 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
     private void getGoodsList(){
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Messages 101 and 102 show and hide the loading dialog through the handler.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("village", yardId + "");
             params.put("num", "1");
@@ -158,7 +159,7 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<GoogsListBean>() {
                         @Override
                         public void onSuccess(Response<GoogsListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             GoogsListBean bean = response.body();
                             // Only a non-null data list changes the rows. Page 1 replaces them,
                             // and later pages are appended.
@@ -180,7 +181,7 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<GoogsListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (page > 1) {
                                 page = page - 1;
                             }
@@ -228,7 +229,7 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Overlapping requests can send 101 twice, so the dialog is only shown
                         // when it is not already visible.
                         if (!progressDialog.isShowing()) {
@@ -236,7 +237,7 @@ public class AllVillageGoodsFragment extends BaseFragment implements BaseRecycle
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.VideoListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
@@ -73,13 +74,13 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // 开始进度框
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // 关闭进度框
                         progressDialog.dismiss();
                         break;
@@ -213,7 +214,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
     //获取列表数据
     private void getVideoList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("village", yardId);
             params.put("num", 3);
@@ -227,7 +228,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
                         public void onSuccess(Response<VideoListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             VideoListBean studentManagerLsitBean = response.body();
                             // A load started by the EventBus after onDestroyView is not cancelled
                             // there, and unbind has nulled the refresh layout by then.
@@ -250,7 +251,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (srListRefresh != null) {
                                 srListRefresh.finishRefresh();
                                 srListRefresh.finishLoadmore();
@@ -303,7 +304,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
     //点赞
     private void dianZan(String id, int position, int state) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("id", id);
@@ -314,7 +315,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<BaseStringDataBean>() {
                         @Override
                         public void onSuccess(Response<BaseStringDataBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             int result = response.body().getCode();
                             // Only code 200 updates the local like state. Other codes leave the
                             // row unchanged and show no message.
@@ -326,7 +327,7 @@ public class AllVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<BaseStringDataBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.GroupAnnouncementDetailsActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -153,7 +154,7 @@ public class GroupExerciseFragment extends BaseFragment {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog and 102 hides it, both through the handler
             // below.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("sort", 1);
             params.put("page", pageNo);
@@ -188,14 +189,14 @@ public class GroupExerciseFragment extends BaseFragment {
                                     srListRefresh.finishLoadmore();
                                 }
                                 // The dialog is hidden for any non-null body, whatever the code.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                 }
 
                 @Override
                 public void onError(Response<ZhongchouListBean> response) {
                     super.onError(response);
-                   handler.sendEmptyMessage(102);
+                   handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.app.example/index.php/Home/crowdport/crowdlist"));
@@ -214,12 +215,12 @@ public class GroupExerciseFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;

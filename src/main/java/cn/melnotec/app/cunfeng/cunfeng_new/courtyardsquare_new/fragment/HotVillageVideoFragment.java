@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.VideoListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
@@ -77,12 +78,12 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -225,7 +226,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
      */
     private void getVideoList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Query is village=yardId, num=2, page, limit=10.
             params.put("village", yardId);
@@ -239,7 +240,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
                         public void onSuccess(Response<VideoListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             VideoListBean videoListBean = response.body();
                             // A response whose data is null leaves the list as it is and steps
                             // a load-more page back.
@@ -266,7 +267,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (page > 1) {
                                 page--;
                             }
@@ -327,7 +328,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
      */
     private void dianZan(String id, final int position, final int state) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("id", id);
@@ -338,7 +339,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<BaseStringDataBean>() {
                         @Override
                         public void onSuccess(Response<BaseStringDataBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseStringDataBean praiseNum = response.body();
                             // Only code 200 changes local state; other codes leave the item
                             // unchanged and show no message.
@@ -351,7 +352,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<BaseStringDataBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

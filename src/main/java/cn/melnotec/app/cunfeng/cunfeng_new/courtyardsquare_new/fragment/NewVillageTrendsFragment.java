@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.CourseRecommendEntity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
@@ -445,12 +446,12 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
 
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
 
                         break;
@@ -467,7 +468,7 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the loading dialog unless it is already showing. With no network nothing
             // is sent, no dialog appears and the list keeps its contents.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());//用户标识
             map.put("id", "1");//动态id
@@ -496,13 +497,13 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
                             }
                             // 102 dismisses the dialog that 101 showed. It is sent on every
                             // success, including a non-200 code, and on error.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<XCPaiBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 

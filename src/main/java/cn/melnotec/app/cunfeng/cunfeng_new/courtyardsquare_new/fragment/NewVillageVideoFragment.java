@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.VideoListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VideoDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
@@ -77,12 +78,12 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()){
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -242,7 +243,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
     private void getVideoList() {
         // Offline, only a toast is shown and no request is made.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             HttpParams params = new HttpParams();
             params.put("village", yardId);
@@ -259,7 +260,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<VideoListBean>() {
                         @Override
                         public void onSuccess(Response<VideoListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             VideoListBean videoListBean = response.body();
                             // A response with null data leaves the list as it is and steps a
                             // load-more page back.
@@ -286,7 +287,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<VideoListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (page > 1) {
                                 page--;
                             }
@@ -335,7 +336,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
      */
     private void dianZan(String id, int position, int state) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("id", id);
@@ -346,7 +347,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                     .execute(new JsonCallback<BaseStringDataBean>() {
                         @Override
                         public void onSuccess(Response<BaseStringDataBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (response.body().getCode()==200){
                               isZan(position,state);
                             }
@@ -356,7 +357,7 @@ public class NewVillageVideoFragment extends BaseFragment implements BaseRecycle
                         @Override
                         public void onError(Response<BaseStringDataBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.PhoneBookListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.FriendUserInfoActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.azlist.AZItemEntity;
@@ -182,7 +183,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
      */
     private void getFriendsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("owner_username", biz.getMember_ease_id());
             // Responses are cached for 5 * 1000 = 5000 ms. TAG identifies the request.
@@ -220,7 +221,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                             mAdapter.notifyDataSetChanged();
                         }
                         // The loading dialog is dismissed only when a body was parsed.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                 }
 
@@ -229,7 +230,7 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
                     super.onError(response);
                     // On error the list is reduced to the blank header alone. Sorting an empty
                     // list does nothing.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     dateList.clear();
                     Collections.sort(dateList, new LettersComparator());
                     AZItemEntity<PhoneBookListBean.DataBean> bookListBean = new AZItemEntity<PhoneBookListBean.DataBean>();
@@ -260,14 +261,14 @@ public class PhoneBookFragment extends BaseFragment implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: {
+                    case Constant.MSG_SHOW_PROGRESS: {
                         // The isShowing check keeps repeated loads from showing the dialog twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                     }
                     break;
-                    case 102: {
+                    case Constant.MSG_DISMISS_PROGRESS: {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GoogsListBean;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.student.sgrouppage.bean.CourseTypeBean;
@@ -168,7 +169,7 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
 
     private void getGoodsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams httpParams = new HttpParams();
             httpParams.put("village", "" + yardId);
             httpParams.put("num", "3");
@@ -180,7 +181,7 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
             getRequest.execute(new JsonCallback<GoogsListBean>() {
                 @Override
                 public void onSuccess(Response<GoogsListBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     GoogsListBean postBean = response.body();
                     // Page 1 replaces the list and later pages append to it. A null data leaves
                     // the list unchanged and steps a load-more page back.
@@ -204,7 +205,7 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
                 @Override
                 public void onError(Response<GoogsListBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     if (page > 1) {
                         page--;
                     }
@@ -225,13 +226,13 @@ public class VillageGoodsFragment extends BaseFragment implements BaseRecyclerVi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: {
+                    case Constant.MSG_SHOW_PROGRESS: {
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                     }
                     break;
-                    case 102: {
+                    case Constant.MSG_DISMISS_PROGRESS: {
                         // dismiss is called without an isShowing check, unlike show.
                         progressDialog.dismiss();
                     }

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.GoogsListBean;
 import cn.melnotec.app.cunfeng.student.sgrouppage.bean.CourseTypeBean;
@@ -188,7 +189,7 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
         if (NetworkUtil.isNetWorkConnected(context)) {
 
             // Message 101 shows the load dialog. Both callbacks send 102, which dismisses it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             HttpParams params = new HttpParams();
             // Because of the string concatenation, a null yardId is sent as the text "null".
@@ -206,7 +207,7 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
                         public void onSuccess(Response<GoogsListBean> baseEntityResponse) {
                             // The dialog is dismissed first, so it also closes when the response
                             // has no data.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             GoogsListBean bean = baseEntityResponse.body();
                             // A response with null data leaves the list as it is and steps a
@@ -236,7 +237,7 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
                             super.onError(response);
                             // On failure the dialog is dismissed and the items already loaded are
                             // kept.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (page > 1) {
                                 page--;
                             }
@@ -265,14 +266,14 @@ public class VillageMinsuFragment extends BaseFragment implements BaseRecyclerVi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // This guard keeps overlapping requests from calling show on a dialog that
                         // is already showing.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

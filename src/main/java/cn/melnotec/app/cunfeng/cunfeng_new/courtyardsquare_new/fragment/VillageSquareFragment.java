@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.activity.HomeStayDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.MyCourtyardBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.LoveWallListActivity;
@@ -100,12 +101,12 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -557,11 +558,11 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
     private void getFineStudentsList() {
         // With no connection, the dialog is dismissed, a toast is shown and no request is sent.
         if (!NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
             return;
         } else {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> params = new HashMap<>();
             params.put("village", biz.getStore_id());
@@ -577,7 +578,7 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
                         public void onSuccess(Response<MyCourtyardBean> response) {
                             // The dismiss message is posted before the body is read, so the dialog
                             // is hidden on any successful response, whatever its code.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MyCourtyardBean beanSerializable = response.body();
                             // Only code 200 updates the screen. Any other code, or a null body,
                             // leaves every view unchanged.
@@ -658,7 +659,7 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onError(Response<MyCourtyardBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.ModifyPasswordEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeSuccessDialog;
@@ -41,13 +42,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
 
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
 
@@ -121,7 +122,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void modifyPassword() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("old_password", edtOldPassword.getText().toString());
@@ -134,7 +135,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     .execute(new JsonCallback<ModifyPasswordEntity>() {
                         @Override
                         public void onSuccess(Response<ModifyPasswordEntity> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ModifyPasswordEntity entity = response.body();
                             if (entity.getCode() == 200) {
                                 HoneybeeSuccessDialog dialog = new HoneybeeSuccessDialog(context, R.style.CustomDialog, entity.getData());
@@ -153,7 +154,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Response<ModifyPasswordEntity> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
 
                         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.ModifyPasswordEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeSuccessDialog;
@@ -66,13 +67,13 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
 
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
 
@@ -186,7 +187,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
      */
     private void getVercode() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("type", "2");
             map.put("sms_mobile", edtPhone.getText().toString());
@@ -200,7 +201,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(Response<Object> response) {
                             LogUtils.i(TAG, String.valueOf(response.body()));
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> map = (Map<String, Object>) response.body();
                             if (map == null || "".equals(map)) {
                                 downTimer.onFinish();
@@ -220,7 +221,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             downTimer.onFinish();
                             ToastUtils.showShort(context, "服务器繁忙");
 
@@ -236,7 +237,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     private void modifyPhone() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("mobile", edtPhone.getText().toString());
@@ -248,7 +249,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<ModifyPasswordEntity>() {
                         @Override
                         public void onSuccess(Response<ModifyPasswordEntity> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ModifyPasswordEntity entity = response.body();
                             if (entity.getCode() == 200) {
                                 HoneybeeSuccessDialog dialog = new HoneybeeSuccessDialog(context, R.style.CustomDialog, entity.getData());
@@ -264,7 +265,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<ModifyPasswordEntity> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
 
                         }

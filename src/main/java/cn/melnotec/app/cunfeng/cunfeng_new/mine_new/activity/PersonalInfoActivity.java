@@ -25,6 +25,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.PersonalInfoBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
@@ -225,14 +226,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // 101 shows the dialog only when it is not already up, so overlapping
                         // requests share one dialog and the first 102 or 1 closes it.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // 关闭加载框后继续刷新标签
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -499,7 +500,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         public void onSuccess(Response<PersonalInfoBean> response) {
                             // 102 closes the loading dialog and, by falling through, redraws the
                             // labels.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             personalInfoBean = response.body();
                             // Any code other than 200 logs the user out.
                             if (personalInfoBean.getCode() == 200) {
@@ -591,7 +592,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<PersonalInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                     });
@@ -611,7 +612,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     //农户提交信息
     private void sendFarmerInfo(boolean status) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/nInfo";
             if (status) {
@@ -646,7 +647,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<LabelsBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -661,7 +662,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 OkGo.<BaseStringDataBean>post(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<BaseStringDataBean>() {
                     @Override
                     public void onSuccess(Response<BaseStringDataBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         BaseStringDataBean dd = response.body();
                         if (dd != null) {
                             if (dd.getCode() == 200) {
@@ -680,7 +681,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<BaseStringDataBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "请修改信息");
                     }
                 });
@@ -696,7 +697,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     //学生提交信息
     private void sendStudentInfo() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/stuInfo";
             param.put("member_id", biz.getMember_id());
@@ -707,7 +708,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             OkGo.<BaseStringDataBean>post(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<BaseStringDataBean>() {
                 @Override
                 public void onSuccess(Response<BaseStringDataBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     BaseStringDataBean dd = response.body();
                     if (dd != null) {
                         if (dd.getCode() == 200) {
@@ -724,7 +725,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<BaseStringDataBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "完善信息失败");
                 }
             });
@@ -737,7 +738,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     //爱心人士信息提交
     private void sendUserInfo() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/mInfo";
             param.put("member_id", biz.getMember_id());
@@ -748,7 +749,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             OkGo.<CompleteInfoBean>post(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<CompleteInfoBean>() {
                 @Override
                 public void onSuccess(Response<CompleteInfoBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CompleteInfoBean dd = response.body();
                     if (dd != null) {
                         if (dd.getCode() == 200) {
@@ -773,7 +774,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Response<CompleteInfoBean> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "请修改信息");
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.i(TAG, "https://www.app-server.example/index.php/home/Portcilent/stuInfo");
@@ -791,7 +792,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // The body arrives as a generic map; code and data are read by key.
                             Map<String, Object> personalInfoBean = (Map<String, Object>) response.body();
                             if (personalInfoBean != null) {
@@ -832,7 +833,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                             outLogin();
                         }
@@ -915,7 +916,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void getSchoolList(String areaid) {
 
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/schoolList";
             if (areaid != "") {
@@ -927,7 +928,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             OkGo.<SchoolSelectBean>get(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<SchoolSelectBean>() {
                 @Override
                 public void onSuccess(Response<SchoolSelectBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     SchoolSelectBean dd = response.body();
                     if (dd != null) {
                         schoolList.clear();
@@ -963,7 +964,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<SchoolSelectBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -1051,7 +1052,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void getListData1(int jibie) {
 
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/address";
             // jibie here is the parameter and shadows the field. Levels 1 to 4 ask for the cities,
@@ -1078,7 +1079,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             OkGo.<CitySelectBean>get(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<CitySelectBean>() {
                 @Override
                 public void onSuccess(Response<CitySelectBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CitySelectBean dd = response.body();
                     if (dd != null) {
                         city1List.clear();
@@ -1113,7 +1114,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<CitySelectBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -1307,7 +1308,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     // 学生信息提交
     private void sendStudentInfo1(boolean status) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/stuInfo";
             if (status) {
@@ -1318,7 +1319,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 OkGo.<MajorListBean>get(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<MajorListBean>() {
                     @Override
                     public void onSuccess(Response<MajorListBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         MajorListBean dd = response.body();
                         if (dd != null) {
                             if (dd.getCode() == 200) {
@@ -1334,7 +1335,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<MajorListBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1353,7 +1354,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         CompleteInfoBean dd = response.body();
                         if (dd != null) {
                             // schoolList is emptied on any parsed reply, whatever its code.
@@ -1377,7 +1378,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<CompleteInfoBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1456,7 +1457,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     //农户提交信息
     private void sendFarmerInfo1(boolean status) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> param = new HashMap<>();
             String url = "https://www.app-server.example/index.php/home/Portcilent/nInfo";
             if (status) {
@@ -1481,7 +1482,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<LabelsBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1502,7 +1503,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 OkGo.<CompleteInfoBean>get(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<CompleteInfoBean>() {
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         CompleteInfoBean dd = response.body();
                         if (dd != null) {
                             if (dd.getCode() == 200) {
@@ -1525,7 +1526,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<CompleteInfoBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });

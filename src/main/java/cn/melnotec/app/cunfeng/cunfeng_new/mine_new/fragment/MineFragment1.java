@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.InviteFriendsActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.WelfareCenterWalletActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.activity.ConnectUsActivity;
@@ -126,17 +127,17 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
             // ExceptionUtil instead of escaping into the main looper.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Both member requests send 101, so the dialog is shown only once even
                         // when they overlap.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
-                    case 105: // 分享
+                    case Constant.MSG_SHARE_HANDLE: // 分享
                         Platform platform1 = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1:
@@ -415,7 +416,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
     private void getMemberMessage(){
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Paired with 102 on both success and error, so the loader never stays on screen.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             final Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             // The tag lets onDestroy cancel this request. cacheTime is in milliseconds: a 5000 ms
@@ -424,7 +425,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                     execute(new JsonCallback<UserBean>() {
                         @Override
                         public void onSuccess(Response<UserBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             userBean = response.body();
                             LogUtils.i(TAG,"个人信息："+(userBean != null ? userBean.getCode() : null));
                             // A null body is treated as an invalid session and logs the user out.
@@ -468,7 +469,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onError(Response<UserBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Any transport or parse failure resets the header to the logged-out
                             // look and logs out.
                             rl_login_bg.setBackgroundResource(R.drawable.mine_login_bg3);
@@ -662,14 +663,14 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
 
     private void getMemberMessage2(){
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             final Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             OkGo.<NewStudentBookBean>get("https://www.app-server.example/index.php/home/memberinformation/member_info").tag("MineFragment1").params(map).cacheTime(5000).
                     execute(new JsonCallback<NewStudentBookBean>() {
                         @Override
                         public void onSuccess(Response<NewStudentBookBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             body = response.body();
                             // stu_num is updated only for a non-null body with code 200 and
                             // non-null data. Otherwise the earlier value stays.
@@ -684,7 +685,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onError(Response<NewStudentBookBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }else {

@@ -30,6 +30,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CitySelectBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CompleteInfoBean;
@@ -149,14 +150,14 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     // 102 has no break, so every request that ends with 102 also redraws the
                     // labels from testList, even when the caller only wants the dialog hidden.
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -180,7 +181,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     // Messages sent with sendEmptyMessage carry a null obj and arg1 0, so none of
                     // the share branches below match them. A new case 0 here would run on every
                     // loading-dialog dismissal.
-                    case 105: {
+                    case Constant.MSG_SHARE_HANDLE: {
                         Platform platform = (Platform) msg.obj;
                         // arg1 is the share outcome: 1 success, 2 error, 3 cancel. Only success
                         // leaves the page, using the same exit sequence as the admission dialog's
@@ -591,7 +592,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void getListData1(final int jibie) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             if (jibie == 1) {
                 map.put("city_type", "1");
@@ -614,7 +615,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onSuccess(Response<CitySelectBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CitySelectBean data = response.body();
                     if (data != null) {
                         // Cleared on any non-null body, even when the code is not 200, so a failed
@@ -962,7 +963,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void getSchoolList(final String areaid) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (areaid != "") {
                 map.put("area_id", areaid);
@@ -974,7 +975,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onSuccess(Response<SchoolSelectBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     SchoolSelectBean data = response.body();
                     if (data != null) {
                         // Cleared on any non-null body, even when the code is not 200.
@@ -1018,7 +1019,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendStudentInfo(boolean iszhuanye) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (iszhuanye) {
                 map.put("status", "1");
@@ -1028,7 +1029,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(Response<MajorListBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         MajorListBean data = response.body();
                         if (data != null) {
                             if (data.getCode() == 200) {
@@ -1043,7 +1044,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<MajorListBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1061,7 +1062,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         CompleteInfoBean data = response.body();
                         if (data != null) {
                             schoolList.clear();
@@ -1109,7 +1110,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<CompleteInfoBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1127,7 +1128,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendUserInfo() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("member_nickname", editUserName.getText().toString());
@@ -1140,7 +1141,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onSuccess(Response<CompleteInfoBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     CompleteInfoBean data = response.body();
                     if (data != null) {
                         if (data.getCode() == 200) {
@@ -1166,7 +1167,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Response<CompleteInfoBean> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "完善信息失败");
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.i(TAG, "https://www.app-server.example/index.php/home/Portcilent/stuInfo");
@@ -1180,7 +1181,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendFarmerInfo(boolean stateislabels) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (stateislabels) {
                 map.put("status", "1");
@@ -1206,7 +1207,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<LabelsBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1226,7 +1227,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         CompleteInfoBean data = response.body();
                         if (data != null) {
                             if (data.getCode() == 200) {
@@ -1250,7 +1251,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<CompleteInfoBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "完善信息失败");
                     }
                 });
@@ -1276,7 +1277,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<Object> response) {
                     // Through the handler's fall-through, this also redraws the labels.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> mapData = (Map<String, Object>) response.body();
                     LogUtils.i(TAG, "个人信息：" + mapData.toString());
                     if (mapData != null) {
@@ -1323,7 +1324,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(Response<Object> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                     outLogin();
                     return;

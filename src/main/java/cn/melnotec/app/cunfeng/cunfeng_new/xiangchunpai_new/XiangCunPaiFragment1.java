@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.ACache;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAdd1Activity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
@@ -451,7 +452,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
      */
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.app.example/index.php/home/Dynamic/dynamic_list";
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
@@ -470,11 +471,11 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                             // success finishes that same kind of gesture. The first load, with
                             // both false, only hides the dialog.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
 
                             XCPaiBean bean = response.body();
@@ -511,7 +512,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                             if ((bean == null || 200 != bean.getCode()) && pageNo > 1) {
                                 pageNo--;
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -521,14 +522,14 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
                                 if (pageNo > 1) {
                                     pageNo--;
                                 }
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, url));
@@ -538,8 +539,8 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
             if (pageNo > 1) {
                 pageNo--;
             }
-            handler.sendEmptyMessage(103);
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
         }
     }
 
@@ -556,28 +557,28 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // show loading dialog
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // hide loading dialog
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
 
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
 
                         refreshLayout.finishLoadmore();
                         break;
 
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         // share result: arg1 1 = success, 2 = error, 3 = cancelled
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {

@@ -722,7 +722,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLogin();
                 } else {
-                    enterPageForResult(XiangCunPaiAdd1Activity.class, 4097);
+                    enterPageForResult(XiangCunPaiAdd1Activity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 }
                 break;
             case R.id.iv_back_top:

@@ -143,8 +143,8 @@ public class ChatGroupListActivity extends BaseActivity implements View.OnClickL
                         break;
                 }
 
-            } catch (Exception mE) {
-                ExceptionUtil.handle(mE);
+            } catch (Exception e) {
+                ExceptionUtil.handle(e);
             }
             // Returning false lets the Handler's own handleMessage run after this callback.
             return false;

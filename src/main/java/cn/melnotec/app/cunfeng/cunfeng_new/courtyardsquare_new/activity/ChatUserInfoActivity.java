@@ -111,8 +111,8 @@ public class ChatUserInfoActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
 
-            } catch (Exception mE) {
-                ExceptionUtil.handle(mE);
+            } catch (Exception e) {
+                ExceptionUtil.handle(e);
             }
             return false;
         }

@@ -114,7 +114,7 @@ public class GroupCreateDetailActivity extends BaseActivity implements View.OnCl
         adapterTeams = new BaseRecyclerViewAdapter(this, teamDataList, R.layout.item_commodities_info_adapter) {
             // Rows are inflated from item_commodities_info_adapter with no per-item binding.
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
             }
 
         };

@@ -121,7 +121,7 @@ public class MyVillageGoodsActivity extends BaseActivity implements View.OnClick
 
             //页面正在滚动时执行
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -206,8 +206,8 @@ public class PublishGroupExerciseActivity extends BaseActivity implements View.O
                     endData = getTime(date);
                     // When twoTimeCompress0 returns true, the end field is emptied and a toast
                     // shown. Otherwise the end time is displayed.
-                    boolean b = StringUtils.twoTimeCompress0(staetData, endData);
-                    if (!b) {
+                    boolean endBeforeStart = StringUtils.twoTimeCompress0(staetData, endData);
+                    if (!endBeforeStart) {
                         tvEndtime.setText(endData);
                     } else {
                         ToastUtils.showInfo(context, "结束日期不能早于开始时间");

@@ -140,7 +140,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
         lv_list.setHasFixedSize(true);
         adapter = new BaseRecyclerViewAdapter(context, list, R.layout.item_xiang_cun_pia_list_adapter) {
             @Override
-            public void convert(final BaseRecyclerViewHolder holder, final Object object, final int position, boolean b) {
+            public void convert(final BaseRecyclerViewHolder holder, final Object object, final int position, boolean isScrolling) {
                 final XCPaiBean.Data data = (XCPaiBean.Data) object;
                 LinearLayout ll_item = holder.getView(R.id.ll_item);
                 ImageView iv_user_icon = holder.getView(R.id.iv_user_icon);

@@ -96,25 +96,25 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         list.clear();
         List<EMConversation> con = EMClient.getInstance().chatManager().getConversationsByType(EMConversation.EMConversationType.Chat);
         for (int i = 0; i < con.size(); i++) {//只保留有最后一条消息的会话
-            EMConversation str = con.get(i);
+            EMConversation conversation = con.get(i);
             if (con.get(i).getLastMessage() != null) {
-                list.add(str);
+                list.add(conversation);
             }
 
         }
         List<EMConversation> con1 = EMClient.getInstance().chatManager().getConversationsByType(EMConversation.EMConversationType.ChatRoom);
         for (int i = 0; i < con1.size(); i++) {
-            EMConversation str = con1.get(i);
+            EMConversation conversation = con1.get(i);
             if (con1.get(i).getLastMessage() != null) {
-                list.add(str);
+                list.add(conversation);
             }
         }
         // 获取群聊消息
         List<EMConversation> con2 = EMClient.getInstance().chatManager().getConversationsByType(EMConversation.EMConversationType.GroupChat);
         for (int i = 0; i < con2.size(); i++) {
-            EMConversation str = con2.get(i);
+            EMConversation conversation = con2.get(i);
             if (con2.get(i).getLastMessage() != null) {
-                list.add(str);
+                list.add(conversation);
             }
         }
         // When no conversation has a message, the empty placeholder takes the place of the list.

@@ -185,7 +185,7 @@ public class HotVillageVideoFragment extends BaseFragment implements BaseRecycle
         rvTopNum.setLayoutManager(manager);
         listAdapter = new BaseRecyclerViewAdapter(context, dataList, R.layout.item_video_village) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, final Object o, final int position, boolean isScrolling) {
+            public void convert(BaseRecyclerViewHolder holder, final Object item, final int position, boolean isScrolling) {
                 final TextView tv_title = (TextView) holder.getView(R.id.tv_title);
                 ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
                 tv_zan = (TextView) holder.getView(R.id.tv_zan);

@@ -97,7 +97,7 @@ public class MyVillageGoodsFragment extends BaseFragment {
         rvTopNum.setLayoutManager(manager);
         goodAdapter3 = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_myvillage_minsu) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 tv_name.setText(dataList.get(position).getContact());
@@ -117,9 +117,9 @@ public class MyVillageGoodsFragment extends BaseFragment {
      * Sends an empty parameter map. A null body or a code other than 200 keeps the current list.
      */
     private void getFineStudentsList() {
-        Map<String, String> masp = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         OkGo.<FineStudentsListBean>post("https://www.village-app.example/index.php/home/Course/excellentStudy")
-                .params(masp)
+                .params(params)
                 .tag(TAG)
                 .cacheTime(5000)
                 .execute(new JsonCallback<FineStudentsListBean>() {

@@ -134,7 +134,7 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
         rvTopNum.setHasFixedSize(true);
         adapter = new BaseRecyclerViewAdapter(context, list, R.layout.item_xiang_cun_pia_list_adapter) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object object, final int position, boolean b) {
+            public void convert(BaseRecyclerViewHolder holder, Object object, final int position, boolean isScrolling) {
                 final XCPaiBean.Data data = (XCPaiBean.Data) object;
                 LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);//整体布局
                 ImageView iv_user_icon = (ImageView) holder.getView(R.id.iv_user_icon);//头像

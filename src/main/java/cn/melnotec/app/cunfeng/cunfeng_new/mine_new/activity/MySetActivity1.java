@@ -71,10 +71,10 @@ public class MySetActivity1  extends BaseActivity implements View.OnClickListene
         mineSetRecycler.setLayoutManager(layoutManager);
         BaseRecyclerViewAdapter setRecyclerAdapter = new BaseRecyclerViewAdapter(this,setListData, R.layout.item_mine_set) {
             @Override
-            public void convert(BaseRecyclerViewHolder h, Object item, int p, boolean isScrolling) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 // Every element of setListData must be a Bean or this cast throws.
                 Bean data = (Bean) item;
-                TextView title = (TextView) h.getView(R.id.bottom_title);
+                TextView title = (TextView) holder.getView(R.id.bottom_title);
                 title.setText(data.getTitle());
             }
         };

@@ -250,11 +250,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         // redraws. It only ever sets selected and never clears it.
                         labelsView.setLabels(testList, new LabelsView.LabelTextProvider<LabelsBean.DataBean>() {
                             @Override
-                            public CharSequence getLabelText(TextView label, int position, LabelsBean.DataBean dd) {
+                            public CharSequence getLabelText(TextView label, int position, LabelsBean.DataBean data) {
                                 if (testList.get(position).isIsselect()) {
                                     label.setSelected(true);
                                 }
-                                return dd.getGc_name();
+                                return data.getGc_name();
                             }
                         });
                         break;
@@ -540,14 +540,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                     // still adds an entry with the default gc_id. A non-numeric
                                     // piece makes parseInt throw NumberFormatException out of this
                                     // callback.
-                                    String strName = personalInfoBean.getData().getFarmers_class().replace(" ", "");
-                                    List<String> strs = Arrays.asList(strName.split(","));
-                                    for (int i = 0; i < strs.size(); i++) {
-                                        LabelsBean.DataBean da = new LabelsBean.DataBean();
-                                        if ((strs.get(i) != null) && !strs.get(i).isEmpty()) {
-                                            da.setGc_id(Integer.parseInt(strs.get(i)));
+                                    String farmersClass = personalInfoBean.getData().getFarmers_class().replace(" ", "");
+                                    List<String> labelIds = Arrays.asList(farmersClass.split(","));
+                                    for (int i = 0; i < labelIds.size(); i++) {
+                                        LabelsBean.DataBean label = new LabelsBean.DataBean();
+                                        if ((labelIds.get(i) != null) && !labelIds.get(i).isEmpty()) {
+                                            label.setGc_id(Integer.parseInt(labelIds.get(i)));
                                         }
-                                        hasSelectList.add(da);
+                                        hasSelectList.add(label);
                                     }
                                     // Marks the saved labels when the catalogue reply came first.
                                     for (int i = 0; i < testList.size(); i++) {
@@ -621,11 +621,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 OkGo.<LabelsBean>get(url).tag(TAG).params(param).cacheTime(5000).execute(new JsonCallback<LabelsBean>() {
                     @Override
                     public void onSuccess(Response<LabelsBean> response) {
-                        LabelsBean dd = response.body();
-                        if (dd != null) {
-                            if (dd.getCode() == 200) {
+                        LabelsBean body = response.body();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
                                 testList.clear();
-                                testList.addAll(dd.getData());
+                                testList.addAll(body.getData());
                                 //标记已选过的标签
                                 for (int i = 0; i < testList.size(); i++) {
                                     for (int j = 0; j < hasSelectList.size(); j++) {
@@ -663,15 +663,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<BaseStringDataBean> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                        BaseStringDataBean dd = response.body();
-                        if (dd != null) {
-                            if (dd.getCode() == 200) {
+                        BaseStringDataBean body = response.body();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
                                 // On code 200 the main frame opens and this screen closes. Any
                                 // other code shows the server text from data.
                                 enterPage(MainFrameActivity.class);
                                 finish();
                             } else {
-                                ToastUtils.showShort(context, dd.getData());
+                                ToastUtils.showShort(context, body.getData());
                             }
                         }
 
@@ -709,13 +709,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<BaseStringDataBean> response) {
                     handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                    BaseStringDataBean dd = response.body();
-                    if (dd != null) {
-                        if (dd.getCode() == 200) {
+                    BaseStringDataBean body = response.body();
+                    if (body != null) {
+                        if (body.getCode() == 200) {
                             enterPage(MainFrameActivity.class);
                             finish();
                         } else {
-                            ToastUtils.showShort(context, dd.getData());
+                            ToastUtils.showShort(context, body.getData());
                         }
                     }
 
@@ -750,14 +750,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<CompleteInfoBean> response) {
                     handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                    CompleteInfoBean dd = response.body();
-                    if (dd != null) {
-                        if (dd.getCode() == 200) {
-                            if (!("" + dd.getData().getMember_id()).isEmpty()) {
+                    CompleteInfoBean body = response.body();
+                    if (body != null) {
+                        if (body.getCode() == 200) {
+                            if (!("" + body.getData().getMember_id()).isEmpty()) {
                                 // The server's member id and identity are adopted before
                                 // getMemberMessage, which reads the id from biz.
-                                biz.setMember_id("" + dd.getData().getMember_id());
-                                biz.setIndentity(dd.getData().getType());
+                                biz.setMember_id("" + body.getData().getMember_id());
+                                biz.setIndentity(body.getData().getType());
                                 // getMemberMessage is asynchronous; enterPage and finish below do
                                 // not wait for it.
                                 getMemberMessage();
@@ -929,12 +929,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<SchoolSelectBean> response) {
                     handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                    SchoolSelectBean dd = response.body();
-                    if (dd != null) {
+                    SchoolSelectBean body = response.body();
+                    if (body != null) {
                         schoolList.clear();
-                        if (dd.getCode() == 200) {
-                            if (dd.getData() != null) {
-                                schoolList.addAll(dd.getData());
+                        if (body.getCode() == 200) {
+                            if (body.getData() != null) {
+                                schoolList.addAll(body.getData());
                             }
                             // An empty list shows 暂无数据 and opens no sheet.
                             if (schoolList.size() > 0) {
@@ -996,7 +996,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         schoolSelectAdapter = new BaseRecyclerViewAdapter(context, schoolList, R.layout.item_city_select_list_adapter) {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean b) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 TextView tv_name = holder.getView(R.id.tv_name);
                 // isSchoolarea fixes which name each row shows for the life of this sheet.
                 if (isSchoolarea) {
@@ -1080,12 +1080,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<CitySelectBean> response) {
                     handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                    CitySelectBean dd = response.body();
-                    if (dd != null) {
+                    CitySelectBean body = response.body();
+                    if (body != null) {
                         city1List.clear();
-                        if (dd.getCode() == 200) {
-                            if (dd.getData() != null) {
-                                city1List.addAll(dd.getData());
+                        if (body.getCode() == 200) {
+                            if (body.getData() != null) {
+                                city1List.addAll(body.getData());
                             }
                             if (city1List.size() > 0) {
                                 // With the sheet open the list changes in place. Level 0 with no
@@ -1168,7 +1168,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         citySelectAdapter = new BaseRecyclerViewAdapter(context, city1List, R.layout.item_city_select_list_adapter) {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean b) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 TextView tv_name = holder.getView(R.id.tv_name);
 
                 // This reads the field jibie, not a parameter. The click handler must set it
@@ -1320,11 +1320,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<MajorListBean> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                        MajorListBean dd = response.body();
-                        if (dd != null) {
-                            if (dd.getCode() == 200) {
+                        MajorListBean body = response.body();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
                                 majorList.clear();
-                                majorList.addAll(dd.getData());
+                                majorList.addAll(body.getData());
                                 showMajorDiaLog(); //显示专业
                             }
                         }
@@ -1355,16 +1355,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                        CompleteInfoBean dd = response.body();
-                        if (dd != null) {
+                        CompleteInfoBean body = response.body();
+                        if (body != null) {
                             // schoolList is emptied on any parsed reply, whatever its code.
                             schoolList.clear();
-                            if (dd.getCode() == 200) {
-                                if (!("" + dd.getData().getMember_id()).isEmpty()) {
+                            if (body.getCode() == 200) {
+                                if (!("" + body.getData().getMember_id()).isEmpty()) {
                                     // The server's member id and identity are adopted before
                                     // getMemberMessage reads them from biz.
-                                    biz.setMember_id("" + dd.getData().getMember_id());
-                                    biz.setIndentity(dd.getData().getType());
+                                    biz.setMember_id("" + body.getData().getMember_id());
+                                    biz.setIndentity(body.getData().getType());
                                     getMemberMessage();
                                 }
                                 enterPage(MainFrameActivity.class);
@@ -1407,7 +1407,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         majorSelectAdapter = new BaseRecyclerViewAdapter(context, majorList, R.layout.item_city_select_list_adapter) {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean b) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 TextView tv_name = holder.getView(R.id.tv_name);
 
                 tv_name.setText(majorList.get(position).getName());
@@ -1468,11 +1468,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         // Queued before the refill below, but handled after this callback returns,
                         // so the redraw sees the new testList.
                         handler.sendEmptyMessage(1);
-                        LabelsBean dd = response.body();
-                        if (dd != null) {
-                            if (dd.getCode() == 200) {
+                        LabelsBean body = response.body();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
                                 testList.clear();
-                                testList.addAll(dd.getData());
+                                testList.addAll(body.getData());
                             }
                         }
 
@@ -1504,15 +1504,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<CompleteInfoBean> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                        CompleteInfoBean dd = response.body();
-                        if (dd != null) {
-                            if (dd.getCode() == 200) {
+                        CompleteInfoBean body = response.body();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
 
                                 // On code 200 the server's member id and identity are adopted, as
                                 // in sendUserInfo, and the main frame opens.
-                                if (!("" + dd.getData().getMember_id()).isEmpty()) {
-                                    biz.setMember_id("" + dd.getData().getMember_id());
-                                    biz.setIndentity(dd.getData().getType());
+                                if (!("" + body.getData().getMember_id()).isEmpty()) {
+                                    biz.setMember_id("" + body.getData().getMember_id());
+                                    biz.setIndentity(body.getData().getType());
                                     getMemberMessage();
                                 }
                                 enterPage(MainFrameActivity.class);

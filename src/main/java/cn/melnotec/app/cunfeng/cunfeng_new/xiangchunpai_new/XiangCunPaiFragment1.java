@@ -305,10 +305,10 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                 } else {
                     llReplayLayout.setVisibility(View.GONE);
                 }
-                int i = data.getZan_num();
-                String s = i + "";
+                int zanNum = data.getZan_num();
+                String zan = zanNum + "";
                 final TextView tv_zan = tvZan;
-                tv_zan.setText(s);
+                tv_zan.setText(zan);
                 isZan(tv_zan, data.getIszan());
                 rlShare.setOnClickListener(new View.OnClickListener() {
                     @Override

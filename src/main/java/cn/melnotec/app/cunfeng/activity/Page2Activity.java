@@ -140,10 +140,10 @@ public class Page2Activity extends BaseActivity {
             getVideoMap.put("id", tidStr);
             getVideoMap.put("member_id", biz.getMember_id());
             getVideoMap.put("fav_type", "video");
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<ZanPeopleSpeakBean>post("https://www.sports-api.example/index.php/home/Curriculum/curriculumcolle").params(getVideoMap))
-                    .tag(TAG))
-                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .cacheTime(5000))
+            OkGo.<ZanPeopleSpeakBean>post("https://www.sports-api.example/index.php/home/Curriculum/curriculumcolle").params(getVideoMap)
+                    .tag(TAG)
+                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<ZanPeopleSpeakBean>() {
 
                         @Override
@@ -197,11 +197,11 @@ public class Page2Activity extends BaseActivity {
             getVideoMap.put("limit", "10");
             getVideoMap.put("type", "1");
             getVideoMap.put("member_id", biz.getMember_id());
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ShortVideoBean>get("https://www.sports-api.example/index.php/home/Curriculum/videolist")
+            OkGo.<ShortVideoBean>get("https://www.sports-api.example/index.php/home/Curriculum/videolist")
                     .params(getVideoMap)
-                    .tag(TAG))
-                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .cacheTime(5000))
+                    .tag(TAG)
+                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<ShortVideoBean>() {
                         @Override
                         public void onSuccess(Response<ShortVideoBean> response) {
@@ -335,11 +335,11 @@ public class Page2Activity extends BaseActivity {
             Map<String, String> getVideoMap = new HashMap<>();
             getVideoMap.put("id", id);
             getVideoMap.put("objtype", "4");
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ShortPlBean>get("https://www.sports-api.example/index.php/home/Curriculum/messagemore")
+            OkGo.<ShortPlBean>get("https://www.sports-api.example/index.php/home/Curriculum/messagemore")
                     .params(getVideoMap)
-                    .tag(TAG))
-                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .cacheTime(5000))
+                    .tag(TAG)
+                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<ShortPlBean>() {
                         @Override
                         public void onSuccess(Response<ShortPlBean> response) {
@@ -463,10 +463,10 @@ public class Page2Activity extends BaseActivity {
             map.put("content", str);
             map.put("fromapp", "1");
             map.put("objtype", "4");
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/messagearea").params(map))
-                    .tag(TAG))
-                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .cacheTime(5000))
+            OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/messagearea").params(map)
+                    .tag(TAG)
+                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<FabuHuaTiBean>() {
                         @Override
                         public void onSuccess(Response<FabuHuaTiBean> response) {
@@ -509,10 +509,10 @@ public class Page2Activity extends BaseActivity {
             map.put("member_id", biz.getMember_id());
             map.put("topicid", topicId);
             map.put("type", type);
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/thumbsup").params(map))
-                    .tag(TAG))
-                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .cacheTime(5000))
+            OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/thumbsup").params(map)
+                    .tag(TAG)
+                    .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<FabuHuaTiBean>() {
                         @Override
                         public void onSuccess(Response<FabuHuaTiBean> response) {

@@ -404,10 +404,10 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 params.put("contact_information", ed_xcp_phone.getText().toString());
                 params.put("address",tv_xcp_address.getText().toString());
 
-                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<CodeBean>post("https://www.api-host.example/index.php/home/Dynamic/add_dynamic")
-                        .tag(TAG))
-                        .cacheTime(5000))
-                        .params(params))
+                OkGo.<CodeBean>post("https://www.api-host.example/index.php/home/Dynamic/add_dynamic")
+                        .tag(TAG)
+                        .cacheTime(5000)
+                        .params(params)
                         .execute(new JsonCallback<CodeBean>() {
                             @Override
                             public void onSuccess(Response<CodeBean> response) {
@@ -475,9 +475,9 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
 
         // Without a network, or when the token request fails, the upload chain stops and resets.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            ((GetRequest) ((GetRequest) OkGo.<BaseCodeBean>get("https://www.api-host.example/index.php/home/qiniuupload/getToken")
-                    .tag(TAG))
-                    .cacheTime(5000))
+            OkGo.<BaseCodeBean>get("https://www.api-host.example/index.php/home/qiniuupload/getToken")
+                    .tag(TAG)
+                    .cacheTime(5000)
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {

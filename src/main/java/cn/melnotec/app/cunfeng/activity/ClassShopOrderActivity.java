@@ -250,15 +250,15 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
     public void getPaySing(String index_id, String name, String telephone, String grownnum, String childnum, String remarks, String allmoney) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("curriculum_id", index_id, new boolean[0]);
+            params.put("curriculum_id", index_id);
 
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("name", name, new boolean[0]);
-            params.put("phone", telephone, new boolean[0]);
-            params.put("grownnum", grownnum, new boolean[0]);
-            params.put("childnum", childnum, new boolean[0]);
-            params.put("remarks", remarks, new boolean[0]);
-            params.put("allmoney", allmoney, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("name", name);
+            params.put("phone", telephone);
+            params.put("grownnum", grownnum);
+            params.put("childnum", childnum);
+            params.put("remarks", remarks);
+            params.put("allmoney", allmoney);
 
             OkGo.<ClassOrderPayBean>post("https://www.shop.example/index.php/home/buy/buy_step2_curr")
                     .tag(TAG)
@@ -300,15 +300,15 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
     public void getPaySing2(String index_id, String name, String telephone, String grownnum, String childnum, String remarks, String allmoney) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("curriculum_id", index_id, new boolean[0]);
+            params.put("curriculum_id", index_id);
 
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("name", name, new boolean[0]);
-            params.put("phone", telephone, new boolean[0]);
-            params.put("grownnum", grownnum, new boolean[0]);
-            params.put("childnum", childnum, new boolean[0]);
-            params.put("remarks", remarks, new boolean[0]);
-            params.put("allmoney", allmoney, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("name", name);
+            params.put("phone", telephone);
+            params.put("grownnum", grownnum);
+            params.put("childnum", childnum);
+            params.put("remarks", remarks);
+            params.put("allmoney", allmoney);
 
             OkGo.<ClassOrderPayBean>post("https://www.shop.example/index.php/home/buy/buy_step2_group")
                     .tag(TAG)
@@ -350,16 +350,16 @@ public class ClassShopOrderActivity extends BaseActivity implements View.OnClick
     public void getPaySing3(String index_id, String name, String telephone, String grownnum, String childnum, String remarks, String allmoney) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             HttpParams params = new HttpParams();
-            params.put("curriculum_id", index_id, new boolean[0]);
+            params.put("curriculum_id", index_id);
 
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("name", name, new boolean[0]);
-            params.put("phone", telephone, new boolean[0]);
-            params.put("grownnum", grownnum, new boolean[0]);
-            params.put("childnum", childnum, new boolean[0]);
-            params.put("remarks", remarks, new boolean[0]);
-            params.put("allmoney", allmoney, new boolean[0]);
-            params.put("group_id", group_id, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("name", name);
+            params.put("phone", telephone);
+            params.put("grownnum", grownnum);
+            params.put("childnum", childnum);
+            params.put("remarks", remarks);
+            params.put("allmoney", allmoney);
+            params.put("group_id", group_id);
 
             OkGo.<ClassOrderPayBean>post("https://www.shop.example/index.php/home/buy/buy_step2_spell")
                     .tag(TAG)

@@ -106,7 +106,7 @@ public class HomeSubGongLueActivity extends BaseActivity implements View.OnClick
         // With no network no request is sent and the tabs stay empty; nothing here retries.
         if (NetworkUtil.isNetWorkConnected(MyApplication.getContext())) {
             HttpParams params = new HttpParams();
-            params.put("fla", "", new boolean[0]);
+            params.put("fla", "");
             // Tagged with TAG so onDestroy can cancel it.
             OkGo.<CityBean>get("https://www.shop.example/index.php/home/goods/city")
                     .tag(TAG)

@@ -105,7 +105,7 @@ public class HomeSubMinSuActivity extends BaseActivity implements View.OnClickLi
         // With no network no request is sent and the pager stays empty; nothing here retries.
         if (NetworkUtil.isNetWorkConnected(MyApplication.getContext())) {
             HttpParams params = new HttpParams();
-            params.put("fla", "", new boolean[0]);
+            params.put("fla", "");
             OkGo.<CityBean>get("https://www.shop.example/index.php/home/goods/city")
                     .tag(TAG)
                     .cacheTime(5000)

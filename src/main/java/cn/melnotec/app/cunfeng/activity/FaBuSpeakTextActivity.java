@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
@@ -185,12 +186,12 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -212,7 +213,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
             HoneybeeFailureDialog dialog = new HoneybeeFailureDialog(context,
                     R.style.CustomDialog, "输入文字字数需小于200");
             dialog.show();
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         } else {
             if (NetworkUtil.isNetWorkConnected(context)) {
 //                发布内容不能为空
@@ -246,7 +247,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
                             .execute(new JsonCallback<FabuHuaTiBean>() {
                                 @Override
                                 public void onSuccess(Response<FabuHuaTiBean> response) {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     FabuHuaTiBean result = response.body();
                                     progressDialog.dismiss();
                                     if (result != null) {
@@ -269,13 +270,13 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(Response<FabuHuaTiBean> response) {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, "发布失败，请重试");
                                 }
                             });
                 }
             } else {
-                handler.sendEmptyMessage(102);
+                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 ToastUtils.showShort(context, "网络连接不可用");
             }
         }
@@ -369,7 +370,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
                     // 重新上传时清除上次的图片地址
                     qnpath.clear();
                     index = 0;
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
                 }else{
                     sendXcpDynamic();
@@ -406,18 +407,18 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
 
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "网络连接不可用");
         }
     }
@@ -431,7 +432,7 @@ public class FaBuSpeakTextActivity extends BaseActivity implements View.OnClickL
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
@@ -94,12 +95,12 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -308,7 +309,7 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                 if (fileList.size() > 0) {
                     qnpath.clear();
                     index = 0;
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
                 } else {
                     sendXcpDynamic();//发布动态
@@ -322,11 +323,11 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
         // More than 200 characters is rejected; exactly 200 passes. The count is on the untrimmed
         // text.
         if(input_context.getText().toString().length()>200){
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入文字字数需小于200").show();
             return; }
         if (!NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             return;
         }
             // Refuses to post when there are neither images nor text.
@@ -361,7 +362,7 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(Response<CreatPostBarBean> response) {
                             // Both the 102 message and the direct dismiss close the same dialog.
                             // The isShowing guard keeps the second close harmless.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CreatPostBarBean bean = response.body();
                             progressDialog.dismiss();
                             // A code other than "200" shows the server's message and keeps the
@@ -378,7 +379,7 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "发布失败，请重试");
                         }
                     });
@@ -430,7 +431,7 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
     private void caiChengGetImGToken() {
 
         if (!NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             return;
         }
 
@@ -454,14 +455,14 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         index = 0;
                         ToastUtils.showShort(context, "图片上传失败，请重试");
                     }
 
                     @Override
                     public void onError(Response<BaseCodeBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         index = 0;
                         ToastUtils.showShort(context, "图片上传失败，请重试");
                     }
@@ -480,7 +481,7 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }

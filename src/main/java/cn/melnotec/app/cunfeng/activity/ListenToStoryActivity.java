@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -108,7 +109,7 @@ public class ListenToStoryActivity extends BaseActivity implements View.OnClickL
         // When offline, nothing is requested and no dialog is shown, so the list stays empty.
         if (NetworkUtil.isNetWorkConnected(context)){
             // 101 shows the loading dialog and 102 hides it; see handler below.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // Only the first page of up to 100 categories is fetched. No further pages are
             // requested.
@@ -119,7 +120,7 @@ public class ListenToStoryActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(Response<ListenStoryBean> response) {
                     // Hide the dialog first, whatever code the response carries.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ListenStoryBean listenStoryBean = response.body();
                     if (listenStoryBean != null) {
                         int code = listenStoryBean.getCode();
@@ -143,7 +144,7 @@ public class ListenToStoryActivity extends BaseActivity implements View.OnClickL
                 public void onError(Response<ListenStoryBean> response) {
                     super.onError(response);
                     // On failure the dialog is hidden and the list is left as it was.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
 
@@ -160,13 +161,13 @@ public class ListenToStoryActivity extends BaseActivity implements View.OnClickL
             // handler.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make a repeated 101 or 102 harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

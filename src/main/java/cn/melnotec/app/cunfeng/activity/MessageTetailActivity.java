@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -71,12 +72,12 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -173,7 +174,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
 
     public void getMessageData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map map=new HashMap<String,String>();
             map.put("member_id",biz.getMember_id());
             // The request carries the tag TAG, and cached results are kept for 5000 ms.
@@ -183,7 +184,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
                     .execute(new JsonCallback<MessageListBean>() {
                         @Override
                         public void onSuccess(Response<MessageListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MessageListBean bean = response.body();
                             // The rows are replaced by the server's list, so a request agreed to
                             // leaves it (an empty list empties the screen).
@@ -199,12 +200,12 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<MessageListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -215,7 +216,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
      */
     public void aggreeMent(String member_id,String post_id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map map=new HashMap<String,String>();
             map.put("member_id",member_id);
             map.put("id",post_id);
@@ -226,7 +227,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
                     .execute(new JsonCallback<CreatPostBarBean>() {
                         @Override
                         public void onSuccess(Response<CreatPostBarBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CreatPostBarBean bean = response.body();
                             if (bean.getCode().equals("200")) {
                                 ToastUtils.showShort(context,bean.getData());
@@ -239,12 +240,12 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<CreatPostBarBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "操作失败");
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -29,6 +29,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.adapter.TitleRecyclerAdapter;
 import cn.melnotec.app.cunfeng.main.bean.GoodsListBarBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -493,7 +494,7 @@ public class PipologyDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                if (msg.what == 105) {
+                if (msg.what == Constant.MSG_SHARE_HANDLE) {
                     switch (msg.arg1) {
                         case 1:
                             ToastUtils.showShort(context, "分享成功");

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -113,7 +114,7 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
     public void getMessageList(String s) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog and 102 hides it. Both go through handler.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("id", s);
@@ -127,7 +128,7 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(Response<MemberListBean> response) {
                             // The dialog is hidden before the body is examined.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             MemberListBean bean = response.body();
                             if (bean.getCode().equals("200")) {
                                 List<MemberListBean.DataBean> data = bean.getData();
@@ -142,12 +143,12 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Response<MemberListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -239,12 +240,12 @@ public class PostBarMembersActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

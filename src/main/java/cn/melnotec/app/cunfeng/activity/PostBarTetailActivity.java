@@ -28,6 +28,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.adapter.CommentsIconsGridAdpater;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -390,19 +391,19 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:// 加載動畫
+                    case Constant.MSG_SHOW_PROGRESS:// 加載動畫
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:// 加載動畫消失
+                    case Constant.MSG_DISMISS_PROGRESS:// 加載動畫消失
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
                     // For share results, arg1 means 1 success, 2 error and 3 cancel. Other codes
                     // show nothing.
-                    case 105://分享回调
+                    case Constant.MSG_SHARE_HANDLE://分享回调
                         Platform plat = (Platform) msg.obj;
                         int evenCode = msg.arg1;
                         switch (evenCode) {
@@ -435,7 +436,7 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
      */
     private void getData(String id, String page) {
         if (NetworkUtil.isNetWorkConnected(context)) {// 网络已连接
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("id", id);
             params.put("page", page);
@@ -451,7 +452,7 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
                         public void onSuccess(Response<PostBarTedailBean> response) {
                             // The loading dialog is dismissed before the body is checked, so it
                             // closes even when the body is null or the code is not "200".
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             PostBarTedailBean postBarBean = response.body();
                             if (postBarBean != null) {
                                 if (postBarBean.getCode().equals("200")) {
@@ -541,14 +542,14 @@ public class PostBarTetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onError(Response<PostBarTedailBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "加载失败");
                         }
                     });
         } else {
             // When offline, the dialog is dismissed and a toast is shown. The join, leave and
             // dissolve calls below do nothing at all when offline.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

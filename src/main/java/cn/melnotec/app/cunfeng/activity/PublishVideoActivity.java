@@ -16,6 +16,7 @@ import cn.elnevio.VideoBean;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.dao.VideoInformationEntity;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -76,12 +77,12 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
             // loop.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -240,7 +241,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     .execute(new JsonCallback<VideoBean>() {
                         @Override
                         public void onSuccess(Response<VideoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             VideoBean videoBean = response.body();
                             progressDialog.dismiss();
                             // Only code 200 closes the screen, and it does so whether success is
@@ -258,7 +259,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onError(Response<VideoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });

@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -95,7 +96,7 @@ public class SpeakTextDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                if (msg.what == 105) {
+                if (msg.what == Constant.MSG_SHARE_HANDLE) {
                     Platform platform = (Platform) msg.obj;
                     switch (msg.arg1) {
                         case 1:

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -130,7 +131,7 @@ public class StoryClassifyActivity extends BaseActivity implements View.OnClickL
      */
     private void listenStoryList(String code) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.story-app.example/index.php/home/Curriculum/storycode";
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
@@ -147,7 +148,7 @@ public class StoryClassifyActivity extends BaseActivity implements View.OnClickL
                         public void onSuccess(Response<StoryClassbean> response) {
                             // The dialog is hidden before the body is checked, so it closes even
                             // when the code is not 200 or the body is null.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             StoryClassbean body = response.body();
                             if (body != null && body.getCode() == 200) {
 
@@ -166,7 +167,7 @@ public class StoryClassifyActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Response<StoryClassbean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }
@@ -188,13 +189,13 @@ public class StoryClassifyActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -17,6 +17,7 @@ import cn.elnevio.StoryUpOrDownbean;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -190,13 +191,13 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -231,7 +232,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void getData(String id){
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.story-app.example/index.php/home/Curriculum/dadastorylist";
             Map<String, String> params = new HashMap<>();
             params.put("id", id);
@@ -245,7 +246,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<StoryDetailBean>() {
                         @Override
                         public void onSuccess(Response<StoryDetailBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             StoryDetailBean body = response.body();
                             if (body != null) {
                                 data = body.getData();
@@ -266,7 +267,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Response<StoryDetailBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
 
                         }

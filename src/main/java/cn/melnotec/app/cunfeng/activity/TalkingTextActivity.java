@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.adapter.TitleRecyclerAdapter;
 import cn.melnotec.app.cunfeng.main.bean.GoodsListBarBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -86,10 +87,10 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://加载框
+                    case Constant.MSG_SHOW_PROGRESS://加载框
                         if (!progressDialog.isShowing()) progressDialog.show();
                         break;
-                    case 102://加载框
+                    case Constant.MSG_DISMISS_PROGRESS://加载框
                         if (progressDialog.isShowing()) progressDialog.dismiss();
                         break;
                 }
@@ -277,7 +278,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The dialog is shown before the request and hidden at the start of onSuccess. Without
             // a network, only the hide message and a toast are sent.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> paramsmap = new HashMap<>();
             paramsmap.put("type", type);
             paramsmap.put("page", "1");
@@ -293,7 +294,7 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<PlaySpeakBean>() {
                         @Override
                         public void onSuccess(Response<PlaySpeakBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             PlaySpeakBean bean = response.body();
                             if (bean != null && bean.getCode() == 200) {
                                 /* 刷新列表 */
@@ -312,11 +313,11 @@ public class TalkingTextActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Response<PlaySpeakBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -173,13 +174,13 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
             // escaping the handler.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -200,7 +201,7 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
      */
     private void getData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());//用户id
             map.put("num", "1");
@@ -217,7 +218,7 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
                         public void onSuccess(Response<CorporationBean> response) {
                             // Closes the dialog before the body is checked, so it also goes away
                             // when the code is not 200.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CorporationBean cb = response.body();
                             // Here the code is compared as a number. The join response compares it
                             // as the string "200".
@@ -240,12 +241,12 @@ public class AllPostBarFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void onError(Response<CorporationBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -57,11 +58,11 @@ public class AllShortVideoFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:// 显示Dialog
+                    case Constant.MSG_SHOW_PROGRESS:// 显示Dialog
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:// 隐藏Dialog
+                    case Constant.MSG_DISMISS_PROGRESS:// 隐藏Dialog
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;
@@ -151,7 +152,7 @@ public class AllShortVideoFragment extends BaseFragment {
     private void getData() {
         // When offline, no request is sent. The dialog is hidden and a toast is shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            this.handler.sendEmptyMessage(101);
+            this.handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             // Fixed to page 1 with a limit of 100, so at most 100 videos are ever listed.
             params.put("page", "1");//默认打开页
@@ -168,7 +169,7 @@ public class AllShortVideoFragment extends BaseFragment {
                     .execute(new JsonCallback<ShortVideoBean>() {
                         @Override
                         public void onSuccess(Response<ShortVideoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ShortVideoBean result = response.body();
                             // Only code 200 updates the list. Any other code or a null body leaves
                             // it as it was, with the dialog already hidden.
@@ -188,12 +189,12 @@ public class AllShortVideoFragment extends BaseFragment {
                         @Override
                         public void onError(Response<ShortVideoBean> response) {
                             // Errors only hide the dialog and show no message.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -54,12 +55,12 @@ public class ClassCollectFragment extends BaseFragment {
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -118,7 +119,7 @@ public class ClassCollectFragment extends BaseFragment {
     private void getData() {
         recordListData.clear();
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             final String local_url = "https://www.app-server.example/index.php/home/Curriculum/myfavorites";
             Map<String, String> params = new HashMap<String, String>();
             params.put("member_id", biz.getMember_id());
@@ -136,7 +137,7 @@ public class ClassCollectFragment extends BaseFragment {
                         public void onSuccess(Response<HuoDongBean> response) {
                             // The dialog is dismissed before the body is checked, so it also
                             // closes on a null body.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             HuoDongBean body = response.body();
                             if (body != null) {
                                 List<HuoDongBean.DataBean> data = body.getData();
@@ -152,7 +153,7 @@ public class ClassCollectFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<HuoDongBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }

@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -67,13 +68,13 @@ public class MyJoinFragment extends BaseFragment {
 
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
 
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -156,7 +157,7 @@ public class MyJoinFragment extends BaseFragment {
 
         if (NetworkUtil.isNetWorkConnected(context)){
             // Without a network, the dialog is dismissed and a toast is shown. No request is made.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id",biz.getMember_id());
             map.put("num","2");
@@ -170,7 +171,7 @@ public class MyJoinFragment extends BaseFragment {
                         public void onSuccess(Response<CorporationBean> response) {
                             // The dialog is dismissed before the body is checked, so a non-200
                             // reply still hides it.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CorporationBean responsex = response.body();
                             if (responsex != null && responsex.getCode() == 200) {
                                 CorporationBean.DataBean data = responsex.getData();
@@ -193,11 +194,11 @@ public class MyJoinFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<CorporationBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
 

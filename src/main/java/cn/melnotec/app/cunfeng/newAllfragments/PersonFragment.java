@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.activity.MyGrowUpActivity;
 import cn.melnotec.app.cunfeng.activity.PersonVipCenterActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.activity.MySetActivity1;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.activity.PersonalInfoActivity;
 import cn.melnotec.app.cunfeng.main.bean.UserBean;
@@ -247,7 +248,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog. Both onSuccess and onError send 102, so every
             // finished request dismisses it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             // Uses the same endpoint as getPointData but parses the reply as UserBean.
@@ -257,7 +258,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     execute(new JsonCallback<UserBean>() {
                         @Override
                         public void onSuccess(Response<UserBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Stored even when the code is not 200, so the settings entry can
                             // still read this reply.
                             userBean = response.body();
@@ -295,7 +296,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onError(Response<UserBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // Any failure other than a network I/O failure calls outLogin.
                             if (!(response.getException() instanceof IOException)) {
                                 outLogin();
@@ -408,12 +409,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             // ExceptionUtil.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Two overlapping requests would otherwise each call show().
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

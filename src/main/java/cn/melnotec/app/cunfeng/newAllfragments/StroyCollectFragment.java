@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -103,12 +104,12 @@ public class StroyCollectFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (progressDialog.isShowing() == false) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -129,7 +130,7 @@ public class StroyCollectFragment extends BaseFragment {
         // appears and the grid stays empty.
         recordListData.clear();
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("page", "1");
@@ -143,7 +144,7 @@ public class StroyCollectFragment extends BaseFragment {
                 public void onSuccess(Response<String> response) {
                     // The dialog is dismissed before parsing, so it closes even if the body is
                     // malformed.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                     try {
                         // The expected body has a "data" object whose keys are times. Each key
@@ -175,7 +176,7 @@ public class StroyCollectFragment extends BaseFragment {
 
                 @Override
                 public void onError(Response<String> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
             });

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
@@ -362,7 +363,7 @@ public class TaFabuFragment extends BaseFragment {
         boolean networkConnected = NetworkUtil.isNetWorkConnected(context);
         if (networkConnected) {
             // 101 shows the progress dialog. 102, sent from onSuccess or onError, dismisses it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", follow_member_id);
             map.put("id", "5");
@@ -375,7 +376,7 @@ public class TaFabuFragment extends BaseFragment {
             request1.execute(new JsonCallback<XCPaiBean>() {
                 @Override
                 public void onSuccess(Response<XCPaiBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     XCPaiBean xcpBean = response.body();
                     if (xcpBean != null && 200 == xcpBean.getCode()) {
                         List<XCPaiBean.Data> data = xcpBean.getData();
@@ -391,7 +392,7 @@ public class TaFabuFragment extends BaseFragment {
                 @Override
                 public void onError(Response<XCPaiBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "网络错误，请检查您的网络连接！");
                 }
             });
@@ -411,19 +412,19 @@ public class TaFabuFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // 请求开始 显示进度
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         // 请求结束 关闭进度
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1: {

@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -55,12 +56,12 @@ public class VideoCollectFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://弹出等待框
+                    case Constant.MSG_SHOW_PROGRESS://弹出等待框
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://关闭等待框
+                    case Constant.MSG_DISMISS_PROGRESS://关闭等待框
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -128,7 +129,7 @@ public class VideoCollectFragment extends BaseFragment {
         // dialog.
         recordListData.clear();
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             params.put("page", "1");
@@ -148,7 +149,7 @@ public class VideoCollectFragment extends BaseFragment {
                         public void onSuccess(Response<String> response) {
                             // Dismissed before parsing, so the dialog closes even if parsing
                             // throws.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
                                 // "data" is an object whose values are arrays of items. All arrays
@@ -178,7 +179,7 @@ public class VideoCollectFragment extends BaseFragment {
                         @Override
                         public void onError(Response<String> response) {
                             // Only the dialog is closed; the list keeps whatever it held.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
         }

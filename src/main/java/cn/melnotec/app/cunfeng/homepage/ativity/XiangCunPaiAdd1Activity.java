@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.activity.VideoListActivity;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.dao.VideoInformationEntity;
@@ -414,7 +415,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                                     public void onSuccess(Response< CodeBean> response) {
                                         // Hides the dialog shown by message 101 for image uploads;
                                         // the direct dismiss below covers the text-only path.
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                         CodeBean result = response.body();
                                         progressDialog.dismiss();
                                         if (null != result) {
@@ -505,7 +506,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
                 // With photos, images are uploaded first and the post is sent from the upload
                 // callback; otherwise it is sent at once.
                 if (fileList.size() > 0) {
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     // Cleared before every publish so URLs from an earlier attempt are not sent
                     // twice.
                     qnpath.clear();
@@ -628,7 +629,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
         public void complete(String key, ResponseInfo info, JSONObject response) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     index = 0;
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
@@ -662,14 +663,14 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Checks isShowing so repeated messages do not show or dismiss the dialog
                         // twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.activity.VideoListActivity;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.dao.VideoInformationEntity;
@@ -413,7 +414,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                             public void onSuccess(Response<CodeBean> response) {
                                 // Progress dialog is closed before the body is checked, so it goes
                                 // away for any response.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 CodeBean model = response.body();
                                 progressDialog.dismiss();
                                 if (model != null) {
@@ -431,7 +432,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onError(Response<CodeBean> response) {
                                 super.onError(response);
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                             }
                         });
@@ -449,12 +450,12 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
@@ -506,7 +507,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
     }
 
     private void resetUpload() {
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         index = 0;
         qnpath.clear();
         ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
@@ -522,7 +523,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
                 if (!info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     index = 0;
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
@@ -575,7 +576,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 // With photos, they are uploaded first and publishing follows from the last
                 // upload's callback; otherwise publish at once.
                 if (fileList.size() > 0) {
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                     caiChengGetImGToken();
                 } else {
                     sendXcpDynamic();

@@ -27,6 +27,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XiangCunPaiDetailEntity;
@@ -117,7 +118,7 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks let repeated 101 or 102 messages arrive without
                         // showing or dismissing twice.
                         if (!progressDialog.isShowing()) {
@@ -125,12 +126,12 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
                         }
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1:
@@ -288,7 +289,7 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 is sent only when online. Both onSuccess and onError send 102, including
             // when the body is null or the code is not 200.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("id", xcpID);
@@ -376,14 +377,14 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
                             ToastUtils.showShort(context, body.getMsg());
                         }
                     }
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
                 @Override
                 public void onError(Response<XiangCunPaiDetailEntity> response) {
                     super.onError(response);
                     ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(),

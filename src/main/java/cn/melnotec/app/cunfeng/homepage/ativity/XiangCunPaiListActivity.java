@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
 import cn.melnotec.app.cunfeng.main.bean.XcpMessageEvent;
@@ -423,7 +424,7 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 is sent before every request, including refresh and load-more.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.api-host.example/index.php/home/Dynamic/dynamic_list";
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
@@ -441,11 +442,11 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                             // flags are false, dismisses the dialog with 102. The flags keep their
                             // values until the next gesture changes them.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             XCPaiBean bean = response.body();
                             if (bean != null) {
@@ -482,7 +483,7 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                             }
                             // 102 dismisses only while the dialog is showing, so sending it again
                             // after an earlier 102 does nothing.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -492,11 +493,11 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, url));
@@ -506,9 +507,9 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             }
         }
     }
@@ -530,23 +531,23 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105:    //分享回调
+                    case Constant.MSG_SHARE_HANDLE:    //分享回调
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1: {

@@ -627,7 +627,7 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLogin();
                 } else {
-                    enterPageForResult(XiangCunPaiAdd1Activity.class, 0x1001);
+                    enterPageForResult(XiangCunPaiAdd1Activity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 }
                 break;
         }

@@ -212,7 +212,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 2010://返回地址
                 // -1 is RESULT_OK.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String addressName = data.getStringExtra("address_name");
                     // The "hide location" option is kept as a hint, not as text, so getText()
                     // stays empty for the post.
@@ -253,7 +253,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
 
                 break;
             case 1006://视频选择回调
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // A new video is taken only when none is held.
                     if (videoInformationEntity == null) {
                         videoInformationEntity = data.getParcelableExtra("cn.melnotec.app.cunfeng.crop.video_information");

@@ -248,7 +248,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 break;
             case 2010:
                 // -1 is Activity.RESULT_OK.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String address_name = data.getStringExtra("address_name");
                     // This label is the "don't show location" choice: the text is cleared and the
                     // label is shown only as a hint, so an empty address is sent.
@@ -262,7 +262,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 1006://视频
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // A video already chosen is kept; a second pick is ignored until it is closed.
                     if (videoInformationEntity == null) {
                         videoInformationEntity = data.getParcelableExtra("cn.melnotec.app.cunfeng.crop.video_information");

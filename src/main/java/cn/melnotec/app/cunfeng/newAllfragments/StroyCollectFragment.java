@@ -149,20 +149,20 @@ public class StroyCollectFragment extends BaseFragment {
                     try {
                         // The expected body has a "data" object whose keys are times. Each key
                         // maps to an array of story entries.
-                        JSONObject jsonObjectx= new JSONObject(response.body().toString());
-                        JSONObject jsonObject = jsonObjectx.getJSONObject("data");
-                        for(Iterator localItors = jsonObject.keys();localItors.hasNext();){
-                            String key = (String) localItors.next();
+                        JSONObject object= new JSONObject(response.body().toString());
+                        JSONObject jsonObject = object.getJSONObject("data");
+                        for(Iterator keys = jsonObject.keys();keys.hasNext();){
+                            String key = (String) keys.next();
                             CollectStoryBean collectStoryBean=new CollectStoryBean();
                             collectStoryBean.setTime(key);
                             JSONArray jsonArray =jsonObject.getJSONArray(key);
                             for(int i=0;i<jsonArray.length();i++){
                                 // Each array element is read as text and parsed by Gson into its
                                 // own bean.
-                                String sss=jsonArray.getString(i);
-                                CollectStoryBean ss=new Gson().fromJson(sss,CollectStoryBean.class);
-                                ss.setTime(key);
-                                recordListData.add(ss);
+                                String itemJson=jsonArray.getString(i);
+                                CollectStoryBean bean=new Gson().fromJson(itemJson,CollectStoryBean.class);
+                                bean.setTime(key);
+                                recordListData.add(bean);
                             }
                             // The grid is refreshed after every key's group of entries has been
                             // appended.

@@ -164,8 +164,8 @@ public class VideoCollectFragment extends BaseFragment {
                                     for (int i = 0; i < dataArray.length(); i++) {
                                         // getString returns an object element as its JSON text,
                                         // which Gson then parses into a JsonBean.
-                                        String job = dataArray.getString(i);
-                                        JsonBean bean = new Gson().fromJson(job, JsonBean.class);
+                                        String itemJson = dataArray.getString(i);
+                                        JsonBean bean = new Gson().fromJson(itemJson, JsonBean.class);
                                         bean.setTime(key);
                                         recordListData.add(bean);
                                     }

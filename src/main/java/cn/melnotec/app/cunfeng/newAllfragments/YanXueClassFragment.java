@@ -83,7 +83,7 @@ public class YanXueClassFragment extends BaseFragment implements View.OnClickLis
      * Price popup choices. The chosen line turns color_36a136 and the other turns color_333333.
      * The request passes "2" directly, and the field type is left as it was.
      */
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -233,7 +233,7 @@ public class YanXueClassFragment extends BaseFragment implements View.OnClickLis
                 agricultureAdapter.setSelection(position);
                 // A new popup is created on every tap, replacing window2. It shows 30 px below the
                 // tab.
-                window2 = new PopWinShare(getActivity(), paramOnClickListener2);
+                window2 = new PopWinShare(getActivity(), window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);

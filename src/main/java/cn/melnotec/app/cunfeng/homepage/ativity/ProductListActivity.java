@@ -303,7 +303,7 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
         switch (position){
             case 0:
                 agricultureAdapter.setSelection(position);
-                window1 = new PopWinShare(this, paramOnClickListener1);
+                window1 = new PopWinShare(this, window1ClickListener);
                 window1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window1.setFocusable(true);
@@ -347,7 +347,7 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
                 break;
             case 2:
                 agricultureAdapter.setSelection(position);
-                window2 = new PopWinShare(this,paramOnClickListener2);
+                window2 = new PopWinShare(this,window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);
@@ -398,7 +398,7 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
 
     }
 
-    View.OnClickListener paramOnClickListener1 = new View.OnClickListener() {
+    View.OnClickListener window1ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -454,7 +454,7 @@ public class ProductListActivity extends BaseActivity implements ClickHoderEvent
         }
     };
 
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

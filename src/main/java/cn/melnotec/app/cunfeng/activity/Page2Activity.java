@@ -455,12 +455,12 @@ public class Page2Activity extends BaseActivity {
     /**
      * 评论视频
      */
-    private void getPingLun(final String str, final String strId) {
+    private void getPingLun(final String content, final String strId) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("objid", strId);
-            map.put("content", str);
+            map.put("content", content);
             map.put("fromapp", "1");
             map.put("objtype", "4");
             OkGo.<FabuHuaTiBean>post("https://www.sports-api.example/index.php/home/Curriculum/messagearea").params(map)

@@ -155,12 +155,12 @@ public class PostBarListTetailActivity extends BaseActivity implements View.OnCl
     }
 
     //将秒级时间戳格式化为日期时间字符串
-    public String getCurrentTime(long s) {
+    public String getCurrentTime(long seconds) {
         // A new formatter is made on every call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Seconds to milliseconds, e.g. 60 becomes 60000.
-        String format1 = format.format(new Date(s * 1000L));
+        String format1 = format.format(new Date(seconds * 1000L));
         return format1;
     }
 
@@ -172,11 +172,11 @@ public class PostBarListTetailActivity extends BaseActivity implements View.OnCl
     }
 
     //获取数据
-    private void getData(String s) {
+    private void getData(String id) {
         // With no connection nothing is sent and nothing is shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> map = new HashMap<>();
-            map.put("id", s);
+            map.put("id", id);
 
             OkGo.<PostBarListTetailBean>post("https://www.app-backend.example/index.php/home/postbar/details")
                     .params(map)
@@ -252,16 +252,16 @@ public class PostBarListTetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        String s;
+        String content;
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();
                 break;
             case R.id.btn_send:
                 // Input made only of whitespace trims to empty and only shows the toast.
-                s = input_pinglun.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
-                    getPingLun(s);
+                content = input_pinglun.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    getPingLun(content);
                 } else {
                     ToastUtils.showShort(context, "请输入你的评论");
                 }
@@ -273,13 +273,13 @@ public class PostBarListTetailActivity extends BaseActivity implements View.OnCl
     }
 
     //评论
-    private void getPingLun(String s) {
+    private void getPingLun(String content) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("post_id", post_id);
             map.put("id", id);
-            map.put("content", s);
+            map.put("content", content);
 
             OkGo.<CreatPostBarBean>post("https://www.app-backend.example/index.php/home/postbar/discuss")
                     .params(map)

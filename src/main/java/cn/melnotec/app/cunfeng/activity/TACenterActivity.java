@@ -359,8 +359,8 @@ public class TACenterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);//返回对应的Fragment
+        public Fragment getItem(int position) {
+            return fragments.get(position);//返回对应的Fragment
         }
 
         @Override

@@ -168,8 +168,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
      */
     public String getCurrentTime(long user_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String date = sdf.format(new Date(user_time * 1000L));
-        return date;
+        return sdf.format(new Date(user_time * 1000L));
     }
 
     public void getMessageData() {

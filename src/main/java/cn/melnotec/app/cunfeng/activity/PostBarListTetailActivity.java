@@ -160,8 +160,7 @@ public class PostBarListTetailActivity extends BaseActivity implements View.OnCl
         // uses the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Seconds to milliseconds, e.g. 60 becomes 60000.
-        String format1 = format.format(new Date(seconds * 1000L));
-        return format1;
+        return format.format(new Date(seconds * 1000L));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DouYinVideoActivity extends BaseActivity {
      */
     private String TAG = "DouYinVideoActivity";
     private List<ShortVideoBean.DataBean> dataBeanList = new ArrayList<>();
-    private BaseRecyclerViewAdapter adapterLLL;
+    private BaseRecyclerViewAdapter videoAdapter;
     /**
      * Nothing in this class changes page, so every request asks for page 1.
      */
@@ -54,7 +54,7 @@ public class DouYinVideoActivity extends BaseActivity {
     public void initData() {
         getData();
         recy_view.setLayoutManager(new LinearLayoutManager(context));
-        adapterLLL = new BaseRecyclerViewAdapter<ShortVideoBean.DataBean>(context, dataBeanList, R.layout.douyin_video_layout) {
+        videoAdapter = new BaseRecyclerViewAdapter<ShortVideoBean.DataBean>(context, dataBeanList, R.layout.douyin_video_layout) {
 
             @Override
             public void convert(BaseRecyclerViewHolder holder, ShortVideoBean.DataBean item, int position, boolean isScrolling) {
@@ -71,8 +71,8 @@ public class DouYinVideoActivity extends BaseActivity {
             }
 
         };
-        recy_view.setAdapter(adapterLLL);
-        adapterLLL.notifyDataSetChanged();
+        recy_view.setAdapter(videoAdapter);
+        videoAdapter.notifyDataSetChanged();
         refreshLoad();
     }
 
@@ -107,7 +107,7 @@ public class DouYinVideoActivity extends BaseActivity {
                                         dataBeanList.clear();
                                         dataBeanList.addAll(data);
                                     }
-                                    adapterLLL.notifyDataSetChanged();
+                                    videoAdapter.notifyDataSetChanged();
                                 }
                             }
                         }

@@ -491,8 +491,8 @@ public class FabuPostBarActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.i(TAG, "imagqn：" + imagqn);
                 qnpath.add(imagqn);
                 // One-based count for the progress text: index 0 shows "已上传1图片".
-                int aa = index + 1;
-                progressDialog.setText("已上传" + (aa) + "图片");
+                int uploadedCount = index + 1;
+                progressDialog.setText("已上传" + (uploadedCount) + "图片");
                 // With 3 images: index 0 and 1 each fetch the next token and step up, and index 2
                 // posts and resets to 0. index++ runs before the token callback can read it, since
                 // that reply arrives later.

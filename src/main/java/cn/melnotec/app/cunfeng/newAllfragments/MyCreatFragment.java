@@ -153,11 +153,11 @@ public class MyCreatFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Response<CorporationBean> response) {
 
-                            CorporationBean responsex = response.body();
+                            CorporationBean body = response.body();
                             // Anything other than a non-null body with code 200 leaves the list
                             // and the adapter untouched.
-                            if (responsex != null && responsex.getCode() == 200) {
-                                CorporationBean.DataBean data = responsex.getData();
+                            if (body != null && body.getCode() == 200) {
+                                CorporationBean.DataBean data = body.getData();
                                 if (data !=null){
                                     List<CorporationBean.DataBean.PostBean> post1 = data.getPost();
                                     // A missing post list keeps the items already shown.

@@ -172,9 +172,9 @@ public class MyJoinFragment extends BaseFragment {
                             // The dialog is dismissed before the body is checked, so a non-200
                             // reply still hides it.
                             handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                            CorporationBean responsex = response.body();
-                            if (responsex != null && responsex.getCode() == 200) {
-                                CorporationBean.DataBean data = responsex.getData();
+                            CorporationBean body = response.body();
+                            if (body != null && body.getCode() == 200) {
+                                CorporationBean.DataBean data = body.getData();
                                 if (data !=null){
                                     List<CorporationBean.DataBean.PostBean> post1 = data.getPost();
                                     // An empty or missing post list leaves postBeans as it was,

@@ -45,8 +45,8 @@ private void initView(){
 
     private void setListAdapter(){
         // Two columns per row.
-        GridLayoutManager da = new GridLayoutManager(MyApplication.getContext(),2);
-        lv_list.setLayoutManager(da);
+        GridLayoutManager layoutManager = new GridLayoutManager(MyApplication.getContext(),2);
+        lv_list.setLayoutManager(layoutManager);
         BaseRecyclerViewAdapter adapter = new BaseRecyclerViewAdapter(MyApplication.getContext(), list, R.layout.item_hot_train_class) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {

@@ -190,9 +190,9 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
 
                 } else {
                     // fileList is always created as an ArrayList, so this cast holds.
-                    ArrayList<String> iniss = (ArrayList<String>) fileList;
+                    ArrayList<String> imagePaths = (ArrayList<String>) fileList;
                     PictureConfig config = new PictureConfig.Builder()
-                            .setListData(iniss)
+                            .setListData(imagePaths)
                             .setPosition(position)
                             .setIsShowNumber(true)
                             .needDownload(true)

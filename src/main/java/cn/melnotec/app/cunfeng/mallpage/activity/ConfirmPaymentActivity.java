@@ -185,7 +185,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                 httpParams.put("fla", flg);
                 httpParams.put("order_sn", order_sn);
 
-                GetRequest<BaseCodeBean> request = (GetRequest<BaseCodeBean>) OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/get_total")
+                GetRequest<BaseCodeBean> request = OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/get_total")
                         .tag(TAG)
                         .params(httpParams)
                         .cacheTime(5000);
@@ -251,7 +251,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                     httpParams.put("order_sn", order_sn);
                     httpParams.put("type", commodity_type);
                 }
-                GetRequest<BaseCodeBean> request = (GetRequest<BaseCodeBean>) OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/ali_app")
+                GetRequest<BaseCodeBean> request = OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/ali_app")
                         .tag(TAG)
                         .params(httpParams)
                         .cacheTime(5000);
@@ -310,7 +310,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                     httpParams.put("order_sn", order_sn);
                     httpParams.put("type", commodity_type);
                 }
-                GetRequest<BaseCodeBean> request = (GetRequest<BaseCodeBean>) OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/wx_app")
+                GetRequest<BaseCodeBean> request = OkGo.<BaseCodeBean>get("https://www.shop.example/index.php/home/buy/wx_app")
                         .tag(TAG)
                         .params(httpParams)
                         .cacheTime(5000);

@@ -31,7 +31,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -131,11 +130,11 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
             params.put("member_id", biz.getMember_id());
             params.put("fav_type", "goods");
             params.put("page", page);
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo
+            OkGo
                     .<GoodsBean>get("https://shop.example/index.php/home/memberfavorites/fglist_a")
-                    .tag(TAG))
-                    .cacheTime(5000L))
-                    .params(params))
+                    .tag(TAG)
+                    .cacheTime(5000L)
+                    .params(params)
                     .execute(new JsonCallback<GoodsBean>() {
                         @Override
                         public void onSuccess(Response<GoodsBean> response) {
@@ -377,11 +376,11 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
         }
 
 
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo
-                .get("https://shop.example/index.php/home/Memberfavorites/favoritesstore_a")
-                .params(params))
-                .tag(TAG))
-                .cacheTime(5000L))
+        OkGo
+                .<Object>get("https://shop.example/index.php/home/Memberfavorites/favoritesstore_a")
+                .params(params)
+                .tag(TAG)
+                .cacheTime(5000L)
                 .execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {

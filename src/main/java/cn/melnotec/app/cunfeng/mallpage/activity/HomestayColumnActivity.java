@@ -50,7 +50,7 @@ public class HomestayColumnActivity extends BaseActivity implements  View.OnClic
     private void getCityListData() {
         if (NetworkUtil.isNetWorkConnected(this)) {
             HttpParams params = new HttpParams();
-            params.put("fla", "", new boolean[0]);
+            params.put("fla", "");
             OkGo.<CityBean>get("https://www.mall-api.example/index.php/home/goods/city")
                     .tag(TAG)
                     .cacheTime(5000)

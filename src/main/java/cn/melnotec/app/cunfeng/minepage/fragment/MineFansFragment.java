@@ -186,20 +186,20 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
                             HttpParams params = new HttpParams();
                             // follow_id is the fan's member id and member_id is the signed-in
                             // user's id.
-                            params.put("follow_id",dataBean.getMember_id(),new boolean[0]);
-                            params.put("member_id",biz.getMember_id(),new boolean[0]);
+                            params.put("follow_id",dataBean.getMember_id());
+                            params.put("member_id",biz.getMember_id());
 
                             // Only is_attention 0 or 1 sets f_type. Any other value sends the
                             // request without one.
                             if (dataBean.getIs_attention()==1){
                                 isAttention = 2;
-                                params.put("f_type",isAttention,new boolean[0]);
+                                params.put("f_type",isAttention);
                             }
 
                             if (dataBean.getIs_attention()==0){
 
                                 isAttention = 1;
-                                params.put("f_type",isAttention,new boolean[0]);
+                                params.put("f_type",isAttention);
                             }
 
 
@@ -328,9 +328,9 @@ public class MineFansFragment extends BaseFragment implements View.OnClickListen
         if (NetworkUtil.isNetWorkConnected(context)) {
             ll_empty.setVisibility(View.GONE);
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("page", page, new boolean[0]);
-            params.put("type", 3, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("page", page);
+            params.put("type", 3);
 
 
             OkGo.<FansListBean>get("https://www.appserver.example/index.php/home/memberfavorites/fslist_a")

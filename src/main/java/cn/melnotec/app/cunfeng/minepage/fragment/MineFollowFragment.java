@@ -211,9 +211,9 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
             ll_empty.setVisibility(View.GONE);
             HttpParams params = new HttpParams();
             // follow_id is the followed user's id, not the row's member id.
-            params.put("follow_id", dataBean.getFollow_member_id(), new boolean[0]);
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("f_type", 2, new boolean[0]);
+            params.put("follow_id", dataBean.getFollow_member_id());
+            params.put("member_id", biz.getMember_id());
+            params.put("f_type", 2);
             OkGo.<Object>get("https://www.appserver.example/index.php/home/Dynamic/add_attention")
                     .params(params)
                     .tag(TAG)
@@ -296,9 +296,9 @@ public class MineFollowFragment extends BaseFragment implements View.OnClickList
         if (NetworkUtil.isNetWorkConnected(context)) {
             ll_empty.setVisibility(View.GONE);
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("page", page, new boolean[0]);
-            params.put("type", 2, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("page", page);
+            params.put("type", 2);
 
             OkGo.<MyFollowListBean>get("https://www.appserver.example/index.php/home/memberfavorites/fslist_a")
                     .tag(TAG)

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouTypeListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -160,13 +161,13 @@ public class ChoiseZhongchouTypeActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing guards make repeated show or dismiss messages harmless.
                         if(!progressDialog.isShowing()){
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if(progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
@@ -190,7 +191,7 @@ public class ChoiseZhongchouTypeActivity extends BaseActivity implements View.On
         if (!NetworkUtil.isNetWorkConnected(context)){
             ToastUtils.showShort(context,"网络错误，请检查您的网络连接！");
         }else{
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Types 1, 2 and 3 all send request type 1. Any other value, including the default 0
             // when no "type" extra was passed, sends 2.
@@ -227,14 +228,14 @@ public class ChoiseZhongchouTypeActivity extends BaseActivity implements View.On
                                 }
                                 // The dialog is dismissed whether or not the code is 200, so a
                                 // non-200 reply just keeps the old content.
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<ZhongchouTypeListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 

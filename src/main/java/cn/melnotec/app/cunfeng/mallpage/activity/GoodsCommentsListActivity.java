@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.adapter.CommentsIconsGridAdpater;
 import cn.melnotec.app.cunfeng.mallpage.entity.GoodsCommentBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
@@ -217,11 +218,11 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                             // The refresh or loading state is ended before the body is checked, so
                             // it also ends for a null body or a non-200 code.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             GoodsCommentBean beans = response.body();
                             // The views are touched directly here, which relies on OkGo delivering
@@ -278,12 +279,12 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                             super.onError(response);
                             // 结束刷新/加载状态并关闭加载框
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
                                 pageNo--;
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             // The same failure message is shown whether or not earlier pages are
                             // already displayed.
@@ -295,12 +296,12 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.mall-api.example/index.php/home/goods/comments_list_app"));
         } else {
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
                 pageNo--;
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             } else {
-                handler.sendEmptyMessage(102);
+                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
@@ -360,7 +361,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                 // sends 102 and dismisses it. A filter always restarts at page 1 with the new
                 // type. Type "" is sent with 全部, "1" with 好评, "2" with 中评 and "3" with 差评. The
                 // selected button gets shape1 and white text, and the other three are reset.
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 type = "";
                 isRefresh = false;
                 isRefreshMore = false;
@@ -376,7 +377,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                 btn_new.setTextColor(getResources().getColor(R.color.colorWhite));
                 btn_hot.setTextColor(getResources().getColor(R.color.color_13991F));
                 btn_cha.setTextColor(getResources().getColor(R.color.color_13991F));
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 type = "1";
                 isRefresh = false;
                 isRefreshMore = false;
@@ -392,7 +393,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                 btn_new.setTextColor(getResources().getColor(R.color.color_13991F));
                 btn_hot.setTextColor(getResources().getColor(R.color.colorWhite));
                 btn_cha.setTextColor(getResources().getColor(R.color.color_13991F));
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 type = "2";
                 isRefresh = false;
                 isRefreshMore = false;
@@ -408,7 +409,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
                 btn_new.setTextColor(getResources().getColor(R.color.color_13991F));
                 btn_hot.setTextColor(getResources().getColor(R.color.color_13991F));
                 btn_cha.setTextColor(getResources().getColor(R.color.colorWhite));
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 type = "3";
                 isRefresh = false;
                 isRefreshMore = false;
@@ -430,22 +431,22 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // isShowing checks keep repeated 101 or 102 messages from showing or
                         // dismissing the dialog twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }

@@ -27,6 +27,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.adapter.CommentsIconsGridAdpater;
 import cn.melnotec.app.cunfeng.mallpage.entity.AddressListBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.GoodsDetailsBean;
@@ -134,12 +135,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // leaving the handler.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -386,7 +387,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void getGoodsDetail() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("goods_id", goods_id);
             params.put("member_id", biz.getMember_id());
@@ -410,7 +411,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     finish();
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -422,7 +423,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 refreshLayout.finishRefresh();
                             }
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -590,7 +591,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void focusOn() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             if ("1".equals(focusType)) {//店铺
@@ -622,7 +623,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> map = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "关注收藏：" + map);
                             if (map != null && !"".equals(map)) {
@@ -669,7 +670,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -686,7 +687,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void joinShoppingCar() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             params.put("store_id", "" + detailsBean.getData().getGoods_info().getStore_id());
@@ -709,7 +710,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             // one. It is set on every successful reply, before the code field is
                             // checked.
                             setResult(0x00001002);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> map = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "加入购物车：" + map);
                             if (map != null && !"".equals(map)) {
@@ -725,7 +726,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -742,7 +743,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void goBuyGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params1 = new HashMap<>();
             params1.put("ifcart", "");
             params1.put("member_id", biz.getMember_id());
@@ -756,7 +757,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<XiaDanModel> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             XiaDanModel xiaDanModel = response.body();
                             if (xiaDanModel != null) {
                                 if (200 == xiaDanModel.getCode()) {
@@ -780,7 +781,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<XiaDanModel> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.AddressListBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.XiaDanModel;
@@ -76,12 +77,12 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
             // 102. Code 101 checks isShowing, so repeated requests do not show it twice.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -251,7 +252,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Message 101 shows the loading dialog. Both callbacks send 102 to close it, so it
             // closes on success and on error alike.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             OkGo.<AddressListBean>get("https://api.shop.example/index.php/home/memberaddress/index_a")
@@ -261,7 +262,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                     .execute(new JsonCallback<AddressListBean>() {
                         @Override
                         public void onSuccess(Response<AddressListBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             AddressListBean response1 = response.body();
                             if (response1 != null) {
                                 addresslist.clear();
@@ -295,7 +296,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onError(Response<AddressListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -308,7 +309,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
      */
     protected void submitDingDan() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("cart_ids", model.getData().getCan_buy_ids());
@@ -335,7 +336,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                             // The flag is cleared first, so the button works again even when the
                             // body is null or the code is not 200.
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             BaseCodeBean response1 = response.body();
                             if (response1 == null) {
@@ -361,7 +362,7 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.adapter.AgricultureProductsViewPagerAdapter;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.mallpage.entity.ShopDetailBean;
@@ -67,14 +68,14 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://显示对话框
+                    case Constant.MSG_SHOW_PROGRESS://显示对话框
                         // The check skips show() when the dialog is already up, so a second 101 is
                         // harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://隐藏对话框
+                    case Constant.MSG_DISMISS_PROGRESS://隐藏对话框
                         progressDialog.dismiss();
                         break;
                 }
@@ -249,7 +250,7 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
                             super.onError(response);
                             // Hides a dialog that focusOn() may have shown, since this request is
                             // also issued after a follow toggle.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙，请稍后再试！");
                         }
                     });
@@ -293,7 +294,7 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
      */
     private void focusOn() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             String url = "https://www.mall-api.example/index.php/home/Memberfavorites/favoritesstore_a";
 
             HttpParams params = new HttpParams();
@@ -310,7 +311,7 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> mMap;
                             mMap = (Map<String, Object>) response.body();
                             if (mMap != null && !"".equals(mMap)) {
@@ -350,7 +351,7 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "服务器繁忙");
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), url));

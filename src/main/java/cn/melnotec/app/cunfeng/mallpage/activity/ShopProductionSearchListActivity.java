@@ -19,6 +19,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.GoodsNewBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -86,10 +87,10 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         smartRefreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         smartRefreshLayout.finishLoadmore();
                         break;
                 }
@@ -222,9 +223,9 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
                             // The matching indicator is stopped before the body is examined,
                             // whatever the result.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
 
                             GoodsNewBean entity = response.body();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -76,7 +77,7 @@ public class TheGoodsAddressAddActivity extends BaseActivity implements View.OnC
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows the progress dialog through the handler and 102 hides it. Every path that
             // sends 101 later sends 102.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("true_name", username);
             map.put("member_id", biz.getMember_id());
@@ -99,7 +100,7 @@ public class TheGoodsAddressAddActivity extends BaseActivity implements View.OnC
                             // Cleared on both success and error so the save button works again
                             // after any response.
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> reMap = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "添加地址：" + reMap);
 
@@ -122,7 +123,7 @@ public class TheGoodsAddressAddActivity extends BaseActivity implements View.OnC
                             super.onError(response);
 
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -194,12 +195,12 @@ public class TheGoodsAddressAddActivity extends BaseActivity implements View.OnC
             // Exceptions from show or dismiss go to ExceptionUtil instead of crashing the app.
             try {
                 switch (msg.what) {
-                    case 101://开始加载
+                    case Constant.MSG_SHOW_PROGRESS://开始加载
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://加载完成
+                    case Constant.MSG_DISMISS_PROGRESS://加载完成
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.AddressListBean;
 import cn.melnotec.app.cunfeng.utils.EditTextUtils;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -101,7 +102,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
      */
     private void saveAddress() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             // Reads the fields directly, not the original copies, so the edited values are sent.
             map.put("true_name", et_person.getText().toString());
@@ -121,7 +122,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                         public void onSuccess(Response<Object> response) {
 
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> chargeMap = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "编辑地址：" + chargeMap);
 
@@ -146,7 +147,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                             super.onError(response);
 
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -163,7 +164,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
     private void deleteItem() {
         // Delete never reads or sets operateLimitFlag, so a save in progress does not block it.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("address_id", address_id);
             // Delete is sent as a GET carrying only address_id.
@@ -175,7 +176,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                         @Override
                         public void onSuccess(Response<Object> response) {
 
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> reMap = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "删除地址：" + reMap);
 
@@ -199,7 +200,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                         public void onError(Response<Object> response) {
                             super.onError(response);
 
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -312,12 +313,12 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
 
             try {
                 switch (msg.what) {
-                    case 101://开始加载
+                    case Constant.MSG_SHOW_PROGRESS://开始加载
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://加载完成
+                    case Constant.MSG_DISMISS_PROGRESS://加载完成
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

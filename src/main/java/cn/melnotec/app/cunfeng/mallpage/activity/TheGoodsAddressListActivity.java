@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseListViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.AddressListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -104,24 +105,24 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 				// 101 shows the loading dialog, 102 hides it, 103 ends the pull-to-refresh and 104
 				// ends load-more.
 				switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 
 						if (!progressDialog.isShowing()) {
 							progressDialog.show();
 						}
 
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
 
 						break;
-					case 103:
+					case Constant.MSG_PULL_TOP_HANDLE:
 						refreshLayout.finishRefresh();
 						break;
-					case 104:
+					case Constant.MSG_PULL_MORE_HANDLE:
 						refreshLayout.finishLoadmore();
 						break;
 					default:
@@ -195,7 +196,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 	@Override
 	protected void load() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			String url = "https://www.mall-api.example/index.php/home/memberaddress/index_a";
 			Map<String, String> params = new HashMap<>();
 			params.put("member_id", biz.getMember_id());
@@ -209,9 +210,9 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 							// The refresh header is only closed when the load came from a
 							// pull-to-refresh.
 							if (isRefresh) {
-								handler.sendEmptyMessage(103);
+								handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
 							}
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							AddressListBean addressList = response.body();
 							if (addressList != null) {
 								// The list is cleared on every non-null body, including a non-200
@@ -273,11 +274,11 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 						public void onError(com.lzy.okgo.model.Response<AddressListBean> response) {
 							super.onError(response);
 							if (isRefresh) {
-								handler.sendEmptyMessage(103);
+								handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
 							}
 							ll_empty.setVisibility(View.VISIBLE);
 							iv_empty.setImageResource(R.drawable.no_data);
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 					});
@@ -285,7 +286,7 @@ public class TheGoodsAddressListActivity extends BaseActivity implements View.On
 			LogUtils.i(TAG, StringUtils.getRequstUrl(params, url));
 		} else {
 			if (isRefresh) {
-				handler.sendEmptyMessage(103);
+				handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
 			}
 			ll_empty.setVisibility(View.VISIBLE);
 			iv_empty.setImageResource(R.drawable.no_network);

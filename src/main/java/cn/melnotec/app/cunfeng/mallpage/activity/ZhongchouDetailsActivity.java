@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.entity.HomeLunBoBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouDetailsBean;
 import cn.melnotec.app.cunfeng.utils.DateUtils;
@@ -229,7 +230,7 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Shows the loading dialog before the request is queued. The 102 message on success or
             // error closes it again.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // The server takes only two modes. Screen types 1 to 3 map to 1, and type 4 maps to 2.
             // A missing type (0) also maps to 2.
@@ -247,7 +248,7 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
                         public void onSuccess(Response<ZhongchouDetailsBean> response) {
                             ZhongchouDetailsBean bean = response.body();
                             if (bean == null) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 return;
                             }
                             // Views are filled only for code 200 with a non-null lists body. Any
@@ -327,13 +328,13 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
                                     }
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<ZhongchouDetailsBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
@@ -393,13 +394,13 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
                     case 1:
                         tv_time.setText("剩余时间:"+finaltime);
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

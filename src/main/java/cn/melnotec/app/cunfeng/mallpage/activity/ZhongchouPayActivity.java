@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.AddressListBean;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouOrderInfoBean;
@@ -205,7 +206,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
      */
     protected void submitDingDan() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             params.put("crof_id", ""+zhongchouId);
@@ -223,7 +224,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                     // The flag is reset before the result is checked, so a non-200 code also
                     // allows another tap.
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     BaseCodeBean result = response.body();
                     if (result != null) {
                         if (200 == result.getCode()) {
@@ -243,7 +244,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Response<BaseCodeBean> response) {
                     super.onError(response);
                     operateLimitFlag=false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "档位选择错误");
                 }
             });
@@ -260,7 +261,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
      */
     protected void makesureOrder() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             params.put("crowd_id", ""+zhongchouId);
@@ -269,7 +270,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Response<ZhongchouOrderInfoBean> response) {
                     if(!operateLimitFlag){
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     body = response.body();
                     if(body!=null && body!=null){
@@ -311,7 +312,7 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Response<ZhongchouOrderInfoBean> response) {
                     super.onError(response);
                     if(!operateLimitFlag){
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                     tv_nodata.setVisibility(View.VISIBLE);
                     ns_data.setVisibility(View.GONE);
@@ -348,10 +349,10 @@ public class ZhongchouPayActivity extends BaseActivity implements View.OnClickLi
             // ExceptionUtil and does not propagate out of the handler.
             try {
                 switch (msg.what) {
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Repeated 101 messages from overlapping requests do not show the dialog
                         // twice. A single 102 closes it even if another request is still running.
                         if (!progressDialog.isShowing()) {

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.activity.ZhongchouDetailsActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouListBean;
 import cn.melnotec.app.cunfeng.utils.DateUtils;
@@ -175,7 +176,7 @@ public class ZhongchouStateFragment1 extends BaseFragment {
         boolean isConnected = NetworkUtil.isNetWorkConnected(context);
         if (isConnected) {
             // Message 101 shows the loading dialog. The callbacks send 102 to dismiss it.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Sort 2 selects this list from the shared endpoint. Five items are returned per page.
             params.put("sort", 2);
@@ -207,7 +208,7 @@ public class ZhongchouStateFragment1 extends BaseFragment {
                     // started it.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
 
@@ -219,7 +220,7 @@ public class ZhongchouStateFragment1 extends BaseFragment {
                     }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.example/index.php/Home/crowdport/crowdlist"));
@@ -251,12 +252,12 @@ public class ZhongchouStateFragment1 extends BaseFragment {
                     case 1:
                         listAdapter.notifyDataSetChanged();
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.activity.ZhongchouDetailsActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -222,12 +223,12 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                     case 1:
                         listAdapter.notifyDataSetChanged();
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -326,7 +327,7 @@ public class ZhongchouStateFragment2 extends BaseFragment {
     private void getZhongchouList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             // This pairs with the 102 sent from onSuccess or onError.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Sort 3 selects this list from the shared crowdlist endpoint, and the ended list
             // sends 4. limit sets a page size of 5 items.
@@ -366,10 +367,10 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                                 } else {
                                     onLoadFailed();
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             } else {
                                 onLoadFailed();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
@@ -377,7 +378,7 @@ public class ZhongchouStateFragment2 extends BaseFragment {
                         public void onError(Response<ZhongchouListBean> response) {
                             super.onError(response);
                             onLoadFailed();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/Home/crowdport/crowdlist"));

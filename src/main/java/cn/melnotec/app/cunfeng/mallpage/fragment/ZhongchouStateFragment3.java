@@ -15,6 +15,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.activity.ZhongchouDetailsActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -193,12 +194,12 @@ public class ZhongchouStateFragment3 extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -217,7 +218,7 @@ public class ZhongchouStateFragment3 extends BaseFragment {
 
     private void getZhongchouList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Sort 4 selects this list from the shared crowdlist endpoint, and the ongoing list
             // sends 3. limit sets a page size of 5.
@@ -255,10 +256,10 @@ public class ZhongchouStateFragment3 extends BaseFragment {
                                 // started this request. This runs for any reply code.
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadmore();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             } else {
                                 finishFailedRequest();
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
@@ -266,7 +267,7 @@ public class ZhongchouStateFragment3 extends BaseFragment {
                         public void onError(Response<ZhongchouListBean> response) {
                             super.onError(response);
                             finishFailedRequest();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/Home/crowdport/crowdlist"));

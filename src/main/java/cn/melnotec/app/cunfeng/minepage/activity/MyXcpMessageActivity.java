@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.XCPaiBean;
 import cn.melnotec.app.cunfeng.main.bean.XcpMessageEvent;
@@ -90,13 +91,13 @@ public class MyXcpMessageActivity extends BaseActivity implements View.OnClickLi
             // ExceptionUtil instead of propagating.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -116,7 +117,7 @@ public class MyXcpMessageActivity extends BaseActivity implements View.OnClickLi
         //请求
         if (NetworkUtil.isNetWorkConnected(context)) {
             //显示进度框
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // member_id is the only parameter. The same map builds the logged URL and is sent as
             // request params.
             Map<String, String> map = new HashMap<>();
@@ -173,7 +174,7 @@ public class MyXcpMessageActivity extends BaseActivity implements View.OnClickLi
                                 tv_empty.setText("没有数据哦！");
                             }
                             //刷新完成
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -185,7 +186,7 @@ public class MyXcpMessageActivity extends BaseActivity implements View.OnClickLi
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             // The dialog is dismissed on failure as well, so it never stays on
                             // screen after an error.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAddActivity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -93,23 +94,23 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
             // exception raised while handling them goes to ExceptionUtil instead of crashing.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         // Share results arrive here with the platform in obj and the outcome in
                         // arg1: 1 success, 2 error, 3 cancelled. Any other arg1 is ignored.
                         Platform platform = (Platform) msg.obj;
@@ -496,7 +497,7 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
         // Two requests run in parallel, one for the unread message count and one for the current
         // page of posts. Each ends by sending 102, so the dialog hides whichever finishes first.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             OkGo.<XcpMyMessageBean>get("https://www.app.example/index.php/home/Dynamic/dynamic_message")
@@ -526,13 +527,13 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                                     ToastUtils.show(MyXiangcunpaiActivity.this, "请求失败", Toast.LENGTH_SHORT);
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<XcpMyMessageBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
@@ -550,13 +551,13 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onSuccess(Response<XCPaiBean> response) {
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             }
                             if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
                             if (isRefresh == false && isRefreshMore == false) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             XCPaiBean xcpaiBean = response.body();
                             if (xcpaiBean != null) {
@@ -599,7 +600,7 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                             if ((xcpaiBean == null || 200 != xcpaiBean.getCode()) && isRefreshMore && pageNo > 1) {
                                 pageNo--;
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -609,15 +610,15 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             }
                             if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 if (pageNo > 1) {
                                     pageNo--;
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(list_params,
@@ -628,10 +629,10 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             }
             if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }

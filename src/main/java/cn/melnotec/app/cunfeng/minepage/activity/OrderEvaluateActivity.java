@@ -29,6 +29,7 @@ import cn.melnotec.app.cunfeng.adapter.PictureSelectionAdapter;
 import cn.melnotec.app.cunfeng.adapter.ViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.main.bean.MessageEvent2;
 import cn.melnotec.app.cunfeng.minepage.entity.CodeBean;
@@ -88,12 +89,12 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://显示进度条
+                    case Constant.MSG_SHOW_PROGRESS://显示进度条
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://隐藏进度条
+                    case Constant.MSG_DISMISS_PROGRESS://隐藏进度条
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiDetailActivity;
 import cn.melnotec.app.cunfeng.homepage.entity.IsFollowBean;
 import cn.melnotec.app.cunfeng.homepage.entity.ShareInfoBean;
@@ -509,9 +510,9 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
      */
     private void listLoadFailed() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             if (pageNo > 1) {
                 pageNo--;
             }
@@ -525,7 +526,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
         if (NetworkUtil.isNetWorkConnected(context)) {
             // Shows the loading dialog. Each callback below sends 102 to hide it, sometimes more
             // than once, and the hide is guarded by isShowing.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // When not logged in, the follow button shows its default "+ 关注" state and only the
             // list request runs.
             if (biz.getMember_id().isEmpty()) {
@@ -546,11 +547,11 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                 // isRefresh and isRefreshMore decide which refresh animation gets
                                 // finished. Both callbacks send the same message.
                                 if (isRefresh) {
-                                    handler.sendEmptyMessage(103);
+                                    handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                                 } else if (isRefreshMore) {
-                                    handler.sendEmptyMessage(104);
+                                    handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 }
                                 IsFollowBean body = response.body();
                                 if (body != null) {
@@ -576,13 +577,13 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                 } else {
                                     ToastUtils.show(OthersXiangcunpaiActivity.this, "请求失败", Toast.LENGTH_SHORT);
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
 
                             @Override
                             public void onError(Response<IsFollowBean> response) {
                                 super.onError(response);
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         });
             }
@@ -607,11 +608,11 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onSuccess(Response<XCPaiBean> response) {
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                             XCPaiBean body = response.body();
                             if (body != null) {
@@ -653,7 +654,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                 iv_empty.setImageResource(R.drawable.no_network);
                                 tv_empty.setText("没有数据哦！");
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -663,7 +664,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             listLoadFailed();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             String url = StringUtils.getRequstUrl(params, "https://api.example/index.php/home/Dynamic/dynamic_list");
@@ -731,7 +732,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                             tv_follow.setText("+关注");
                             tv_follow.setBackgroundResource(R.drawable.quanyuan_8abe2e);
                         }
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                         Map<String, String> params = new HashMap<>();
                         params.put("follow_id", member_id);
                         params.put("member_id", biz.getMember_id());
@@ -768,7 +769,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                             ToastUtils.show(OthersXiangcunpaiActivity.this, "请求失败！", Toast.LENGTH_SHORT);
                                             showFollowState();
                                         }
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     }
 
                                     @Override
@@ -776,7 +777,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                                         super.onError(response);
                                         ToastUtils.show(OthersXiangcunpaiActivity.this, "服务器繁忙，请您稍后再试！", Toast.LENGTH_SHORT);
                                         showFollowState();
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     }
                                 });
                         String url = StringUtils.getRequstUrl(params, "https://api.example/index.php/home/Dynamic/add_attention");
@@ -835,23 +836,23 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://显示提示框
+                    case Constant.MSG_SHOW_PROGRESS://显示提示框
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://隐藏提示框
+                    case Constant.MSG_DISMISS_PROGRESS://隐藏提示框
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103://刷新完成
+                    case Constant.MSG_PULL_TOP_HANDLE://刷新完成
                         refreshLayout.finishRefresh();
                         break;
-                    case 104://刷新更多完成
+                    case Constant.MSG_PULL_MORE_HANDLE://刷新更多完成
                         refreshLayout.finishLoadmore();
                         break;
-                    case 105://分享
+                    case Constant.MSG_SHARE_HANDLE://分享
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1://完成

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.MakeSureTheOrderActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
@@ -341,9 +342,9 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                             // 103 ends the pull-to-refresh animation only when a refresh started
                             // this load. 102 always closes the loading dialog.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ShoppingCar body = response.body();
                             // A null body is shown as a network problem; a code other than 200 is
                             // shown as a failed request. Both reset the bottom checkbox and the
@@ -433,7 +434,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
 
     private void deleteShoppingCar() {
         if (!StringUtils.isEmpty(getCartidStr())) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("cart_id", getCartidStr());
@@ -443,7 +444,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> body = (Map<String, Object>) response.body();
                             // A non-200 code shows the server's data text. A null body shows
                             // nothing, but the dialog and lock are already released.
@@ -463,7 +464,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -476,7 +477,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
 
     private void changePriceNum() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             params.put("cart_id", changeid);
@@ -487,7 +488,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> body = (Map<String, Object>) response.body();
                             if (body != null && !"".equals(body)) {
                                 if (200 == StringUtils.toInt(body.get("code"))) {
@@ -524,7 +525,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -545,20 +546,20 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101://显示加载框
+                    case Constant.MSG_SHOW_PROGRESS://显示加载框
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102://关闭加载框
+                    case Constant.MSG_DISMISS_PROGRESS://关闭加载框
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }
@@ -633,7 +634,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
 
     private void goBuyGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("ifcart", "1");
             params.put("member_id", biz.getMember_id());
@@ -646,7 +647,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                             // The lock is released before the body is checked, so a null body
                             // still leaves the buttons usable.
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             XiaDanModel body = response.body();
                             if (body != null) {
                                 if (200 == body.getCode()) {
@@ -666,7 +667,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                         public void onError(Response<XiaDanModel> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

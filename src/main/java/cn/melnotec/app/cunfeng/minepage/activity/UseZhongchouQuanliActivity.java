@@ -12,6 +12,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.ZhongchouquanliDetailsBean;
 import cn.melnotec.app.cunfeng.minepage.entity.UseZhongchouquanliBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -90,7 +91,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         }
         // 101 shows the loading dialog and 102 hides it. Both check isShowing, so the repeated 102
         // sends in the callbacks do nothing.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
         Map<String, String> params = new HashMap<>();
         params.put("member_id", biz.getMember_id());
@@ -104,7 +105,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
                 .execute(new JsonCallback<ZhongchouquanliDetailsBean>() {
                     @Override
                     public void onSuccess(Response<ZhongchouquanliDetailsBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         bean = response.body();
                         if (bean != null) {
                             if (200 == bean.getCode()) {
@@ -132,13 +133,13 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
                                 }
                             }
                         }
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
 
                     @Override
                     public void onError(Response<ZhongchouquanliDetailsBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "众筹信息错误");
                         // isUsed keeps its current value, so a failed first load leaves the clicks
                         // as no-ops.
@@ -180,7 +181,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         if (!NetworkUtil.isNetWorkConnected(context)) {
             return;
         }
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
         Map<String, String> params = new HashMap<>();
         params.put("member_id", biz.getMember_id());
@@ -193,7 +194,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         } catch (ParseException e) {
             // No date chosen yet: nothing is sent without one.
             e.printStackTrace();
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请选择使用日期");
             return;
         }
@@ -207,7 +208,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
                 .execute(new JsonCallback<UseZhongchouquanliBean>() {
                     @Override
                     public void onSuccess(Response<UseZhongchouquanliBean> response) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         // This local bean shadows the field, so the loaded details keep their
                         // empty valitime.
                         UseZhongchouquanliBean bean = response.body();
@@ -221,7 +222,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
                                 ToastUtils.showShort(context, bean.getLists());
                             }
                         }
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                     }
 
@@ -229,7 +230,7 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
                     public void onError(Response<UseZhongchouquanliBean> response) {
                         super.onError(response);
                         ToastUtils.showShort(context, "服务器繁忙");
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     }
                 });
         LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.village-service.example/index.php/Home/crowdport/deValid"));
@@ -240,12 +241,12 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }

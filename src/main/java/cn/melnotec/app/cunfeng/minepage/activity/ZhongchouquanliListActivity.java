@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.minepage.entity.ZhongchouquanliBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -134,21 +135,21 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         break;
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         refreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         refreshLayout.finishLoadmore();
                         break;
                 }
@@ -194,7 +195,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
      */
     private void getListData() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("member_id", biz.getMember_id());
             // Ten rows per page; page is sent as text, e.g. pageNo 3 becomes "3".
@@ -210,12 +211,12 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
                             // Ends whichever animation started this request, picked by the flags
                             // set in the listeners.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else {
                                 if (isRefreshMore) {
-                                    handler.sendEmptyMessage(104);
+                                    handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 }
                             }
                             ZhongchouquanliBean bean = response.body();
@@ -253,7 +254,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
                             }
                             // Sent on every success path, so the dialog is dismissed even after
                             // 103 or 104.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
@@ -263,7 +264,7 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
                             listLoadFailed();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-host.example/index.php/Home/crowdport/valid"));
@@ -280,9 +281,9 @@ public class ZhongchouquanliListActivity extends BaseActivity implements View.On
      */
     private void listLoadFailed() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             if (pageNo > 1) {
                 pageNo--;
             }

@@ -770,7 +770,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                         bundle.putParcelable("addressData", addressData);
                                     }
                                     bundle.putSerializable("model", xiaDanModel);
-                                    enterPageForResult(MakeSureTheOrderActivity.class, bundle, 0x00001001);
+                                    enterPageForResult(MakeSureTheOrderActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                                 } else {
                                     ToastUtils.showShort(context, xiaDanModel.getMsg());
                                 }
@@ -998,7 +998,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (StringUtils.isNotEmpty(addressid)) {
                     bun.putString("address_id", addressid);
                 }
-                enterPageForResult(TheGoodsAddressListActivity.class, bun, 0x00001001);
+                enterPageForResult(TheGoodsAddressListActivity.class, bun, Constant.START_ACTIVITY_REQUESTCODE1);
                 break;
             case R.id.ll_guige:
                 if (detailsBean == null) {
@@ -1119,7 +1119,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // Request code 0x00001001 is shared by the address list and the order confirmation page.
         // RESULT_OK with an "AddressListBeanData" extra selects that address, and result
         // 0x00001002 resets the label and empties addressid.
-        if (requestCode == 0x00001001) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     addressData = data.getParcelableExtra("AddressListBeanData");

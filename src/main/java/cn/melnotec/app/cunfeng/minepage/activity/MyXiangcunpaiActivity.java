@@ -689,11 +689,11 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                     toLogin();
                 } else {
                     // Creating a post requires a signed-in member.
-                    enterPageForResult(XiangCunPaiAddActivity.class, 4097);
+                    enterPageForResult(XiangCunPaiAddActivity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 }
                 break;
             case R.id.ll_mess:
-                enterPageForResult(MyXcpMessageActivity.class, 4097);
+                enterPageForResult(MyXcpMessageActivity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 // The banner is hidden right away. The next onResume fetch shows it again if the
                 // count is still above zero.
                 ll_mess.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                                 bundle.putString("goods_id", listAll.get(position).getGoods().get(posi).getGoods_id() + "");
                                 // Opened for a result so that returning with 4098 reloads with the
                                 // selection kept.
-                                enterPageForResult(GoodsDetailActivity.class, bundle, 4097);
+                                enterPageForResult(GoodsDetailActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                             }
                         });
 
@@ -656,7 +656,7 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
                                     bundle.putSerializable("model", body);
                                     // Opened for a result so that returning with 4102 clears the
                                     // selection and reloads.
-                                    enterPageForResult(MakeSureTheOrderActivity.class, bundle, 4102);
+                                    enterPageForResult(MakeSureTheOrderActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE6);
                                 } else {
                                     ToastUtils.showShort(context, "数据请求失败3");
                                 }
@@ -682,12 +682,12 @@ public class TheShoppingCartActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //从商品详情返回，保留选中状态后刷新
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             getidsList();
             load();
         }
         //从确认订单返回，清空选中状态后刷新
-        if (requestCode == 4102 && resultCode == 4102) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE6 && resultCode == 4102) {
             goodsids.clear();
             load();
         }

@@ -176,8 +176,8 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
         mDataRecyclerView.setLayoutManager(gridLayoutManager);
         goodsPromotionAdapter = new BaseRecyclerViewAdapter(context, tjList, R.layout.item_jx_shopping_layout) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object obj, final int position, boolean isScrolling) {
-                RecommendGoodsListBean.Data data= (RecommendGoodsListBean.Data) obj;
+            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
+                RecommendGoodsListBean.Data data= (RecommendGoodsListBean.Data) item;
                 ImageView img=(ImageView) holder.getView(R.id.item_jx_shopping_image);
                 TextView tv_content=(TextView) holder.getView(R.id.item_jx_shopping_tv_content);
                 TextView tv_price=(TextView) holder.getView(R.id.item_jx_shopping_tv_xianjia);
@@ -222,20 +222,20 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
     private void getGoodsList(){
         if (NetworkUtil.isNetWorkConnected(context)) {
             ll_empty.setVisibility(View.GONE);
-            HttpParams httalentsParams = new HttpParams();
-            httalentsParams.put("page", page);
+            HttpParams params = new HttpParams();
+            params.put("page", page);
             // 10 items per page.
-            httalentsParams.put("limit", 10);
-            httalentsParams.put("fla", 1);
-            httalentsParams.put("store_id", store_id);
-            httalentsParams.put("key", sortType);
-            httalentsParams.put("area_id", area_id);
-            httalentsParams.put("priceMin", priceMin);
-            httalentsParams.put("priceMax", priceMax);
+            params.put("limit", 10);
+            params.put("fla", 1);
+            params.put("store_id", store_id);
+            params.put("key", sortType);
+            params.put("area_id", area_id);
+            params.put("priceMin", priceMin);
+            params.put("priceMax", priceMax);
             // The request is tagged with TAG so onDestroy can cancel it. cacheTime is 5000 ms.
             OkGo.<RecommendGoodsListBean>get("https://www.shop-api.example/index.php/home/goods/recommend_list").tag(TAG)
                     .cacheTime(5000)
-                    .params(httalentsParams)
+                    .params(params)
                     .execute(new JsonCallback<RecommendGoodsListBean>() {
                         @Override
                         public void onSuccess(Response<RecommendGoodsListBean> response) {
@@ -285,7 +285,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
                             refresh.finishLoadmore();
                         }
                     });
-            LogUtils.e(TAG, StringUtils.getRequstUrl(httalentsParams.toString(), "https://www.shop-api.example/index.php/home/goods/recommend_list"));
+            LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/home/goods/recommend_list"));
 
         }else{
             // With no network, only the image changes. tv_empty keeps whatever text it had.
@@ -330,7 +330,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
 
                 // A new popup is built on every tap. The click listener reads the window1 field,
                 // so the field must be assigned before the popup is shown.
-                window1 = new PopWinShare(getActivity(), paramOnClickListener1);
+                window1 = new PopWinShare(getActivity(), window1ClickListener);
                 window1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window1.setFocusable(true);
@@ -369,7 +369,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
             case 2:
                 titleAdapter.setSelection(position);
 
-                window2 = new PopWinShare(getActivity(), paramOnClickListener2);
+                window2 = new PopWinShare(getActivity(), window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);
@@ -415,7 +415,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
 
     }
 
-    View.OnClickListener paramOnClickListener1 = new View.OnClickListener() {
+    View.OnClickListener window1ClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.pop_window_title2:
@@ -452,7 +452,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
         }
     };
 
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.pop_window_title1:
@@ -526,7 +526,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
             recycler_view_city_list.setLayoutManager(layoutManager);
             cityListAdapter = new BaseRecyclerViewAdapter(context, cityList, R.layout.item_city_list_layot) {
                 @Override
-                public void convert(BaseRecyclerViewHolder holder, Object obj, int position, boolean isScrolling) {
+                public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                     TextView tv_item_city = (TextView) holder.getView(R.id.tv_item_city);
                     tv_item_city.setText(cityList.get(position).getArea_name());
                     // Only the item whose position equals selected gets the highlighted background
@@ -607,11 +607,11 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
      */
     private void getCityListData() {
         if (NetworkUtil.isNetWorkConnected(getContext())) {
-            HttpParams httalentsParams = new HttpParams();
-            httalentsParams.put("fla", "1");
+            HttpParams params = new HttpParams();
+            params.put("fla", "1");
             OkGo.<CityBean>get("https://www.shop-api.example/index.php/home/goods/city").tag(TAG)
                     .cacheTime(5000)
-                    .params(httalentsParams)
+                    .params(params)
                     .execute(new JsonCallback<CityBean>() {
                         @Override
                         public void onSuccess(Response<CityBean> response) {
@@ -629,7 +629,7 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
                             }
                         }
                     });
-            LogUtils.e(TAG, StringUtils.getRequstUrl(httalentsParams.toString(), "https://www.shop-api.example/index.php/home/goods/city"));
+            LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://www.shop-api.example/index.php/home/goods/city"));
 
         }
     }

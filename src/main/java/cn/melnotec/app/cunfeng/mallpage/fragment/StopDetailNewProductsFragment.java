@@ -332,7 +332,7 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
                 titleAdapter.setSelection(position);
 
                 // A new popup is built on every tap of the price tab.
-                window2 = new PopWinShare(getActivity(), paramOnClickListener2);
+                window2 = new PopWinShare(getActivity(), window2ClickListener);
                 window2.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
                 window2.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);
@@ -480,12 +480,12 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
         }
     }
 
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Each option records its index, highlights its own title, closes the popup, passes
             // the index to the title adapter and reloads with the matching sort key.
-            switch (paramView.getId()) {
+            switch (view.getId()) {
                 case R.id.pop_window_title1:
                     if (null != window2) {
                         window2Click = 0;

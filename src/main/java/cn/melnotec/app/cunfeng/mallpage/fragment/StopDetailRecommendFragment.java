@@ -308,13 +308,13 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
 
 
     @Override
-    public void onRecyclerClickListener(View view, int position, RecyclerView.ViewHolder holde) {
+    public void onRecyclerClickListener(View view, int position, RecyclerView.ViewHolder holder) {
         // Tapping a sort tab reapplies that tab's remembered choice and reloads at once, and also
         // opens its popup for a new choice.
         switch (position) {
             case 0://新品/评论
                 titleAdapter.setSelection(position);
-                window1 = new PopWinShare(getActivity(),paramOnClickListener1);
+                window1 = new PopWinShare(getActivity(),window1ClickListener);
                 window1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window1.setFocusable(true);
@@ -358,7 +358,7 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
 
                 titleAdapter.setSelection(position);
 
-                window2 = new PopWinShare(getActivity(),paramOnClickListener2);
+                window2 = new PopWinShare(getActivity(),window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);
@@ -423,15 +423,15 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
             cityListAdapter = new BaseRecyclerViewAdapter<CityBean.DataBean>(context, cityList, R.layout.item_city_list_layot) {
                 @Override
                 public void convert(BaseRecyclerViewHolder holder, CityBean.DataBean model, int position, boolean isScrolling) {
-                    TextView tvGoodsSaleNum = holder.getView(R.id.tv_item_city);
-                    tvGoodsSaleNum.setText(cityList.get(position).getArea_name());
+                    TextView tvCity = holder.getView(R.id.tv_item_city);
+                    tvCity.setText(cityList.get(position).getArea_name());
                     if(selected==position){
 
-                        tvGoodsSaleNum.setBackground(getResources().getDrawable(R.drawable.btn_center_login_shape1));
-                        tvGoodsSaleNum.setTextColor(getResources().getColor(R.color.colorWhite));
+                        tvCity.setBackground(getResources().getDrawable(R.drawable.btn_center_login_shape1));
+                        tvCity.setTextColor(getResources().getColor(R.color.colorWhite));
                     }else {
-                        tvGoodsSaleNum.setBackground(getResources().getDrawable(R.drawable.btn_order_list_shape1));
-                        tvGoodsSaleNum.setTextColor(getResources().getColor(R.color.colorBlack));
+                        tvCity.setBackground(getResources().getDrawable(R.drawable.btn_order_list_shape1));
+                        tvCity.setTextColor(getResources().getColor(R.color.colorBlack));
                     }
                 }
             };
@@ -527,14 +527,14 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
 
 
     @Override
-    public void onRecyclerLongClickListener(View view, int position, RecyclerView.ViewHolder holde) {
+    public void onRecyclerLongClickListener(View view, int position, RecyclerView.ViewHolder holder) {
 
     }
 
     /**
      * 新品/评论 排序弹框点击
      **/
-    View.OnClickListener paramOnClickListener1 = new View.OnClickListener() {
+    View.OnClickListener window1ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -575,7 +575,7 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
     };
 
     //价格排序
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

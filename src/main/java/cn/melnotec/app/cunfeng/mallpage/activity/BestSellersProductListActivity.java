@@ -262,7 +262,7 @@ public class BestSellersProductListActivity
         goodsPromotionAdapter = new BaseRecyclerViewAdapter(
             context, goodsNewList, R.layout.item_jx_shopping_layout) {
             @Override
-            public void convert(final BaseRecyclerViewHolder holder, Object item, final int position, boolean isSelected) {
+            public void convert(final BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
                 // Items come from goodsNewList, so every item is a GoodsNewBean.Data.
                 GoodsNewBean.Data bean = (GoodsNewBean.Data) item;
                 ImageView jx_image = (ImageView) holder.getView(R.id.item_jx_shopping_image);
@@ -292,7 +292,7 @@ public class BestSellersProductListActivity
     private void getTabData() {
         listData = new ArrayList<>();
         // The order of these tabs must match the cases 0 to 3 in onRecyclerClickListener.
-        // paramOnClickListener1 also rewrites index 0.
+        // window1ClickListener also rewrites index 0.
         listData.add(new GoodsListBarBean("综合", R.drawable.xiala_lv, R.drawable.xiala_hei, -1));
         listData.add(new GoodsListBarBean("销量", -1, -1, -1));
         listData.add(new GoodsListBarBean("价格", R.drawable.xia, R.drawable.shangtiao_xiatiao, R.drawable.shang));
@@ -320,7 +320,7 @@ public class BestSellersProductListActivity
             case 0: //综合菜单
                 agricultureAdapter.setSelection(RecyclerPosition);
                 //处理综合点击事件
-                window1 = new PopWinShare(BestSellersProductListActivity.this, paramOnClickListener1);
+                window1 = new PopWinShare(BestSellersProductListActivity.this, window1ClickListener);
                 window1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); //设置弹出窗口的宽
                 window1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); //设置弹出窗口的高
                 window1.setFocusable(true);
@@ -366,7 +366,7 @@ public class BestSellersProductListActivity
             case 2: //价格菜单
                 agricultureAdapter.setSelection(RecyclerPosition);
                 //处理价格点击事件
-                window2 = new PopWinShare(this, paramOnClickListener2);
+                window2 = new PopWinShare(this, window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT); //设置弹出窗口的宽
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); //设置弹出窗口的高
                 window2.setFocusable(true);
@@ -433,7 +433,7 @@ public class BestSellersProductListActivity
             cityListAdapter = new BaseRecyclerViewAdapter(
                 context, cityList, R.layout.item_city_list_layot) {
                 @Override
-                public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isSelected) {
+                public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
                     // Items come from cityList, so every item is a CityBean.DataBean.
                     CityBean.DataBean bean = (CityBean.DataBean) item;
                     TextView tv_item_city = (TextView) holder.getView(R.id.tv_item_city);
@@ -552,7 +552,7 @@ public class BestSellersProductListActivity
     /**
      * 默认综合PopupWindows点击事件
      */
-    View.OnClickListener paramOnClickListener1 = new View.OnClickListener() {
+    View.OnClickListener window1ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // 获取按钮id号
@@ -613,7 +613,7 @@ public class BestSellersProductListActivity
     /**
      * 默认价格PopupWindows点击事件
      */
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // 获取按钮id号

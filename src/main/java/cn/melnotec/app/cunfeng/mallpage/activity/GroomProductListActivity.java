@@ -196,8 +196,8 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
                             if (seq != requestSeq) {
                                 return;
                             }
-                            RecommendGoodsListBean mHome = response.body();
-                            if (mHome != null && mHome.getCode() == 200) {
+                            RecommendGoodsListBean body = response.body();
+                            if (body != null && body.getCode() == 200) {
                                 // isEmpty decides whether this response replaces the list (true,
                                 // set by srceenData) or is appended to it (false, set by
                                 // load-more). The list is cleared and refilled in place, never
@@ -207,7 +207,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
                                 if (isEmpty){
                                     goodsNewList.clear();
                                 }
-                                goodsNewList.addAll(mHome.getData());
+                                goodsNewList.addAll(body.getData());
                                 // The empty-data view depends on the merged list. A load-more that
                                 // returns no items keeps the existing items on screen.
                                 if (goodsNewList.size() > 0){
@@ -264,8 +264,8 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
         mDataRecycler.setLayoutManager(manager);
         goodsPromotionAdapter = new BaseRecyclerViewAdapter(context, goodsNewList, R.layout.item_jx_shopping_layout) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
-                RecommendGoodsListBean.Data data = (RecommendGoodsListBean.Data) o;
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
+                RecommendGoodsListBean.Data data = (RecommendGoodsListBean.Data) item;
                 ImageView image = (ImageView) holder.getView(R.id.item_jx_shopping_image);
                 TextView tvContent = (TextView) holder.getView(R.id.item_jx_shopping_tv_content);
                 TextView tvXianjia = (TextView) holder.getView(R.id.item_jx_shopping_tv_xianjia);
@@ -323,7 +323,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
         switch (position) {
             case 0:
                 agricultureAdapter.setSelection(position);
-                window1 = new PopWinShare(this, paramOnClickListener1);
+                window1 = new PopWinShare(this, window1ClickListener);
                 window1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window1.setFocusable(true);
@@ -366,7 +366,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
                 break;
             case 2:
                 agricultureAdapter.setSelection(position);
-                window2 = new PopWinShare(this, paramOnClickListener2);
+                window2 = new PopWinShare(this, window2ClickListener);
                 window2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 window2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 window2.setFocusable(true);
@@ -431,7 +431,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
             // the previously chosen city is still highlighted; -1 means no city is highlighted.
             cityListAdapter = new BaseRecyclerViewAdapter(context, cityList, R.layout.item_city_list_layot) {
                 @Override
-                public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
+                public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                     TextView tvItemCity = (TextView) holder.getView(R.id.tv_item_city);
                     tvItemCity.setText(cityList.get(position).getArea_name());
                     if (selected == position) {
@@ -506,7 +506,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
     }
 
     /** 筛选顶部收缩弹窗listener1 **/
-    View.OnClickListener paramOnClickListener1 = new View.OnClickListener() {
+    View.OnClickListener window1ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -564,7 +564,7 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
             }
         }
     };
-    View.OnClickListener paramOnClickListener2 = new View.OnClickListener() {
+    View.OnClickListener window2ClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -629,13 +629,13 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
 
                         @Override
                         public void onSuccess(Response<CityBean> response) {
-                            CityBean mHome = response.body();
-                            if (mHome != null && mHome.getCode() == 200) {
+                            CityBean body = response.body();
+                            if (body != null && body.getCode() == 200) {
                                 // The city list may arrive before the filter popup has ever been
                                 // opened. In that case there is no adapter yet, and the list is
                                 // simply filled for the adapter created when the popup opens.
                                 cityList.clear();
-                                cityList.addAll(mHome.getData());
+                                cityList.addAll(body.getData());
                                 if (cityListAdapter != null) {
                                     cityListAdapter.notifyDataSetChanged();
                                 }
@@ -671,10 +671,10 @@ public class GroomProductListActivity extends BaseActivity implements ClickHoder
                 toMessage();
                 break;
             case R.id.line_layout_re_hei:
-                Bundle bundleRr = new Bundle();
+                Bundle bundle = new Bundle();
                 // SearchActivity receives frompage 2 from this screen.
-                bundleRr.putInt("frompage", 2);
-                enterPage(SearchActivity.class,bundleRr);
+                bundle.putInt("frompage", 2);
+                enterPage(SearchActivity.class,bundle);
                 break;
         }
     }

@@ -104,7 +104,7 @@ public class ZhongchouStateFragment extends BaseFragment {
         rv_together.setHasFixedSize(true);
         listAdapter = new BaseRecyclerViewAdapter(context, dataList, R.layout.item_main_zhongchou_new) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean d) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 TextView tv_sout = holder.getView(R.id.tv_sout);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 ImageView iv_pic = holder.getView(R.id.iv_pic);

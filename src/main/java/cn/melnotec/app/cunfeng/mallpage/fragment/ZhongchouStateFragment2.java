@@ -117,7 +117,7 @@ public class ZhongchouStateFragment2 extends BaseFragment {
         rv_together.setLayoutManager(layoutManager);
         listAdapter = new BaseRecyclerViewAdapter<ZhongchouListBean.ListsBean.DataBean>(context, dataList, R.layout.item_main_zhongchou_new) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, ZhongchouListBean.ListsBean.DataBean item, final int position, boolean isSelected) {
+            public void convert(BaseRecyclerViewHolder holder, ZhongchouListBean.ListsBean.DataBean item, final int position, boolean isScrolling) {
                 TextView tv_sout = holder.getView(R.id.tv_sout);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 ImageView ivPic = holder.getView(R.id.iv_pic);

@@ -113,7 +113,7 @@ public class ZhongchouStateFragment3 extends BaseFragment {
         // thread.
         listAdapter = new BaseRecyclerViewAdapter<ZhongchouListBean.ListsBean.DataBean>(context, dataList, R.layout.item_main_zhongchou_end) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, ZhongchouListBean.ListsBean.DataBean item, final int position, boolean isSelected) {
+            public void convert(BaseRecyclerViewHolder holder, ZhongchouListBean.ListsBean.DataBean item, final int position, boolean isScrolling) {
                 ImageView ivPic = holder.getView(R.id.iv_pic);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 TextView tvMoney = holder.getView(R.id.tv_money);

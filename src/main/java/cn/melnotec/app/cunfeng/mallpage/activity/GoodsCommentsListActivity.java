@@ -135,7 +135,7 @@ public class GoodsCommentsListActivity extends BaseActivity implements View.OnCl
 
         adapter = new BaseRecyclerViewAdapter(MyApplication.getContext(), list, R.layout.item_goods_comment_list_adapter) {
             @Override
-            public void convert(final BaseRecyclerViewHolder holder, Object o, final int position, boolean isScrolling) {
+            public void convert(final BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
                 ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 TextView tv_time = (TextView) holder.getView(R.id.tv_time);

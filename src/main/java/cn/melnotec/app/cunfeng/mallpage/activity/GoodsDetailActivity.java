@@ -744,14 +744,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void goBuyGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
             handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
-            Map<String, String> params1 = new HashMap<>();
-            params1.put("ifcart", "");
-            params1.put("member_id", biz.getMember_id());
+            Map<String, String> params = new HashMap<>();
+            params.put("ifcart", "");
+            params.put("member_id", biz.getMember_id());
             // cart_ids is "goods_id|quantity", e.g. goods 57 with ggnum 3 gives "57|3". ifcart is
             // sent empty, so the purchase goes straight from this page.
-            params1.put("cart_ids", detailsBean.getData().getGoods_info().getGoods_id() + "|" + ggnum);
+            params.put("cart_ids", detailsBean.getData().getGoods_info().getGoods_id() + "|" + ggnum);
             OkGo.<XiaDanModel>post("https://www.shop.example/index.php/home/buy/buy_step1_a").tag(TAG)
-                    .params(params1)
+                    .params(params)
                     .cacheTime(5000L)
                     .execute(new JsonCallback<XiaDanModel>() {
                         @Override
@@ -785,7 +785,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
-            LogUtils.i(TAG, StringUtils.getRequstUrl(params1, "https://www.shop.example/index.php/home/buy/buy_step1_a"));
+            LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.shop.example/index.php/home/buy/buy_step1_a"));
         } else {
             ToastUtils.showShort(context, "请检查网络");
             operateLimitFlag = false;

@@ -263,12 +263,12 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onSuccess(Response<AddressListBean> response) {
                             handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                            AddressListBean response1 = response.body();
-                            if (response1 != null) {
+                            AddressListBean body = response.body();
+                            if (body != null) {
                                 addresslist.clear();
-                                if (response1.getCode() == 200) {
-                                    if (response1.getData() != null) {
-                                        addresslist.addAll(response1.getData());
+                                if (body.getCode() == 200) {
+                                    if (body.getData() != null) {
+                                        addresslist.addAll(body.getData());
                                     }
                                     // Only the first address in the list becomes the default; the
                                     // others are not shown here.
@@ -338,16 +338,16 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
-                            BaseCodeBean response1 = response.body();
-                            if (response1 == null) {
+                            BaseCodeBean body = response.body();
+                            if (body == null) {
                                 return;
                             }
                             if (null == model) {
                                 return;
                             }
-                            if (200 == response1.getCode()) {
+                            if (200 == body.getCode()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("pay_sn", response1.getData().getPay_sn());
+                                bundle.putString("pay_sn", body.getData().getPay_sn());
                                 enterPage(ConfirmPaymentActivity.class, bundle);
                                 // After opening the payment page with pay_sn, result code 4102 is
                                 // set for the caller before this page closes.
@@ -428,19 +428,19 @@ public class MakeSureTheOrderActivity extends BaseActivity implements View.OnCli
         if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {//选择地址列表返回
                 if (data != null) {
-                    AddressListBean.Data workDate = data.getParcelableExtra("AddressListBeanData");
-                    if (workDate != null) {
+                    AddressListBean.Data address = data.getParcelableExtra("AddressListBeanData");
+                    if (address != null) {
                         isAddress = true;
                         ral_yes_address.setVisibility(View.VISIBLE);
                         tv_no_receiving_address.setVisibility(View.GONE);
 
-                        tv_person.setText("收件人：" + workDate.getAddress_realname());
-                        tv_phone.setText("电话：" + workDate.getAddress_tel_phone());
-                        tv_address.setText("地址：" + workDate.getAddress_detail());
-                        address_id = workDate.getAddress_id() + "";
+                        tv_person.setText("收件人：" + address.getAddress_realname());
+                        tv_phone.setText("电话：" + address.getAddress_tel_phone());
+                        tv_address.setText("地址：" + address.getAddress_detail());
+                        address_id = address.getAddress_id() + "";
 
                         Intent intent = new Intent();
-                        intent.putExtra("AddressListBeanData", workDate);
+                        intent.putExtra("AddressListBeanData", address);
                         setResult(RESULT_OK, intent);
                     }
                 }

@@ -79,8 +79,8 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
                         progressDialog.dismiss();
                         break;
                 }
-            } catch (Exception _e) {
-                ExceptionUtil.handle(_e);
+            } catch (Exception e) {
+                ExceptionUtil.handle(e);
             }
             return false;
         }
@@ -150,8 +150,8 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
      */
     private List<BaseFragment> getFragmentList() {
         List<BaseFragment> mList = new ArrayList<>();
-        StopDetailGoodsFragment primaryClassList = new StopDetailGoodsFragment();//商品
-        StopDetailRecommendFragment oliveClass = new StopDetailRecommendFragment();//推荐
+        StopDetailGoodsFragment goodsFragment = new StopDetailGoodsFragment();//商品
+        StopDetailRecommendFragment recommendFragment = new StopDetailRecommendFragment();//推荐
         StopDetailNewProductsFragment shopDetailNewProductsFragment = new StopDetailNewProductsFragment();//新品
 
         Bundle mBundle = new Bundle();
@@ -166,12 +166,12 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
         mBundle2.putInt("store_id", store_id);
         mBundle2.putString("title", "新品");
 
-        primaryClassList.setArguments(mBundle);
-        oliveClass.setArguments(mBundle1);
+        goodsFragment.setArguments(mBundle);
+        recommendFragment.setArguments(mBundle1);
         shopDetailNewProductsFragment.setArguments(mBundle2);
 
-        mList.add(primaryClassList);
-        mList.add(oliveClass);
+        mList.add(goodsFragment);
+        mList.add(recommendFragment);
         mList.add(shopDetailNewProductsFragment);
         return mList;
     }

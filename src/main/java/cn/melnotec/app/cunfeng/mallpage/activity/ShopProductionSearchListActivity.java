@@ -94,8 +94,8 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
                         smartRefreshLayout.finishLoadmore();
                         break;
                 }
-            } catch (Exception _e) {
-                ExceptionUtil.handle(_e);
+            } catch (Exception e) {
+                ExceptionUtil.handle(e);
             }
             return false;
         }

@@ -123,11 +123,11 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
 
                             operateLimitFlag = false;
                             handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                            Map<String, Object> chargeMap = (Map<String, Object>) response.body();
-                            LogUtils.i(TAG, "编辑地址：" + chargeMap);
+                            Map<String, Object> resultMap = (Map<String, Object>) response.body();
+                            LogUtils.i(TAG, "编辑地址：" + resultMap);
 
-                            if (chargeMap != null && !"".equals(chargeMap)) {
-                                int code = StringUtils.toInt(chargeMap.get("code"));
+                            if (resultMap != null && !"".equals(resultMap)) {
+                                int code = StringUtils.toInt(resultMap.get("code"));
                                 if (200 == code) {
                                     ToastUtils.showShort(context, "编辑成功");
                                     Intent intent = new Intent();
@@ -137,7 +137,7 @@ public class TheGoodsAddressEditActivity extends BaseActivity implements View.On
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 } else {
-                                    ToastUtils.showShort(context, chargeMap.get("data").toString());
+                                    ToastUtils.showShort(context, resultMap.get("data").toString());
                                 }
                             }
                         }

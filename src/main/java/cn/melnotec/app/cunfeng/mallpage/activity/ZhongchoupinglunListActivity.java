@@ -141,11 +141,11 @@ public class ZhongchoupinglunListActivity extends BaseActivity implements View.O
             httpParams.put("page", page);
             // The TAG tag lets onDestroy cancel this screen's pending requests with one cancelTag
             // call.
-            GetRequest<ZhongchouPinglunBean> ft = OkGo.<ZhongchouPinglunBean>get(url)
+            GetRequest<ZhongchouPinglunBean> request = OkGo.<ZhongchouPinglunBean>get(url)
                     .tag(TAG)
                     .cacheTime(5000)
                     .params(httpParams);
-            ft.execute(new JsonCallback<ZhongchouPinglunBean>() {
+            request.execute(new JsonCallback<ZhongchouPinglunBean>() {
                 @Override
                 public void onSuccess(Response<ZhongchouPinglunBean> response) {
                     final ZhongchouPinglunBean bean = response.body();

@@ -121,13 +121,13 @@ public class ZhongchouStateFragment extends BaseFragment {
                 int time = dataList.get(position).getIsendtime();
                 // Worked example: 90061 seconds shows as 1天1时1分1秒, because 90061 = 86400 + 3600 +
                 // 60 + 1.
-                int d2 = time / (60 * 60 * 24);//天
+                int d = time / (60 * 60 * 24);//天
                 int h = time % (60 * 60 * 24) / (60 * 60);//时
                 int m = time % (60 * 60 * 24) % (60 * 60) / 60;
                 int s = time % (60 * 60 * 24) % (60 * 60) % 60;
                 // Zero or a negative value shows an all-zero countdown.
                 if (time > 0) {
-                    String timeText = d2 + "天" + h + "时" + m + "分" + s + "秒";
+                    String timeText = d + "天" + h + "时" + m + "分" + s + "秒";
                     tv_time.setText("剩余时间:" + timeText);
                 } else {
                     tv_time.setText("剩余时间:" + "0天" + 0 + "时" + 0 + "分" + 0 + "秒");

@@ -210,10 +210,10 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     .execute(new JsonCallback<OrderEvaluateBean>() {
                         @Override
                         public void onSuccess(Response<OrderEvaluateBean> response) {
-                            OrderEvaluateBean olaBe = response.body();
-                            if (olaBe != null) {
-                                if (olaBe.getCode() == 200) {
-                                    List<OrderEvaluateBean.DataBean> data = olaBe.getData();
+                            OrderEvaluateBean bean = response.body();
+                            if (bean != null) {
+                                if (bean.getCode() == 200) {
+                                    List<OrderEvaluateBean.DataBean> data = bean.getData();
                                     if (data != null) {
                                         // Every row starts with empty image lists and a good
                                         // rating, so a row left untouched is sent with grade "5".
@@ -234,7 +234,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     // A non-200 code closes the screen. A null body leaves it open
                                     // with no list.
-                                    ToastUtils.showShort(context, olaBe.getMessage());
+                                    ToastUtils.showShort(context, bean.getMessage());
                                     finish();
                                 }
                             }
@@ -543,11 +543,11 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         .execute(new JsonCallback<BaseCodeBean>() {
                             @Override
                             public void onSuccess(Response<BaseCodeBean> response) {
-                                BaseCodeBean cbe = response.body();
-                                if (cbe != null) {
-                                    if (cbe.getCode() == 200) {
-                                        if (cbe.getData() != null) {
-                                            String token = cbe.getData().getToken();
+                                BaseCodeBean bean = response.body();
+                                if (bean != null) {
+                                    if (bean.getCode() == 200) {
+                                        if (bean.getData() != null) {
+                                            String token = bean.getData().getToken();
                                             // The upload file name is built from the current time
                                             // in milliseconds and the image's index.
                                             String fileName = "android_cunfeng_" + System.currentTimeMillis() + "_" + indexqn + ".jpg";
@@ -620,9 +620,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
                             LogUtils.e(TAG,"上传完成"+response.body());
-                            CodeBean cbe = response.body();
-                            if (cbe != null) {
-                                if (cbe.getCode() == 200) {
+                            CodeBean bean = response.body();
+                            if (bean != null) {
+                                if (bean.getCode() == 200) {
                                     tv_send_commit.setText("已评价");
                                     tv_send_commit.setEnabled(false);
                                     //通知订单刷新
@@ -631,7 +631,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             progressDialog.dismiss();
-                            if (cbe == null || cbe.getCode() != 200) {
+                            if (bean == null || bean.getCode() != 200) {
                                 dialogLoad.dismiss();
                                 ToastUtils.showShort(context, "评价失败，请稍后再试！");
                             }
@@ -730,9 +730,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onSuccess(Response<CodeBean> response) {
                             LogUtils.e(TAG,"评价成功"+response.body());
-                            CodeBean cbe = response.body();
-                            if (cbe != null) {
-                                if (cbe.getCode() == 200) {
+                            CodeBean bean = response.body();
+                            if (bean != null) {
+                                if (bean.getCode() == 200) {
                                     progressDialog.dismiss();
                                     tv_send_commit.setText("已评价");
                                     tv_send_commit.setEnabled(false);
@@ -744,7 +744,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                                 }
 
                             }
-                            if (cbe == null || cbe.getCode() != 200) {
+                            if (bean == null || bean.getCode() != 200) {
                                 progressDialog.dismiss();
                                 ToastUtils.showShort(context, "评价失败请稍后再试");
                             }

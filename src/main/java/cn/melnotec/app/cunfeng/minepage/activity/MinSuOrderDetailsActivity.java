@@ -44,7 +44,7 @@ public class MinSuOrderDetailsActivity extends BaseActivity implements View.OnCl
      */
     private static final String TAG = "MinSuOrderDetailsActivity";
     private ListView lv_order, lv_price;
-    private BaseListViewAdapter adapter, adapter1, orderAdapter;
+    private BaseListViewAdapter adapter, priceAdapter, orderAdapter;
     /**
      * goodsList feeds the price list, goods_list the booking details and orderList the order
      * number and times. The adapters keep these same list objects, so the lists are cleared and
@@ -152,7 +152,7 @@ public class MinSuOrderDetailsActivity extends BaseActivity implements View.OnCl
 
     private void setAdapter() {
 
-        adapter1 = new BaseListViewAdapter(context, goodsList, R.layout.item_text_view) {
+        priceAdapter = new BaseListViewAdapter(context, goodsList, R.layout.item_text_view) {
 
             @Override
             public void convert(ViewHolder holder, Object item, int position) {
@@ -164,7 +164,7 @@ public class MinSuOrderDetailsActivity extends BaseActivity implements View.OnCl
                 textView.setText(goodsList.get(position));
             }
         };
-        lv_price.setAdapter(adapter1);
+        lv_price.setAdapter(priceAdapter);
 
         adapter = new BaseListViewAdapter(context, orderList, R.layout.item_text_view) {
 
@@ -241,8 +241,8 @@ public class MinSuOrderDetailsActivity extends BaseActivity implements View.OnCl
 
                                         if (adapter != null)
                                             adapter.notifyDataSetChanged();
-                                        if (adapter1 != null)
-                                            adapter1.notifyDataSetChanged();
+                                        if (priceAdapter != null)
+                                            priceAdapter.notifyDataSetChanged();
                                         if (orderAdapter != null)
                                             orderAdapter.notifyDataSetChanged();
 

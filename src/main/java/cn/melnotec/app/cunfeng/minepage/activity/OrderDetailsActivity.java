@@ -66,7 +66,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private List<String> goodsList = new ArrayList<>();
     private List<String> orderList = new ArrayList<>();
     private BaseListViewAdapter adapter;
-    private BaseListViewAdapter adapter1;
+    private BaseListViewAdapter priceAdapter;
     private boolean if_refund_cancel = false;
     private boolean if_receive = false;
     private boolean if_evaluation = false;
@@ -234,7 +234,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setAdapter() {
-        adapter1 = new BaseListViewAdapter(context, goodsList, R.layout.item_text_view) {
+        priceAdapter = new BaseListViewAdapter(context, goodsList, R.layout.item_text_view) {
             @Override
             public void convert(ViewHolder holder, Object item, int position) {
                 TextView tv = holder.getView(R.id.tv);
@@ -253,7 +253,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        lv_price.setAdapter(adapter1);
+        lv_price.setAdapter(priceAdapter);
         adapter = new BaseListViewAdapter(context, orderList, R.layout.item_text_view) {
             @Override
             public void convert(ViewHolder holder, Object item, int position) {
@@ -315,8 +315,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                         if_evaluation = "1".equals(data.isIf_evaluation());
                                         if (adapter != null)
                                             adapter.notifyDataSetChanged();
-                                        if (adapter1 != null)
-                                            adapter1.notifyDataSetChanged();
+                                        if (priceAdapter != null)
+                                            priceAdapter.notifyDataSetChanged();
                                         if (orderAdapter != null)
                                             orderAdapter.notifyDataSetChanged();
                                         //设置地址信息

@@ -179,7 +179,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
      */
     private void setData() {
         //创建线性布局管理器
-        LinearLayoutManager linearLayout = new LinearLayoutManager(MyApplication.getContext()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getContext()) {
             // The list does not scroll on its own. Together with nested scrolling turned off, the
             // surrounding layout does all the scrolling.
             @Override
@@ -189,7 +189,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
             }
         };
         //设置布局管理器
-        lv_list.setLayoutManager(linearLayout);
+        lv_list.setLayoutManager(layoutManager);
         //禁止滑动
         lv_list.setNestedScrollingEnabled(false);
         // Tells the RecyclerView that adapter changes do not change its own size, so it can skip

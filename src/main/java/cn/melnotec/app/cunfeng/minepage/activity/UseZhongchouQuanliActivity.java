@@ -271,18 +271,18 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
     private void initTimePicker1(String startTime, String endTime) {
 
         //设置中止日期
-        Date date3 = parseServerTime(endTime,"yyyy-MM-dd");
+        Date end = parseServerTime(endTime,"yyyy-MM-dd");
         // The pattern ends in a space, and Double.parseDouble trims it. For example, "07 " becomes
         // 7.0 and then 7. The day is read in China time, as it was parsed.
-        int year2 = (int) Double.parseDouble(formatGmt8(date3, "yyyy "));
-        int month2 = (int) Double.parseDouble(formatGmt8(date3, "MM "));
-        int day2 = (int) Double.parseDouble(formatGmt8(date3, "dd "));
+        int year2 = (int) Double.parseDouble(formatGmt8(end, "yyyy "));
+        int month2 = (int) Double.parseDouble(formatGmt8(end, "MM "));
+        int day2 = (int) Double.parseDouble(formatGmt8(end, "dd "));
 
         //开始时间
-        Date date2 = parseServerTime(startTime,"yyyy-MM-dd");
-        int year1 = (int) Double.parseDouble(formatGmt8(date2, "yyyy "));
-        int month1 = (int) Double.parseDouble(formatGmt8(date2, "MM "));
-        int day1 = (int) Double.parseDouble(formatGmt8(date2, "dd "));
+        Date start = parseServerTime(startTime,"yyyy-MM-dd");
+        int year1 = (int) Double.parseDouble(formatGmt8(start, "yyyy "));
+        int month1 = (int) Double.parseDouble(formatGmt8(start, "MM "));
+        int day1 = (int) Double.parseDouble(formatGmt8(start, "dd "));
 
         //当前时间
         Calendar selectedDate = Calendar.getInstance();
@@ -339,11 +339,11 @@ public class UseZhongchouQuanliActivity extends BaseActivity implements View.OnC
         if (format == null || format.isEmpty()) {
             format = "yyyy-MM-dd HH:mm:ss";
         }
-        SimpleDateFormat originError = new SimpleDateFormat(format, Locale.CHINESE);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINESE);
         // Parsed as China time (GMT+8) whatever the device time zone is.
-        originError.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         try {
-            date = originError.parse(time);
+            date = dateFormat.parse(time);
         } catch (Exception e) {
         }
         return date;

@@ -384,9 +384,9 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
                 .execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
-                        Map<String, Object> map1 = (Map<String, Object>) response.body();
-                        if (map1 != null && !"".equals(map1)) {
-                            if (200 == StringUtils.toInt(map1.get("code"))) {
+                        Map<String, Object> resultMap = (Map<String, Object>) response.body();
+                        if (resultMap != null && !"".equals(resultMap)) {
+                            if (200 == StringUtils.toInt(resultMap.get("code"))) {
                                 EventBus.getDefault().post(new MessageEvent("cn.melnotec.app.cunfeng.follow.on.remove"));
                                 // The clear runs only after a 200 response, so a failed delete can
                                 // be retried with the same selection.
@@ -394,7 +394,7 @@ public class CollectionGoodsFragment extends BaseFragment implements View.OnClic
                             } else {
                                 // On a non-200 code the server's data field is shown and the
                                 // selection is kept.
-                                ToastUtils.showShort(context, map1.get("data").toString());
+                                ToastUtils.showShort(context, resultMap.get("data").toString());
                             }
                         } else {
                             ToastUtils.showShort(context, "\u8bf7\u68c0\u67e5\u7f51\u7edc");

@@ -207,8 +207,8 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
         adapter = new BaseRecyclerViewAdapter<HotelBean.DataBean>(getContext(), list, R.layout.item_stay_village) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, HotelBean.DataBean object, int position, boolean isScrolling) {
-                TextView tv1 = holder.getView(R.id.item_stay_tv_content);
-                TextView tv2 = holder.getView(R.id.item_stay_tv_type_num);
+                TextView tv_stay_content = holder.getView(R.id.item_stay_tv_content);
+                TextView tv_stay_type = holder.getView(R.id.item_stay_tv_type_num);
                 TextView tv_stay_xianjia = holder.getView(R.id.item_stay_tv_xianjia);
                 TextView tv_stay_yuanjia = holder.getView(R.id.item_tv_yuanjia);
                 CheckBox checkBox = holder.getView(R.id.item_check_dox);
@@ -220,8 +220,8 @@ public class CollectionMinsuFragment extends BaseFragment implements View.OnClic
                 } else {
                     checkBox.setVisibility(View.GONE);
                 }
-                tv1.setText(object.getGoods_name());
-                tv2.setText(StringUtils.getHomeType(object.getHotel_room_type()) + StringUtils.getHotelApartment(object.getHotel_apartment()));
+                tv_stay_content.setText(object.getGoods_name());
+                tv_stay_type.setText(StringUtils.getHomeType(object.getHotel_room_type()) + StringUtils.getHotelApartment(object.getHotel_apartment()));
 
                 if ("1".equals(object.getGoods_promotion_type())) {
                     tv_stay_yuanjia.setText("￥" + object.getFavlog_msg());

@@ -325,8 +325,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                         tv_address.setText("地址：" + data.getReciver_info().getAddress());
                                         store_id = data.getStore_id();
                                         tv_order_shop_title.setText(data.getStore_name());
-                                        int order_state2 = data.getOrder_state();
-                                        order_state = order_state2;
+                                        order_state = data.getOrder_state();
                                         // Button text and visibility follow the order state: 10
                                         // pay, 20 and 30 confirm receipt, 40 evaluate, 0
                                         // cancelled. In 20 and 30 the button shows only when

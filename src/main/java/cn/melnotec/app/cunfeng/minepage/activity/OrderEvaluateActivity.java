@@ -664,7 +664,6 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                 List<String> image_list = dataList.get(i).getImage_list();
                 if (image_list!=null || image_list.size()>0){
                     for (int x = 0; x < image_list.size(); x++) {
-                        int j = x;
                         //上传图片
                         final String file = image_list.get(x);
                         // The row and image indexes keep names made in the same millisecond apart.
@@ -673,7 +672,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                         getToken(file, fileName);
 
                         // The last image of a row gets no trailing comma.
-                        if (j == image_list.size() - 1) {
+                        if (x == image_list.size() - 1) {
                             geval_images.append("http://image.rural-app.example/" + fileName);
                         } else {
                             geval_images.append("http://image.rural-app.example/" + fileName + ",");

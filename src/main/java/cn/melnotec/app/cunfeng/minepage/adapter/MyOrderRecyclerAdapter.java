@@ -47,9 +47,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderHolder> 
 
     @Override
     public MyOrderHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        MyOrderHolder myHolder = new MyOrderHolder(LayoutInflater.from(
+        return new MyOrderHolder(LayoutInflater.from(
                 context).inflate(R.layout.item_my_order_list, parent, false));
-        return myHolder;
     }
 
     @Override

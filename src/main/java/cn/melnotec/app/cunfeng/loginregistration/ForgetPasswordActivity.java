@@ -26,6 +26,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
@@ -153,15 +154,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				try {
 					Platform platform = null;
 					switch (msg.what) {
-					case 101:
+					case Constant.MSG_SHOW_PROGRESS:
 						if (!progressDialog.isShowing()) {
 							progressDialog.show();
 						}
 						break;
-					case 102:
+					case Constant.MSG_DISMISS_PROGRESS:
 						progressDialog.dismiss();
 						break;
-					case 105: {
+					case Constant.MSG_SHARE_HANDLE: {
 						platform = (Platform) msg.obj;
 						operateLimitFlag = false;
 						switch (msg.arg1) {
@@ -246,7 +247,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private void getVercode() {
 
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 			final Map<String, String> requestMap = new HashMap<>();
 			requestMap.put("type", "3");
@@ -259,7 +260,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						@Override
 						public void onSuccess(Response<Object> response) {
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							Map<String, Object> bodyMap = (Map<String, Object>) response.body();
 							if (bodyMap != null && !"".equals(bodyMap)) {
 
@@ -281,7 +282,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							downTimer.onFinish();
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
@@ -301,7 +302,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	 */
 	private void goReset() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 			final Map<String, String> requestMap = new HashMap<>();
 			requestMap.put("sms_mobile", mobile);
@@ -315,7 +316,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						@Override
 						public void onSuccess(Response<Object> response) {
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							Map<String, Object> bodyMap = (Map<String, Object>) response.body();
 							if (bodyMap != null && !"".equals(bodyMap)) {
 
@@ -334,7 +335,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 
@@ -350,7 +351,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private void qqLogin() {
 
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 			final Map<String, String> requestMap = new HashMap<>();
 			requestMap.put("open_id", userkey);
@@ -377,7 +378,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 										getMemberMessage();
 									}
 								} else {
-									handler.sendEmptyMessage(102);
+									handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 									ToastUtils.showShort(context, bodyMap.get("data").toString());
 								}
 
@@ -389,7 +390,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 
@@ -404,7 +405,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	private void getwxMeaage() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 			final Map<String, String> requestMap = new HashMap<>();
 			requestMap.put("code", code);
@@ -431,10 +432,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 									if (StringUtils.isNotEmpty(userkey)) {
 										wxLogin();
 									} else {
-										handler.sendEmptyMessage(102);
+										handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 									}
 								} else {
-									handler.sendEmptyMessage(102);
+									handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 									ToastUtils.showShort(context, bodyMap.get("data").toString());
 								}
 
@@ -446,7 +447,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 
@@ -490,7 +491,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 										getMemberMessage();
 									}
 								} else {
-									handler.sendEmptyMessage(102);
+									handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 									ToastUtils.showShort(context, bodyMap.get("data").toString());
 								}
 
@@ -502,7 +503,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 
@@ -531,7 +532,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						@Override
 						public void onSuccess(Response<Object> response) {
 
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
 							Map<String, Object> bodyMap = (Map<String, Object>) response.body();
 							LogUtils.i(TAG, "个人信息：" + String.valueOf(bodyMap));
@@ -579,7 +580,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						@Override
 						public void onError(Response<Object> response) {
 							super.onError(response);
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
 							outLogin();
 						}
@@ -587,7 +588,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					});
 			LogUtils.i(TAG, StringUtils.getRequstUrl(requestMap, "https://www.appserver.example/index.php/home/memberinformation/member_info"));
 		} else {
-			handler.sendEmptyMessage(102);
+			handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 			ToastUtils.showShort(context, "请检查网络");
 		}
 
@@ -796,7 +797,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	 */
 	private void sinaLogin() {
 		if (NetworkUtil.isNetWorkConnected(context)) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 			final Map<String, String> requestMap = new HashMap<>();
 			requestMap.put("open_id", userkey);
@@ -823,7 +824,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 										getMemberMessage();
 									}
 								} else {
-									handler.sendEmptyMessage(102);
+									handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 									ToastUtils.showShort(context, bodyMap.get("data").toString());
 								}
 
@@ -835,7 +836,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						public void onError(Response<Object> response) {
 							super.onError(response);
 							operateLimitFlag = false;
-							handler.sendEmptyMessage(102);
+							handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 							ToastUtils.showShort(context, "服务器繁忙");
 						}
 

@@ -33,6 +33,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.IdentifyingCode;
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             try {
                 switch (msg.what) {
                     // 第三方授权结果
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         @SuppressWarnings("unchecked")
                         Platform platform = (Platform) msg.obj;
                         operateLimitFlag = false;
@@ -186,13 +187,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                         break;
                     // 显示进度框
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
                     // 隐藏进度框
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -294,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     // 获取验证码
     private void getVercode() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("type", "2");
             map.put("sms_mobile", mobile);
@@ -304,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onSuccess(Response<Object> response) {
                     LogUtils.i(TAG, String.valueOf(response.body()));
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     @SuppressWarnings("unchecked")
                     Map<String, Object> object = (Map<String, Object>) response.body();
                     if (object != null && !"".equals(object)) {
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     downTimer.onFinish();
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
@@ -341,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void goLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_name", mobile);
             map.put("sms_captcha", vercode);
@@ -367,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 getMemberMessage();
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, object.get("data").toString());
                         }
                     }
@@ -377,7 +378,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -393,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void qqLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("open_id", userkey);
             map.put("nickname", nickname);
@@ -416,7 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 getMemberMessage();
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, object.get("data").toString());
                         }
                     }
@@ -426,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -442,7 +443,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void sinaLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("open_id", userkey);
             map.put("nickname", nickname);
@@ -465,7 +466,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 getMemberMessage();
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, object.get("data").toString());
                         }
                     }
@@ -475,7 +476,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -513,7 +514,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     // 获取微信登录用户基本信息
     private void getUserMesg(String accessToken, String openId) {
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         String url = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
         Log.i("tag", "userinfo openid=" + openId);
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
@@ -521,7 +522,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e) {
                 operateLimitFlag = false;
-                handler.sendEmptyMessage(102);
+                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 ToastUtils.showShort(context, "服务器繁忙");
             }
 
@@ -548,7 +549,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
 
             }
@@ -560,7 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getwxMeaage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("code", code);
             OkGo.<Object>get("https://www.app-server.example/index.php/home/login/wx_code")
@@ -582,10 +583,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             if (StringUtils.isNotEmpty(userkey)) {
                                 wxLogin();
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, object.get("data").toString());
                         }
                     }
@@ -595,7 +596,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -636,7 +637,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 getMemberMessage();
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, object.get("data").toString());
                         }
                     }
@@ -646,7 +647,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -671,7 +672,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onSuccess(Response<Object> response) {
                     //成功获取到信息隐藏掉进度条
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     @SuppressWarnings("unchecked")
                     Map<String, Object> object = (Map<String, Object>) response.body();
                     if (object != null) {
@@ -722,14 +723,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onError(Response<Object> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                     outLogin();
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/home/memberinformation/member_info"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -25,6 +25,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -134,7 +135,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
      */
     private void goLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("member_name", mobile);
             params.put("member_password", password);
@@ -147,7 +148,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);//关闭进度条
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭进度条
                             Map<String, Object> datamap = (Map<String, Object>) response.body();
                             if (datamap != null && !"".equals(datamap)) {
                                 if (StringUtils.toInt(datamap.get("code")) == 200) {
@@ -171,7 +172,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);//关闭进度条
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);//关闭进度条
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -190,7 +191,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
      */
     private void qqLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("open_id", userkey);
             params.put("nickname", nickname);
@@ -214,7 +215,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                                         getMemberMessage();
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, datamap.get("data").toString());
                                 }
                             }
@@ -224,7 +225,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -240,7 +241,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
      */
     private void getwxMeaage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("code", code);
             OkGo.<Object>get("https://www.app-backend.example/index.php/home/login/wx_code")
@@ -263,10 +264,10 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, datamap.get("data").toString());
                                 }
                             }
@@ -276,7 +277,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -317,7 +318,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                                     }
 
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, datamap.get("data").toString());
                                 }
                             }
@@ -327,7 +328,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -351,7 +352,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> datamap = (Map<String, Object>) response.body();
                             if (datamap != null) {
                                 if (StringUtils.toInt(datamap.get("code")) == 200) {
@@ -400,14 +401,14 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                             outLogin();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-backend.example/index.php/home/memberinformation/member_info"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -547,7 +548,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
      */
     private void sinaLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<String, String>();
             params.put("open_id", userkey);
             params.put("nickname", nickname);
@@ -571,7 +572,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                                         getMemberMessage();
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, datamap.get("data").toString());
                                 }
                             }
@@ -581,7 +582,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -614,14 +615,14 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform plat = (Platform) msg.obj;
                         int action = msg.arg1;
                         operateLimitFlag = false;

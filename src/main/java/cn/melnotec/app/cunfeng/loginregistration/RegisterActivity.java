@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.CompleteInfoActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     /*
                      * 用户资料
                      */
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         operateLimitFlag = false;
                         switch (msg.arg1) {
@@ -136,14 +137,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     /*
                      * 进度条-开始
                      */
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
                     /*
                      * 进度条-结束
                      */
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -227,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void getVercode() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("type", "1");
             params.put("sms_mobile", mobile);
@@ -241,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> bodyMap = (Map<String, Object>) response.body();
                             if (null != bodyMap && !"".equals(bodyMap)) {
                                 if (200 == StringUtils.toInt(bodyMap.get("code"))) {
@@ -260,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             downTimer.onFinish();
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
@@ -278,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void goRegister() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("phone", mobile);
             params.put("sms_captcha", vercode);
@@ -308,14 +309,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     ToastUtils.showShort(context, bodyMap.get("data").toString());
                                 }
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -332,7 +333,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void qqLogin() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("open_id", userkey);
             params.put("nickname", nickname);
@@ -357,7 +358,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         getMemberMessage();
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, bodyMap.get("data").toString());
                                 }
                             }
@@ -367,7 +368,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -383,7 +384,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void getwxMeaage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
             OkGo.<Object>get("https://www.app-server.example/index.php/home/login/wx_code")
@@ -407,10 +408,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     if (StringUtils.isNotEmpty(userkey)) {
                                         wxLogin();
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, bodyMap.get("data").toString());
                                 }
                             }
@@ -420,7 +421,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -462,7 +463,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         getMemberMessage();
                                     }
                                 } else {
-                                    handler.sendEmptyMessage(102);
+                                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                     ToastUtils.showShort(context, bodyMap.get("data").toString());
                                 }
                             }
@@ -472,7 +473,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -498,7 +499,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> bodyMap = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "个人信息：" + bodyMap);
                             if (null != bodyMap) {
@@ -539,14 +540,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "该账号不存在或已被删除请重新注册！");
                             outLogin();
                         }
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://www.app-server.example/index.php/home/memberinformation/member_info"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

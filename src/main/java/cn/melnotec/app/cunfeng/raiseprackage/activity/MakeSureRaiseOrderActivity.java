@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.mallpage.activity.ConfirmPaymentActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.TheGoodsAddressListActivity;
@@ -159,7 +160,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 		boolean isnetworkstatus = NetworkUtil.isNetWorkConnected(context);
 		if (isnetworkstatus) {
 			// 101 shows the progress dialog and 102 dismisses it; every callback path sends 102.
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("member_id", biz.getMember_id());
 
@@ -170,7 +171,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 			request.execute(new JsonCallback<AddressListBean>() {
 				@Override
 				public void onSuccess(Response<AddressListBean> response) {
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					AddressListBean addressListBean = response.body();
 					if (addressListBean != null) {
 						// 1，如果有收货地址
@@ -202,7 +203,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 				@Override
 				public void onError(Response<AddressListBean> response) {
 					super.onError(response);
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					ToastUtils.showShort(context, "服务器繁忙");
 				}
 			});
@@ -219,7 +220,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 	protected void submitDingDan() {
 		boolean isnetworkstatus = NetworkUtil.isNetWorkConnected(context);
 		if (isnetworkstatus) {
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("member_id", biz.getMember_id());
 			// crof_id and sp_id are sent as read from the bundle and may be null if absent.
@@ -236,7 +237,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 				public void onSuccess(Response<BaseCodeBean> response) {
 					// The flag is reset before any early return so the pay button works again.
 					operateLimitFlag = false;
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					BaseCodeBean baseCodeBean = response.body();
 					if (baseCodeBean == null) {
 						return;
@@ -267,7 +268,7 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 				public void onError(Response<BaseCodeBean> response) {
 					super.onError(response);
 					operateLimitFlag = false;
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 					ToastUtils.showShort(context, "服务器繁忙");
 				}
 			});
@@ -383,12 +384,12 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 			// propagating.
 			try {
 				switch (msg.what) {
-				case 101:
+				case Constant.MSG_SHOW_PROGRESS:
 					if (!progressDialog.isShowing()) {
 						progressDialog.show();
 					}
 					break;
-				case 102:
+				case Constant.MSG_DISMISS_PROGRESS:
 					progressDialog.dismiss();
 					break;
 				}

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -75,14 +76,14 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Calling show() only when the dialog is hidden avoids stacking shows when
                         // requests overlap.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -421,7 +422,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void load() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("id", rid);
             map.put("member_id", biz.getMember_id());
@@ -438,7 +439,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                             // The flag is released here as well, because load shares it with the
                             // other requests.
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             zhongChouDetail = response.body();
                             LogUtils.i(TAG, "众筹详情：" + zhongChouDetail);
                             if (zhongChouDetail != null) {
@@ -459,7 +460,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                                 refreshLayout.finishRefresh();
                             }
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -609,7 +610,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void focusOn() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("fid", rid);
             map.put("member_id", biz.getMember_id());
@@ -632,7 +633,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<Object> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> result = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "收藏：" + result);
                             if (result != null && !"".equals(result)) {
@@ -666,7 +667,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<Object> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -682,7 +683,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void goBuyGoods() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("crof_id", rid);
             // The order is placed for the currently highlighted specification, always with a
@@ -698,7 +699,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<ZhongChouDd> response) {
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ZhongChouDd dd = response.body();
                             if (dd != null) {
                                 if (200 == dd.getCode()) {
@@ -717,7 +718,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<ZhongChouDd> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -17,6 +17,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.raiseprackage.entity.ZhongChouModel;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -192,9 +193,9 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
                     // Tab-triggered loads do not set the flags, so the flags from the last pull
                     // decide which spinner, if any, is finished here.
                     if (isRefresh) {
-                        handler.sendEmptyMessage(103);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                     } else if (isRefreshMore) {
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                     }
 
                     ZhongChouModel body = response.body();
@@ -252,9 +253,9 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
 
     private void finishFailedLoad() {
         if (isRefresh) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
         } else if (isRefreshMore) {
-            handler.sendEmptyMessage(104);
+            handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
             if (pageNo > 1) {
                 --pageNo;
             }
@@ -330,10 +331,10 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         mRefeesh.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         mRefeesh.finishLoadmore();
                         break;
                 }

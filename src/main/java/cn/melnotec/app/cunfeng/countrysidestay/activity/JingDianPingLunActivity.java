@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PictureSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.photoview.ImagePagerActivity;
 import cn.melnotec.app.cunfeng.photoview.PictureConfig;
@@ -78,12 +79,12 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -236,7 +237,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
     //发表评论
     private void publishComments() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             geval_images = new StringBuffer();
             HttpParams httpParams = new HttpParams();
             if (qnpath != null && qnpath.size() > 0) {
@@ -266,14 +267,14 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                             BaseCodeBean objectBean = response.body();
                             if (objectBean != null && objectBean.getCode() == 200) {
                                 ToastUtils.showShort(context, objectBean.getData().getMessage());
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 // 置为刷新
                                 Intent intent = new Intent();
                                 intent.putExtra("is_refresh", true);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "评价失败，请重试");
                             }
 
@@ -282,12 +283,12 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(httpParams.toString(), "https://www.app-backend.example/index.php/home/Article/scenic_comment_save"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
@@ -340,7 +341,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showShort(context, "不能含有表情");
                     return;
                 }
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 index = 0;
                 qnpath.clear();
                 // 没有图片时直接发布
@@ -374,7 +375,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                                 // name unless two start within the same millisecond.
                                 QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis() + ".jpg", list.get(index), UpToken, upCompletionHandler, new UploadOptions(null, null, false, null, null));
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "图片上传失败，请重试");
                             }
                         }
@@ -382,12 +383,12 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "图片上传失败，请重试");
                         }
                     });
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
@@ -397,7 +398,7 @@ public class JingDianPingLunActivity extends BaseActivity implements View.OnClic
         public void complete(String key, ResponseInfo info, JSONObject res) {
             try {
                 if (info == null || !info.isOK()) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "图片上传失败，请重试");
                     return;
                 }

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.trainingpage.entity.TrainModel2;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.GlideUtils;
@@ -215,9 +216,9 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
                             // The indicator is ended before the body is checked, so it stops on
                             // any successful response, including codes other than 200.
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                             }
 
                             TrainModel2 model = response.body();
@@ -263,9 +264,9 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
                         public void onError(Response<TrainModel2> response) {
                             super.onError(response);
                             if (isRefresh) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
                             } else if (isRefreshMore) {
-                                handler.sendEmptyMessage(104);
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                                 if (pageNo > 1) {
                                     pageNo--;
                                 }
@@ -278,9 +279,9 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, "https://api.training-host.example/index.php/home/article/gettrainingList_b"));
         } else {
             if (isRefresh) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
             } else if (isRefreshMore) {
-                handler.sendEmptyMessage(104);
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -314,10 +315,10 @@ public class TrainingsSearchListActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_PULL_TOP_HANDLE:
                         smartRefreshLayout.finishRefresh();
                         break;
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         smartRefreshLayout.finishLoadmore();
                         break;
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import cn.melnotec.app.cunfeng.MyApplication;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
 import cn.melnotec.app.cunfeng.utils.OneKeyShareCallback;
 import cn.melnotec.app.cunfeng.utils.StringUtils;
@@ -65,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         }else if(StringUtils.isNotEmpty(baseResp.openId)){
             LogUtils.i(TAG, "成功------------------");
             Message msg = new Message();
-            msg.what = 105;
+            msg.what = Constant.MSG_SHARE_HANDLE;
             msg.arg1=1;
             OneKeyShareCallback.handler.sendMessage(msg);
         }else if(baseResp instanceof SendAuth.Resp){

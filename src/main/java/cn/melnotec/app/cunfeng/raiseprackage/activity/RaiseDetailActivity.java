@@ -707,7 +707,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                                     bundle.putSerializable("model", dd);
                                     bundle.putString("crof_id", rid);
                                     bundle.putString("sp_id", sfList.get(selected).getId() + "");
-                                    enterPageForResult(MakeSureRaiseOrderActivity.class, bundle, 4097);
+                                    enterPageForResult(MakeSureRaiseOrderActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
                                 } else {
                                     ToastUtils.showShort(context, response.body().toString());
                                 }

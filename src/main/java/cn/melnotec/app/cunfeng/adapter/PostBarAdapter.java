@@ -31,8 +31,7 @@ public class PostBarAdapter extends RecyclerView.Adapter<PostBarAdapter.MyViewHo
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(context).inflate(R.layout.pd_member_layout,parent,false);
-		MyViewHolder myViewHolder = new MyViewHolder(itemView);
-		return myViewHolder ;
+		return new MyViewHolder(itemView);
 	}
 
 	@Override

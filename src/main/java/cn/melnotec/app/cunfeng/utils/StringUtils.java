@@ -338,8 +338,7 @@ public class StringUtils {
 			// failure, including the 5-second connect or read timeout, falls back to the local
 			// clock.
 			long ld = uc.getDate(); // 取得网站日期时间
-			Date date = new Date(ld); // 转换为标准时间对象
-			return date;
+			return new Date(ld); // 转换为标准时间对象
 		} catch (Exception e) {
 			return new Date();
 		}

@@ -17,12 +17,10 @@ public class MyFileNameGenerator implements FileNameGenerator {
         // the rest, e.g. ".../abcdefghijklmnopqr.mp4" gives "abcdefghijklmnopqr.mp4"; other URLs
         // get an MD5 name.
         if (url.length()>18 && lastDotIndex >18) {
-            String name = url.substring(lastDotIndex-18);
-            return name;
+            return url.substring(lastDotIndex-18);
         }
         String name = ProxyCacheUtils.computeMD5(url);
-        String fileName = TextUtils.isEmpty(extension) ? name : name + "." + extension;
-        return fileName;
+        return TextUtils.isEmpty(extension) ? name : name + "." + extension;
     }
 
     private String getExtension(String url) {

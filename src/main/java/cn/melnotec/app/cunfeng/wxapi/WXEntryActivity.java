@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             // go out in the initValues bundle on the login broadcast.
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             code = resp.code;
-            errcode = StringUtils.toString(Integer.valueOf(resp.errCode));
+            errcode = StringUtils.toString(resp.errCode);
             state = resp.state;
             Bundle bundle = new Bundle();
             bundle.putInt("errCode", resp.errCode);

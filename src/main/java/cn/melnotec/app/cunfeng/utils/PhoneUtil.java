@@ -36,8 +36,8 @@ public class PhoneUtil {
                 new String[]{NUM, NAME}, null, null, null);
         while (cursor.moveToNext()) {
             // Both columns are in the projection, so getColumnIndex finds them.
-            PhoneDtoBean contactDrawableInfo = new PhoneDtoBean(cursor.getString(cursor.getColumnIndex(NAME)), cursor.getString(cursor.getColumnIndex(NUM)));
-            nameNumList.add(contactDrawableInfo);
+            PhoneDtoBean contact = new PhoneDtoBean(cursor.getString(cursor.getColumnIndex(NAME)), cursor.getString(cursor.getColumnIndex(NUM)));
+            nameNumList.add(contact);
         }
         cursor.close();
         return nameNumList;

@@ -82,9 +82,9 @@ public class ShareUtils {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                Intent intent4 = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         };
         oks.show(context);
@@ -144,9 +144,9 @@ public class ShareUtils {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                Intent intent4 = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         };
         oks.show(context);
@@ -204,9 +204,9 @@ public class ShareUtils {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                Intent intent4 = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         };
         oks.show(context);
@@ -259,9 +259,9 @@ public class ShareUtils {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT,shareText);
-                Intent intent4 = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         };
         oks.show(context);
@@ -350,11 +350,11 @@ public class ShareUtils {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-                Intent intent4  = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                Intent chooser  = Intent.createChooser(intent, "请选择以下方式分享给好友");
                 // FLAG_ACTIVITY_NEW_TASK lets the chooser start when context is not an Activity.
                 // Without it Android refuses to start the activity from such a context.
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         });
         oks.show(context);
@@ -410,9 +410,9 @@ public class ShareUtils {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-                Intent intent4  = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser  = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         };
         oks.show(context);
@@ -488,9 +488,9 @@ public class ShareUtils {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-                Intent intent4  = Intent.createChooser(intent, "请选择以下方式分享给好友");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                Intent chooser  = Intent.createChooser(intent, "请选择以下方式分享给好友");
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         });
         oks.show(context);

@@ -68,8 +68,8 @@ public class MyProgressBar extends LinearLayout {
 
     public void setProgress(int progress) {
         // currentProgress is a percent of the inner bar's max, e.g. 30 with max 60 gives 50.
-        float f = progress * 1.0f / progressBar.getMax() * 100;
-        currentProgress = (int) f;
+        float percent = progress * 1.0f / progressBar.getMax() * 100;
+        currentProgress = (int) percent;
         progressBar.setProgress(currentProgress);
         setColorAndLocation(currentProgress);
     }

@@ -239,7 +239,7 @@ public class TimePopupWindow1 extends PopupWindow {
 		format.setYear(year);
 		format.setMonth(month);
 		format.setDay(day);
-		format.setHonor(hour);
+		format.setHour(hour);
 		format.setMinutes(minute);
 		return format;
 	}
@@ -284,7 +284,7 @@ public class TimePopupWindow1 extends PopupWindow {
 		private int year;
 		private int month;
 		private int day;
-		private int honor;
+		private int hour;
 		private int minutes;
 
 		public String getDate() {
@@ -319,12 +319,12 @@ public class TimePopupWindow1 extends PopupWindow {
 			this.day = day;
 		}
 
-		public int getHonor() {
-			return honor;
+		public int getHour() {
+			return hour;
 		}
 
-		public void setHonor(int honor) {
-			this.honor = honor;
+		public void setHour(int hour) {
+			this.hour = hour;
 		}
 
 		public int getMinutes() {

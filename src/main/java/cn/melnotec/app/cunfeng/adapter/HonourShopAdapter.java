@@ -36,7 +36,7 @@ public class HonourShopAdapter extends BaseQuickAdapter<HonourBean.DataBean, Bas
         Object[] defaults = (Object[]) give.getTag(R.id.hon_give);
         // The cast throws a ClassCastException unless the button's background is a
         // GradientDrawable, such as a shape drawable.
-        GradientDrawable drawable1 = (GradientDrawable) give.getBackground().mutate();
+        GradientDrawable background = (GradientDrawable) give.getBackground().mutate();
         //图片
         Glide.with(context).load(item.getIcon()).into(img);
         helper.setText(R.id.hon_level,item.getLevel()+"级村蜂奖");
@@ -54,7 +54,7 @@ public class HonourShopAdapter extends BaseQuickAdapter<HonourBean.DataBean, Bas
             give.setText((CharSequence) defaults[0]);
             give.setEnabled(true);
             // The green fill marks the button as one that can still be pressed.
-            drawable1.setColor(Color.rgb(45,164,56));
+            background.setColor(Color.rgb(45,164,56));
         }
     }
 }

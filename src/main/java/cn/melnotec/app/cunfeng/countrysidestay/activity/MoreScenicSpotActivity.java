@@ -197,8 +197,8 @@ public class MoreScenicSpotActivity extends BaseActivity implements View.OnClick
             }
         };
         // Two items per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
-        mRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        mRecycler.setLayoutManager(gridLayoutManager);
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

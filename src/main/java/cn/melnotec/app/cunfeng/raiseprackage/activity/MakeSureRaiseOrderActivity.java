@@ -329,15 +329,15 @@ public class MakeSureRaiseOrderActivity extends BaseActivity implements
 		if (requestCode == 1002) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
-					AddressListBean.Data m = data.getParcelableExtra("AddressListBeanData");
-					if (m != null) {
+					AddressListBean.Data address = data.getParcelableExtra("AddressListBeanData");
+					if (address != null) {
 						isAddress = true;
 						ral_yes_address.setVisibility(View.VISIBLE);
 						tv_no_receiving_address.setVisibility(View.GONE);
-						tv_person.setText("收件人：" + m.getAddress_realname());
-						tv_phone.setText("电话：" + m.getAddress_tel_phone());
-						tv_address.setText("地址：" + m.getAddress_detail());
-						address_id = m.getAddress_id() + "";
+						tv_person.setText("收件人：" + address.getAddress_realname());
+						tv_phone.setText("电话：" + address.getAddress_tel_phone());
+						tv_address.setText("地址：" + address.getAddress_detail());
+						address_id = address.getAddress_id() + "";
 					}
 				}
 			} else if (resultCode == 4098) {

@@ -146,7 +146,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
 
     //众筹推荐
     private RecyclerView rc_tuijian;
-    private TheRaiseRecyclerAdapter adapter1;
+    private TheRaiseRecyclerAdapter tjAdapter;
     private List<ZhongChouModel.Data> tjList;
 
     //收藏
@@ -318,13 +318,13 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Vertical scrolling is turned off here as well, together with nested scrolling below, so
         // the certificate list scrolls with the page.
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(MyApplication.getContext()) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyApplication.getContext()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        lv_gg_zs.setLayoutManager(gridLayoutManager1);
+        lv_gg_zs.setLayoutManager(linearLayoutManager);
         lv_gg_zs.setNestedScrollingEnabled(false);
         lv_gg_zs.setHasFixedSize(true);
 
@@ -365,10 +365,10 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
         tjList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rc_tuijian.setLayoutManager(layoutManager);
-        adapter1 = new TheRaiseRecyclerAdapter(MyApplication.getContext(), tjList);
-        rc_tuijian.setAdapter(adapter1);
+        tjAdapter = new TheRaiseRecyclerAdapter(MyApplication.getContext(), tjList);
+        rc_tuijian.setAdapter(tjAdapter);
 
-        adapter1.setClickEventCallbackInterface(new ClickEventCallbackInterface() {
+        tjAdapter.setClickEventCallbackInterface(new ClickEventCallbackInterface() {
             @Override
             public void onRecyclerClickListener(View v, int position) {
                 Bundle bundle = new Bundle();
@@ -596,7 +596,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
                                     tjList.clear();
                                 if (model.getData() != null)
                                     tjList.addAll(model.getData());
-                                adapter1.notifyDataSetChanged();
+                                tjAdapter.notifyDataSetChanged();
                             }
                         }
                     });

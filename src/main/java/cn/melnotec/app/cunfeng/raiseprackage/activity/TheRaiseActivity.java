@@ -122,11 +122,11 @@ public class TheRaiseActivity extends BaseActivity implements View.OnClickListen
                 // getAmount must hold a nonzero integer string, since it is parsed with
                 // Integer.valueOf and used as the divisor.
                 double amount = Integer.valueOf(list.get(position).getAmount());
-                int format = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
-                tv_progress.setText(format + "%");
+                int progress = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
+                tv_progress.setText(progress + "%");
                 // The text can pass 100% when money exceeds the target, while the bar stays within
                 // its own max.
-                pb_progress.setProgress(format);
+                pb_progress.setProgress(progress);
                 tv_num.setText(list.get(position).getMoney() + "元");
                 tv_time.setText(list.get(position).getIstime() + "天");
 

@@ -61,9 +61,9 @@ public class TheRaiseRecyclerAdapter extends RecyclerView.Adapter<TheRaiseViewHo
         double amount = Integer.valueOf(list.get(position).getAmount());
         // Same rule as the list screen: money over amount, two decimals, times 100 as a whole
         // number; for example 350 of 1000 gives 35. getAmount must be a nonzero integer string.
-        int format = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
-        tv_progress.setText(format + "%");
-        pb_progress.setProgress(format);
+        int progress = (int) Math.round(StringUtils.toDouble(decimalFormat.format(money / amount)) * 100);
+        tv_progress.setText(progress + "%");
+        pb_progress.setProgress(progress);
         tv_num.setText(list.get(position).getMoney() + "元");
         tv_time.setText(list.get(position).getIstime() + "天");
 

@@ -356,14 +356,14 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                             Map<String, Object> datamap = (Map<String, Object>) response.body();
                             if (datamap != null) {
                                 if (StringUtils.toInt(datamap.get("code")) == 200) {
-                                    Map<String, Object> datamap1 = (Map<String, Object>) datamap.get("data");
-                                    String member_name = StringUtils.toString(datamap1.get("member_name"));//name
-                                    String member_icon = StringUtils.toString(datamap1.get("member_avatar"));//icon
-                                    String member_hx_id = StringUtils.toString(datamap1.get("hx_key"));//环信id
-                                    String member_hx_pwd = StringUtils.toString(datamap1.get("hx_pwd"));//环信密码
-                                    String member_store_id = StringUtils.toString(datamap1.get("store_id"));//商家店铺id
-                                    String member_serve_id = StringUtils.toString(datamap1.get("info_id"));//服务商id
-                                    int type = StringUtils.toInt(datamap1.get("type"));//身份
+                                    Map<String, Object> data = (Map<String, Object>) datamap.get("data");
+                                    String member_name = StringUtils.toString(data.get("member_name"));//name
+                                    String member_icon = StringUtils.toString(data.get("member_avatar"));//icon
+                                    String member_hx_id = StringUtils.toString(data.get("hx_key"));//环信id
+                                    String member_hx_pwd = StringUtils.toString(data.get("hx_pwd"));//环信密码
+                                    String member_store_id = StringUtils.toString(data.get("store_id"));//商家店铺id
+                                    String member_serve_id = StringUtils.toString(data.get("info_id"));//服务商id
+                                    int type = StringUtils.toInt(data.get("type"));//身份
 
                                     if (StringUtils.isNotEmpty(member_serve_id)) {
                                         biz.setInfo_id(member_serve_id);

@@ -736,7 +736,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Button btn_exit_cancel = (Button) window.findViewById(R.id.btn_exit_cancel);
         btn_exit_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dlg.dismiss();
             }
         });

@@ -134,10 +134,10 @@ public class MyCourseFragment extends BaseFragment {
             params.put("page", page);
             params.put("limit", 10);
             params.put("member_id", "303");
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.< StudentMyCourseEntity >post("https://www.app.example/index.php/Home/article/mycourse")
+            PostRequest postRequest = OkGo.< StudentMyCourseEntity >post("https://www.app.example/index.php/Home/article/mycourse")
                     .tag(TAG)
                     .cacheTime(5000)
-                    .params(params));
+                    .params(params);
 
             postRequest.execute(new JsonCallback<StudentMyCourseEntity>() {
 

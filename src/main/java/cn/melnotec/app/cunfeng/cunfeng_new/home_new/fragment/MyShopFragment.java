@@ -270,9 +270,9 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
             params.put("limit", 10);
 
 
-            PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) OkGo.< NewXCBean >post("https://www.app.example/index.php/home/Portcilent/myStore")
-                    .params(params))
-                    .tag(TAG))
+            PostRequest postRequest = OkGo.< NewXCBean >post("https://www.app.example/index.php/home/Portcilent/myStore")
+                    .params(params)
+                    .tag(TAG)
                     .cacheTime(5000);
 
             postRequest.execute(new JsonCallback<NewXCBean>() {

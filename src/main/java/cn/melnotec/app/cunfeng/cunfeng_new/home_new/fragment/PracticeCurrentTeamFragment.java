@@ -34,7 +34,6 @@ import cn.melnotec.app.cunfeng.views.DialogLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,8 +227,8 @@ public class PracticeCurrentTeamFragment extends BaseFragment implements View.On
         params.put("task_id", practiceId);// 任务id
         params.put("member_id", biz.getMember_id());
         Log.d("mmmmmmmmf", "member_id:" + biz.getMember_id() + "task_id:" + practiceId);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<PracticeTeamEntity>post("https://www.teamapp.example/index.php/home/team/teamlist")
-                .tag(TAG)).cacheTime(5000)).params(params))
+        OkGo.<PracticeTeamEntity>post("https://www.teamapp.example/index.php/home/team/teamlist")
+                .tag(TAG).cacheTime(5000).params(params)
                 .execute(new JsonCallback<PracticeTeamEntity>() {
                     @Override
                     public void onSuccess(Response<PracticeTeamEntity> response) {
@@ -328,8 +327,8 @@ public class PracticeCurrentTeamFragment extends BaseFragment implements View.On
         final HttpParams params = new HttpParams();
         params.put("task_id", practiceId);// 任务id
         params.put("member_id", biz.getMember_id());
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<CreateTeamEntity>post("https://www.teamapp.example/index.php/home/team/createTeam")
-                .tag(TAG)).cacheTime(5000)).params(params))
+        OkGo.<CreateTeamEntity>post("https://www.teamapp.example/index.php/home/team/createTeam")
+                .tag(TAG).cacheTime(5000).params(params)
                 .execute(new JsonCallback<CreateTeamEntity>() {
                     @Override
                     public void onSuccess(Response<CreateTeamEntity> response) {
@@ -371,8 +370,8 @@ public class PracticeCurrentTeamFragment extends BaseFragment implements View.On
         params.put("member_id", biz.getMember_id());
         params.put("team_id", teamId);
         Log.d("mmmmmmmmf", "task_id:" + practiceId + "team_id:" + teamId);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<CreateTeamEntity>post("https://www.teamapp.example/index.php/home/team/outTheTeam")
-                .tag(TAG)).cacheTime(5000)).params(params))
+        OkGo.<CreateTeamEntity>post("https://www.teamapp.example/index.php/home/team/outTheTeam")
+                .tag(TAG).cacheTime(5000).params(params)
                 .execute(new JsonCallback<CreateTeamEntity>() {
                     @Override
                     public void onSuccess(Response<CreateTeamEntity> response) {
@@ -412,8 +411,8 @@ public class PracticeCurrentTeamFragment extends BaseFragment implements View.On
         params.put("task_id", practiceId);// 任务id
         params.put("member_id", biz.getMember_id());
         params.put("team_id", teamId);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<JoinTeamEntity>post("https://www.teamapp.example/index.php/home/team/JoinTheTeam")
-                .tag(TAG)).cacheTime(5000)).params(params))
+        OkGo.<JoinTeamEntity>post("https://www.teamapp.example/index.php/home/team/JoinTheTeam")
+                .tag(TAG).cacheTime(5000).params(params)
                 .execute(new JsonCallback<JoinTeamEntity>() {
                     @Override
                     public void onSuccess(Response<JoinTeamEntity> response) {

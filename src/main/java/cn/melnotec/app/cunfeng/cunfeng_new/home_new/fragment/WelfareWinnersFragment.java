@@ -189,7 +189,7 @@ public class WelfareWinnersFragment extends BaseFragment {
             final HttpParams params = new HttpParams();
             params.put("user_id", biz.getMember_id());
             // Tagged with TAG so onDestroy can cancel it. The cache time is 5000 ms.
-            OkGo.get("https://api.welfare.example/index.php/api/WelfareIndex/winRank")
+            OkGo.<WelfareWinnersEntity>get("https://api.welfare.example/index.php/api/WelfareIndex/winRank")
                     .tag(TAG)
                     .cacheTime(5000)
                     .params(params)

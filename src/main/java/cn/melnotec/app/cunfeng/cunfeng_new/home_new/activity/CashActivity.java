@@ -228,7 +228,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
             handler.sendEmptyMessage(101);
             /** 请求参数 */
             HttpParams params = new HttpParams();
-            params.put("store_id", "99", new boolean[0]);
+            params.put("store_id", "99");
             /** 请求数据 */
             PostRequest<NonghuWalletBean> request = OkGo.<NonghuWalletBean>post("https://api.service.example/index.php/home/Cashout/sumbalance").tag(TAG).cacheTime(5000);
             request.params(params)
@@ -265,7 +265,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
             handler.sendEmptyMessage(101);
             /** 请求参数 */
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
+            params.put("member_id", biz.getMember_id());
             /** 请求数据 */
             PostRequest<IsBindingEntity> request = OkGo.<IsBindingEntity>post("https://api.service.example/index.php/home/Cashout/isBinding").tag(TAG).cacheTime(5000);
             request.params(params)
@@ -463,9 +463,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
             handler.sendEmptyMessage(101);
             /** 请求参数 */
             HttpParams params = new HttpParams();
-            params.put("member_id", biz.getMember_id(), new boolean[0]);
-            params.put("type", 2, new boolean[0]);
-            params.put("pay_ali_account", wxopenid, new boolean[0]);
+            params.put("member_id", biz.getMember_id());
+            params.put("type", 2);
+            params.put("pay_ali_account", wxopenid);
             /** 请求数据 */
             PostRequest<AlipayBindingEntity> request = OkGo.<AlipayBindingEntity>post("https://api.service.example/index.php/home/Cashout/alipayBinding").tag(TAG).cacheTime(5000);
             request.params(params)

@@ -47,6 +47,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseDetailActivity;
@@ -306,14 +307,14 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             // Returning false lets the Handler's own handleMessage run as well.
             try {
                 switch (msg.what) {
-                    case 104:
+                    case Constant.MSG_PULL_MORE_HANDLE:
                         //结束加载更多
                         srSmartrefreshlayout.finishLoadmore();
                         break;
 
                     // For a share result, obj is the Platform and arg1 is 1 for success, 2 for
                     // error and 3 for cancel, matching the toasts below.
-                    case 105:
+                    case Constant.MSG_SHARE_HANDLE:
                         Platform platform = (Platform) msg.obj;
                         switch (msg.arg1) {
                             case 1:

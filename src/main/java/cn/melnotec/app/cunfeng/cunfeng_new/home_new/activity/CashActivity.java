@@ -24,6 +24,7 @@ import butterknife.BindView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.WithdrawalRuleEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.CompleteInfoActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.RuleDescriptionDialog;
@@ -71,12 +72,12 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -160,7 +161,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 
     private void getRuleOfWithdrawal() {//规则
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             /** 请求参数 */
             HttpParams params = new HttpParams();
             /** 请求数据 */
@@ -174,13 +175,13 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                                 if(entity.getCode()==200) {
                                     data=entity.getData();
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
                         @Override
                         public void onError(Response<WithdrawalRuleEntity> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.service.example/index.php/api/Welfare_Index/rule"));
@@ -225,7 +226,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 
     private void getSumbalance() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             /** 请求参数 */
             HttpParams params = new HttpParams();
             params.put("store_id", "99");
@@ -241,14 +242,14 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                                     Log.d("mmmmmmmm", "money:" + bean.getData().getOrderamount());
                                     tvMoney.setText(bean.getData().getOrderamount() + "");
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
                         @Override
                         public void onError(Response<NonghuWalletBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.service.example/index.php/home/Cashout/sumbalance"));
@@ -262,7 +263,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
      */
     private void isBinding() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             /** 请求参数 */
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
@@ -297,7 +298,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                                 } else {
                                     ToastUtils.showShort(context, body.getData().getMessage());
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
@@ -308,7 +309,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                             if (errorBody != null && errorBody.getData() != null) {
                                 ToastUtils.showShort(context, errorBody.getData().getMessage());
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.service.example/index.php/home/Cashout/isBinding"));
@@ -382,7 +383,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                                 bindWeixin();
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                             ToastUtils.showShort(context, map.get("data").toString());
 
@@ -394,7 +395,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -407,7 +408,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 
     private void getwxMeaage() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> stringParams = new HashMap<String, String>();
             stringParams.put("code", code);// code
@@ -433,10 +434,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                             if (StringUtils.isNotEmpty(userkey)) {
                                 wxLogin();
                             } else {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         } else {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, map.get("data").toString());
                         }
                     }
@@ -446,7 +447,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -460,7 +461,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
     private void bindWeixin() {//微信添加
         Log.d("mmmmmmmm", "open_id_bind:" + wxopenid);
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             /** 请求参数 */
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
@@ -486,7 +487,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                                 } else {
                                     ToastUtils.showShort(context, body.getData().getMessage());
                                 }
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }
                         }
 
@@ -497,7 +498,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                             if (errorBody != null && errorBody.getData() != null) {
                                 ToastUtils.showShort(context, errorBody.getData().getMessage());
                             }
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params.toString(), "https://api.service.example/index.php/home/Cashout/alipayBinding"));

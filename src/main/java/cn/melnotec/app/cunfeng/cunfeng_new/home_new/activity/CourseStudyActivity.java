@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.CourseBlockEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.CourseBlockFragment2;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.fragment.CourseExamFragment;
@@ -105,14 +106,14 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Checked first so a repeated 101 doesn't call show() again on a dialog
                         // that is already up.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -432,7 +433,7 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
                             operateLimitFlag = false;
                             // The loading dialog is dismissed on both success and error, whatever
                             // the response code.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             SignUpBean signUpBean = response.body();
                             if (signUpBean.getCode() == 200) {
                                 // The server sends success as a string, and only the value 1
@@ -453,7 +454,7 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
                         public void onError(Response<SignUpBean> response) {
                             super.onError(response);
                             operateLimitFlag = false;
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

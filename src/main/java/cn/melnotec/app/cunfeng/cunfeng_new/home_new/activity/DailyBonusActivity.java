@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.DailyBonusBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.mine_new.entity.BaseStringDataBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.WriteDailyDialog;
@@ -86,14 +87,14 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Several requests can send 101 in a row, so the dialog is shown only when
                         // it is not already visible.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -270,7 +271,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
      */
     private void toBouns(final boolean isEmpty, final String content) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             OkGo.<BaseStringDataBean>post("https://www.app-server.example/index.php/home/checkin/member_sign").params(params).tag("DailyBonusActivity")
@@ -285,12 +286,12 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
 
                         if (isEmpty) {
                             getBounsList();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         } else {
                             toBounsContent(content);
                         }
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "" + body.getData());
                     }
                 }
@@ -298,7 +299,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Response<BaseStringDataBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
         } else {
@@ -325,7 +326,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                     .cacheTime(5000).execute(new JsonCallback<BaseStringDataBean>() {
                 @Override
                 public void onSuccess(Response<BaseStringDataBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     BaseStringDataBean body = response.body();
                     if (body.getCode() == 200) {
                         writeDailyDialog.dismiss();
@@ -339,12 +340,12 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Response<BaseStringDataBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
         } else {
             ToastUtils.showShort(context, "请检查网络");
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         }
     }
 
@@ -355,14 +356,14 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
      */
     private void getBounsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             OkGo.<DailyBonusBean>post("https://www.app-server.example/index.php/home/checkin").params(params).tag("DailyBonusActivity")
                     .cacheTime(5000).execute(new JsonCallback<DailyBonusBean>() {
                 @Override
                 public void onSuccess(Response<DailyBonusBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     DailyBonusBean body = response.body();
                     if (body != null) {
                         if (body.getData().getState() == 1) {
@@ -413,7 +414,7 @@ public class DailyBonusActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Response<DailyBonusBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                 }
             });
         } else {

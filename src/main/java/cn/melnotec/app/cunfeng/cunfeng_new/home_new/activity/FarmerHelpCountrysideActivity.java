@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CitySelectBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CompleteInfoBean;
@@ -110,12 +111,12 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -194,7 +195,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
      */
     private void getListData1(final int jibie) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (jibie == 1) {
                 map.put("city_type", "1");
@@ -220,7 +221,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         @Override
                         public void onSuccess(final Response<CitySelectBean> response) {
 
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CitySelectBean body = response.body();
                             if (body != null) {
                                 // The list is emptied, and the adapter told, before the code is
@@ -254,7 +255,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
 
@@ -421,7 +422,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
 
     private void sendFarmerInfo() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("member_nickname", "");
@@ -440,7 +441,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                     .execute(new JsonCallback<CompleteInfoBean>() {
                         @Override
                         public void onSuccess(final Response<CompleteInfoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CompleteInfoBean body = response.body();
                             if (body != null && body.getCode() == 200) {
                                 // The "" prefix turns the id into text, so only an empty string
@@ -460,7 +461,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<CompleteInfoBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "完善信息失败");
                         }
 
@@ -477,7 +478,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
      ****/
     private void sendUserInfo() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("member_nickname", "");
@@ -490,7 +491,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                     .execute(new JsonCallback<CompleteInfoBean>() {
                         @Override
                         public void onSuccess(final Response<CompleteInfoBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CompleteInfoBean body = response.body();
                             if (body != null && body.getCode() == 200) {
                                 if (!("" + body.getData().getMember_id()).isEmpty()) {
@@ -509,7 +510,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         public void onError(Response<CompleteInfoBean> response) {
                             super.onError(response);
                             ToastUtils.showShort(context, "完善信息失败");
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
 
                     });
@@ -539,7 +540,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             Map<String, Object> body = (Map<String, Object>) response.body();
                             LogUtils.i(TAG, "个人信息：" + body);
                             if (body != null) {
@@ -587,7 +588,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -602,7 +603,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
      ***/
     private void setAdd(final String village_id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             final Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
             params.put("type", biz.getIndentity() + "");
@@ -616,7 +617,7 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
 
                         @Override
                         public void onSuccess(final Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean nCodeBody = response.body();
                             if (nCodeBody != null) {
                                 if (nCodeBody.getCode() == 200) {
@@ -644,14 +645,14 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(params, "https://www.service-host.example/index.php/api/Welfare_Index/addVillage"));
         } else {
             // Sent in case a loader is still up; the isShowing check makes it harmless if not.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -14,6 +14,7 @@ import cn.sharesdk.framework.Platform;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.ShareInvitationBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.LogUtils;
@@ -94,7 +95,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                if (msg.what == 105) {
+                if (msg.what == Constant.MSG_SHARE_HANDLE) {
                     Platform platform = (Platform) msg.obj;
                     switch (msg.arg1) {
                         case 1: //成功

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.MyHelpListBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.view.BottomEditCountrysidePopWindow;
@@ -119,12 +120,12 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -386,7 +387,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
      */
     private void getListData1(final int jibie) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             if (jibie == 1) {
                 map.put("city_type", "1");
@@ -412,7 +413,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                     .execute(new JsonCallback<CitySelectBean>() {
                         @Override
                         public void onSuccess(Response<CitySelectBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CitySelectBean bean = response.body();
                             if (bean != null) {
                                 // The list is emptied on any parsed response, even one with a code
@@ -453,7 +454,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -627,7 +628,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
      */
     private void getMyHelpList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("page", page + "");
@@ -640,7 +641,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onSuccess(Response<MyHelpListBean> response) {
                             MyHelpListBean bean = response.body();
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
                                     myHelpListBean = bean.getData();
@@ -670,7 +671,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<MyHelpListBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             finishLoadFailed();
                         }
                     });
@@ -678,7 +679,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
         } else {
             // Without a network no request starts, so the loading dialog is closed here instead of
             // in a callback.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             finishLoadFailed();
             ToastUtils.showShort(context, "请检查网络");
         }
@@ -698,7 +699,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
      */
     private void setDefault(String village_id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("village_id", village_id);
@@ -710,7 +711,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean bean = response.body();
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
@@ -729,12 +730,12 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/api/Welfare_Index/setDefaultAddress"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -745,7 +746,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
      */
     private void setDel(String village_id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("village_id", village_id);
@@ -758,7 +759,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean bean = response.body();
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
@@ -775,12 +776,12 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/api/Welfare_Index/setDefaultAddress"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }
@@ -791,7 +792,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
      */
     private void setAdd(String village_id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<String, String>();
             map.put("member_id", biz.getMember_id());
             map.put("type", biz.getIndentity() + "");
@@ -805,7 +806,7 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean bean = response.body();
                             if (bean != null) {
                                 // On success the new village appears after a page-1 reload. Any
@@ -822,12 +823,12 @@ public class MyHelpCountrySideActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
             LogUtils.e(TAG, StringUtils.getRequstUrl(map, "https://www.app-server.example/index.php/api/Welfare_Index/addVillage"));
         } else {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -34,6 +34,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.PhotoSelectionAdapter;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeSuccessDialog;
 import cn.melnotec.app.cunfeng.main.activity.SelectVideoActivity;
@@ -370,7 +371,7 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                 }
                 // 101 shows the progress dialog. The upload chain then runs: images one at a time,
                 // then the video, then the report post.
-                handler.sendEmptyMessage(101);
+                handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
                 index = 0;
                 qnpath.clear();
                 caiChengGetImGToken();
@@ -437,12 +438,12 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
             try {
                 switch (msg.what) {
 
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -509,7 +510,7 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
 
     private void stopSubmit(String msg) {
         operateLimitFlag = false;
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
         ToastUtils.showShort(context, msg);
     }
 
@@ -581,7 +582,7 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                     caiChengGetImGToken();
 
                 } else {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     getVideoSign();
                     index = 0;
                 }
@@ -673,7 +674,7 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
         if (NetworkUtil.isNetWorkConnected(context)) {
             String url = "https://www.cunfeng-api.example/index.php/home/Article/uploadReport";
             StringBuffer url1 = new StringBuffer();
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Log.d("mmmmmmnn", "api:" + "member_id=" + biz.getMember_id() + "&task_id=" + taskid
                     + "&title=" + title + "&content=" + content + "&images=" + url1.toString() + "&video_url=" + qnVideo);
             Map<String, String> params = new HashMap<>();
@@ -700,7 +701,7 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                     // Clears the submit guard on any response, whether or not the server accepted
                     // the report.
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     Map<String, Object> body = (Map<String, Object>) response.body();
                     if (body != null && !"".equals(body)) {
                         Log.d("mmmmmmnn", "result:" + body.toString());
@@ -721,14 +722,14 @@ public class PracticeBaoGaoAddActivity extends BaseActivity implements View.OnCl
                 public void onError(Response<Object> response) {
                     super.onError(response);
                     operateLimitFlag = false;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, url));
         } else {
             operateLimitFlag = false;
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网路");
         }
 

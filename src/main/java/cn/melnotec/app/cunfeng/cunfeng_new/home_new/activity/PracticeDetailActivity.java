@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.nonghu.CommoditiesInfoEntity;
 import cn.melnotec.app.cunfeng.student.entity.PracticeTaskInfoEntity;
 import cn.melnotec.app.cunfeng.student.sgrouppage.bean.SignUpBean;
@@ -89,14 +90,14 @@ public class PracticeDetailActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Repeated 101 messages, for example from fast repeated taps on join, show
                         // the dialog only once.
                         if(!progressDialog.isShowing()){
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:
@@ -336,7 +337,7 @@ public class PracticeDetailActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
 
         Map<String, String> map = new HashMap<>();
@@ -354,7 +355,7 @@ public class PracticeDetailActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(Response<SignUpBean> response) {
                         // The progress dialog is dismissed before the result is checked, so it
                         // closes on every answer.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         if (200 == response.body().getCode()) {
                             tv_btn_join.setText("报名成功");
                             new CourseDialog(context, R.style.DialogCentre, "报名成功！可在我的实践查看").show();
@@ -371,7 +372,7 @@ public class PracticeDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Response<SignUpBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context, "服务器繁忙");
                     }
                 });

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.PracticePersonSignup;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.PracticeTaskDetail2;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.CompleteInfoActivity;
@@ -109,12 +110,12 @@ public class PracticePersonDetailActivity extends BaseActivity implements View.O
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101: {
+                    case Constant.MSG_SHOW_PROGRESS: {
                         // Guarded so a second 101 while the dialog is up does not show it again.
                         if (!progressDialog.isShowing()) progressDialog.show();
                         break;
                     }
-                    case 102: {
+                    case Constant.MSG_DISMISS_PROGRESS: {
                         progressDialog.dismiss();
                         break;
                     }
@@ -292,7 +293,7 @@ public class PracticePersonDetailActivity extends BaseActivity implements View.O
         if (NetworkUtil.isNetWorkConnected(context)) {
             // 101 shows progressDialog. Each callback below posts 102 first, so the dialog closes
             // before any result dialog appears.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // Values are sent as strings; a practiceId of 12 becomes "12".
             Map<String, String> parameter = new HashMap();
             parameter.put("id", practiceId + "");
@@ -304,7 +305,7 @@ public class PracticePersonDetailActivity extends BaseActivity implements View.O
                     .execute(new JsonCallback<PracticePersonSignup>() {
                         @Override
                         public void onSuccess(Response<PracticePersonSignup> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             PracticePersonSignup baseBean = response.body();
                             if (baseBean.getCode() == 200) {
                                 if (baseBean.getData().getIssuccess() == 1) {
@@ -324,7 +325,7 @@ public class PracticePersonDetailActivity extends BaseActivity implements View.O
                         @Override
                         public void onError(Response<PracticePersonSignup> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
 
                         }

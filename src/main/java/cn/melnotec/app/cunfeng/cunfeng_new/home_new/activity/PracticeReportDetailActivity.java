@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.student.adapter.BaoGaoIconsGridAdpater;
 import cn.melnotec.app.cunfeng.student.entity.BaoGaoDetailModel;
 import cn.melnotec.app.cunfeng.student.sminepage.BaoGaoEditActivity;
@@ -71,12 +72,12 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
             // repeated messages harmless.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -183,7 +184,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
     @Override
     protected void load() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("id", id);
             Log.d("mmmmmmff", "id:" + id);
@@ -196,7 +197,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                 public void onSuccess(Response<BaoGaoDetailModel> response) {
                     // The dialog is dismissed first, so it closes even when the body is null or
                     // the code is not 200.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     detailModel = response.body();
                     if (detailModel != null && 200 == detailModel.getCode()) {
                         if (detailModel.getData() != null) {
@@ -232,7 +233,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                     super.onError(response);
                     // Errors also send 102, so the loading dialog does not stay open after a
                     // failed request.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.FuliBannerBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.WithdrawalRuleEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.RuleDescriptionDialog;
@@ -613,7 +614,7 @@ public class RuralWelfareCenterActivity extends BaseActivity implements View.OnC
         @Override
         public boolean handleMessage(Message msg) {
             try {
-                if (msg.what == 105) {
+                if (msg.what == Constant.MSG_SHARE_HANDLE) {
                     switch (msg.arg1) {
                         case 1:
                             ToastUtils.showShort(context, "分享成功");

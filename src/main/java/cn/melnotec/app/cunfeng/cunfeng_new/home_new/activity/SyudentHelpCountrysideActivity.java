@@ -23,6 +23,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CitySelectBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.segisteandlogin.bean.CompleteInfoBean;
@@ -184,11 +185,11 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         break;
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
@@ -211,7 +212,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
      */
     private void getListData1(final int jibie) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (jibie == 1) {
                 map.put("city_type", "1");
@@ -238,7 +239,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                     .execute(new JsonCallback<CitySelectBean>() {
                         @Override
                         public void onSuccess(Response<CitySelectBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CitySelectBean body = response.body();
                             if (body != null) {
                                 city1List.clear();
@@ -273,7 +274,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -502,7 +503,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
      */
     private void getSchoolList(String areaid) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (areaid != "") {
                 map.put("area_id", areaid);
@@ -514,7 +515,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                     .execute(new JsonCallback<SchoolSelectBean>() {
                         @Override
                         public void onSuccess(Response<SchoolSelectBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             SchoolSelectBean body = response.body();
                             if (body != null) {
                                 schoolList.clear();
@@ -543,7 +544,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<SchoolSelectBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -562,7 +563,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
      */
     private void sendStudentInfo(final boolean isgetmajor) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             if (isgetmajor) {
                 map.put("status", "1");
@@ -573,7 +574,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         .execute(new JsonCallback<MajorListBean>() {
                             @Override
                             public void onSuccess(Response<MajorListBean> response) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 MajorListBean body = response.body();
                                 if (body != null) {
                                     if (body.getCode() == 200) {
@@ -587,7 +588,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                             @Override
                             public void onError(Response<MajorListBean> response) {
                                 super.onError(response);
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "完善信息失败");
                             }
                         });
@@ -608,7 +609,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         .execute(new JsonCallback<CompleteInfoBean>() {
                             @Override
                             public void onSuccess(Response<CompleteInfoBean> response) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 CompleteInfoBean body = response.body();
                                 if (body != null) {
                                     schoolList.clear();
@@ -629,7 +630,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                             @Override
                             public void onError(Response<CompleteInfoBean> response) {
                                 super.onError(response);
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 ToastUtils.showShort(context, "完善信息失败");
                             }
                         });
@@ -712,7 +713,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                     .execute(new JsonCallback<Object>() {
                         @Override
                         public void onSuccess(Response<Object> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // The body is parsed as a generic Object and read as a map. code and
                             // data are looked up by key rather than through a bean.
                             Map<String, Object> result = (Map<String, Object>) response.body();
@@ -752,7 +753,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<Object> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
@@ -770,7 +771,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
      */
     private void setAdd(final String areaid) {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("member_id", biz.getMember_id());
             map.put("type", biz.getIndentity() + "");
@@ -785,7 +786,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         public void onSuccess(Response<BaseCodeBean> response) {
                             BaseCodeBean body = response.body();
                             if (body != null) {
-                                handler.sendEmptyMessage(102);
+                                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                                 if (body.getCode() == 200) {
                                     // citynameitem5 is the village name stored by the level 5 tap
                                     // in the address sheet.
@@ -812,7 +813,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         }
                     });
 
@@ -820,7 +821,7 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
         } else {
             // The offline branch also sends 102, so a loader left open by an earlier request is
             // closed.
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -14,6 +14,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.NewCashActivity;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.MyWalletDatailBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.utils.NetworkUtil;
@@ -130,7 +131,7 @@ public class WelfareCenterWalletActivity extends BaseActivity implements  View.O
         }
         // Message 101 shows the loading dialog if it is not already showing. Both callbacks below
         // send 102 to dismiss it.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
         HttpParams httpParams = new HttpParams();
         httpParams.put("member_id", biz.getMember_id());
         // The request is tagged with TAG, and its cache time is 5000 ms, which is 5 seconds.
@@ -144,7 +145,7 @@ public class WelfareCenterWalletActivity extends BaseActivity implements  View.O
                     public void onSuccess(Response<MyWalletDatailBean> response) {
                         // Dismiss comes first, so the dialog closes even if the body handling
                         // below throws.
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         MyWalletDatailBean resonse = response.body();
                         // Only code 200 updates the balance. Any other code leaves the previous
                         // text and shows no message.
@@ -161,7 +162,7 @@ public class WelfareCenterWalletActivity extends BaseActivity implements  View.O
                     @Override
                     public void onError(Response<MyWalletDatailBean> response) {
                         super.onError(response);
-                        handler.sendEmptyMessage(102);
+                        handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                         ToastUtils.showShort(context,"服务器繁忙");
                     }
                 });
@@ -177,12 +178,12 @@ public class WelfareCenterWalletActivity extends BaseActivity implements  View.O
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                     default:

@@ -22,6 +22,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.MyCourtyardBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.LoveWallListActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyVillageGoodsActivity;
@@ -147,7 +148,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The isShowing checks make repeated 101 or 102 messages harmless: show
                         // and dismiss each happen at most once per state change.
                         if (!progressDialog.isShowing()) {
@@ -155,7 +156,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -327,7 +328,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 
     private void getFineStudentsList() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             // The store id is sent as the village parameter.
             Map<String, String> map = new HashMap<>();
             map.put("village", biz.getStore_id());
@@ -337,7 +338,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSuccess(Response<MyCourtyardBean> bean) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     MyCourtyardBean myCourtyardBean = bean.body();
                     if (myCourtyardBean != null) {
                         // Any code other than 200 leaves all lists untouched and shows no message.
@@ -385,7 +386,7 @@ public class YardManagerActivity extends BaseActivity implements View.OnClickLis
             });
         } else {
             //网络未连接
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             ToastUtils.showShort(context, "请检查网络");
         }
     }

@@ -18,6 +18,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.CourseBlockEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeSuccessDialog;
@@ -66,13 +67,13 @@ public class CourseBlockFragment extends BaseFragment implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Checked so that repeated 101 messages don't call show twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -253,7 +254,7 @@ public class CourseBlockFragment extends BaseFragment implements View.OnClickLis
      */
     private void signUp() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
 
             Map<String, String> params = new HashMap<>();
             params.put("objid", courseId+"");
@@ -266,7 +267,7 @@ public class CourseBlockFragment extends BaseFragment implements View.OnClickLis
                     .execute(new JsonCallback<SignUpBean>() {
                         @Override
                         public void onSuccess(Response<SignUpBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // On code 200 the user is marked signed up, the button is hidden and
                             // the activity is passed to MyApplication. Any other code shows the
                             // failure dialog instead.
@@ -287,7 +288,7 @@ public class CourseBlockFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onError(Response<SignUpBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.MyApplication;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.adapter.CourseBlockAdapter2;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.CourseBlockEntity;
 import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
@@ -214,7 +215,7 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
      */
     private void signUp() {
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> params = new HashMap<>();
             params.put("objid", "" + biz.getCourseId());
             params.put("member_id", biz.getMember_id());
@@ -227,7 +228,7 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
             request.execute(new JsonCallback<SignUpBean>() {
                 @Override
                 public void onSuccess(Response<SignUpBean> response) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     // Any code other than 200 shows the points-too-low dialog.
                     if (response.body().getCode() == 200) {
                         biz.setIsSignUp(true);
@@ -258,7 +259,7 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onError(Response<SignUpBean> response) {
                     super.onError(response);
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     ToastUtils.showShort(context, "服务器繁忙");
                 }
             });
@@ -278,13 +279,13 @@ public class CourseBlockFragment2 extends BaseFragment implements View.OnClickLi
             try {
 
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // The check keeps repeated 101 messages from showing the dialog twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

@@ -21,6 +21,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.CourseDetailActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.CourseRecommendEntity;
 import cn.melnotec.app.cunfeng.student.sgrouppage.bean.CourseTypeBean;
@@ -57,14 +58,14 @@ public class CourseTuijianFragment extends BaseFragment implements BaseRecyclerV
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Checking isShowing keeps overlapping requests from showing the dialog
                         // twice.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -152,7 +153,7 @@ public class CourseTuijianFragment extends BaseFragment implements BaseRecyclerV
     private void getCourseCommend() {
         // Without a network connection, no request is sent and only a toast is shown.
         if (NetworkUtil.isNetWorkConnected(context)) {
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             // Always asks for the first page of 24 items, which fills 12 rows of two.
             params.put("page", "1");
@@ -166,7 +167,7 @@ public class CourseTuijianFragment extends BaseFragment implements BaseRecyclerV
                         @Override
                         public void onSuccess(Response<CourseRecommendEntity> response) {
                             // Dismisses the dialog before the body is read.
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CourseRecommendEntity entity = response.body();
                             // The list is replaced only when data is non-null. A null data leaves
                             // the previous items shown.
@@ -181,7 +182,7 @@ public class CourseTuijianFragment extends BaseFragment implements BaseRecyclerV
                         @Override
                         public void onError(Response<CourseRecommendEntity> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });

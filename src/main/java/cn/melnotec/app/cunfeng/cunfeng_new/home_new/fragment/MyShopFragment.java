@@ -24,6 +24,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
 import cn.melnotec.app.cunfeng.main.bean.NewXCBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -77,12 +78,12 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -262,7 +263,7 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
         if (NetworkUtil.isNetWorkConnected(context)) {
             // The message is queued on the handler, so the dialog shows on a later pass of the
             // main loop, not immediately.
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             HttpParams params = new HttpParams();
             params.put("member_id", biz.getMember_id());
             // page goes as a String while limit goes as an int.
@@ -280,7 +281,7 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
                 public void onSuccess(Response<NewXCBean> response) {
                     // Dismissed before the body is checked, so the dialog closes whatever the
                     // code.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     NewXCBean newXCBean = response.body();
                     if (newXCBean.getCode() == 200) {
                         if (newXCBean.getData() != null) {
@@ -312,7 +313,7 @@ public class MyShopFragment extends BaseFragment implements BaseRecyclerViewAdap
                 public void onError(Response<NewXCBean> response) {
                     super.onError(response);
                     // Closes the dialog on failure too.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                     if (pageNo > 1) {
                         pageNo -= 1;
                     }

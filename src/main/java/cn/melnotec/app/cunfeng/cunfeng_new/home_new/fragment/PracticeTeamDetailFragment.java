@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.PracticeBaoGaoAddActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.bean.PracticeTaskDetail2;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -78,13 +79,13 @@ public class PracticeTeamDetailFragment extends BaseFragment implements View.OnC
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         // Guard so a second 101 does not show the dialog again.
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }

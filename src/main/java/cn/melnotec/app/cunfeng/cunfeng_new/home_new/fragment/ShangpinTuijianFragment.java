@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.entity.RecommendGoodsListBean;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
@@ -67,12 +68,12 @@ public class ShangpinTuijianFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -181,7 +182,7 @@ public class ShangpinTuijianFragment extends BaseFragment {
                 public void onSuccess(com.lzy.okgo.model.Response<RecommendGoodsListBean> response) {
                     // This is sent before the body is checked, so the dialog is dismissed even
                     // when the body is null.
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
 
                     RecommendGoodsListBean recommendGoodsListBean = response.body();
 

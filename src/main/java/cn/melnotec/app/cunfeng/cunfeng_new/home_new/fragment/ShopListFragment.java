@@ -27,6 +27,7 @@ import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.countrysidestay.entity.BaseCodeBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.Bean.SearchYardBean;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
@@ -77,11 +78,11 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                 switch (msg.what) {
                     // 101 shows the loading dialog unless it is already visible, so repeated
                     // requests do not stack it.
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         if (!progressDialog.isShowing())
                             progressDialog.show();
                         break;
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         progressDialog.dismiss();
                         break;
                 }
@@ -239,7 +240,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
     private void getListData1(final int jibei) {
         if (NetworkUtil.isNetWorkConnected(context)) {
             //显示加载条
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
                 // Levels 1 to 4 send city_type and the id picked one level up, e.g. level 2 sends
                 // city_type=2 with city_id to list that city's counties.
@@ -271,7 +272,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                     .execute(new JsonCallback<CitySelectBean>() {
                         @Override
                         public void onSuccess(Response<CitySelectBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             CitySelectBean bean = response.body();
                             if (bean != null  ) {
                                 // Any non-null body clears the shared list, even a non-200 one, so
@@ -315,7 +316,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         @Override
                         public void onError(Response<CitySelectBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -512,7 +513,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
         // Replaces the result list with the single village returned for the chosen row.
         if (NetworkUtil.isNetWorkConnected(context)) {
             //显示加载条
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("id", cityid + "");
 
@@ -523,7 +524,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                     .execute(new JsonCallback<SearchYardBean>() {
                         @Override
                         public void onSuccess(Response<SearchYardBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             SearchYardBean bean = response.body();
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
@@ -544,7 +545,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         @Override
                         public void onError(Response<SearchYardBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             ToastUtils.showShort(context, "服务器繁忙");
                         }
                     });
@@ -560,7 +561,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
         // Joins the village as the current member, sending the member's identity as "type".
         if (NetworkUtil.isNetWorkConnected(context)) {
             //显示加载条
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(Constant.MSG_SHOW_PROGRESS);
             Map<String, String> map = new HashMap<>();
             map.put("village_id", departid);
             map.put("member_id", biz.getMember_id());
@@ -572,7 +573,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                     .execute(new JsonCallback<BaseCodeBean>() {
                         @Override
                         public void onSuccess(Response<BaseCodeBean> response) {
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             BaseCodeBean bean = response.body();
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
@@ -586,7 +587,7 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                         @Override
                         public void onError(Response<BaseCodeBean> response) {
                             super.onError(response);
-                            handler.sendEmptyMessage(102);
+                            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             // A refusal (its data is the message, not an object) means already joined;
                             // any other request error is reported as a busy server.
                             new HoneybeeFailureDialog(context, R.style.CustomDialog,

@@ -20,6 +20,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.utils.ExceptionUtil;
 import cn.melnotec.app.cunfeng.views.DialogLoad;
 
@@ -118,7 +119,7 @@ public class XianjinmingxiFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 101:
+                    case Constant.MSG_SHOW_PROGRESS:
                         //显示加载框
                         if (!progressDialog.isShowing()) {//没有显示
                             progressDialog.show();
@@ -126,7 +127,7 @@ public class XianjinmingxiFragment extends BaseFragment {
 
                         break;
 
-                    case 102:
+                    case Constant.MSG_DISMISS_PROGRESS:
                         //消失加载框
 
                         progressDialog.dismiss();

@@ -1003,7 +1003,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     toLogin();
                     return;
                 }else{
-                    enterPageForResult(XiangCunPaiAdd1Activity.class, 4097);
+                    enterPageForResult(XiangCunPaiAdd1Activity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                     break;
                 }
 
@@ -1013,7 +1013,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                       toLogin();
                       return;
                   }else{
-                      enterPageForResult(XiangCunPaiAdd1Activity.class, 4097);
+                      enterPageForResult(XiangCunPaiAdd1Activity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                       break;
                   }
             case R.id.iv_back_top://回到顶部

@@ -160,7 +160,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                 if (detailModel!=null){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("detail",detailModel);
-                    enterPageForResult(BaoGaoEditActivity.class,bundle,4097);
+                    enterPageForResult(BaoGaoEditActivity.class,bundle,Constant.START_ACTIVITY_REQUESTCODE1);
                 }
 
                 break;
@@ -175,7 +175,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 4098 from the editor triggers a reload. The same code is then passed on to
         // this page's own caller.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             load();
             setResult(4098);
         }

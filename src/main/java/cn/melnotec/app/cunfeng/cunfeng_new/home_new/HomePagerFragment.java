@@ -702,7 +702,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             // Page 1 with limit 3, so at most three topics show.
             params.put("limit", "3");
 
-            PostRequest<PlaySpeakBean> postRequest = (PostRequest<PlaySpeakBean>) OkGo.<PlaySpeakBean>post("https://www.village-api.example/index.php/home/Curriculum/topiclist")
+            PostRequest<PlaySpeakBean> postRequest = OkGo.<PlaySpeakBean>post("https://www.village-api.example/index.php/home/Curriculum/topiclist")
                     .params(params)
                     .tag("HomePagerFragment")
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -1110,7 +1110,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
     private void getHomeTopic() {
         // The topic request sends no parameters.
         HashMap<String, String> params = new HashMap<>();
-        GetRequest<HomeTopicBean> getRequest = (GetRequest<HomeTopicBean>) OkGo.<HomeTopicBean>get("https://www.village-api.example/index.php/home/course/activity_topic")
+        GetRequest<HomeTopicBean> getRequest = OkGo.<HomeTopicBean>get("https://www.village-api.example/index.php/home/course/activity_topic")
                 .params(params)
                 .tag(TAG)
                 .cacheTime(5000);
@@ -1151,7 +1151,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             Map<String, String> params = new HashMap<>();
             params.put("page", "1");
             params.put("limit", "100");
-            PostRequest<ListenStoryBean> postRequest = (PostRequest<ListenStoryBean>) OkGo.<ListenStoryBean>post("https://www.village-api.example/index.php/home/Curriculum/storycategory")
+            PostRequest<ListenStoryBean> postRequest = OkGo.<ListenStoryBean>post("https://www.village-api.example/index.php/home/Curriculum/storycategory")
                     .params(params)
                     .tag(TAG)
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -1732,7 +1732,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             Map<String, String> params = new HashMap<>();
             params.put("limit", "2");
             params.put("type", "3");
-            PostRequest<ClassHomeBean> postRequest = (PostRequest<ClassHomeBean>) OkGo.<ClassHomeBean>post("https://www.village-api.example/index.php/home/Curriculum/curriculumlist")
+            PostRequest<ClassHomeBean> postRequest = OkGo.<ClassHomeBean>post("https://www.village-api.example/index.php/home/Curriculum/curriculumlist")
                     .params(params)
                     .tag(TAG)
                     .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)

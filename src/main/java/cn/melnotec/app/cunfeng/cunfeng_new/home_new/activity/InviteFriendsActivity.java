@@ -128,7 +128,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         if (NetworkUtil.isNetWorkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("member_id", biz.getMember_id());
-            GetRequest<ShareInvitationBean> request = (GetRequest<ShareInvitationBean>) OkGo.<ShareInvitationBean>get("https://www.app-server.example/index.php/home/Portcilent/invitUrl")
+            GetRequest<ShareInvitationBean> request = OkGo.<ShareInvitationBean>get("https://www.app-server.example/index.php/home/Portcilent/invitUrl")
                     .tag(TAG)
                     .params(params)
                     .cacheTime(5000);

@@ -1530,7 +1530,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         mLlImage.setVisibility(View.VISIBLE);
                         mIvImage.setVisibility(View.VISIBLE);
                         mRcIcons.setVisibility(View.GONE);
-                        GlideUtils.loadImage(getContext(), (String) data.getIcon().get(0), mIvImage);
+                        GlideUtils.loadImage(getContext(), data.getIcon().get(0), mIvImage);
                     } else if (data.getIcon() != null) {
                         mLlImage.setVisibility(View.GONE);
                         mIvImage.setVisibility(View.GONE);

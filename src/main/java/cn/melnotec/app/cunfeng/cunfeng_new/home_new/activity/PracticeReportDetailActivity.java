@@ -1,6 +1,5 @@
 package cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -215,7 +214,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                             // state.
                             if (StringUtils.isNotEmpty(detailModel.getData().getVideo_url())) {
                                 videoplayer.setUp(detailModel.getData().getVideo_url(), 1, "");
-                                Glide.with((Context) context).load(detailModel.getData().getVideo_url()+"?vframe/jpg/offset/1")
+                                Glide.with(context).load(detailModel.getData().getVideo_url()+"?vframe/jpg/offset/1")
                                         .error(new ColorDrawable(-3355444)).into(videoplayer.thumbImageView);
                                 videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                     @Override

@@ -39,6 +39,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -426,7 +427,7 @@ public class RuralWelfareCenterActivity extends BaseActivity implements View.OnC
 
     private void showBanner() {
         banner.setImageLoader(new GlideImageLoader2());
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.isAutoPlay(true);
         banner.setDelayTime(5000);
         banner.setImages(bannerImages);

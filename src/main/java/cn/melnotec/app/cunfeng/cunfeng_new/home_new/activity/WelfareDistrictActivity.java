@@ -26,6 +26,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class WelfareDistrictActivity extends BaseActivity implements View.OnClic
         //设置图片加载器
         homePageBanner.setImageLoader(new GlideImageLoader2());
         //设置指示器位置（当banner模式中有指示器时）
-        homePageBanner.setIndicatorGravity(6);
+        homePageBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置自动轮播
         homePageBanner.isAutoPlay(true);
         //设置轮播间隔时间

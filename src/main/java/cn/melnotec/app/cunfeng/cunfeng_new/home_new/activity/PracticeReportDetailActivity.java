@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,7 +216,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                             if (StringUtils.isNotEmpty(detailModel.getData().getVideo_url())) {
                                 videoplayer.setUp(detailModel.getData().getVideo_url(), 1, "");
                                 Glide.with(context).load(detailModel.getData().getVideo_url()+"?vframe/jpg/offset/1")
-                                        .error(new ColorDrawable(-3355444)).into(videoplayer.thumbImageView);
+                                        .error(new ColorDrawable(Color.LTGRAY)).into(videoplayer.thumbImageView);
                                 videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                     @Override
                                     public void OnFinish() {

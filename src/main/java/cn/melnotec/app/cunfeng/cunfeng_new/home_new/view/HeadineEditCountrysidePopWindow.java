@@ -85,13 +85,13 @@ public class HeadineEditCountrysidePopWindow extends PopupWindow implements View
      *
      * @param f (0.0-1.0),数值越小背景越透明
      */
-    public void backgroundAlpha(Activity bgAlpha, float f) {
+    public void backgroundAlpha(Activity activity, float f) {
         // Alpha applies to the whole activity window, so call again with 1f to restore it.
         // FLAG_DIM_BEHIND stays set after that call.
-        WindowManager.LayoutParams lp = bgAlpha.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = f;
-        bgAlpha.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        bgAlpha.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
     /**

@@ -402,7 +402,7 @@ public class CourseExamFragment extends BaseFragment {
      * A "course_module" broadcast carries the new block in "change" and the isfinish flag, then
      * triggers a reload.
      */
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver courseModuleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             final   String change = intent.getStringExtra("change");
@@ -430,11 +430,11 @@ public class CourseExamFragment extends BaseFragment {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("course_module");
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
+        broadcastManager.registerReceiver(courseModuleReceiver, intentFilter);
     }
     @Override
     public void onDetach() {
         super.onDetach();
-        broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        broadcastManager.unregisterReceiver(courseModuleReceiver);
     }
 }

@@ -141,7 +141,7 @@ public class CoursePointFragment extends BaseFragment {
      * Listens for the "course_module" action and reads the "change" extra into blockId before
      * fetching again.
      */
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver courseModuleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getStringExtra("change");
@@ -166,7 +166,7 @@ public class CoursePointFragment extends BaseFragment {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("course_module");
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
+        broadcastManager.registerReceiver(courseModuleReceiver, intentFilter);
     }
 
     /**
@@ -176,7 +176,7 @@ public class CoursePointFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        broadcastManager.unregisterReceiver(courseModuleReceiver);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
                         progressDialog.dismiss();
                         break;
                 }
-            } catch (Exception e1) {
-                ExceptionUtil.handle(e1);
+            } catch (Exception e) {
+                ExceptionUtil.handle(e);
             }
             // Returning false lets the Handler's own handleMessage run after this callback.
             return false;
@@ -381,11 +381,11 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
         broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("course_video");
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
+        broadcastManager.registerReceiver(courseVideoReceiver, intentFilter);
     }
 
     //接收切换课程视频的广播
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver courseVideoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // "change" becomes blockId, which saveState() later sends back in its "course_module"
@@ -470,6 +470,6 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Pairs with registerReceiver() in initView(). Without it, the local broadcast manager
         // would keep this activity reachable.
-        broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        broadcastManager.unregisterReceiver(courseVideoReceiver);
     }
 }

@@ -157,12 +157,12 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         if (!NetworkUtil.isNetWorkConnected(context)) {
             return;
         }
-        final String mode = "https://www.sports-app.example/index.php/home/Growth/getGrowIndex";   //积分详情
+        final String url = "https://www.sports-app.example/index.php/home/Growth/getGrowIndex";   //积分详情
         HttpParams params = new HttpParams();
         params.put("uid", biz.getMember_id());
 
         // The tag ties this request to the activity's lifetime through cancelTag in onDestroy.
-        PostRequest postRequest = OkGo.<CourseGrowthIndexEntity>post(mode).tag(TAG)
+        PostRequest postRequest = OkGo.<CourseGrowthIndexEntity>post(url).tag(TAG)
                 .cacheTime(5000L).params(params);
         postRequest.execute(new JsonCallback<CourseGrowthIndexEntity>(){
             @Override
@@ -193,7 +193,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), mode));
+        LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), url));
     }
 
     private void setData() {
@@ -276,14 +276,14 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         // The dialog is shown only once the request will actually be sent. Every callback path
         // below dismisses it.
         dialogLoad.show();
-        final String mode = "https://www.sports-app.example/index.php/home/Course/coureRecommend";   //推荐课程
+        final String url = "https://www.sports-app.example/index.php/home/Course/coureRecommend";   //推荐课程
         HttpParams params = new HttpParams();
         // page 1 replaces the list and higher pages append, 10 items per page. Example: page 3
         // asks for the third block of 10.
         params.put("page", page);
         params.put("limit", 10);
 
-        PostRequest postRequest = OkGo.<CourseRecommendEntity>post(mode).tag(TAG)
+        PostRequest postRequest = OkGo.<CourseRecommendEntity>post(url).tag(TAG)
                 .cacheTime(5000L).params(params);
         postRequest.execute(new JsonCallback<CourseRecommendEntity>(){
             @Override
@@ -330,7 +330,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                 dialogLoad.dismiss();
             }
         });
-        LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), mode));
+        LogUtils.i(TAG, StringUtils.getRequstUrl(params.toString(), url));
 
     }
 

@@ -128,8 +128,8 @@ public class CoursePracticeActivity extends BaseActivity implements View.OnClick
         rvList.setHasFixedSize(true);
         adapter = new BaseRecyclerViewAdapter(this, dataList, R.layout.item_train_class_practice) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
-                PracticeTaskListEntity.DataBean.ListBean entity = (PracticeTaskListEntity.DataBean.ListBean) o;
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
+                PracticeTaskListEntity.DataBean.ListBean entity = (PracticeTaskListEntity.DataBean.ListBean) item;
                 ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
                 TextView tv_title = (TextView) holder.getView(R.id.tv_title);
                 TextView tv_renshu = (TextView) holder.getView(R.id.tv_renshu);
@@ -242,14 +242,14 @@ public class CoursePracticeActivity extends BaseActivity implements View.OnClick
     private void refreshLoad() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout r) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 getData();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout r) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request is sent.
                 page++;
                 getData();

@@ -142,13 +142,13 @@ public class CourseTutorListActivity extends BaseActivity implements View.OnClic
                         public void onSuccess(Response<CourseTutorsEntity> response) {
                             CourseTutorsEntity courseTutorsEntity = response.body();
                             if (courseTutorsEntity != null && courseTutorsEntity.getCode() == 200) {
-                                List<CourseTutorsEntity.DataBean> jLists = courseTutorsEntity.getData();
+                                List<CourseTutorsEntity.DataBean> tutors = courseTutorsEntity.getData();
                                 // Page 1 replaces the list. Any later page is appended to it.
                                 if (dataList != null && page == 1) {
                                     dataList.clear();
                                 }
-                                if (jLists != null) {
-                                    dataList.addAll(jLists);
+                                if (tutors != null) {
+                                    dataList.addAll(tutors);
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
         rvHonour.setLayoutManager(layoutManager);
         listAdapter_enterprise = new BaseRecyclerViewAdapter(context, dataList_enterprise, R.layout.item_honourlist) {
             @Override
-            public void convert(final BaseRecyclerViewHolder holder, Object entity, final int i, boolean isScrolling) {
+            public void convert(final BaseRecyclerViewHolder holder, Object entity, final int position, boolean isScrolling) {
                 ImageView ivTop = (ImageView) holder.getView(R.id.iv_top);
                 TextView tvTop = (TextView) holder.getView(R.id.tv_top);
                 ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
@@ -138,8 +138,8 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
                 // don't use. They are reset on every bind because holders are recycled.
                 ivTop.setVisibility(View.GONE);
                 tvTop.setVisibility(View.GONE);
-                GlideUtils.loadCircleImage(context, dataList_enterprise.get(i).getImg(), ivIcon);
-                tvName.setText(dataList_enterprise.get(i).getAdv_title());
+                GlideUtils.loadCircleImage(context, dataList_enterprise.get(position).getImg(), ivIcon);
+                tvName.setText(dataList_enterprise.get(position).getAdv_title());
                 tvSchool.setText("");
             }
         };
@@ -172,7 +172,7 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
         // Unlike the enterprise list, village rows get no click listener.
         listAdapter_farmer = new BaseRecyclerViewAdapter(context, dataList_famer, R.layout.item_honourlist) {
             @Override
-            public void convert(final BaseRecyclerViewHolder holder, Object entity, final int i, boolean isScrolling) {
+            public void convert(final BaseRecyclerViewHolder holder, Object entity, final int position, boolean isScrolling) {
                 ImageView ivTop = (ImageView) holder.getView(R.id.iv_top);
                 TextView tvTop = (TextView) holder.getView(R.id.tv_top);
                 ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
@@ -181,8 +181,8 @@ public class HonourListActivity extends BaseActivity implements View.OnClickList
 
                 ivTop.setVisibility(View.GONE);
                 tvTop.setVisibility(View.GONE);
-                GlideUtils.loadCircleImage(context, dataList_famer.get(i).getStore_avatar(), ivIcon);
-                tvName.setText(dataList_famer.get(i).getVillage());
+                GlideUtils.loadCircleImage(context, dataList_famer.get(position).getStore_avatar(), ivIcon);
+                tvName.setText(dataList_famer.get(position).getVillage());
                 tvSchool.setText("");
             }
         };

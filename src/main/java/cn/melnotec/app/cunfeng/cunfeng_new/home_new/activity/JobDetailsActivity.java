@@ -132,10 +132,10 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                     .execute(new JsonCallback<OneCourseEntity>() {
                         @Override
                         public void onSuccess(Response<OneCourseEntity> response) {
-                            OneCourseEntity url_obj = response.body();
-                            if (url_obj != null) {
-                                if (url_obj.getCode() == 200) {
-                                    List<OneCourseEntity.DataBean> data = url_obj.getData();
+                            OneCourseEntity entity = response.body();
+                            if (entity != null) {
+                                if (entity.getCode() == 200) {
+                                    List<OneCourseEntity.DataBean> data = entity.getData();
                                     // Page 1 replaces the list and later pages append to it. The
                                     // result of a refresh therefore never mixes with older rows.
                                     if (dataList != null && page == 1) {

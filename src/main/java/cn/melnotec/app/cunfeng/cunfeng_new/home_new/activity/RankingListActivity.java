@@ -245,15 +245,15 @@ public class RankingListActivity extends BaseActivity implements View.OnClickLis
                                             tvMoney.setText(mineBean.getMoney() + "创富金");
                                         }
                                     }
-                                    List<WelfareRankPubEntity.DataBean.RankListBean> tList = pubEntity.getData().getRank_list();
+                                    List<WelfareRankPubEntity.DataBean.RankListBean> rankList = pubEntity.getData().getRank_list();
                                     // Page 1 replaces the list. Later pages append to it, so pages
                                     // pile up in order.
                                     if (dataList != null && page == 1) {
                                         dataList.clear();
                                     }
 
-                                    if (tList != null) {
-                                        dataList.addAll(tList);
+                                    if (rankList != null) {
+                                        dataList.addAll(rankList);
                                     }
                                     // The empty view depends on the combined list, so a load-more
                                     // that returns no rows keeps the earlier ones showing.

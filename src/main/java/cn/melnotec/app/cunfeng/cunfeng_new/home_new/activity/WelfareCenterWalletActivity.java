@@ -146,11 +146,11 @@ public class WelfareCenterWalletActivity extends BaseActivity implements  View.O
                         // Dismiss comes first, so the dialog closes even if the body handling
                         // below throws.
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
-                        MyWalletDatailBean resonse = response.body();
+                        MyWalletDatailBean body = response.body();
                         // Only code 200 updates the balance. Any other code leaves the previous
                         // text and shows no message.
-                        if (resonse.getCode() == 200) {
-                            MyWalletDatailBean.DataBean bean = resonse.getData();
+                        if (body.getCode() == 200) {
+                            MyWalletDatailBean.DataBean bean = body.getData();
                             // Appending "" turns the value of getMoney into its string form for
                             // setText.
                             tvRemainMoney.setText( bean.getMoney()+ "");

@@ -179,12 +179,12 @@ public class WelfareDistrictActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onSuccess(Response<HomeLunBoBean> response) {
-                        HomeLunBoBean resonse = response.body();
+                        HomeLunBoBean body = response.body();
                         // A null body, a code other than 200 or null data each leave the banner
                         // untouched.
-                        if (resonse != null) {
-                            if (resonse.getCode() == 200) {
-                                lunboData = resonse.getData();
+                        if (body != null) {
+                            if (body.getCode() == 200) {
+                                lunboData = body.getData();
                                 if (lunboData != null) {
                                     // The list is cleared before refilling, so a repeated response
                                     // does not add images twice. Index i in lunBoImages matches

@@ -76,8 +76,8 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
         adapter=new BaseRecyclerViewAdapter(getActivity(), dataList,R.layout.item_courtyard_income){
 
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object o, int position, boolean isScrolling) {
-                dataBean = (CourseRecommendEntity.DataBean) o;
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
+                dataBean = (CourseRecommendEntity.DataBean) item;
 
 
             }
@@ -110,7 +110,7 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
                         public void onSuccess(Response<CourseRecommendEntity> response) {
                             CourseRecommendEntity body = response.body();
                             if (body != null && body.getCode() == 200) {
-                                List<CourseRecommendEntity.DataBean> data_dataList = body.getData();
+                                List<CourseRecommendEntity.DataBean> data = body.getData();
 
                                 // Page 1 replaces the list. Any later page is appended, so page 2
                                 // adds up to 10 rows after the first 10.
@@ -118,8 +118,8 @@ public class CourtyardTotalIncomeFragment extends BaseFragment {
                                     dataList.clear();
                                 }
 
-                                if (data_dataList != null) {
-                                    dataList.addAll(data_dataList);
+                                if (data != null) {
+                                    dataList.addAll(data);
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();

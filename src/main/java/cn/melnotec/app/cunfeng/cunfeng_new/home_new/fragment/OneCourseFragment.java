@@ -145,15 +145,15 @@ public class OneCourseFragment extends BaseFragment implements BaseRecyclerViewA
                             OneCourseEntity oneCourseEntity = response.body();
                             if (oneCourseEntity != null) {
                                 if (oneCourseEntity.getCode() == 200) {
-                                    List<OneCourseEntity.DataBean> list1 = oneCourseEntity.getData();
+                                    List<OneCourseEntity.DataBean> courses = oneCourseEntity.getData();
                                     // Only page 1 clears the list, so later pages append. After
                                     // two full pages dataList holds 20 rows.
                                     if (dataList != null && page == 1) {
                                         dataList.clear();
                                     }
                                     // A null data list counts as an empty page.
-                                    if(list1!=null){
-                                        dataList.addAll(list1);
+                                    if(courses!=null){
+                                        dataList.addAll(courses);
                                     }
                                     // The empty view shows only when nothing at all is loaded. An
                                     // empty later page keeps the earlier rows.

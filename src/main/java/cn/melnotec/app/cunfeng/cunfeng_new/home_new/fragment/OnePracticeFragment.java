@@ -153,15 +153,15 @@ public class OnePracticeFragment extends BaseFragment implements BaseRecyclerVie
                             OnePracticeEntity onePracticeEntity = response.body();
                             if (onePracticeEntity != null) {
                                 if (onePracticeEntity.getCode() == 200) {
-                                    List<OnePracticeEntity.DataBean> list1 = onePracticeEntity.getData();
+                                    List<OnePracticeEntity.DataBean> practices = onePracticeEntity.getData();
                                     // Only page 1 clears the list, so later pages append. After
                                     // three full pages dataList holds 30 rows.
                                     if (dataList != null && page == 1) {
                                         dataList.clear();
                                     }
                                     // A null data list counts as an empty page.
-                                    if(list1!=null){
-                                        dataList.addAll(list1);
+                                    if(practices!=null){
+                                        dataList.addAll(practices);
                                     }
                                     // The empty view shows only when nothing at all is loaded. An
                                     // empty later page keeps the earlier rows.

@@ -289,7 +289,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
     /**
      * 乡村拍
      */
-    private BaseRecyclerViewAdapter adapterLLL;
+    private BaseRecyclerViewAdapter xiangcunpaiAdapter;
     /**
      * The feed page to request next. It starts at 1, goes back to 1 on refresh and goes up by one
      * on each load-more.
@@ -466,7 +466,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         rvShijian.setLayoutManager(manager);
         shijianAdapter = new BaseRecyclerViewAdapter(getContext(), list_shijian, R.layout.item_train_class_shijian) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 CourseRecommendEntity.DataBean dataBean = (CourseRecommendEntity.DataBean) item;
                 ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
@@ -510,7 +510,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         rv_hotshijian.setLayoutManager(managerHotclass);
         hotshijianAdapter = new BaseRecyclerViewAdapter(getContext(),hDataBeans,R.layout.hotclass_tuijian_layout) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
                 ImageView hotImg = (ImageView) holder.getView(R.id.hot_img);
                 TextView hotTitle = (TextView) holder.getView(R.id.hot_title);
                 TextView hotPrice = (TextView) holder.getView(R.id.hot_price);
@@ -549,7 +549,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         hothuatiAdapter = new BaseRecyclerViewAdapter(getContext(), playDatabeans, R.layout.play_speak_layout) {
 
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item,int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, Object item,int position, boolean isScrolling) {
                 ImageView talk_img = (ImageView) holder.getView(R.id.talk_img);
                 TextView talk_name = (TextView) holder.getView(R.id.talk_name);
                 TextView play_title = (TextView) holder.getView(R.id.play_title);
@@ -587,7 +587,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
 
         storyAdapter = new BaseRecyclerViewAdapter(context, storyBeans, R.layout.home_story_layout) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, final Object item, final int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, final Object item, final int position, boolean isScrolling) {
 
                 RoundImageView story_img = (RoundImageView) holder.getView(R.id.layout_bg);
                 TextView story_name = (TextView) holder.getView(R.id.story_name);
@@ -619,7 +619,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
 
         adapterVideo = new BaseRecyclerViewAdapter(context, videoBeans, R.layout.home_video_layout) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
 
                 TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                 RoundImageView layout_bg = (RoundImageView) holder.getView(R.id.pioplog_img);
@@ -671,7 +671,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         //乡村拍的数据请求
         getListData();
         // setData rebuilds the feed's layout manager, adapter and scroll listener on every load.
-        // adapterLLL, which getListData's callback notifies, always refers to the adapter built
+        // xiangcunpaiAdapter, which getListData's callback notifies, always refers to the adapter built
         // there.
         setData();
 
@@ -1410,7 +1410,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                             // or empty page leaves the list as it was.
                             dataBeans.addAll(data);
                         }
-                        adapterLLL.notifyDataSetChanged();
+                        xiangcunpaiAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -1446,9 +1446,9 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         lv_list.setLayoutManager(linearLayoutManager);
         lv_list.setNestedScrollingEnabled(false);
         lv_list.setHasFixedSize(true);
-        adapterLLL = new BaseRecyclerViewAdapter(context, dataBeans, R.layout.item_xiang_cun_pia_list_adapter) {
+        xiangcunpaiAdapter = new BaseRecyclerViewAdapter(context, dataBeans, R.layout.item_xiang_cun_pia_list_adapter) {
             @Override
-            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean is_s) {
+            public void convert(BaseRecyclerViewHolder holder, Object item, final int position, boolean isScrolling) {
                 final XCPaiBean.Data data = (XCPaiBean.Data) item;
 
                 LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
@@ -1568,11 +1568,11 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         // The position captured at bind time picks the item when tapped. The cast
                         // requires getReview to hold Parcelable elements in an ArrayList, or it
                         // throws ClassCastException.
-                        XCPaiBean.Data xcpData_ = dataBeans.get(position);
+                        XCPaiBean.Data xcpData = dataBeans.get(position);
                         bundle.putString("xcpid", "" + dataBeans.get(position).getId());
                         bundle.putInt("xcpposition", position);
-                        bundle.putParcelable("xcpdata", xcpData_);
-                        bundle.putParcelableArrayList("xcpreview", (ArrayList<? extends Parcelable>) xcpData_.getReview());
+                        bundle.putParcelable("xcpdata", xcpData);
+                        bundle.putParcelableArrayList("xcpreview", (ArrayList<? extends Parcelable>) xcpData.getReview());
                         enterPage(XiangCunPaiDetailActivity.class, bundle);
                     }
                 });
@@ -1582,11 +1582,11 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        XCPaiBean.Data xcpData_ = dataBeans.get(position);
+                        XCPaiBean.Data xcpData = dataBeans.get(position);
                         bundle.putString("xcpid", "" + dataBeans.get(position).getId());
                         bundle.putInt("xcpposition", position);
-                        bundle.putParcelable("xcpdata", xcpData_);
-                        bundle.putParcelableArrayList("xcpreview", (ArrayList<? extends Parcelable>) xcpData_.getReview());
+                        bundle.putParcelable("xcpdata", xcpData);
+                        bundle.putParcelableArrayList("xcpreview", (ArrayList<? extends Parcelable>) xcpData.getReview());
                         enterPage(XiangCunPaiDetailActivity.class, bundle);
                     }
                 });
@@ -1699,7 +1699,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         // This is the real display height, including system bars. It is read once and captured as
         // a final value so the scroll listener compares against a fixed number.
         final int heightPixel = dm.heightPixels;
-        lv_list.setAdapter(adapterLLL);
+        lv_list.setAdapter(xiangcunpaiAdapter);
 
 
 

@@ -1598,8 +1598,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     tv_address.setVisibility(View.GONE);
                 }
                 // The like count is shown as text, e.g. 7 becomes "7".
-                String s = "" + data.getZan_num();
-                tv_zan.setText(s);
+                tv_zan.setText("" + data.getZan_num());
                 isZan(tv_zan, data.getIszan());
                 rl_share.setOnClickListener(new View.OnClickListener() {
                     @Override

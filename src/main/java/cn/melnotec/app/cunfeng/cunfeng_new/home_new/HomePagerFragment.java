@@ -99,6 +99,7 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -791,23 +792,23 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         Log.i(TAG, "backPress");
         // A press within 300 ms of the last player exit is not consumed. For example, an exit at t
         // followed by a press at t+200 returns false and falls through to normal back handling.
-        if ((System.currentTimeMillis() - JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME) < 300)
+        if ((System.currentTimeMillis() - JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME) < JCVideoPlayer.FULL_SCREEN_NORMAL_DELAY)
             return false;
         // A second-floor player is left first, and the first-floor player then resumes playback on
         // its own view.
         if (JCVideoPlayerManager.getSecondFloor() != null) {
             JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
             JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getSecondFloor();
-            jcVideoPlayer.onEvent(jcVideoPlayer.currentScreen == 2 ? 8 : 10);
+            jcVideoPlayer.onEvent(jcVideoPlayer.currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN ? JCUserAction.ON_QUIT_FULLSCREEN : JCUserAction.ON_QUIT_TINYSCREEN);
             JCVideoPlayerManager.getFirstFloor().playOnThisJcvd();
             return true;
-        } else if (JCVideoPlayerManager.getFirstFloor() != null && (JCVideoPlayerManager.getFirstFloor().currentScreen == 2 || JCVideoPlayerManager.getFirstFloor().currentScreen == 3)) {
+        } else if (JCVideoPlayerManager.getFirstFloor() != null && (JCVideoPlayerManager.getFirstFloor().currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN || JCVideoPlayerManager.getFirstFloor().currentScreen == JCVideoPlayer.SCREEN_WINDOW_TINY)) {
             //退出全屏或小窗播放
             JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
             // The order is: reset the state, clear the float screen, release the media player,
             // then forget the first floor. Once the first floor is null, a later press no longer
             // matches this branch.
-            JCVideoPlayerManager.getCurrentJcvd().currentState = 0;
+            JCVideoPlayerManager.getCurrentJcvd().currentState = JCVideoPlayer.CURRENT_STATE_NORMAL;
             JCVideoPlayerManager.getFirstFloor().clearFloatScreen();
             JCMediaManager.instance().releaseMediaPlayer();
             JCVideoPlayerManager.setFirstFloor(null);

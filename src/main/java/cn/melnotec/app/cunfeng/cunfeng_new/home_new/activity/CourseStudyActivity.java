@@ -221,7 +221,7 @@ public class CourseStudyActivity extends BaseActivity implements View.OnClickLis
         /*视频封面*/
         GlideUtils.loadFilletImage(getApplicationContext(), playerVideoIcon, 0, 0, iv_video);
 
-        videoplayer.setUp(playerVideo, 1, "");
+        videoplayer.setUp(playerVideo, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         videoplayer.bottomProgressBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

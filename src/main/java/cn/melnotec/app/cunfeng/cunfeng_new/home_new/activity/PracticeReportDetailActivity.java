@@ -214,7 +214,7 @@ public class PracticeReportDetailActivity extends BaseActivity implements View.O
                             // Without a video URL the player is never set up and keeps its layout
                             // state.
                             if (StringUtils.isNotEmpty(detailModel.getData().getVideo_url())) {
-                                videoplayer.setUp(detailModel.getData().getVideo_url(), 1, "");
+                                videoplayer.setUp(detailModel.getData().getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                                 Glide.with(context).load(detailModel.getData().getVideo_url()+"?vframe/jpg/offset/1")
                                         .error(new ColorDrawable(Color.LTGRAY)).into(videoplayer.thumbImageView);
                                 videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {

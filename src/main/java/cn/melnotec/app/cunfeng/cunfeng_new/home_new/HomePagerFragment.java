@@ -716,12 +716,12 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         return;
                     }
                     if (bean.getCode() == 200) {
-                        List<PlaySpeakBean.DataBean> bannerBeans =  bean.getData();
+                        List<PlaySpeakBean.DataBean> topics =  bean.getData();
                         // A null or empty reply keeps the previous topics, but the adapter is
                         // still notified.
-                        if (bannerBeans != null && bannerBeans.size() > 0) {
+                        if (topics != null && topics.size() > 0) {
                             playDatabeans.clear();
-                            playDatabeans.addAll(bannerBeans);
+                            playDatabeans.addAll(topics);
                         }
                         hothuatiAdapter.notifyDataSetChanged();
                     }
@@ -1165,11 +1165,11 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         return;
                     }
                     if (listenStoryBeans.getCode() == 200) {
-                        List<ListenStoryBean.DataBean> bannerBeans = listenStoryBeans.getData();
+                        List<ListenStoryBean.DataBean> stories = listenStoryBeans.getData();
                         // A null or empty reply keeps the previous categories.
-                        if (bannerBeans != null && bannerBeans.size() > 0) {
+                        if (stories != null && stories.size() > 0) {
                             storyBeans.clear();
-                            storyBeans.addAll(bannerBeans);
+                            storyBeans.addAll(stories);
                         }
                         storyAdapter.notifyDataSetChanged();
                     }
@@ -1204,16 +1204,16 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onSuccess(Response<ShortVideoBean> response) {
                     handler.sendEmptyMessage(102);
-                    ShortVideoBean listenStoryBeans = response.body();
-                    if (listenStoryBeans == null) {
+                    ShortVideoBean videoBean = response.body();
+                    if (videoBean == null) {
                         return;
                     }
-                    if (listenStoryBeans.getCode() == 200) {
-                        List<ShortVideoBean.DataBean> bannerBeans = listenStoryBeans.getData();
+                    if (videoBean.getCode() == 200) {
+                        List<ShortVideoBean.DataBean> videos = videoBean.getData();
                         // A null or empty reply keeps the previous videos.
-                        if (bannerBeans != null && bannerBeans.size() > 0) {
+                        if (videos != null && videos.size() > 0) {
                             videoBeans.clear();
-                            videoBeans.addAll(bannerBeans);
+                            videoBeans.addAll(videos);
                         }
                         adapterVideo.notifyDataSetChanged();
                     }
@@ -1305,14 +1305,14 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 if (bean.getCode() == 200) {
-                    List<CourseRecommendEntity.DataBean> bannerBeans = bean.getData();
+                    List<CourseRecommendEntity.DataBean> courses = bean.getData();
                     // Unlike the other sections, this list is cleared on every 200 reply, so an
                     // empty reply empties it. limit 2 caps it at two items.
                     if (list_shijian != null) {
                         list_shijian.clear();
                     }
-                    if (bannerBeans != null) {
-                        list_shijian.addAll(bannerBeans);
+                    if (courses != null) {
+                        list_shijian.addAll(courses);
                     }
                     if (shijianAdapter != null) {
                         shijianAdapter.notifyDataSetChanged();
@@ -1745,12 +1745,12 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         return;
                     }
                     if (bean.getCode() == 200) {
-                        List<ClassHomeBean.DataBean> bannerBeans = bean.getData();
+                        List<ClassHomeBean.DataBean> courses = bean.getData();
                         // A null or empty reply keeps the previous courses; limit 2 caps the list
                         // at two.
-                        if (bannerBeans != null && bannerBeans.size() > 0) {
+                        if (courses != null && courses.size() > 0) {
                             hDataBeans.clear();
-                            hDataBeans.addAll(bannerBeans);
+                            hDataBeans.addAll(courses);
                         }
                         hotshijianAdapter.notifyDataSetChanged();
                     }

@@ -173,7 +173,7 @@ public class ShangpinTuijianFragment extends BaseFragment {
 
             String getUrl = "https://www.shop-api.example/index.php/home/goods/featured_list";
 
-            GetRequest request = OkGo.get(getUrl);
+            GetRequest request = OkGo.<RecommendGoodsListBean>get(getUrl);
 
 
             // The TAG tag lets OkGo cancel this request by tag. cacheTime is in milliseconds.

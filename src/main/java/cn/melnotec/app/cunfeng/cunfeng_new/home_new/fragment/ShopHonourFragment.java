@@ -126,7 +126,7 @@ public class ShopHonourFragment extends BaseFragment {
         params.put("page", "1");
         params.put("limit", "10");
 
-        PostRequest request = OkGo.post("https://www.shop-api.example/index.php/home/Article/getvillagelistData");
+        PostRequest request = OkGo.<HomeYuan>post("https://www.shop-api.example/index.php/home/Article/getvillagelistData");
         // Only page 1 with up to 10 entries is requested. No network check is made first.
         request.tag(TAG).params(params).cacheTime(5000).execute(new JsonCallback<HomeYuan>() {
             @Override

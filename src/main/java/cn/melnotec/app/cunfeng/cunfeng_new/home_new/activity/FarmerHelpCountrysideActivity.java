@@ -275,12 +275,12 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
         this.isCityShow = true;
         dialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.select_address_pop_layout, null);
-        TextView view1 = view.findViewById(R.id.tv_sheng);
+        TextView tvSheng = view.findViewById(R.id.tv_sheng);
         TextView tv_view1 = view.findViewById(R.id.tv_view1);
         TextView tv_view2 = view.findViewById(R.id.tv_view2);
         TextView tv_view3 = view.findViewById(R.id.tv_view3);
-        RecyclerView view5 = view.findViewById(R.id.lv_list);
-        view5.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView lvList = view.findViewById(R.id.lv_list);
+        lvList.setLayoutManager(new LinearLayoutManager(context));
         this.cityListType = "1";
         tv_view1.setVisibility(View.VISIBLE);
         tv_view2.setVisibility(View.INVISIBLE);
@@ -310,12 +310,12 @@ public class FarmerHelpCountrysideActivity extends BaseActivity implements View.
                 view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.black_deep));
             }
         };
-        view5.setAdapter(citySelectAdapter);
+        lvList.setAdapter(citySelectAdapter);
         citySelectAdapter.notifyDataSetChanged();
         dialog.setContentView(view);
         dialog.show();
         //视图点击事件
-        view1.setOnClickListener(new View.OnClickListener() {
+        tvSheng.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {

@@ -294,12 +294,12 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
         isCityShow = true;
         dialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.select_address_pop_layout, null);
-        TextView view1 = view.findViewById(R.id.tv_sheng);
+        TextView tvSheng = view.findViewById(R.id.tv_sheng);
         final TextView tv_view1 = view.findViewById(R.id.tv_view1);
         final TextView tv_view2 = view.findViewById(R.id.tv_view2);
         final TextView tv_view3 = view.findViewById(R.id.tv_view3);
-        RecyclerView view5 = view.findViewById(R.id.lv_list);
-        view5.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView lvList = view.findViewById(R.id.lv_list);
+        lvList.setLayoutManager(new LinearLayoutManager(context));
         // Every new sheet starts at the province level.
         cityListType = "1";
         tv_view1.setVisibility(View.VISIBLE);
@@ -309,30 +309,30 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
             @SuppressLint("ResourceAsColor")
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
-                TextView view1 = holder.getView(R.id.tv_name);
+                TextView tvName = holder.getView(R.id.tv_name);
                 // The getter is chosen by the jibie field at bind time, not by the item. It has to
                 // match the level whose rows are currently in city1List.
                 if (jibie == 0)
-                    view1.setText(city1List.get(position).getProvice_name());
+                    tvName.setText(city1List.get(position).getProvice_name());
                 if (jibie == 1)
-                    view1.setText(city1List.get(position).getCity_name());
+                    tvName.setText(city1List.get(position).getCity_name());
                 if (jibie == 2)
-                    view1.setText(city1List.get(position).getCounty_name());
+                    tvName.setText(city1List.get(position).getCounty_name());
                 if (jibie == 3)
-                    view1.setText(city1List.get(position).getTown_name());
+                    tvName.setText(city1List.get(position).getTown_name());
                 if (jibie == 4)
-                    view1.setText(city1List.get(position).getVillage_name());
-                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
+                    tvName.setText(city1List.get(position).getVillage_name());
+                tvName.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
-        view5.setAdapter(citySelectAdapter);
+        lvList.setAdapter(citySelectAdapter);
         citySelectAdapter.notifyDataSetChanged();
         dialog.setContentView(view);
         dialog.show();
 
         // The province tab restarts the cascade from level 0. Because the sheet is already open,
         // the response only refreshes the list instead of building a second sheet.
-        view1.setOnClickListener(new View.OnClickListener() {
+        tvSheng.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {
@@ -441,25 +441,25 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
         isSchoolShow = true;
         dialog_school = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.select_major_pop_layout, null);
-        TextView view1 = view.findViewById(R.id.tv_sheng);
-        view1.setText("学校所在地");
+        TextView tvSheng = view.findViewById(R.id.tv_sheng);
+        tvSheng.setText("学校所在地");
         final TextView tv_view1 = view.findViewById(R.id.tv_view1);
-        RecyclerView view5 = view.findViewById(R.id.lv_list);
-        view5.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView lvList = view.findViewById(R.id.lv_list);
+        lvList.setLayoutManager(new LinearLayoutManager(context));
         tv_view1.setVisibility(View.VISIBLE);
         schoolSelectAdapter = new BaseRecyclerViewAdapter(context, schoolList, R.layout.item_city_select_list_adapter) {
             @SuppressLint("ResourceAsColor")
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
-                TextView view1 = holder.getView(R.id.tv_name);
+                TextView tvName = holder.getView(R.id.tv_name);
                 if (isSchoolarea)
-                    view1.setText(schoolList.get(position).getArea_name());
-                else view1.setText(schoolList.get(position).getSchool_name());
-                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
+                    tvName.setText(schoolList.get(position).getArea_name());
+                else tvName.setText(schoolList.get(position).getSchool_name());
+                tvName.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
 
-        view5.setAdapter(schoolSelectAdapter);
+        lvList.setAdapter(schoolSelectAdapter);
         schoolSelectAdapter.notifyDataSetChanged();
         dialog_school.setContentView(view);
         dialog_school.show();
@@ -650,28 +650,28 @@ public class SyudentHelpCountrysideActivity extends BaseActivity implements View
         isMajorShow = true;
         dialog_major = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.select_address_pop_layout, null);
-        TextView view1 = view.findViewById(R.id.tv_sheng);
+        TextView tvSheng = view.findViewById(R.id.tv_sheng);
         final TextView tv_view1 = view.findViewById(R.id.tv_view1);
-        RecyclerView view3 = view.findViewById(R.id.lv_list);
+        RecyclerView lvList = view.findViewById(R.id.lv_list);
         LinearLayout ll_tab = view.findViewById(R.id.ll_tab);
         ll_tab.setVisibility(View.INVISIBLE);
-        view3.setLayoutManager(new LinearLayoutManager(context));
+        lvList.setLayoutManager(new LinearLayoutManager(context));
         tv_view1.setVisibility(View.VISIBLE);
         majorSelectAdapter = new BaseRecyclerViewAdapter(context, majorList, R.layout.item_city_select_list_adapter) {
             @SuppressLint("ResourceAsColor")
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
-                TextView view1 = holder.getView(R.id.tv_name);
-                view1.setText(majorList.get(position).getName());
-                view1.setTextColor(context.getResources().getColor(R.color.black_deep));
+                TextView tvName = holder.getView(R.id.tv_name);
+                tvName.setText(majorList.get(position).getName());
+                tvName.setTextColor(context.getResources().getColor(R.color.black_deep));
             }
         };
-        view3.setAdapter(majorSelectAdapter);
+        lvList.setAdapter(majorSelectAdapter);
         majorSelectAdapter.notifyDataSetChanged();
         dialog_major.setContentView(view);
         dialog_major.show();
 
-        view1.setOnClickListener(new View.OnClickListener() {
+        tvSheng.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class HomeHonourFragment extends BaseFragment {
     private int pagexcp;
     private CustomViewPager vp_xc_places;
     private LinearLayout ll_places_point;
-    private BaseRecyclerViewAdapter goodAdapter3;
+    private BaseRecyclerViewAdapter studentAdapter;
     private List<FineStudentsListBean.DataBean> dataList = new ArrayList<>();
     private BaseRecyclerViewAdapter listAdapter_enterprise;
     private List<LoveEnterpriseEntity.DataBean> dataList_enterprise = new ArrayList<>();
@@ -142,7 +142,7 @@ public class HomeHonourFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTopNum.setLayoutManager(manager);
         //从数组取出数据
-        goodAdapter3 = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_honour) {
+        studentAdapter = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_honour) {
 
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
@@ -153,15 +153,15 @@ public class HomeHonourFragment extends BaseFragment {
             }
 
         };
-        rvTopNum.setAdapter(goodAdapter3);
-        goodAdapter3.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        rvTopNum.setAdapter(studentAdapter);
+        studentAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
 
             }
         });
 
-        goodAdapter3.notifyDataSetChanged();
+        studentAdapter.notifyDataSetChanged();
     }
 
 
@@ -228,8 +228,8 @@ public class HomeHonourFragment extends BaseFragment {
                             if (data_list != null) {
                                 dataList.addAll(data_list);
                             }
-                            if (goodAdapter3 != null) {
-                                goodAdapter3.notifyDataSetChanged();
+                            if (studentAdapter != null) {
+                                studentAdapter.notifyDataSetChanged();
                             }
                         }
                     }

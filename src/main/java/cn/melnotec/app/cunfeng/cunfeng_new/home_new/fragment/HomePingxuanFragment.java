@@ -44,7 +44,7 @@ public class HomePingxuanFragment extends BaseFragment {
     private int pagexcp;
     private CustomViewPager vp_xc_places;
     private LinearLayout ll_places_point;
-    private BaseRecyclerViewAdapter goodAdapter3;
+    private BaseRecyclerViewAdapter studentAdapter;
     private List<FineStudentsListBean.DataBean> dataList = new ArrayList<>();
     private BaseRecyclerViewAdapter listAdapter;
 
@@ -52,7 +52,7 @@ public class HomePingxuanFragment extends BaseFragment {
     protected void initdata() {
         vp_xc_places = (CustomViewPager) findViewById(R.id.vp_xc_places);
         ll_places_point = (LinearLayout) findViewById(R.id.ll_places_point);
-        // setData must run before the response arrives, because a null goodAdapter3 means the view
+        // setData must run before the response arrives, because a null studentAdapter means the view
         // is never refreshed.
         setData();
     }
@@ -92,7 +92,7 @@ public class HomePingxuanFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTopNum.setLayoutManager(manager);
         //从数组取出数据
-        goodAdapter3 = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_pingxuan) {
+        studentAdapter = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_pingxuan) {
 
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
@@ -104,15 +104,15 @@ public class HomePingxuanFragment extends BaseFragment {
             }
 
         };
-        rvTopNum.setAdapter(goodAdapter3);
-        goodAdapter3.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        rvTopNum.setAdapter(studentAdapter);
+        studentAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
 
             }
         });
 
-        goodAdapter3.notifyDataSetChanged();
+        studentAdapter.notifyDataSetChanged();
     }
 
 
@@ -143,8 +143,8 @@ public class HomePingxuanFragment extends BaseFragment {
                                 dataList.addAll(data_list);
                             }
                             // The adapter is refreshed whenever the list is replaced, even when it is empty.
-                            if (goodAdapter3 != null) {
-                                goodAdapter3.notifyDataSetChanged();
+                            if (studentAdapter != null) {
+                                studentAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -52,7 +52,7 @@ public class ShopHonourFragment extends BaseFragment {
     private LinearLayout ll_places_point;
 
     private BaseRecyclerViewAdapter listAdapter;
-    private BaseRecyclerViewAdapter goodAdapter3;
+    private BaseRecyclerViewAdapter villageAdapter;
 
     private List<HomeYuan.DataBean> dataList = new ArrayList<HomeYuan.DataBean>();
 
@@ -98,7 +98,7 @@ public class ShopHonourFragment extends BaseFragment {
 
         // The adapter reads dataList directly, so onSuccess must refill the same instance and
         // never reassign it.
-        goodAdapter3 = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_honour) {
+        villageAdapter = new BaseRecyclerViewAdapter(getContext(), dataList, R.layout.item_homepager_honour) {
             @Override
             public void convert(BaseRecyclerViewHolder holder, Object item, int position, boolean isScrolling) {
                 ImageView item_good_image = holder.getView(R.id.iv_icon);
@@ -109,14 +109,14 @@ public class ShopHonourFragment extends BaseFragment {
 
             }
         };
-        rvTopNum.setAdapter(goodAdapter3);
-        goodAdapter3.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        rvTopNum.setAdapter(villageAdapter);
+        villageAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
 
             }
         });
-        goodAdapter3.notifyDataSetChanged();
+        villageAdapter.notifyDataSetChanged();
 
     }
 
@@ -146,8 +146,8 @@ public class ShopHonourFragment extends BaseFragment {
                 }
                 // The adapter is notified after every refresh, including an empty
                 // response that clears the data.
-                if (goodAdapter3 != null) {
-                    goodAdapter3.notifyDataSetChanged();
+                if (villageAdapter != null) {
+                    villageAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for youth Banner 1.4.x (com.youth.banner.BannerConfig): the indicator styles and gravity
-// that the screens pass (they also pass the same numbers as literals).
+// that the screens pass.
 package com.youth.banner;
 
 public class BannerConfig {

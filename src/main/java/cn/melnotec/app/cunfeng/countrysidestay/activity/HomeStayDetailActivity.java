@@ -42,6 +42,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -418,10 +419,10 @@ public class HomeStayDetailActivity extends BaseActivity implements View.OnClick
         // This runs on each successful load, so the loader and click listener are set again each
         // time.
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setIndicatorGravity(6);//指示器的方向
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);//指示器的方向
         // Each slide stays 2000 ms, i.e. 2 seconds, before auto-advancing. The banner restarts
         // with the current lunBoList on every load.
-        mBanner.isAutoPlay(true).setBannerStyle(0).setDelayTime(2000).setImages(lunBoList).start();//设置要显示的图片
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.NOT_INDICATOR).setDelayTime(2000).setImages(lunBoList).start();//设置要显示的图片
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -38,6 +38,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -246,11 +247,11 @@ public class ScenicSpotDetailActivity extends BaseActivity implements View.OnCli
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置小圆点方向
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置自动轮播
         mBanner.isAutoPlay(true)
                 //设置指示器样式
-                .setBannerStyle(0)
+                .setBannerStyle(BannerConfig.NOT_INDICATOR)
                 //设置轮播时间 2秒
                 .setDelayTime(2000)
                 //设置图片资源

@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -269,8 +270,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void setBannerData() {
         final JumpTypeBean jumpTypeBean = new JumpTypeBean();
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setIndicatorGravity(6);
-        mBanner.isAutoPlay(true).setBannerStyle(1).setDelayTime(5000).setImages(lunBoImages).start();
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
+        mBanner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(5000).setImages(lunBoImages).start();
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

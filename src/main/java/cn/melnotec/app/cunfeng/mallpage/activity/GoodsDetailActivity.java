@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -229,7 +230,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void setData() {
         b_banner.setImageLoader(new GlideImageLoader());
-        b_banner.setIndicatorGravity(6);
+        b_banner.setIndicatorGravity(BannerConfig.CENTER);
         b_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -455,7 +456,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 lunBoImages.add(list.get(0));
             }
         }
-        b_banner.isAutoPlay(true).setBannerStyle(1).setDelayTime(2000).setImages(lunBoImages).start();
+        b_banner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(2000).setImages(lunBoImages).start();
 
         if (detailsBean.getData().getGoods_info() != null) {
             tv_money1.setText("￥" + detailsBean.getData().getGoods_info().getGoods_promotion_price());

@@ -41,6 +41,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -165,9 +166,9 @@ public class ZhongchouDetailsActivity extends BaseActivity implements View.OnCli
 
         home_page_banner.setImageLoader(new GlideImageLoader());
 
-        home_page_banner.setIndicatorGravity(6);
+        home_page_banner.setIndicatorGravity(BannerConfig.CENTER);
         // Slides advance automatically every 5000 ms.
-        home_page_banner.isAutoPlay(true).setBannerStyle(1).setDelayTime(5000).setImages(lunBoImages).start();
+        home_page_banner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(5000).setImages(lunBoImages).start();
         home_page_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -42,6 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.text.DecimalFormat;
@@ -236,7 +237,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
     private void setData() {
         //设置图片加载器
         b_banner.setImageLoader(new GlideImageLoader());
-        b_banner.setIndicatorGravity(6);
+        b_banner.setIndicatorGravity(BannerConfig.CENTER);
         b_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -488,7 +489,7 @@ public class RaiseDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         //设置开始轮播
-        b_banner.isAutoPlay(true).setBannerStyle(1).setDelayTime(2000).setImages(lunBoImages).start();
+        b_banner.isAutoPlay(true).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setDelayTime(2000).setImages(lunBoImages).start();
         tv_title.setText(zhongChouDetail.getData().getTitle());
         tv_describe.setText(zhongChouDetail.getData().getCrowdfunding_cont());
         tv_num1.setText(zhongChouDetail.getData().getPeople() + "");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
+import cn.melnotec.app.cunfeng.constant.Constant;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAdd1Activity;
 import cn.melnotec.app.cunfeng.main.adapter.MainFragmentViewPagerAdapter;
 import cn.melnotec.app.cunfeng.utils.StringUtils;
@@ -83,7 +84,7 @@ public class XiangCunPaiFragment extends BaseFragment implements View.OnClickLis
                 if (StringUtils.isEmpty(biz.getMember_id())) {
                     toLogin();
                 } else {
-                    enterPageForResult(XiangCunPaiAdd1Activity.class, 4097);
+                    enterPageForResult(XiangCunPaiAdd1Activity.class, Constant.START_ACTIVITY_REQUESTCODE1);
                 }
                 break;
         }

@@ -227,7 +227,7 @@ public class MineNonghuFragment  extends BaseFragment implements View.OnClickLis
                 // The profile screen opens with request code 4097, and the return check compares
                 // resultCode against 4097. That screen must therefore set result 4097 to trigger a
                 // reload.
-                startActivityForResult(intent, 4097);
+                startActivityForResult(intent, Constant.START_ACTIVITY_REQUESTCODE1);
                 break;
             case R.id.ll_task://任务
                 enterPage(NonghuRankActivity.class);

@@ -490,7 +490,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
                                 bundle.putSerializable("guigeList", (Serializable) guigeList);
                                 bundle.putString("classifyContent", classifyContent);
 
-                                enterPageForResult(FgoodsAddPictureActivity.class, bundle, 4097);
+                                enterPageForResult(FgoodsAddPictureActivity.class, bundle, Constant.START_ACTIVITY_REQUESTCODE1);
 
                             } else {
                                 ToastUtils.showShort(context, "获取规格失败");
@@ -904,7 +904,7 @@ public class NonghuAddNewGoodsEditDetailsActivity extends BaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 4098 from the picture page for request 4097 closes this page as well.
-        if (requestCode == 4097 && resultCode == 4098) {
+        if (requestCode == Constant.START_ACTIVITY_REQUESTCODE1 && resultCode == 4098) {
             finish();
         }
     }

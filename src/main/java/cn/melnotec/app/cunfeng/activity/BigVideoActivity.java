@@ -6,6 +6,7 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.views.MyVideoPlayer;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class BigVideoActivity extends BaseActivity {
@@ -26,7 +27,7 @@ public class BigVideoActivity extends BaseActivity {
             // Both players get the same URL. Only mp_video starts playback here.
             mp_video.setUp(stringExtra,"",0);
             mp_video.startVideo();
-            videoplayer.setUp(stringExtra,1,"");
+            videoplayer.setUp(stringExtra,JCVideoPlayer.SCREEN_LAYOUT_LIST,"");
         }
     }
 

@@ -20,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class DouYinVideoActivity extends BaseActivity {
                 // is hidden.
                 if (StringUtils.isNotEmpty(dataBeanList.get(position).getVideo())) {
                     view.setVisibility(View.VISIBLE);
-                    view.setUp(dataBeanList.get(position).getVideo(), 0, "");
+                    view.setUp(dataBeanList.get(position).getVideo(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                     GlideUtils.loadImage(context, dataBeanList.get(position).getVideoicon(), view.thumbImageView);
                 } else {
                     view.setVisibility(View.GONE);

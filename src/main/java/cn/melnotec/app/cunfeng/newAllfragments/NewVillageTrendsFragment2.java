@@ -192,7 +192,7 @@ public class NewVillageTrendsFragment2 extends BaseFragment implements BaseRecyc
                     // above.
                     if (StringUtils.isNotEmpty(data.getVideo())){
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                             @Override
                             public void OnFinish() {

@@ -45,6 +45,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class TaFabuFragment extends BaseFragment {
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         GlideUtils.loadImage(context, data.getVideoicon(), videoplayer.thumbImageView);
                     } else {
                         videoplayer.setVisibility(View.GONE);

@@ -186,7 +186,7 @@ public class XiangCunPaiFragment1 extends BaseFragment implements BaseRecyclerVi
                     rcIcons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoPlayer.setVisibility(View.VISIBLE);
-                        videoPlayer.setUp(data.getVideo(), 1, "");
+                        videoPlayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         // The finish listener is empty; nothing happens here when a video ends.
                         videoPlayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                             @Override

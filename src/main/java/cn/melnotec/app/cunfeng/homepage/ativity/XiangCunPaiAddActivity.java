@@ -51,6 +51,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.qiniu.android.storage.UpCompletionHandler;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ public class XiangCunPaiAddActivity extends BaseActivity implements View.OnClick
                             new HoneybeeFailureDialog(context, R.style.CustomDialog, "视频需小于50MB").show();
                         } else {
                             GlideUtils.loadImage(context, url, videoplayer.thumbImageView);
-                            videoplayer.setUp(url, 1, "");
+                            videoplayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                 @Override
                                 public void OnFinish() {

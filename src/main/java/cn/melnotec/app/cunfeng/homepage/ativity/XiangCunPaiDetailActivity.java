@@ -315,7 +315,7 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
                                     videoplayer.setVisibility(View.VISIBLE);
                                     recy_xcp_detail.setVisibility(View.GONE);
                                     GlideUtils.loadImage(context, data.getVideoicon(), videoplayer.thumbImageView);
-                                    videoplayer.setUp(data.getVideo(), 1, "");
+                                    videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                                     videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                         @Override
                                         public void OnFinish() {

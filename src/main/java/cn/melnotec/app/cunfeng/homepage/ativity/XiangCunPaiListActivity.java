@@ -167,7 +167,7 @@ public class XiangCunPaiListActivity extends BaseActivity implements View.OnClic
                         videoplayer.setVisibility(View.VISIBLE);
                         // Only a non-empty video URL makes the player visible. The thumbnail is
                         // loaded into the player's own thumbImageView.
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         GlideUtils.loadImage(context, data.getVideoicon(), videoplayer.thumbImageView);
                         //播放完成回调
                         videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {

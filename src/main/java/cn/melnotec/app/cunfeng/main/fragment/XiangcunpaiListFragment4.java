@@ -164,7 +164,7 @@ public class XiangcunpaiListFragment4 extends BaseFragment implements BaseRecycl
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         GlideUtils.loadImage(context, data.getVideoicon(), videoplayer.thumbImageView);
                         videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                             @Override

@@ -266,7 +266,7 @@ public class MyXiangcunpaiActivity extends BaseActivity implements View.OnClickL
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         jcvideoplayerstandard.setVisibility(View.VISIBLE);
-                        jcvideoplayerstandard.setUp(data.getVideo(), 1, "");
+                        jcvideoplayerstandard.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         GlideUtils.loadImage(context, data.getVideoicon(), jcvideoplayerstandard.thumbImageView);
                     } else {
                         jcvideoplayerstandard.setVisibility(View.GONE);

@@ -247,7 +247,7 @@ public class OthersXiangcunpaiActivity extends BaseActivity implements View.OnCl
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         GlideUtils.loadImage(context, data.getVideoicon(), videoplayer.thumbImageView);
                     } else {
                         videoplayer.setVisibility(View.GONE);

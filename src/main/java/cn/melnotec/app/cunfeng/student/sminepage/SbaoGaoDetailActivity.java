@@ -142,7 +142,7 @@ public class SbaoGaoDetailActivity extends BaseActivity implements View.OnClickL
                                 // The player is set up only when a video URL is present; otherwise
                                 // it is left as laid out.
                                 if(StringUtils.isNotEmpty(detailModel.getData().getVideo_url())){
-                                    videoplayer.setUp(detailModel.getData().getVideo_url(), 1, "");
+                                    videoplayer.setUp(detailModel.getData().getVideo_url(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                                     // The thumbnail is loaded from the video URL with a fixed
                                     // query suffix appended.
                                     Glide.with((Context) context)

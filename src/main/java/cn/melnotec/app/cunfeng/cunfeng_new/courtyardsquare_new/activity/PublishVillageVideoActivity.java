@@ -36,6 +36,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class PublishVillageVideoActivity extends BaseActivity implements View.On
                         } else {
                             LogUtils.i(TAG, size + " url" + url);
                             GlideUtils.loadImage(context, url, videoplayer.thumbImageView);
-                            videoplayer.setUp(url, 1, "");
+                            videoplayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                             videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                                 @Override
                                 public void OnFinish() {

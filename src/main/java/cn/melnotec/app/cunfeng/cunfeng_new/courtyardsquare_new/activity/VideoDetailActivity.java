@@ -224,7 +224,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         dianZan(dataList.get(position).getId() + "", position, dataList.get(position).getState());
                     }
                 });
-                videoplayer.setUp(dataList.get(position).getUrl(), 2, "");
+                videoplayer.setUp(dataList.get(position).getUrl(), JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, "");
                 // 播放结束后滑到下一个视频
                 videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                     @Override

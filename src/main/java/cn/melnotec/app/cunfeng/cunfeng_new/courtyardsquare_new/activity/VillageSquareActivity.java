@@ -178,7 +178,7 @@ public class VillageSquareActivity extends BaseActivity implements View.OnClickL
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         // 视频播放完成
                         videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                             @Override

@@ -173,7 +173,7 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
                     rc_icons.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(data.getVideo())) {
                         videoplayer.setVisibility(View.VISIBLE);
-                        videoplayer.setUp(data.getVideo(), 1, "");
+                        videoplayer.setUp(data.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         videoplayer.setOnFinishListener(new JCVideoPlayerStandard.OnFinishListener() {
                             @Override
                             public void OnFinish() {

@@ -132,8 +132,12 @@ public abstract class AppTestBase {
     /** Lets the calls that are running answer. */
     protected static void settle() {
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // An answer may start another request (a list reloaded after a post): wait for that one too.
+        for (int round = 0; round < 5; round++) {
+            waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) return;
+        }
     }
 
     /** Starts the activity that the app started last, checking that it is the expected one. */

@@ -19,8 +19,12 @@ abstract class CourtyardTestBase extends AppTestBase {
     /** Waits until the app's requests have answered and lets a few frames pass, so lists take the answers. */
     protected static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // An answer may start another request (a list reloaded after a post): wait for that one too.
+        for (int round = 0; round < 5; round++) {
+            waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) return;
+        }
     }
 
     /** Lays the view out 1080 by 6000 (it may sit on a page that is off screen or in a dialog) and reads its texts. */

@@ -40,8 +40,12 @@ abstract class HomeTestBase extends AppTestBase {
     /** Waits until the app's requests have answered and lets the screens take the answers. */
     protected static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        frames();
+        // An answer may start another request (a list reloaded after a post): wait for that one too.
+        for (int round = 0; round < 5; round++) {
+            waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            frames();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) return;
+        }
     }
 
     static View homeTab(MainFrameActivity frame) {

@@ -27,8 +27,12 @@ abstract class PostBarsTestBase extends AppTestBase {
     /** Waits until the app's requests have answered and lets a few frames pass, so lists and pickers take the answers. */
     protected static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // An answer may start another request (a list reloaded after a post): wait for that one too.
+        for (int round = 0; round < 5; round++) {
+            waitFor("the requests to answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) return;
+        }
     }
 
     /** Taps the home tab's entry and opens the screen that it starts. */

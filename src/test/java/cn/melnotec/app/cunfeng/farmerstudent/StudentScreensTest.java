@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.StudentPhonePeopleActivity;
@@ -205,8 +206,11 @@ public class StudentScreensTest extends FarmerStudentTestBase {
         rowWith(onShelf.findViewById(R.id.lv_list), "紫皮洋葱").performClick();
         // the pull's list answers before the taking off does
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        // The pull's request is counted as sent even when it has answered already.
+        ThreadPoolExecutor network = (ThreadPoolExecutor) calls.executorService();
+        long sent = network.getTaskCount();
         ((SmartRefreshLayout) onShelf.findViewById(R.id.sr_list_refresh)).autoRefresh();
-        while (calls.runningCallsCount() == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        while (network.getTaskCount() == sent) shadowOf(Looper.getMainLooper()).runOneTask();
         while (calls.runningCallsCount() > 0) Thread.sleep(20);
         onShelf.findViewById(R.id.tv_goods_shelf).performClick();
         waitFor("the shelf without it", () -> !shown(onShelf.findViewById(R.id.lv_list)).contains("紫皮洋葱"));

@@ -111,6 +111,7 @@ public class MessageTetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         toolbar_title.setText("消息");
+        progressDialog = new DialogLoad(context, R.style.CustomDialog);
         getMessageData();
         myRecycle.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds dataBeanList itself, so later clear and addAll calls on that list show

@@ -1,10 +1,13 @@
 package cn.melnotec.app.cunfeng.postbars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -49,9 +52,12 @@ public class JoinRequestTest extends PostBarsTestBase {
         clubs = clubs(frame);
         assertEquals("消息(1)", text(clubs, R.id.tv_message));
         assertEquals(View.VISIBLE, clubs.findViewById(R.id.tv_message).getVisibility());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         clubs.findViewById(R.id.tv_message).performClick();
         MessageTetailActivity messages = open(MessageTetailActivity.class);
         settle();
+        assertTrue(ShadowDialog.getShownDialogs().size() > dialogs); // the loading shown while the requests load
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View requests = messages.findViewById(R.id.myRecycle);
         assertEquals(Arrays.asList("陈晓雨"), column(requests, R.id.message_name));
         rowWith(requests, "陈晓雨").findViewById(R.id.message_aggre).performClick();

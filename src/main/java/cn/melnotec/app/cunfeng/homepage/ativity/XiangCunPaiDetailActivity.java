@@ -360,19 +360,19 @@ public class XiangCunPaiDetailActivity extends BaseActivity implements View.OnCl
                                         }
                                     }
                                 }
+                                tv_content.setText(data.getContent());
+                                tv_time.setText(data.getCreatetime());
+                                GlideUtils.loadCircleImage(context, data.getMember_avatar(), iv_user_icon);
+                                tv_user_name.setText(data.getMember_nickname());
+                                tv_address.setText(data.getAddress());
+                                zan_num = data.getZan_num();
+                                review_num = data.getReview_num();
+                                iszan = data.getIszan();
+                                isZan(iszan);
+                                // Tabs are built only after the counts arrive, starting on the
+                                // comments tab.
+                                setFragmentAdapter(0);
                             }
-                            tv_content.setText(data.getContent());
-                            tv_time.setText(data.getCreatetime());
-                            GlideUtils.loadCircleImage(context, data.getMember_avatar(), iv_user_icon);
-                            tv_user_name.setText(data.getMember_nickname());
-                            tv_address.setText(data.getAddress());
-                            zan_num = data.getZan_num();
-                            review_num = data.getReview_num();
-                            iszan = data.getIszan();
-                            isZan(iszan);
-                            // Tabs are built only after the counts arrive, starting on the
-                            // comments tab.
-                            setFragmentAdapter(0);
                         } else {
                             ToastUtils.showShort(context, body.getMsg());
                         }

@@ -395,7 +395,7 @@ public class VillageSquareFragment extends BaseFragment implements View.OnClickL
                 ImageView iv_icon = holder.getView(R.id.iv_icon);
                 TextView tv_name = holder.getView(R.id.tv_name);
                 TextView tv_price = holder.getView(R.id.tv_money);
-                tv_price.setText("￥" + cropsList.get(position).getGoods_price());
+                tv_price.setText("￥" + dataList.get(position).getGoods_price());
                 GlideUtils.loadImage(context, dataList.get(position).getGoods_image(), iv_icon);
                 tv_name.setText(dataList.get(position).getGoods_name());
 

@@ -384,10 +384,10 @@ public class LocationCityListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void afterTextChanged(Editable s) {
-           // Every edit of the search box runs the permission check again. If permission is
-           // granted, this starts a new location fix that clears the list and shows the loading
-           // dialog.
-           applicationAuthority();
+           // Emptying the search box runs the permission check again. If permission is granted,
+           // this starts a new location fix that clears the list and shows the loading dialog.
+           if (s.length() == 0)
+               applicationAuthority();
     }
 
     private int select = 0;

@@ -87,9 +87,9 @@ public class PublishGroupAnnouncementActivity extends BaseActivity implements Vi
             // The extra_result_items key and the 1004 result code must match what
             // ImageGridActivity returns.
             ArrayList<ImageItem> selects = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            // A result of one item is appended to the lists already held, while a larger result
-            // replaces them.
-            if (selects.size()>1){
+            // The picker is seeded with paths1 and hands back the whole selection, so any result
+            // replaces the lists already held.
+            if (selects.size()>0){
                 fileList.clear();
                 paths1.clear();
             }

@@ -146,7 +146,7 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                // The spinner is closed after 10000 ms at the latest. A successful response closes
+                // The spinner is closed after 10000 ms at the latest. An answer or a failure closes
                 // it sooner through finishRefresh in the callback.
                 refreshLayout.finishRefresh(10000);
                 page = 1;
@@ -187,8 +187,8 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                         @Override
                         public void onSuccess(Response<MyOrderListBean> response) {
                             MyOrderListBean baseBean = response.body();
-                            // A null body or a code other than 200 leaves the list, the empty view
-                            // and the load-more indicator unchanged.
+                            // A null body or a code other than 200 leaves the list and the empty
+                            // view unchanged.
                             if (null != baseBean && baseBean.getCode() == 200) {
                                 List<MyOrderListBean.DataBean> data = baseBean.getData();
                                 // The list is cleared only when isEmpty is true, which onRefresh
@@ -216,8 +216,16 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                                 // finished.
                                 smart_refresh.finishLoadmore();
                                 smart_refresh.finishRefresh();
+                            } else {
+                                finishAfterFailure();
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Response<MyOrderListBean> response) {
+                            super.onError(response);
+                            finishAfterFailure();
                         }
                     });
 
@@ -226,6 +234,7 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
             // When offline, the no-network image is shown but the current rows are kept.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, im_empty);
+            finishAfterFailure();
         }
     }
 
@@ -263,8 +272,16 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                                 }
                                 smart_refresh.finishLoadmore();
                                 smart_refresh.finishRefresh();
+                            } else {
+                                finishAfterFailure();
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Response<MyOrderListBean> response) {
+                            super.onError(response);
+                            finishAfterFailure();
                         }
                     });
 
@@ -272,7 +289,19 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(getContext(), R.drawable.no_network, im_empty);
+            finishAfterFailure();
         }
+    }
+
+    /**
+     * 请求失败时关闭刷新/加载状态，加载更多时回退页码
+     */
+    private void finishAfterFailure() {
+        if (!isEmpty && page > 1) {
+            page--;
+        }
+        smart_refresh.finishLoadmore();
+        smart_refresh.finishRefresh();
     }
 
     @Override

@@ -1,11 +1,16 @@
 package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -14,11 +19,12 @@ import java.util.Arrays;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
+import cn.melnotec.app.cunfeng.mallpage.activity.ShopProductionSearchListActivity;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailGoodsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailNewProductsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailRecommendFragment;
 
-/** The shop of a goods, from the goods detail: its header, its three goods pages, and following it. */
+/** The shop of a goods, from the goods detail: its header, its three goods pages, following it, and its goods search. */
 public class ShopPageTest extends MallTestBase {
 
     private static final int GOODS = R.id.base_stop_detail_data_recycler_view;
@@ -50,5 +56,28 @@ public class ShopPageTest extends MallTestBase {
         shop.findViewById(R.id.tv_is_gz).performClick();
         waitFor("the follow", () -> text(shop, R.id.tv_shop_fs_num).equals("粉丝数：3"));
         assertEquals("已关注", text(shop, R.id.tv_is_gz));
+    }
+
+    @Test
+    public void theShopsGoodsPulledWhenNoServerAnswersLetGoOfThePull() {
+        loginAs("1");
+        Bundle store = new Bundle();
+        store.putInt("store_id", 1);
+        start(ShopDetailActivity.class, new Intent().putExtra("initValues", store)).findViewById(R.id.line_layout_re_hei).performClick();
+        ShopProductionSearchListActivity search = open(ShopProductionSearchListActivity.class);
+        waitFor("the shop's goods", () -> count(search.getWindow().getDecorView(), R.id.list_View) == 2);
+        SmartRefreshLayout pull = (SmartRefreshLayout) search.findViewById(R.id.smartRefreshLayout);
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:9/"); // nothing answers there
+        try {
+            pull.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            settle();
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertTrue("the failed pull still spins", pull.autoRefresh());
+        settle();
+        assertEquals(Arrays.asList("土豆粉丝 500克", "高山土豆 5斤装"), column(search.getWindow().getDecorView(), R.id.list_View, NAME));
     }
 }

@@ -203,7 +203,8 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
 
     @Override
     protected void load() {
-        // When offline, only the no-network image is shown and the empty text is left unchanged.
+        // When offline, the pull is finished and only the no-network image is shown; the empty
+        // text is left unchanged.
         if (NetworkUtil.isNetWorkConnected(context)) {
             String url = "https://www.mall-api.example/index.php/home/goods/new_list";
 
@@ -269,6 +270,12 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
                         @Override
                         public void onError(Response<GoodsNewBean> response) {
                             super.onError(response);
+                            if (isRefresh) {
+                                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
+                            } else if (isRefreshMore) {
+                                pageNo--;
+                                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
+                            }
                             ll_empty.setVisibility(View.VISIBLE);
                             iv_empty.setImageResource(R.drawable.no_data);
                             tv_empty.setText("服务器繁忙，请您稍后再试！");
@@ -276,6 +283,12 @@ public class ShopProductionSearchListActivity extends BaseActivity implements Vi
                     });
             LogUtils.i(TAG, StringUtils.getRequstUrl(params, url));
         } else {
+            if (isRefresh) {
+                handler.sendEmptyMessage(Constant.MSG_PULL_TOP_HANDLE);
+            } else if (isRefreshMore) {
+                pageNo--;
+                handler.sendEmptyMessage(Constant.MSG_PULL_MORE_HANDLE);
+            }
             ll_empty.setVisibility(View.VISIBLE);
             iv_empty.setImageResource(R.drawable.no_network);
         }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 import cn.elnevio.MyCollectBean;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewAdapter;
+import cn.melnotec.app.cunfeng.adapter.BaseRecyclerViewHolder;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
@@ -59,6 +61,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         toolbarTitle.setText("我的收藏");
+        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        hotshijianAdapter = new BaseRecyclerViewAdapter(context, hDataBeans, R.layout.collect_list_layout) {
+            @Override
+            public void convert(BaseRecyclerViewHolder holder, Object bean, int position, boolean isScrolling) {
+                // MyCollectBean.DataBean holds no fields, so a row keeps its layout as it is.
+            }
+        };
+        recycleView.setAdapter(hotshijianAdapter);
 
         // These titles pair by index with the three fragments added below.
         list_title.add("故事");

@@ -188,10 +188,9 @@ public class ShangpinTuijianFragment extends BaseFragment {
 
                     LogUtils.e(TAG, "产品精选：" + recommendGoodsListBean);
                     if (recommendGoodsListBean != null) {
-                        // The list is cleared on every non-null body, even when the code is not
-                        // 200.
-                        jxList.clear();
                         if (recommendGoodsListBean.getCode() == 200) {
+                            // Only a 200 body replaces the list; another code keeps the goods shown.
+                            jxList.clear();
                             // At most the first four items are copied.
                             if (recommendGoodsListBean.getData() != null) {
                                 for (int i = 0; i < 4 && i < recommendGoodsListBean.getData().size(); i++) {

@@ -309,6 +309,8 @@ public class ShopListFragment extends BaseFragment implements BaseRecyclerViewAd
                                         citySelectAdapter.notifyDataSetChanged();
                                     }
                                 }
+                            } else if (citySelectAdapter != null) {
+                                citySelectAdapter.notifyDataSetChanged();
                             }
                         }
                         }

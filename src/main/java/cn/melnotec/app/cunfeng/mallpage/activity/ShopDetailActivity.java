@@ -361,10 +361,10 @@ public class ShopDetailActivity extends BaseActivity implements XTabLayout.OnTab
     @Override
     public void onBackPressed() {
         // Puts the same isRefresh result as the back icon.
-        super.onBackPressed();
         Intent mintent = new Intent();
         mintent.putExtra("isRefresh", isRefresh);
         setResult(Activity.RESULT_OK, mintent);
+        super.onBackPressed();
         finish();
     }
 

@@ -3,10 +3,12 @@ package cn.melnotec.app.cunfeng.mall;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -105,5 +107,16 @@ abstract class MallTestBase extends AppTestBase {
         RecyclerView rows = list(parent, listId);
         for (int i = 0; i < rows.getChildCount(); i++) out.add(text(rows.getChildAt(i), textId));
         return out;
+    }
+
+    /** A finger drags across the middle of the view from height from to height to (down to refresh, up for more). */
+    static void drag(View view, float from, float to) {
+        float x = view.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

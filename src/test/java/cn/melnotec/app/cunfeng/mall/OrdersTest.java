@@ -3,8 +3,6 @@ package cn.melnotec.app.cunfeng.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,7 +55,7 @@ public class OrdersTest extends MallTestBase {
         String server = System.getProperty("okgo.server");
         System.setProperty("okgo.server", "http://127.0.0.1:9/"); // nothing answers there
         try {
-            pullUp(pull);
+            drag(pull, pull.getHeight() * 0.8f, pull.getHeight() * 0.2f); // up, for more
             settle();
         } finally {
             System.setProperty("okgo.server", server);
@@ -65,18 +63,5 @@ public class OrdersTest extends MallTestBase {
         assertTrue("the failed load-more still spins", pull.autoRefresh());
         settle();
         assertEquals("婺源茶山小铺: 婺源高山绿茶 250克 / 去付款", orderRows(unpaid));
-    }
-
-    /** A finger drags up across the middle of the view (to load more). */
-    private static void pullUp(View view) {
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() * 0.8f;
-        float to = view.getHeight() * 0.2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

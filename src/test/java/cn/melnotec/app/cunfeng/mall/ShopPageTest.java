@@ -1,10 +1,13 @@
 package cn.melnotec.app.cunfeng.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +16,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -24,7 +28,7 @@ import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailGoodsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailNewProductsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailRecommendFragment;
 
-/** The shop of a goods, from the goods detail: its header, its three goods pages, following it, and its goods search. */
+/** The shop of a goods, from the goods detail: its header, its three goods pages, following it, its goods search; pulls that fail. */
 public class ShopPageTest extends MallTestBase {
 
     private static final int GOODS = R.id.base_stop_detail_data_recycler_view;
@@ -79,5 +83,25 @@ public class ShopPageTest extends MallTestBase {
         assertTrue("the failed pull still spins", pull.autoRefresh());
         settle();
         assertEquals(Arrays.asList("土豆粉丝 500克", "高山土豆 5斤装"), column(search.getWindow().getDecorView(), R.id.list_View, NAME));
+    }
+
+    @Test
+    public void pullingTheNewGoodsOfflineEndsTheRefresh() {
+        loginAs("1");
+        Bundle qianshan = new Bundle();
+        qianshan.putInt("store_id", 1);
+        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("initValues", qianshan));
+        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
+        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
+        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+
+        View refresh = newest.findViewById(R.id.base_stop_detail_refresh);
+        drag(refresh, 10, 410); // the page is short: pull on past its end
+        settle();
+        // the no-network image shows and the pull's spinner ends
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.ll_empty).getVisibility());
+        assertFalse(texts(refresh).toString(), texts(refresh).contains("正在刷新..."));
     }
 }

@@ -269,9 +269,9 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
                                     GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                     tv_empty.setText("该店铺还没商品上架...");
                                 }
-                                refresh.finishRefresh();
-                                refresh.finishLoadmore();
                             }
+                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
 
                         @Override
@@ -291,6 +291,8 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
             // Offline, no request is sent and the current list is left as it is.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            refresh.finishRefresh();
+            refresh.finishLoadmore();
         }
 
     }

@@ -269,6 +269,8 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
                                     GlideUtils.loadImage(context, R.drawable.no_data, im_empty);
                                     tv_empty.setText("该店铺还没商品上架...");
                                 }
+                            } else if (!isEmpty && page > 1) {
+                                page--;
                             }
                             refresh.finishRefresh();
                             refresh.finishLoadmore();
@@ -277,10 +279,13 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
                         @Override
                         public void onError(Response<GoodsNewBean> response) {
                             super.onError(response);
-                            // On failure the no-network image is shown, but tjList is kept, and
-                            // both refresh indicators are stopped.
+                            // On failure the no-network image is shown, but tjList is kept, a
+                            // load-more's page is taken back, and both refresh indicators are stopped.
                             ll_empty.setVisibility(View.VISIBLE);
                             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+                            if (!isEmpty && page > 1) {
+                                page--;
+                            }
                             refresh.finishRefresh();
                             refresh.finishLoadmore();
                         }
@@ -291,6 +296,9 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
             // Offline, no request is sent and the current list is left as it is.
             ll_empty.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(context, R.drawable.no_network, im_empty);
+            if (!isEmpty && page > 1) {
+                page--;
+            }
             refresh.finishRefresh();
             refresh.finishLoadmore();
         }

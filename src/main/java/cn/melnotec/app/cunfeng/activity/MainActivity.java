@@ -16,6 +16,7 @@ import cn.melnotec.app.cunfeng.main.adapter.MainFragmentViewPagerAdapter;
 import cn.melnotec.app.cunfeng.main.fragment.HomePageFragment3;
 import cn.melnotec.app.cunfeng.main.fragment.MineFragment;
 import cn.melnotec.app.cunfeng.main.fragment.ShoppingMallFragment2;
+import cn.melnotec.app.cunfeng.main.fragment.TrainFragment;
 import cn.melnotec.app.cunfeng.main.fragment.XiangCunPaiFragment;
 import cn.melnotec.app.cunfeng.mallpage.entity.MessageEvent;
 import cn.melnotec.app.cunfeng.utils.ToastUtils;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity{
             fragmentList.add(new HomePageFragment3());//首页
             fragmentList.add(new XiangCunPaiFragment());//乡村拍
             fragmentList.add(new ShoppingMallFragment2());//商城
-            fragmentList.add(new ShoppingMallFragment2());//商城
+            fragmentList.add(new TrainFragment());//培训
             fragmentList.add(new MineFragment());//我的
         }
         return fragmentList;

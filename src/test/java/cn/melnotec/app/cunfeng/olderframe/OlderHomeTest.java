@@ -1,9 +1,13 @@
 package cn.melnotec.app.cunfeng.olderframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,11 +20,12 @@ import cn.melnotec.app.cunfeng.main.fragment.HomeCommoditiesFragment;
 import cn.melnotec.app.cunfeng.main.fragment.HomePageFragment3;
 import cn.melnotec.app.cunfeng.main.fragment.HomePlacesFragment;
 import cn.melnotec.app.cunfeng.main.fragment.HomeZhongcouFragment;
+import cn.melnotec.app.cunfeng.main.fragment.TrainFragment;
 import cn.melnotec.app.cunfeng.mallpage.activity.GoodsDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.ShopDetailActivity;
 import cn.melnotec.app.cunfeng.mallpage.activity.ZhongchouDetailsActivity;
 
-/** Job: the older frame's home (headlines, the shops, village posts) and its recommendations, each row opening its detail. */
+/** Job: the older frame's home (headlines, the shops, village posts) and its recommendations, each row opening its detail; the 培训 tab. */
 public class OlderHomeTest extends OlderFrameTestBase {
 
     /** The first page of a pager of grids (the home's shops, a recommendation page). */
@@ -70,5 +75,14 @@ public class OlderHomeTest extends OlderFrameTestBase {
         View home = fragment(frame(), HomePageFragment3.class).getView();
         // 好地方, 好商品, 好农品, 众筹
         assertEquals(4, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theTrainingTabShowsTheTrainingPage() {
+        MainActivity frame = frame();
+        ((TabLayout) frame.findViewById(R.id.tab)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View training = fragment(frame, TrainFragment.class).getView();
+        assertEquals("精选课程供您学习", ((TextView) training.findViewById(R.id.et_search)).getHint().toString());
     }
 }

@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.base.BaseFragment;
+import cn.melnotec.app.cunfeng.nonghu.chatroom.ChatRoomFragment;
 import cn.melnotec.app.cunfeng.nonghu.homepager.HomePagerNonghuFragment2;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.MineNonghuFragment;
 import cn.melnotec.app.cunfeng.nonghu.nonghumessagepage.NonghuMessageFragment;
@@ -103,7 +104,7 @@ public class NonghuMainActivity extends BaseActivity {
         if (fragmentList != null) {
             fragmentList.add(new HomePagerNonghuFragment2());
             fragmentList.add(new NonghuMessageFragment());
-            fragmentList.add(new NonghuMessageFragment());
+            fragmentList.add(new ChatRoomFragment());
             fragmentList.add(new MineNonghuFragment());
         }
         return fragmentList;

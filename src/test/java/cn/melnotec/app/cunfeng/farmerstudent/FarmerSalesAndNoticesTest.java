@@ -19,13 +19,14 @@ import java.util.List;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.nonghu.NonghuMainActivity;
+import cn.melnotec.app.cunfeng.nonghu.chatroom.ChatRoomFragment;
 import cn.melnotec.app.cunfeng.nonghu.homepager.HomePagerNonghuFragment2;
 import cn.melnotec.app.cunfeng.nonghu.homepager.activity.NonghuShopActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.SaleRecordActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumessagepage.NonghuMessageFragment;
 import cn.melnotec.app.cunfeng.nonghu.nonghumessagepage.activity.FMineMessageDetailsActivity;
 
-/** Jobs F4 and F6: farmer 1's sales record (from the shop page) and notices (the 消息 tab). */
+/** Jobs F4 and F6: farmer 1's sales record (from the shop page) and notices (the 消息 tab); the 聊天室 tab beside it. */
 public class FarmerSalesAndNoticesTest extends FarmerStudentTestBase {
 
     private static NonghuMainActivity frame() {
@@ -68,5 +69,15 @@ public class FarmerSalesAndNoticesTest extends FarmerStudentTestBase {
         FMineMessageDetailsActivity detail = open(FMineMessageDetailsActivity.class);
         assertEquals("手工红薯粉库存不足 10 件。", text(detail, R.id.tv_content));
         assertEquals("时间：2024-03-03 08:00", text(detail, R.id.tv_time));
+    }
+
+    @Test
+    public void theChatRoomTabShowsTheChatRoom() {
+        NonghuMainActivity frame = frame();
+        ((TabLayout) frame.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout pages = fragment(frame, ChatRoomFragment.class).getView().findViewById(R.id.tabLayout);
+        assertEquals("聊天列表", pages.getTabAt(0).getText().toString());
+        assertEquals("通讯录", pages.getTabAt(1).getText().toString());
     }
 }

@@ -2,6 +2,8 @@ package cn.melnotec.app.cunfeng.accounts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +16,11 @@ import java.nio.file.Files;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.activity.MainActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
 import cn.melnotec.app.cunfeng.main.fragment.MineFragment;
 import cn.melnotec.app.cunfeng.minepage.activity.MineSetActivity;
 
-/** Job: the older frame's settings (MainActivity → 我的 → the avatar → MineSetActivity): a new avatar and nickname, member 1. */
+/** Job: the older frame's settings (MainActivity → 我的 → the avatar → MineSetActivity): a new avatar and nickname, member 1; logout. */
 public class OlderSettingsTest extends AccountsTestBase {
 
     @Test
@@ -42,5 +45,20 @@ public class OlderSettingsTest extends AccountsTestBase {
 
         waitFor("the new nickname on the mine page", () -> "春花".equals(text(mine, R.id.mine_user_name)));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getMember_icon()));
+    }
+
+    @Test
+    public void logoutOpensTheMainFrameOnce() {
+        loginAs("1");
+        View mine = fragment(start(MainActivity.class, null), MineFragment.class).getView();
+        waitFor("the older mine page", () -> "13800000001".equals(text(mine, R.id.mine_user_name)));
+        mine.findViewById(R.id.mine_user_head_img).performClick();
+        MineSetActivity settings = open(MineSetActivity.class);
+        settings.findViewById(R.id.mine_set_out_login).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertEquals("", biz().getMember_id());
+        assertEquals(MainFrameActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 }

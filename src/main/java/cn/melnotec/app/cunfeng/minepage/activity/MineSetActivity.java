@@ -169,7 +169,6 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
             case R.id.mine_set_out_login:
                 //退出登录
                 outLogin();
-                outLogin();
                 break;
         }
     }

@@ -363,7 +363,12 @@ public class MyAboutActivity1 extends BaseActivity implements View.OnClickListen
         protected void onPostExecute(String result) {
             mWakeLock.release();// 释放对象
             pBar.dismiss();// 隐藏进度条
-            update();
+            // A result is the error text of a failed download; only a complete file is installed.
+            if (result != null) {
+                ToastUtils.showShort(context, "下载失败，请稍后再试！");
+            } else {
+                update();
+            }
         }
     }
 

@@ -379,7 +379,7 @@ final class FarmerStudent {
             return ok(new JsonObject(), "验证码已发送");
         });
 
-        // GET mobile (a student's), code (the SMS code), newpass: resets the student's password.
+        // POST mobile (a student's), code (the SMS code), newpass: resets the student's password.
         s.route("Stucon/forgetPass", r -> {
             JsonObject m = s.find("members", "member_mobile", r.get("mobile"));
             if (m == null || s.find("students", "member_id", m.get("member_id").getAsString()) == null) {
@@ -480,7 +480,7 @@ final class FarmerStudent {
             return ok("修改成功", "修改成功");
         });
 
-        // GET info_id, password (the old one), newpass, setpass (again); answers code 200 or the reason in msg.
+        // POST info_id, password (the old one), newpass, setpass (again); answers code 200 or the reason in msg.
         s.route("Stucon/changPass", r -> {
             JsonObject student = s.find("students", "student_id", r.get("info_id"));
             JsonObject m = student == null ? null : s.member(student.get("member_id").getAsString());
@@ -900,7 +900,7 @@ final class FarmerStudent {
             return ok("修改成功", "修改成功");
         });
 
-        // GET fmember_id, password, newpass, setpass: as Stucon/changPass.
+        // POST fmember_id, password, newpass, setpass: as Stucon/changPass.
         s.route("frmers/changPass", r -> changePassword(s.find("farmers", "fmember_id", r.get("fmember_id")), r));
     }
 

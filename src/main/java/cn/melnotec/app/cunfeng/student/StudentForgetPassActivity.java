@@ -295,7 +295,7 @@ public class StudentForgetPassActivity extends BaseActivity implements View .OnC
             params.put("mobile", mobile);
             params.put("code", vercode);
             params.put("newpass", password);
-            OkGo.<Object>get("https://www.service.example/index.php/home/Stucon/forgetPass")
+            OkGo.<Object>post("https://www.service.example/index.php/home/Stucon/forgetPass")
                     .params(params)
                     .tag(TAG)
                     .cacheTime(5000)

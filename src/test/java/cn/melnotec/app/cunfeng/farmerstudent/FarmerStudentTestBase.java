@@ -13,7 +13,10 @@ import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.melnotec.app.cunfeng.AppTestBase;
@@ -29,6 +32,21 @@ abstract class FarmerStudentTestBase extends AppTestBase {
         biz().setStudent_id(studentId);
         biz().setSStore_id(storeId);
         biz().setStudentLogin(true);
+    }
+
+    /** The server's log ("[server] METHOD path {params} -> status", a line a request) while the tap runs and its calls answer. */
+    static String serverLog(Runnable tap) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            tap.run();
+            settle();
+        } finally {
+            System.setOut(console);
+            console.print(new String(log.toByteArray(), StandardCharsets.UTF_8));
+        }
+        return new String(log.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** The texts of the page's list (lv_list), once they hold the text waited for. */

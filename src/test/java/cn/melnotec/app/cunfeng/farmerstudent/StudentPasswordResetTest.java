@@ -70,4 +70,15 @@ public class StudentPasswordResetTest extends FarmerStudentTestBase {
         waitFor("the log-in-again dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_again) != null);
     }
+
+    @Test
+    public void theNewPasswordAndCodeAreSentInTheRequestBody() {
+        StudentForgetPassActivity forget = start(StudentForgetPassActivity.class, new Intent());
+        ((EditText) forget.findViewById(R.id.et_mobile)).setText("13800000301");
+        ((EditText) forget.findViewById(R.id.et_img_ver_code)).setText(IdentifyingCode.getInstance().getCode());
+        ((EditText) forget.findViewById(R.id.et_password)).setText("xiaoyu2024");
+        ((EditText) forget.findViewById(R.id.et_ver_code)).setText("000000");
+        String log = serverLog(() -> forget.findViewById(R.id.btn_change_sure).performClick());
+        assertTrue(log, log.contains("[server] POST /index.php/home/Stucon/forgetPass "));
+    }
 }

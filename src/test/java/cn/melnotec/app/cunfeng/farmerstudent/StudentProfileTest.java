@@ -98,6 +98,17 @@ public class StudentProfileTest extends FarmerStudentTestBase {
     }
 
     @Test
+    public void thePasswordsAreSentInTheRequestBody() {
+        settings(mine()).findViewById(R.id.ll_zhanghao).performClick();
+        MineStudentChangePassActivity change = open(MineStudentChangePassActivity.class);
+        ((EditText) change.findViewById(R.id.et_oldpass)).setText("111111");
+        ((EditText) change.findViewById(R.id.et_newpass)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_newpassagain)).setText("654321");
+        String log = serverLog(() -> change.findViewById(R.id.btn_change).performClick());
+        assertTrue(log, log.contains("[server] POST /index.php/home/Stucon/changPass "));
+    }
+
+    @Test
     public void theNewPhoneIsCheckedByItsSmsCodeAndShowsInTheProfile() {
         View mine = mine();
         StudentSetActivity settings = settings(mine);

@@ -159,7 +159,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                 params.put("info_id", biz.getStudent_id());
                 params.put("newpass", newpass);
                 params.put("setpass", newpassagain);
-                OkGo.<Object>get(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
+                OkGo.<Object>post(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
@@ -188,7 +188,7 @@ public class MineStudentChangePassActivity extends BaseActivity implements View.
                 params.put("fmember_id", biz.getFmember_id());
                 params.put("newpass", newpass);
                 params.put("setpass", newpassagain);
-                OkGo.<Object>get(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
+                OkGo.<Object>post(url).params(params).tag(TAG).cacheTime(5000L).execute(new JsonCallback<Object>() {
                     @Override
                     public void onSuccess(Response<Object> response) {
                         handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);

@@ -2,7 +2,12 @@ package cn.melnotec.app.cunfeng.nonghu.entity;
 
 public class AlipayBindingEntity {
 
+    private int code;
     private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
 
     public DataBean getData() {
         return data;

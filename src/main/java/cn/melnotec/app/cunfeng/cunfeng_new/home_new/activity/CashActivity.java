@@ -474,18 +474,18 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
                         @Override
                         public void onSuccess(Response<AlipayBindingEntity> response) {
                             AlipayBindingEntity entity = response.body();
-                            if (null != body) {
-                                int code = body.getCode();
+                            if (null != entity) {
+                                int code = entity.getCode();
 
                                 Log.d("mmmmmmmm", "code:" + code + "success:" + entity.getData().getSuccess());
                                 if (code == 200) {
                                     if (entity.getData().getSuccess() == 1) {
                                         isBinding();
                                     } else {
-                                        ToastUtils.showShort(context, body.getData().getMessage());
+                                        ToastUtils.showShort(context, entity.getData().getMessage());
                                     }
                                 } else {
-                                    ToastUtils.showShort(context, body.getData().getMessage());
+                                    ToastUtils.showShort(context, entity.getData().getMessage());
                                 }
                                 handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }

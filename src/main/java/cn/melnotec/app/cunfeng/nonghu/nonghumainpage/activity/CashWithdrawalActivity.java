@@ -458,19 +458,18 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(Response<AlipayBindingEntity> response) {
                             AlipayBindingEntity entity = response.body();
-                            // code and message come from the last binding-status response
-                            if (body != null) {
-                                if (body.getCode() == 200) {
+                            if (entity != null) {
+                                if (entity.getCode() == 200) {
 
                                     // Only success 1 triggers the reload. isBinding then shows and
                                     // hides its own loading dialog.
                                     if (entity.getData().getSuccess() == 1) {//绑定成功了
                                         isBinding();
                                     } else {
-                                        ToastUtils.showShort(context, body.getData().getMessage());
+                                        ToastUtils.showShort(context, entity.getData().getMessage());
                                     }
                                 } else {
-                                    ToastUtils.showShort(context, body.getData().getMessage());
+                                    ToastUtils.showShort(context, entity.getData().getMessage());
                                 }
                                 handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
                             }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import cn.melnotec.app.cunfeng.Manifest;
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.base.BaseActivity;
 import cn.melnotec.app.cunfeng.callback.JsonCallback;
@@ -147,7 +148,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
         filter.addAction("cn.melnotec.app.cunfeng.weixin.login");
         //注册广播
         mReceiver = new SDKReceiver();
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Manifest.permission.WEIXIN_LOGIN, null);
     }
 
     /**

@@ -959,7 +959,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     code = extras.getString("code");
                     if (StringUtils.isNotEmpty(code)) {
                         LogUtils.i(TAG, "微信获取的code：" + code);
-                        getAccess_token(code);
+                        getwxMeaage();
                     } else {
                         operateLimitFlag = false;
                     }

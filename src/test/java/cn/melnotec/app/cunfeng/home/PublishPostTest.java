@@ -111,7 +111,7 @@ public class PublishPostTest extends HomeTestBase {
     }
 
     @Test
-    public void aPlaceSearchForThePostStillOffersToHideTheLocation() {
+    public void aPlaceSearchForThePostKeepsItsPlacesAsItIsEditedAndStillOffersToHideTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -129,6 +129,9 @@ public class PublishPostTest extends HomeTestBase {
         search.setText("村委会");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         frames();
+        search.append("门口"); // editing the search starts no new location fix
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在定位中请稍后..
+        frames();
         View list = places.findViewById(R.id.recy_location_city_list);
         assertEquals(Arrays.asList("不显示位置信息", "村委会"),
                 column(places.getWindow().getDecorView(), R.id.recy_location_city_list, R.id.tv_address));
@@ -138,31 +141,5 @@ public class PublishPostTest extends HomeTestBase {
         TextView address = add.findViewById(R.id.tv_xcp_address);
         assertEquals("", address.getText().toString());
         assertEquals("不显示位置信息", address.getHint().toString());
-    }
-
-    @Test
-    public void editingThePlaceSearchKeepsTheFoundPlacesAndStartsNoNewLocationFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        loginAs("2");
-        MainFrameActivity frame = start(MainFrameActivity.class, null);
-        settle();
-
-        homeTab(frame).findViewById(R.id.iv_publish).performClick();
-        XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, nextStarted());
-        add.findViewById(R.id.re_xcp_address_div).performClick();
-        LocationCityListActivity places = start(LocationCityListActivity.class, nextStarted());
-        frames();
-        EditText search = places.findViewById(R.id.ed_location_search_content);
-        search.setText("村委会");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        frames();
-
-        search.append("门口");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在定位中请稍后..
-        frames();
-        assertEquals(Arrays.asList("不显示位置信息", "村委会"),
-                column(places.getWindow().getDecorView(), R.id.recy_location_city_list, R.id.tv_address));
     }
 }

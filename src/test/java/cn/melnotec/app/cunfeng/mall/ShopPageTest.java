@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,7 +29,7 @@ import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailGoodsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailNewProductsFragment;
 import cn.melnotec.app.cunfeng.mallpage.fragment.StopDetailRecommendFragment;
 
-/** The shop of a goods, from the goods detail: its header, its three goods pages, following it, its goods search; pulls that fail. */
+/** The shop of a goods, from the goods detail: its header, its three goods pages, following it, its goods search, its new goods by city; pulls that fail. */
 public class ShopPageTest extends MallTestBase {
 
     private static final int GOODS = R.id.base_stop_detail_data_recycler_view;
@@ -103,5 +104,27 @@ public class ShopPageTest extends MallTestBase {
         // the no-network image shows and the pull's spinner ends
         assertEquals(View.VISIBLE, newest.findViewById(R.id.ll_empty).getVisibility());
         assertFalse(texts(refresh).toString(), texts(refresh).contains("正在刷新..."));
+    }
+
+    @Test
+    public void theNewGoodsAreFilteredByACityPickedInTheFilter() {
+        loginAs("1");
+        Bundle qianshan = new Bundle();
+        qianshan.putInt("store_id", 1);
+        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("initValues", qianshan));
+        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
+        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
+        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        settle();
+
+        list(newest, R.id.base_stop_detail_recycler_view).getChildAt(3).findViewById(R.id.tv_agriculture_title).performClick(); // 筛选
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView cities = list(filter, R.id.recycler_view_city_list);
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        assertEquals(Arrays.asList("北京", "杭州", "苏州", "黄山", "上饶", "毕节"), column(filter, R.id.recycler_view_city_list, R.id.tv_item_city));
+        cities.getChildAt(0).performClick(); // 北京: none of the shop's goods come from there
+        filter.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals(0, count(newest, GOODS));
     }
 }

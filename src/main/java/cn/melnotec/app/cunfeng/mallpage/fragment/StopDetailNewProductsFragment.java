@@ -429,9 +429,10 @@ public class StopDetailNewProductsFragment extends BaseFragment implements Click
                 }
             };
             recycler_view_city_list.setAdapter(cityListAdapter);
-            // The city grid and its toggle start hidden each time the popup is built.
-            recycler_view_city_list.setVisibility(View.GONE);
-            tvRetractCityList.setVisibility(View.GONE);
+            // The city grid shows as its toggle last left it, and the toggle shows each time the
+            // popup is built.
+            recycler_view_city_list.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
+            tvRetractCityList.setVisibility(View.VISIBLE);
 
             cityListAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override

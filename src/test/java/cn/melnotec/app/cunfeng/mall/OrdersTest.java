@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -14,8 +15,9 @@ import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.mallpage.activity.ConfirmPaymentActivity;
 import cn.melnotec.app.cunfeng.minepage.activity.MyOrderListActivity;
 import cn.melnotec.app.cunfeng.minepage.activity.OrderDetailsActivity;
+import cn.melnotec.app.cunfeng.minepage.activity.OrderEvaluateActivity;
 
-/** Member 1's orders from the mine tab: each status tab lists its orders; an unpaid one opens its detail and cashier. */
+/** Member 1's orders from the mine tab: each status tab lists its orders; an unpaid one opens its detail and cashier; a tab reloads after a change. */
 public class OrdersTest extends MallTestBase {
 
     @Test
@@ -63,5 +65,23 @@ public class OrdersTest extends MallTestBase {
         assertTrue("the failed load-more still spins", pull.autoRefresh());
         settle();
         assertEquals("婺源茶山小铺: 婺源高山绿茶 250克 / 去付款", orderRows(unpaid));
+    }
+
+    @Test
+    public void anOrderEvaluatedAfterALoadMoreLeavesItsPage() {
+        loginAs("3");
+        View toEvaluate = orderPage(myOrders(3), "待评价", 1);
+        SmartRefreshLayout pull = (SmartRefreshLayout) toEvaluate.findViewById(R.id.smart_refresh);
+        drag(pull, pull.getHeight() * 0.8f, pull.getHeight() * 0.2f); // up, for more: there are none
+        settle();
+        list(toEvaluate, R.id.rv_view_data).getChildAt(0).findViewById(R.id.btn_next).performClick();
+        OrderEvaluateActivity evaluate = open(OrderEvaluateActivity.class);
+        ListView rows = (ListView) evaluate.findViewById(R.id.list_view);
+        waitFor("the order's rows", () -> rows.getAdapter() != null);
+        ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.edt_content)).setText("早上推窗就是花田。");
+        evaluate.findViewById(R.id.tv_send_commit).performClick();
+        waitFor("the review", evaluate::isFinishing);
+        settle();
+        assertEquals(0, count(toEvaluate, R.id.rv_view_data));
     }
 }

@@ -192,9 +192,9 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
                             if (null != baseBean && baseBean.getCode() == 200) {
                                 List<MyOrderListBean.DataBean> data = baseBean.getData();
                                 // The list is cleared only when isEmpty is true, which onRefresh
-                                // sets, so a refresh replaces the rows with page 1. onLoadmore
-                                // sets it false, so the next page is appended to the rows already
-                                // shown.
+                                // and the refresh event set, so a refresh replaces the rows with
+                                // page 1. onLoadmore sets it false, so the next page is appended
+                                // to the rows already shown.
                                 if (isEmpty) {
                                     list.clear();
                                 }
@@ -465,10 +465,12 @@ public class MyOrderListFragment extends BaseFragment implements ClickCallbackIn
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent2 messageEvent) {
-        // Only this exact message string triggers a reload. load() reuses the current page and
-        // isEmpty values.
+        // Only this exact message string triggers a reload, which starts again from page 1 and
+        // replaces the rows.
         if (messageEvent.getMessage().equals("cn.melnotec.app.cunfeng.order_refresh")) {
             LogUtils.i("MessageEvent", "调用");
+            page = 1;
+            isEmpty = true;
             load();
         }
     }

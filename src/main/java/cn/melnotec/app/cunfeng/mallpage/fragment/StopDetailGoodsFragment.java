@@ -554,10 +554,10 @@ public class StopDetailGoodsFragment extends BaseFragment implements ClickHoderE
                 }
             });
 
-            //默认隐藏
-            recycler_view_city_list.setVisibility(View.GONE);
-            // Both the city grid and its expand/collapse toggle start hidden.
-            tv_open_retract.setVisibility(View.GONE);
+            //按收起状态显示
+            recycler_view_city_list.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
+            // The expand/collapse toggle shows each time the popup is built.
+            tv_open_retract.setVisibility(View.VISIBLE);
 
             tv_empty.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -436,10 +436,10 @@ public class StopDetailRecommendFragment extends BaseFragment implements ClickHo
                 }
             };
             recycler_view_city_list.setAdapter(cityListAdapter);
-            // The city grid and its expand/collapse toggle both start hidden each time the popup
-            // is built.
-            recycler_view_city_list.setVisibility(View.GONE);
-            retractCityListView.setVisibility(View.GONE);
+            // The city grid shows as its expand/collapse toggle last left it, and the toggle shows
+            // each time the popup is built.
+            recycler_view_city_list.setVisibility(isShowCityList ? View.VISIBLE : View.GONE);
+            retractCityListView.setVisibility(View.VISIBLE);
             cityListAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int position) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,6 +46,16 @@ public class OlderSettingsTest extends AccountsTestBase {
 
         waitFor("the new nickname on the mine page", () -> "春花".equals(text(mine, R.id.mine_user_name)));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(biz().getMember_icon()));
+    }
+
+    @Test
+    public void aNicknameIsSavedWhenTheScreenOpensWithoutTheOldOne() {
+        loginAs("2");
+        MineSetActivity settings = start(MineSetActivity.class, new Intent());
+        ((EditText) settings.findViewById(R.id.edit_user_name)).setText("建国");
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor("the nickname", settings::isFinishing);
+        assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -156,9 +156,9 @@ public class MineSetActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                // An unchanged nickname closes the screen without a request. user_name must have
-                // come from initValues for this comparison.
-                if (user_name.equals(edit_user_name.getText().toString())) {
+                // An unchanged nickname closes the screen without a request. Without a user_name
+                // from initValues every nickname counts as changed.
+                if (edit_user_name.getText().toString().equals(user_name)) {
                     finish();
                 } else {
                     // editUserName resets the flag when the reply or error arrives, or at once

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.melnotec.app.cunfeng.R;
+import cn.melnotec.app.cunfeng.main.activity.HomePersonalityRecommendationActivity;
 import cn.melnotec.app.cunfeng.nonghu.homepager.activity.NonghuShopActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.AboutCunfengNonghuActivity;
 import cn.melnotec.app.cunfeng.nonghu.nonghumainpage.activity.CommoditiesListActivity;
@@ -43,6 +44,14 @@ public class FarmerScreensTest extends FarmerStudentTestBase {
         assertTrue(rowsOf(fragment(list, CommoditiesFragment3.class), "野生菌干货").contains("野生菌干货"));
         List<String> off = rowsOf(fragment(list, CommoditiesFragment4.class), "手工红薯粉");
         assertFalse(off.contains("高山苹果"));
+    }
+
+    @Test
+    public void theRecommendationListShowsTheFarmersOwnGoods() {
+        loginFarmer("1");
+        HomePersonalityRecommendationActivity list = start(HomePersonalityRecommendationActivity.class, new Intent());
+        List<String> rows = rowsOf(list.findViewById(R.id.lv_list), "高山苹果");
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("高山苹果", "山景农家小院")));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class HomePersonalityRecommendationActivity extends BaseActivity implemen
             dialogLoad.show();
             HttpParams params = new HttpParams();
             params.put("status", "adopt");
-            params.put("farmers_id", 560);
+            params.put("farmers_id", biz.getFmember_id());
             params.put("goods_state",goods_state);
             // 1 after a refresh, then one higher for each load-more.
             params.put("page", page);

@@ -192,13 +192,12 @@ public class StudentJingYingFenXiActivity extends BaseActivity implements View.O
                                     JingYingFenXiEntity.DataBean.IncomeBean  incomeBean = jingyingfenxientity.getData().getIncome();
                                     if(incomeBean!=null){
 
-                                        // A null refund count shows "0", and in that case the
-                                        // order amount view keeps its old text. The amount is
-                                        // written only when a refund count is present.
+                                        // A null refund count shows "0"; the order amount is
+                                        // written either way.
+                                        tv_zrze.setText(incomeBean.getOrder_amount()+"");
                                         if(incomeBean.getRefund_num()==null){
                                             tv_zrte.setText("0");
                                         }else{
-                                            tv_zrze.setText(incomeBean.getOrder_amount()+"");
                                             tv_zrte.setText(incomeBean.getRefund_num()+"");
                                         }
 

@@ -341,6 +341,8 @@ public class MyAboutActivity1 extends BaseActivity implements View.OnClickListen
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
             mWakeLock.acquire(); // 设置保持唤醒状态
+            pBar = new CommonProgressDialog(MyAboutActivity1.this);
+            pBar.setProgressStyle(CommonProgressDialog.STYLE_HORIZONTAL);
             pBar.show();
         }
 

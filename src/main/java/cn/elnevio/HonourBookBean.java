@@ -1,5 +1,7 @@
 package cn.elnevio;
 
+import java.util.List;
+
 public class HonourBookBean {
 
     private int code;
@@ -17,6 +19,7 @@ public class HonourBookBean {
 
         private String name;
         private String images;
+        private List<HonourShopBean.DataBean.EnternameBean> entername;
 
         public String getName() {
             return name;
@@ -24,6 +27,10 @@ public class HonourBookBean {
 
         public String getImages() {
             return images;
+        }
+
+        public List<HonourShopBean.DataBean.EnternameBean> getEntername() {
+            return entername;
         }
     }
 }

@@ -233,8 +233,8 @@ public class MoneyAsforFragment extends BaseFragment {
     }
 
     /**
-     * Loads the type "4" detail for one entry. The popup opens whenever the data is non-null,
-     * whatever enternameBeans holds.
+     * Loads the type "4" detail for one entry. The popup opens whenever the data is non-null, with
+     * the enterprises that the detail carries.
      */
     private void getHonourDatas(String id) {
         if (NetworkUtil.isNetWorkConnected(context)) {
@@ -250,6 +250,11 @@ public class MoneyAsforFragment extends BaseFragment {
                             if (honourShopBean != null && honourShopBean.getCode() == 200) {
                                 dataBean = honourShopBean.getData();
                                 if (dataBean != null) {
+                                    // The popup's rows are the enterprises that come with the detail.
+                                    enternameBeans.clear();
+                                    if (dataBean.getEntername() != null) {
+                                        enternameBeans.addAll(dataBean.getEntername());
+                                    }
                                     tanDialog();
                                 }
                             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 
 import android.graphics.Bitmap;
@@ -33,8 +34,10 @@ import java.util.Arrays;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.MainFrameActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.utils.HoneybeeFailureDialog;
 import cn.melnotec.app.cunfeng.homepage.ativity.LocationCityListActivity;
 import cn.melnotec.app.cunfeng.homepage.ativity.XiangCunPaiAdd1Activity;
+import cn.melnotec.app.cunfeng.views.DialogLoad;
 
 /** Job: publish a village post with two pictures from the home tab's publish button; the feed shows them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +110,24 @@ public class PublishPostTest extends HomeTestBase {
             System.setProperty("okgo.server", server);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在发布中...
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aTextTooLongForAPostWithAPictureClosesThePublishingSpinner() throws Exception {
+        File road = picture("road");
+        loginAs("2");
+        XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, null);
+        frames();
+        list(add, R.id.recy_xcp_phote_view).getChildAt(0).performClick(); // the add cell
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
+        pickPicture(add, road);
+        ((EditText) add.findViewById(R.id.ed_xcp_content)).setText(new String(new char[201]).replace('\0', '路'));
+        add.findViewById(R.id.tv_xcp_send).performClick();
+        waitFor("the length's warning", () -> ShadowDialog.getLatestDialog() instanceof HoneybeeFailureDialog); // 输入文字字数需小于200
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DialogLoad) assertFalse(dialog.isShowing()); // 正在发布中...
+        }
         assertFalse(add.isFinishing());
     }
 

@@ -363,6 +363,7 @@ public class XiangCunPaiAdd1Activity extends BaseActivity implements View.OnClic
             if (ed_xcp_content.getText().toString().length() > 200) {
                 HoneybeeFailureDialog alertFailure = new HoneybeeFailureDialog(context, R.style.CustomDialog, "输入文字字数需小于200");
                 alertFailure.show();
+                handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
             } else {
                 if (NetworkUtil.isNetWorkConnected(context)) {
                     // Nothing to post: no photos, no video and no text. Text alone is enough to

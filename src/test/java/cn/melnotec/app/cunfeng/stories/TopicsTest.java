@@ -2,6 +2,7 @@ package cn.melnotec.app.cunfeng.stories;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,28 @@ public class TopicsTest extends StoriesTestBase {
         for (String url : urls) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(server.baseUrl() + url.substring(url.lastIndexOf('/'))));
         }
+    }
+
+    @Test
+    public void aTopicWhosePictureFailsToUploadIsNotPublished() throws Exception {
+        File picture = picture("vine");
+        loginAs("1");
+        FaBuSpeakTextActivity ask = start(FaBuSpeakTextActivity.class, null);
+        list(ask.findViewById(R.id.recy_xcp_phote_view)).getChildAt(0).performClick(); // the add cell
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
+        pickPicture(ask, picture);
+        ((EditText) ask.findViewById(R.id.input_title)).setText("谁家有好的葡萄苗");
+        ((EditText) ask.findViewById(R.id.input_context)).setText("想在院子里种两棵葡萄，求推荐品种。");
+        String host = System.getProperty("qiniu.upload.host");
+        System.setProperty("qiniu.upload.host", "http://127.0.0.1:1"); // no upload host answers
+        try {
+            ask.findViewById(R.id.creat_ht).performClick();
+            waitFor("the upload's failure", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("qiniu.upload.host", host);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ask.isFinishing());
     }
 
     @Test

@@ -147,6 +147,24 @@ public class StudentCrowdfundingTest extends StaysTestBase {
         assertEquals("请检查网路", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPhotoThatFailsToUploadIsNotLaunched() throws Exception {
+        File photo = picture("pear");
+        StudentAddZhongchouActivity add = filledForm();
+        list(add, R.id.rv_addpic).getChildAt(0).performClick();
+        pickPicture(add, photo);
+        String host = System.getProperty("qiniu.upload.host");
+        System.setProperty("qiniu.upload.host", "http://127.0.0.1:1"); // no upload host answers
+        try {
+            add.findViewById(R.id.btn_fabu).performClick();
+            waitFor("the upload's failure", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("qiniu.upload.host", host);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+    }
+
     /** The launch form with its first level, title, amount and rules filled in. */
     private static StudentAddZhongchouActivity filledForm() {
         biz().setSmember_id("301");

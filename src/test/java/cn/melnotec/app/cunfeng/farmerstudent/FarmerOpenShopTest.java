@@ -96,6 +96,17 @@ public class FarmerOpenShopTest extends FarmerStudentTestBase {
     }
 
     @Test
+    public void withoutTheLocationPermissionNextAsksForTheLocation() {
+        loginFarmer("3");
+        CreateShopDingweiActivity here = start(CreateShopDingweiActivity.class, new Intent());
+        nextStarted(); // the location permissions asked for, not granted
+        here.findViewById(R.id.btn_next).performClick();
+        settle();
+        assertEquals("定位城市失败,请打开权限并检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void confirmWithoutAPictureAsksForTheAvatar() {
         loginFarmer("3");
         Bundle values = new Bundle();

@@ -113,10 +113,14 @@ public class CreateShopDingweiActivity  extends BaseActivity implements View.OnC
     }
 
     /**
-     * Sends whatever lat/lng are held at the moment. Before any fix these are 0.0. Nothing happens
+     * Sends the lat/lng of the last fix. Without a successful fix it only says so. Nothing happens
      * without a network.
      */
     private void judgeHaveStore() {
+        if (isGps != 1) {
+            ToastUtils.showShort(context, "定位城市失败,请打开权限并检查网络");
+            return;
+        }
         // 判断定位附近是否开店
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();

@@ -55,6 +55,22 @@ public class FarmerWalletTest extends WelfareTestBase {
     }
 
     @Test
+    public void withTheServerUnreachableTheWeChatRowDoesNothing() {
+        loginFarmer("1");
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:9/"); // nothing answers there
+        try {
+            CashWithdrawalActivity cash = start(CashWithdrawalActivity.class, new Intent());
+            settle();
+            cash.findViewById(R.id.rl_cash_withdrawal_weixin).performClick();
+        } finally {
+            System.setProperty("okgo.server", server);
+        }
+        assertEquals(null, nextStarted());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void aFarmerWithWeChatBoundWithdrawsWithinTheBalance() {
         View mine = mine("4", "春燕茶园");
         mine.findViewById(R.id.ll_keti).performClick();

@@ -231,8 +231,11 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(this, "功能正在开发中", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_cash_withdrawal_weixin:
-                // Reads the status from the last isBinding response, so this branch needs that
-                // response to have arrived.
+                // Reads the status from the last isBinding response, so until that response has
+                // arrived the tap does nothing.
+                if (body == null) {
+                    return;
+                }
                 Log.d("mmmmmmmm", "wx" + body.getData().getSuccess() + "account:" + wxopenid);
 
                 // If a WeChat key is already bound, the tap goes straight to the withdrawal page.

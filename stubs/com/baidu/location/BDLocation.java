@@ -16,6 +16,7 @@ import java.util.Locale;
 public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;

@@ -146,7 +146,7 @@ public class CreateShopDingweiActivity  extends BaseActivity implements View.OnC
                                 Bundle bundle = new Bundle();
                                 if (null != response.body().getData()) {
                                     // poiInfo is assigned only by the listener, after a
-                                    // network-type fix.
+                                    // successful fix.
                                     bundle.putString("address", poiInfo.name);
                                     bundle.putString("detailaddress", et_info_address.getText().toString());
                                 }
@@ -306,9 +306,11 @@ public class CreateShopDingweiActivity  extends BaseActivity implements View.OnC
             lng = location.getLongitude();
             LogUtils.i(TAG, "经度：" + lng);
 
-            // Only a network-type fix counts as success. Every other location type, GPS included,
-            // takes the failure branch.
-            if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            // A GPS, network or offline fix counts as success. Every other location type takes the
+            // failure branch.
+            int locType = location.getLocType();
+            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation) {
                 LogUtils.i(TAG, "getAddrStr：" + location.getAddrStr());//详细地址
                 LogUtils.i(TAG, "getBuildingID：" + location.getBuildingID());
                 LogUtils.i(TAG, "getBuildingName：" + location.getBuildingName());

@@ -1,6 +1,7 @@
 package cn.melnotec.app.cunfeng.farmerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melnotec.app.cunfeng.R;
@@ -82,7 +84,9 @@ public class FarmerOpenShopTest extends FarmerStudentTestBase {
         waitFor("the location", () -> "北京市北京市东城区".equals(text(here, R.id.tv_address)));
         ((EditText) here.findViewById(R.id.et_info_address)).setText("东四十条 3 号");
         here.findViewById(R.id.btn_next).performClick();
-        NonghuCreateShopActivity create = start(NonghuCreateShopActivity.class, next());
+        Intent createIntent = next();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading shown on the tap
+        NonghuCreateShopActivity create = start(NonghuCreateShopActivity.class, createIntent);
         assertEquals("详细地址：东四十条 3 号", text(create, R.id.tv_detailaddress));
         pick(create, create.findViewById(R.id.rc_icon_add), picture("garden"));
         ((EditText) create.findViewById(R.id.et_store_name)).setText("立新菜园");

@@ -134,6 +134,7 @@ public class CreateShopDingweiActivity  extends BaseActivity implements View.OnC
                     .execute(new JsonCallback<JudgeHaveStoreEntity>() {
                         @Override
                         public void onSuccess(Response<JudgeHaveStoreEntity> response) {
+                            dialogLoad.dismiss();
                             response.body().getData().getData();
 
                             // 0 means a store may be opened here, 1 means one already exists. Any

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,11 +49,17 @@ public class FarmerWalletTest extends WelfareTestBase {
         waitFor("the balance", () -> "￥455.7".equals(text(wallet, R.id.tv_money)));
 
         wallet.findViewById(R.id.btn_cash_withdrawal).performClick();
-        CashWithdrawalActivity cash = open(CashWithdrawalActivity.class);
+        ActivityController<CashWithdrawalActivity> page = launch(CashWithdrawalActivity.class);
+        CashWithdrawalActivity cash = page.get();
         waitFor("the bound accounts", () -> "13900000001".equals(text(cash, R.id.tv_zhifubao_account)));
         assertEquals(View.VISIBLE, cash.findViewById(R.id.tv_add_weixin).getVisibility());
         cash.findViewById(R.id.rl_cash_withdrawal_weixin).performClick();
         assertEquals("您还没有安装微信，请先安装微信客户端", texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).get(0));
+
+        // leaving the page lets go of its receiver of the WeChat sign-in
+        cash.findViewById(R.id.btn_back).performClick();
+        page.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("cn.melnotec.app.cunfeng.weixin.login")).size());
     }
 
     @Test

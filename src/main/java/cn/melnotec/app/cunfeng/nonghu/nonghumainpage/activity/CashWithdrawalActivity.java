@@ -127,6 +127,12 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         isBinding();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     /**
      * Fetches which payout accounts the member has bound, then shows either the add label or the
      * name and account pair for each. bindWeixin calls it again after a successful bind to refresh

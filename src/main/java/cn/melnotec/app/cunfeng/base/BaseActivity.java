@@ -551,9 +551,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isSoFastClick() {
         long curTime = SystemClock.uptimeMillis();
 
-        // startClickTime is only set while it is zero or below, so the 500 ms window runs from
-        // that stored click. Example: click at 1000 returns false and stores 1000; click at 1300
-        // returns true and resets to 0; click at 1400 returns false and stores 1400.
+        // The 500 ms window runs from the last click let through. Example: click at 1000 returns
+        // false and stores 1000; click at 1300 returns true and resets to 0; click at 1400 returns
+        // false and stores 1400; click at 2000 returns false and stores 2000.
         if (startClickTime <= 0) {
             startClickTime = SystemClock.uptimeMillis();
             return false;
@@ -563,6 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startClickTime = 0;
             return true;
         }
+        startClickTime = curTime;
         return false;
     }
 

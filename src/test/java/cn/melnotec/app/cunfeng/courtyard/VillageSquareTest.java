@@ -78,6 +78,15 @@ public class VillageSquareTest extends CourtyardTestBase {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         shown = shown(thread.findViewById(R.id.recy_item_xcp_comments));
         assertEquals("[陈晓雨, 欢迎大家来村里尝尝！]", shown.toString());
+
+        // A quick double tap on send, a while after the last send, sends the reply once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) thread.findViewById(R.id.ed_item_xcp_comments_content)).setText("腊肉怎么卖？");
+        thread.findViewById(R.id.tv_item_xcp_comments_send).performClick();
+        thread.findViewById(R.id.tv_item_xcp_comments_send).performClick();
+        settle();
+        shown = shown(thread.findViewById(R.id.recy_item_xcp_comments));
+        assertEquals("[陈晓雨, 欢迎大家来村里尝尝！, 陈晓雨, 腊肉怎么卖？]", shown.toString());
     }
 
     private static Drawable.ConstantState drawable(Activity activity, int id) {

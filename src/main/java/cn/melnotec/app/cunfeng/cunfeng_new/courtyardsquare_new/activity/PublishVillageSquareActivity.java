@@ -357,7 +357,7 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
                 params.put("mbf_images", geval_images.toString());
             }
             params.put("mbfb_type", 4);
-            params.put("member_id", biz.getFmember_id());
+            params.put("member_id", biz.getMember_id());
             params.put("mbfb_content", etContent.getText().toString());
             PostRequest request = OkGo.post("https://www.backend.example/index.php/home/Article/addmbfeedback")//
                     .tag(TAG)

@@ -22,10 +22,11 @@ import java.util.List;
 
 import cn.melnotec.app.cunfeng.R;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourtyardActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.PublishVillageSquareActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareDetailsActivity;
 
-/** Job: the village square of a yard: like a post, open it, comment on it and reply to the comment. */
+/** Job: the village square of a yard: like a post, open it, comment on it and reply to the comment; publish an article. */
 public class VillageSquareTest extends CourtyardTestBase {
 
     private static final String POST = "帮奶奶把腌好的腊肉挂出来晒，今年做了二十条。";
@@ -87,6 +88,21 @@ public class VillageSquareTest extends CourtyardTestBase {
         settle();
         shown = shown(thread.findViewById(R.id.recy_item_xcp_comments));
         assertEquals("[陈晓雨, 欢迎大家来村里尝尝！, 陈晓雨, 腊肉怎么卖？]", shown.toString());
+    }
+
+    @Test
+    public void anArticlePublishedFromTheSquareIsAccepted() {
+        loginAs("3");
+        VillageSquareActivity square = start(VillageSquareActivity.class, null);
+        settle();
+        square.findViewById(R.id.tv_publish).performClick();
+        PublishVillageSquareActivity publish = open(PublishVillageSquareActivity.class);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("腊肉晒好了");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("今年的腊肉晒好了，想买的乡亲来村委会登记。");
+        publish.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
     }
 
     private static Drawable.ConstantState drawable(Activity activity, int id) {

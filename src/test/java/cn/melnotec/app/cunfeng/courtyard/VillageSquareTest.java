@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,8 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.MyCourty
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.PublishVillageSquareActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareDetailsActivity;
+import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.NewVillageTrendsFragment;
+import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.YardManagerActivity;
 
 /** Job: the village square of a yard: like a post, open it, comment on it and reply to the comment; publish an article. */
 public class VillageSquareTest extends CourtyardTestBase {
@@ -103,6 +107,23 @@ public class VillageSquareTest extends CourtyardTestBase {
         settle();
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheYardPageIsLeftIsDropped() {
+        // The yard official (member 2) on his yard's page, with its 村广场 posts.
+        loginAs("2");
+        biz().setIndentity(10);
+        biz().setStore_id("1");
+        ActivityController<YardManagerActivity> yard = Robolectric.buildActivity(YardManagerActivity.class).setup();
+        settle();
+        View posts = fragment(yard.get(), NewVillageTrendsFragment.class).getView().findViewById(R.id.rv_topNum);
+        // The server answers the like only once the page is gone.
+        synchronized (server) {
+            rowWith(posts, "后山的杜鹃开了，民宿还有两间空房，五一来看花吧。").findViewById(R.id.tv_zan).performClick();
+            yard.pause().stop().destroy();
+        }
+        settle();
     }
 
     private static Drawable.ConstantState drawable(Activity activity, int id) {

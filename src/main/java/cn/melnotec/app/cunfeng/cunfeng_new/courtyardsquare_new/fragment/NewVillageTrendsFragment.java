@@ -108,6 +108,7 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // This clears rvTopNum. Calling unbind a second time on the same binder throws.
         unbinder.unbind();
     }
@@ -300,7 +301,7 @@ public class NewVillageTrendsFragment extends BaseFragment implements BaseRecycl
                             }
 
                             OkGo.<CodeBean>post("https://api.village.example/index.php/home/Dynamic/add_zan")
-                                    .tag(TAG)
+                                    .tag(NewVillageTrendsFragment.this)
                                     .cacheTime(5000)
                                     .params(params)
                                     .execute(new JsonCallback<CodeBean>() {

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -92,6 +98,26 @@ public class YardVideoTest extends CourtyardTestBase {
         detail.findViewById(R.id.iv_back).performClick();
         settle();
         assertEquals(Arrays.asList("老屋檐下的蜂箱", "溪边的竹筏", "采茶姑娘的清晨"), titles(page(videos, NewVillageVideoFragment.class)));
+    }
+
+    @Test
+    public void aPullInAVideoKeepsTheVideoScrolledTo() {
+        loginAs("3");
+        // As the all-videos page opens its third video.
+        VideoDetailActivity detail = start(VideoDetailActivity.class, new Intent().putExtra("yardId", "1")
+                .putExtra("page", 1).putExtra("type", "3").putExtra("position", 2));
+        settle();
+        RecyclerView list = detail.findViewById(R.id.rv_videolist);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, rows.findFirstVisibleItemPosition());
+
+        // Back at the first video, a pull reloads the videos and stays there.
+        list.scrollToPosition(0);
+        ((SmartRefreshLayout) detail.findViewById(R.id.sr_list_refresh)).autoRefresh();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, rows.findFirstVisibleItemPosition());
     }
 
     private static View page(MyVillageVideoActivity videos, Class<? extends Fragment> type) {

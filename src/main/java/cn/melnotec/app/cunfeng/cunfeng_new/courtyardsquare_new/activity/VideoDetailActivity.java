@@ -66,7 +66,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private int page = 1;
     /**
-     * Item the list scrolls to after every successful load.
+     * Item the list scrolls to after the first successful load; -1 once it has.
      */
     int playPosition = 0;
     private ArrayList<VideoListBean.DataBean> dataList = new ArrayList<>();
@@ -270,10 +270,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                                     srListRefresh.finishLoadmore();
                                 }
                                 listAdapter.notifyDataSetChanged();
-                                // Returns to the item the screen was opened on. For example, with
-                                // position 3 in the intent, every successful load scrolls back to
-                                // item 3.
-                                rvVideolist.smoothScrollToPosition(playPosition);
+                                // Goes to the item the screen was opened on once. For example, with
+                                // position 3 in the intent, the first successful load scrolls to
+                                // item 3, and later ones leave the list where the user put it.
+                                if (playPosition >= 0) {
+                                    rvVideolist.smoothScrollToPosition(playPosition);
+                                    playPosition = -1;
+                                }
                             } else {
                                 onListLoadFailed();
                             }

@@ -1,13 +1,16 @@
 package cn.melnotec.app.cunfeng.courtyard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +18,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -107,6 +112,21 @@ public class VillageSquareTest extends CourtyardTestBase {
         settle();
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void anArticleWithAPictureSentOfflineSaysSo() throws IOException {
+        loginAs("3");
+        PublishVillageSquareActivity publish = start(PublishVillageSquareActivity.class, null);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("今年的腊肉晒好了，想买的乡亲来村委会登记。");
+        list(publish, R.id.rc_icon_add).getChildAt(0).performClick();
+        pickPicture(publish, picture("larou"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        publish.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请检查您的网路连接！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -215,13 +215,13 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
      * 获取七牛token
      */
     private void caiChengGetImGToken() {
-        // When offline, nothing is requested and the upload chain stops here with no message.
+        // When offline, nothing is requested and the upload chain stops here with a message.
         if (NetworkUtil.isNetWorkConnected(context)) {
             GetRequest<BaseCodeBean> request = OkGo.<BaseCodeBean>get("https://www.backend.example/index.php/home/qiniuupload/getToken")//
                     .tag("PublishVillageSquareActivity");
 
-            // A fresh token is fetched before every single upload. A non-200 code or null data
-            // ends the chain without a message.
+            // A fresh token is fetched before every single upload. A failed request, a non-200
+            // code or null data ends the chain with a message.
             request.cacheTime(5000).execute(new JsonCallback<BaseCodeBean>() {
 
                 @Override
@@ -235,11 +235,24 @@ public class PublishVillageSquareActivity extends BaseActivity implements View.O
                                 // list.get(index).
                                 QiNiuUpload.upload("android_cunfeng_" + System.currentTimeMillis() + ".jpg", list.get(index), bean.getData().getToken(), new MyUpCompletionHandler(),
                                         new UploadOptions(null, null, false, null, null));
+                                return;
                             }
                         }
                     }
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
+                }
+
+                @Override
+                public void onError(com.lzy.okgo.model.Response<BaseCodeBean> response) {
+                    super.onError(response);
+                    handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
+                    ToastUtils.showShort(context, "图片上传失败，请重试");
                 }
             });
+        } else {
+            handler.sendEmptyMessage(Constant.MSG_DISMISS_PROGRESS);
+            ToastUtils.showShort(context, "请检查您的网路连接！");
         }
     }
 

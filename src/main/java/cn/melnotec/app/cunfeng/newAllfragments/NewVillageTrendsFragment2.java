@@ -64,7 +64,7 @@ import java.util.Map;
 
 public class NewVillageTrendsFragment2 extends BaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener {
     /**
-     * Also used as the OkGo tag on both requests and as the log tag.
+     * Also used as the OkGo tag on the list request and as the log tag.
      */
     private static final String TAG = "NewVillageTrendsFragment2";
     @BindView(R.id.rv_topNum)
@@ -127,6 +127,13 @@ public class NewVillageTrendsFragment2 extends BaseFragment implements BaseRecyc
     @Override
     protected void load() {
         getListData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A like still out is dropped with the page's view, so its answer never reaches a detached page.
+        OkGo.getInstance().cancelTag(this);
     }
 
 
@@ -307,7 +314,7 @@ public class NewVillageTrendsFragment2 extends BaseFragment implements BaseRecyc
                                 params.put("type", 0);
                             }
                             OkGo.<CodeBean>post("https://www.app.example/index.php/home/Dynamic/add_zan")
-                                    .tag(TAG)
+                                    .tag(NewVillageTrendsFragment2.this)
                                     .cacheTime(5000)
                                     .params(params)
                                     .execute(new JsonCallback<CodeBean>() {

@@ -34,6 +34,7 @@ import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageS
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.activity.VillageSquareDetailsActivity;
 import cn.melnotec.app.cunfeng.cunfeng_new.courtyardsquare_new.fragment.NewVillageTrendsFragment;
 import cn.melnotec.app.cunfeng.cunfeng_new.home_new.activity.YardManagerActivity;
+import cn.melnotec.app.cunfeng.newAllfragments.NewVillageTrendsFragment2;
 
 /** Job: the village square of a yard: like a post, open it, comment on it and reply to the comment; publish an article. */
 public class VillageSquareTest extends CourtyardTestBase {
@@ -142,6 +143,15 @@ public class VillageSquareTest extends CourtyardTestBase {
         synchronized (server) {
             rowWith(posts, "后山的杜鹃开了，民宿还有两间空房，五一来看花吧。").findViewById(R.id.tv_zan).performClick();
             yard.pause().stop().destroy();
+        }
+        settle();
+        // The same on a yard's own page, in its 动态 tab.
+        ActivityController<MyCourtyardActivity> own = Robolectric.buildActivity(MyCourtyardActivity.class, new Intent().putExtra("yardId", "1")).setup();
+        settle();
+        View trends = fragment(own.get(), NewVillageTrendsFragment2.class).getView();
+        synchronized (server) {
+            rowWith(trends, "民宿门口的菜园子种上了辣椒和茄子，住客可以自己摘。").findViewById(R.id.tv_zan).performClick();
+            own.pause().stop().destroy();
         }
         settle();
     }

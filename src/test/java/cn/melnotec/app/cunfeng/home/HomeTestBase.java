@@ -1,7 +1,9 @@
 package cn.melnotec.app.cunfeng.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -18,7 +20,11 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lzy.okgo.OkGo;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,5 +115,27 @@ abstract class HomeTestBase extends AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** Picks one picture from the album into a post's photo grid (its first cell adds). */
+    static void pickInto(Activity add, File picture) {
+        frames();
+        list(add, R.id.recy_xcp_phote_view).getChildAt(0).performClick(); // the add cell
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
+        pickPicture(add, picture);
+    }
+
+    /** Sends the post while no upload host answers: it says so, closes its spinner and stays open. */
+    static void sendWithNoUploadHost(Activity add) {
+        String host = System.getProperty("qiniu.upload.host");
+        System.setProperty("qiniu.upload.host", "http://127.0.0.1:1");
+        try {
+            add.findViewById(R.id.tv_xcp_send).performClick();
+            waitFor("the upload's failure", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("qiniu.upload.host", host);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在发布中...
+        assertFalse(add.isFinishing());
     }
 }

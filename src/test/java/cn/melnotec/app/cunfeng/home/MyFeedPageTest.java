@@ -1,7 +1,6 @@
 package cn.melnotec.app.cunfeng.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,21 +61,9 @@ public class MyFeedPageTest extends HomeTestBase {
         loginAs("1");
         start(MyXiangcunpaiActivity.class, null).findViewById(R.id.iv_trends_add).performClick();
         XiangCunPaiAddActivity add = open(XiangCunPaiAddActivity.class);
-        frames();
-        list(add, R.id.recy_xcp_phote_view).getChildAt(0).performClick(); // the add cell
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-        pickPicture(add, road);
+        pickInto(add, road);
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("村口的小桥修好了。");
-        String host = System.getProperty("qiniu.upload.host");
-        System.setProperty("qiniu.upload.host", "http://127.0.0.1:1"); // no upload host answers
-        try {
-            add.findViewById(R.id.tv_xcp_send).performClick();
-            waitFor("the upload's failure", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("qiniu.upload.host", host);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在发布中...
-        assertFalse(add.isFinishing());
+        sendWithNoUploadHost(add);
     }
 
     /** The first page (民宿) of the older frame's 乡村拍 tab. */

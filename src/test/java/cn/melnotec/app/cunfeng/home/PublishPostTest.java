@@ -118,21 +118,9 @@ public class PublishPostTest extends HomeTestBase {
         File road = picture("road");
         loginAs("2");
         XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, null);
-        frames();
-        list(add, R.id.recy_xcp_phote_view).getChildAt(0).performClick(); // the add cell
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-        pickPicture(add, road);
+        pickInto(add, road);
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText("村口的小桥修好了。");
-        String host = System.getProperty("qiniu.upload.host");
-        System.setProperty("qiniu.upload.host", "http://127.0.0.1:1"); // no upload host answers
-        try {
-            add.findViewById(R.id.tv_xcp_send).performClick();
-            waitFor("the upload's failure", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("qiniu.upload.host", host);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在发布中...
-        assertFalse(add.isFinishing());
+        sendWithNoUploadHost(add);
     }
 
     @Test
@@ -140,10 +128,7 @@ public class PublishPostTest extends HomeTestBase {
         File road = picture("road");
         loginAs("2");
         XiangCunPaiAdd1Activity add = start(XiangCunPaiAdd1Activity.class, null);
-        frames();
-        list(add, R.id.recy_xcp_phote_view).getChildAt(0).performClick(); // the add cell
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick(); // 相册选择
-        pickPicture(add, road);
+        pickInto(add, road);
         ((EditText) add.findViewById(R.id.ed_xcp_content)).setText(new String(new char[201]).replace('\0', '路'));
         add.findViewById(R.id.tv_xcp_send).performClick();
         waitFor("the length's warning", () -> ShadowDialog.getLatestDialog() instanceof HoneybeeFailureDialog); // 输入文字字数需小于200

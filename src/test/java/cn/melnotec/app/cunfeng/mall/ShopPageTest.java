@@ -88,13 +88,7 @@ public class ShopPageTest extends MallTestBase {
 
     @Test
     public void pullingTheNewGoodsOfflineEndsTheRefresh() {
-        loginAs("1");
-        Bundle qianshan = new Bundle();
-        qianshan.putInt("store_id", 1);
-        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("initValues", qianshan));
-        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
-        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
-        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        View newest = newGoods();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
 
@@ -108,13 +102,7 @@ public class ShopPageTest extends MallTestBase {
 
     @Test
     public void theNewGoodsAreFilteredByACityPickedInTheFilter() {
-        loginAs("1");
-        Bundle qianshan = new Bundle();
-        qianshan.putInt("store_id", 1);
-        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("initValues", qianshan));
-        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
-        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
-        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        View newest = newGoods();
         settle();
 
         list(newest, R.id.base_stop_detail_recycler_view).getChildAt(3).findViewById(R.id.tv_agriculture_title).performClick(); // 筛选
@@ -126,5 +114,17 @@ public class ShopPageTest extends MallTestBase {
         filter.findViewById(R.id.tv_sure).performClick();
         settle();
         assertEquals(0, count(newest, GOODS));
+    }
+
+    /** The shop's third tab, its new goods, as member 1 sees it once loaded. */
+    private static View newGoods() {
+        loginAs("1");
+        Bundle qianshan = new Bundle();
+        qianshan.putInt("store_id", 1);
+        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("initValues", qianshan));
+        ((ViewPager) shop.findViewById(R.id.shop_detail_view_pager)).setCurrentItem(2);
+        View newest = tab(shop, StopDetailNewProductsFragment.class).getView();
+        waitFor("the new goods", () -> count(newest, GOODS) == 2);
+        return newest;
     }
 }

@@ -133,7 +133,7 @@ public class MyCourseFragment extends BaseFragment {
             params.put("type", type);
             params.put("page", page);
             params.put("limit", 10);
-            params.put("member_id", "303");
+            params.put("member_id", biz.getMember_id());
             PostRequest postRequest = OkGo.< StudentMyCourseEntity >post("https://www.app.example/index.php/Home/article/mycourse")
                     .tag(TAG)
                     .cacheTime(5000)

@@ -244,8 +244,14 @@ public class ChoiseShop1Activity extends BaseActivity implements View.OnClickLis
                     .execute(new JsonCallback<CreateStoreEntity>() {
                         @Override
                         public void onSuccess(Response<CreateStoreEntity> res) {
-                            // The response body is not read here. Reaching onSuccess is enough to
-                            // report success and leave.
+                            // Only code 200 reports success and leaves; any other code shows the
+                            // server's message and keeps the page open.
+                            if (res.body() == null || res.body().getCode() != 200) {
+                                if (res.body() != null) {
+                                    Toast.makeText(ChoiseShop1Activity.this, res.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                                return;
+                            }
                             Toast.makeText(ChoiseShop1Activity.this,"加入店铺成功",Toast.LENGTH_SHORT).show();
                             // The main page opens first, then this page finishes, so Back does not
                             // return here.

@@ -864,6 +864,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					} else {
 						operateLimitFlag = false;
 					}
+				} else if ("-2".equals(bundle.getString("code"))) {
+					// A cancel comes from WXEntryActivity without the state.
+					operateLimitFlag = false;
 				}
 			}
 		}

@@ -963,6 +963,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         operateLimitFlag = false;
                     }
+                } else if ("-2".equals(extras.getString("code"))) {
+                    // A cancel comes from WXEntryActivity without the state.
+                    operateLimitFlag = false;
                 }
             }
         }

@@ -692,6 +692,9 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                 } else {
                     operateLimitFlag = false;
                 }
+            } else if (bundle != null && "-2".equals(bundle.getString("code"))) {
+                // A cancel comes from WXEntryActivity without the state.
+                operateLimitFlag = false;
             }
         }
     }

@@ -761,6 +761,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         operateLimitFlag = false;
                     }
+                } else if ("-2".equals(extras.getString("code"))) {
+                    // A cancel comes from WXEntryActivity without the state.
+                    operateLimitFlag = false;
                 }
             }
         }

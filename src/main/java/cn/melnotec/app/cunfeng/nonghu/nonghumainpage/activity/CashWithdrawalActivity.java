@@ -319,7 +319,13 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                         // The chain runs in order: wx_code turns the code into profile data,
                         // login_wx returns a member id, and bindWeixin stores the openid.
                         getwxMeaage();
+                    } else {
+                        operateLimitFlag = false;
                     }
+                } else if ("-2".equals(bundle.getString("code"))) {
+                    // A cancel comes from WXEntryActivity without the state, so a new tap is
+                    // let through again.
+                    operateLimitFlag = false;
                 }
             }
         }

@@ -170,8 +170,8 @@ public class CommoditiesInfoActivity extends BaseActivity implements View.OnClic
         if (NetworkUtil.isNetWorkConnected(context)) {
             dialogLoad.show();
             HttpParams params = new HttpParams();
-            // store_id is sent as a fixed value, not taken from the extras.
-            params.put("store_id", 44);
+            // store_id is the farmer's own store, from biz.
+            params.put("store_id", biz.getFStore_id());
             params.put("state_type",state_type);
             // page is never changed in this class, so every response replaces dataList instead of
             // appending to it.

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 
@@ -78,5 +80,13 @@ public class StudentStoreStatisticsTest extends FarmerStudentTestBase {
         ((TextView) custom.findViewById(R.id.tv_end_time)).setText(daysAgo(1));
         custom.findViewById(R.id.tv_query).performClick();
         waitForTotals(custom, "35", "6", "3");
+
+        // a range that ends before yesterday: the chart's days are the queried ones
+        ((TextView) custom.findViewById(R.id.tv_start_time)).setText(daysAgo(5));
+        ((TextView) custom.findViewById(R.id.tv_end_time)).setText(daysAgo(3));
+        custom.findViewById(R.id.tv_query).performClick();
+        waitForTotals(custom, "21", "3", "3");
+        XAxis days = ((LineChart) custom.findViewById(R.id.lc_chart3)).getXAxis();
+        assertEquals(daysAgo(5).substring(5).replace('-', '.'), days.getValueFormatter().getFormattedValue(0, days));
     }
 }

@@ -489,7 +489,8 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
         xAxis.setTextColor(Color.parseColor("#333333"));
         xAxis.setTextSize(8);
         // Label count, minimum 0 and maximum size leave one slot past the last entry (index
-        // size-1). That slot is where the date formatter yields today.
+        // size-1). That slot is where the date formatter yields today (for type 3, the day after
+        // the end date).
         xAxis.setLabelCount(ydata.size(), false);
         xAxis.setAxisMinimum(0);
         xAxis.setAxisMaximum(ydata.size());
@@ -507,10 +508,11 @@ public class StudentKeHuGuanLiFragment extends BaseFragment implements View.OnCl
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 //按 dataIndex 推算对应的日期
-                long zero = System.currentTimeMillis();
-                // Each x index counts back whole days from the current moment, not from the query
-                // range. With 7 points, index 0 reads as 7 days ago, index 6 as yesterday, and the
-                // axis end at 7 as today.
+                // Type 3 counts back from the day after the queried end date, so its points read
+                // as the queried days; types 1 and 2 count back from the current moment. With 7
+                // points, index 0 reads as 7 days ago, index 6 as yesterday, and the axis end at 7
+                // as today.
+                long zero = "3".equals(type) ? Long.parseLong(DateUtils.dateToStampAddOne(endtime)) * 1000 : System.currentTimeMillis();
                 long timestamp = zero - (ydata.size() - (int) value) * 24l * 60 * 60 * 1000;
                 return DateFormat.format("MM.dd", timestamp).toString();
             }
